@@ -1,0 +1,7 @@
+package com.lanbebex.abouttoplay.entity.events;
+
+/**
+ * Adds no fields, so MessageEvent must keep a no-argument constructor.
+ */
+public class RefreshServingOrderUsersEvent extends MessageEvent {
+}

@@ -1,0 +1,11 @@
+package com.lanbebex.abouttoplay.entity.events;
+
+public class ReloadCareerListEvent extends MessageEvent {
+
+    /**
+     * The join flag is passed to MessageEvent; this class stores nothing itself.
+     */
+    public ReloadCareerListEvent(boolean isToJoinIn) {
+        super(isToJoinIn);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanbebex.abouttoplay.entity.events;
+
+/**
+ * Marker event without data; its type alone signals the reload.
+ */
+public class ReloadCommunityGroupListEvent {
+}

@@ -1,0 +1,22 @@
+package com.lanbebex.abouttoplay.entity.listeners;
+
+import java.nio.ByteBuffer;
+
+import org.java_websocket.e.h;
+
+/**
+ * Socket callbacks; messages arrive only as a raw ByteBuffer, with no text variant.
+ */
+public interface WebSocketListener {
+    void onOpen(h serverHandshake);
+
+    void onMessage(ByteBuffer bytes);
+
+    void onClose(int i, String s, boolean b);
+
+    void onError(Exception e);
+
+    void onReconnect(Object request);
+
+    void onReconnectFailed();
+}

@@ -1,0 +1,24 @@
+package com.lanbebex.abouttoplay.entity.vo.chatroom;
+
+import com.chad.library.adapter.base.entity.a;
+import com.chad.library.adapter.base.entity.c;
+
+import java.io.Serializable;
+
+/**
+ * getItemType and getLevel both always return 0, so TYPE_LEVEL_1 is never reported.
+ */
+public class VoiceRoomOnlineChannelGroupInfo extends a implements c, Serializable {
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    public static final int TYPE_LEVEL_0 = 0;
+    public static final int TYPE_LEVEL_1 = 1;
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanbebex.abouttoplay.entity.vo.local;
+
+import com.contrarywind.b.a;
+
+/**
+ * getPickerViewText returns the constructor's name unchanged, including null.
+ */
+public class TimeOptionVo implements a{
+    private String name;
+
+    public TimeOptionVo(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+}

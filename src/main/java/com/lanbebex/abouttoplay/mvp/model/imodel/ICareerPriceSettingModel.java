@@ -1,0 +1,17 @@
+package com.lanbebex.abouttoplay.mvp.model.imodel;
+
+import com.lanbebex.abouttoplay.api.util.ApiResponse;
+import com.lanbebex.abouttoplay.entity.vo.career.CareerLevelInfo;
+import com.lanbebex.abouttoplay.mvp.OnResponseListener;
+
+/**
+ * Career prices are set per level.
+ */
+public interface ICareerPriceSettingModel {
+    void doQueryCareerLevelInfo(int careerId, OnResponseListener<ApiResponse<CareerLevelInfo>> listener);
+
+    /**
+     * careerId is a long here but an int in the query; levelInfo is one String.
+     */
+    void doModifyCareerPrice(long careerId, String levelInfo, OnResponseListener<ApiResponse<String>> listener);
+}

@@ -1,0 +1,25 @@
+package com.lanbebex.abouttoplay.mvp.model.imodel;
+
+import com.lanbebex.abouttoplay.api.util.ApiResponse;
+import com.lanbebex.abouttoplay.entity.vo.UserCertifiedInfoVo;
+import com.lanbebex.abouttoplay.entity.vo.account.AliAuthVo;
+import com.lanbebex.abouttoplay.mvp.OnResponseListener;
+
+/**
+ * Real-name check and its related queries.
+ */
+public interface ICertificationAuthModel {
+    void doQueryVerifyToken(OnResponseListener<ApiResponse<AliAuthVo>> listener);
+
+    /**
+     * The token is a separate String, next to name and id number.
+     */
+    void doCertificationAuth(String name, String idNumber, String token, OnResponseListener<ApiResponse<String>> listener);
+
+    void doQueryUserCertifiedInfo(OnResponseListener<ApiResponse<UserCertifiedInfoVo>> responseListener);
+
+    /**
+     * Submits by an int orderId.
+     */
+    void doSubmitAuthInfo(int orderId, OnResponseListener<ApiResponse<String>> listener);
+}

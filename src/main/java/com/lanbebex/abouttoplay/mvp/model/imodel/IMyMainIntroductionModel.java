@@ -1,0 +1,97 @@
+package com.lanbebex.abouttoplay.mvp.model.imodel;
+
+import com.lanbebex.abouttoplay.api.util.ApiResponse;
+import com.lanbebex.abouttoplay.entity.vo.CouponItemVo;
+import com.lanbebex.abouttoplay.entity.vo.SharedInfoVo;
+import com.lanbebex.abouttoplay.entity.vo.SharedInfoVo2;
+import com.lanbebex.abouttoplay.entity.vo.UserCareerDetailInfoVo;
+import com.lanbebex.abouttoplay.entity.vo.account.AttentionUserVo;
+import com.lanbebex.abouttoplay.entity.vo.account.CoinExchangeRateVo;
+import com.lanbebex.abouttoplay.entity.vo.account.OrderDetailInfoVo;
+import com.lanbebex.abouttoplay.entity.vo.account.RechargeOrderVo;
+import com.lanbebex.abouttoplay.entity.vo.activity.FreeOrderPlaymateItem;
+import com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo;
+import com.lanbebex.abouttoplay.entity.vo.career.UserEvaluationList;
+import com.lanbebex.abouttoplay.entity.vo.career.UserEvaluationScore;
+import com.lanbebex.abouttoplay.entity.vo.server.DispatchDetailInfo;
+import com.lanbebex.abouttoplay.mvp.OnResponseListener;
+
+import java.util.List;
+
+/**
+ * Profile page contract. User ids are int in most calls but String in
+ * doQueryCareerDetailInfoByUser and doContactAttention.
+ */
+public interface IMyMainIntroductionModel {
+
+    void doQueryAttentionNumber(int userId, OnResponseListener<ApiResponse<AttentionUserVo>> listener);
+
+    void doQueryUserEvaluationScore(int userId, OnResponseListener<ApiResponse<UserEvaluationScore>> listener);
+
+    void doQueryUserEvaluation(int userId, int page, int pageSize, String showType, OnResponseListener<ApiResponse<UserEvaluationList>> listener);
+
+    void doQueryUserScopesList(int userId, OnResponseListener<ApiResponse<List<ScopeInfo>>> listener);
+
+    void doCheckWelcomeTextSettings(int userId, OnResponseListener<ApiResponse<String>> listener);
+
+    void doApplyDeleteFriend(int userId,OnResponseListener<ApiResponse<String>> listener);
+
+    /**
+     * planmateId, unPay and courseId are all ints, and the result is an OrderDetailInfoVo.
+     */
+    void doCreateFreeOrder(int planmateId, int unPay, int courseId, OnResponseListener<ApiResponse<OrderDetailInfoVo>> listener);
+
+    void doQueryFreeOrderPlaymateActivity(OnResponseListener<ApiResponse<List<FreeOrderPlaymateItem>>> listener);
+
+    void doQueryShareFreeOrderInfo(OnResponseListener<ApiResponse<SharedInfoVo2>> listener);
+
+    void doShareGetFreeOrder(OnResponseListener<ApiResponse<String>> listener);
+
+    /**
+     * Both ids are strings here, unlike the int userId taken by the other queries in this model.
+     */
+    void doQueryCareerDetailInfoByUser(String userId, String courseId, OnResponseListener<ApiResponse<UserCareerDetailInfoVo>> listener);
+
+    void doQueryHomeShareInfo(int userId, OnResponseListener<ApiResponse<SharedInfoVo>> listener);
+
+    /**
+     * Takes an int queryCode and a long orderId, whereas ICouponModel's method of the same name
+     * takes only a listener.
+     */
+    void doQueryAccountOrderAvailableCouponList(int queryCode, long orderId, OnResponseListener<ApiResponse<List<CouponItemVo>>> listener);
+
+    /**
+     * orderId is a long and payType an int. Success yields a RechargeOrderVo.
+     */
+    void doContinuePayOrder(long orderId, int payType, OnResponseListener<ApiResponse<RechargeOrderVo>> listener);
+
+    void doApplyAddFriend(int uid, String userMessage, OnResponseListener<ApiResponse<String>> listener);
+
+    void doQueryCoinExchangeRate(String userSymbol, String accountSymbol, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
+
+    void doFinishOrder(long orderId, int ywAutoFlag, OnResponseListener<ApiResponse<String>> listener);
+
+    void doContactAttention(boolean attention, String destID, OnResponseListener<ApiResponse<String>> resultCallback);
+
+    void doBlackUser(int uid, boolean isBlack, OnResponseListener<ApiResponse<String>> listener);
+
+    void doReport(String content, OnResponseListener<ApiResponse<String>> resultCallback);
+
+    /**
+     * Same signature as IP2PMessageModel.doSetMute. IOrderListModel's doSetMute takes a String
+     * destId instead of an int disableTime.
+     */
+    void doSetMute(boolean isMute, int disableTime, OnResponseListener<ApiResponse<String>> resultCallback);
+
+    void doQueryCareerDetailInfoByOtherUser(int serviceId, int serviceType, OnResponseListener<ApiResponse<ScopeInfo>> listener);
+
+    void doCreateYWOrder(int timeType,int startId, int endId, String carrerServiceDate, OnResponseListener<ApiResponse<String>> listener);
+
+    /**
+     * Takes two ints and yields a DispatchDetailInfo, not the UserEvaluationScore returned by
+     * doQueryUserEvaluationScore.
+     */
+    void doQueryUserCareerEvaluationScore(int evaluationSetting, int score, OnResponseListener<ApiResponse<DispatchDetailInfo>> listener);
+
+    void doPlaymatePopularityCount(int sex, int area, OnResponseListener<ApiResponse<String>> listener);
+}

@@ -1,0 +1,62 @@
+package com.lanbebex.abouttoplay.mvp.presenter;
+
+import com.lanbebex.abouttoplay.api.util.ApiException;
+import com.lanbebex.abouttoplay.mvp.view.IBaseView;
+import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
+
+import io.reactivex.b.a;
+import io.reactivex.b.b;
+
+/**
+ * Base for presenters: holds the view, the optional activity, and the subscriptions registered
+ * through addDisposable until release.
+ */
+public class BasePresenter<T extends IBaseView> {
+
+    protected T operationView;
+    /**
+     * Stays null when the single-argument constructor is used.
+     */
+    protected BaseActivity baseActivity;
+
+    protected a compositeDisposable = new a();
+
+    public BasePresenter(T operationView){
+        this.operationView = operationView;
+    }
+
+    public BasePresenter(T operationView, BaseActivity baseActivity){
+        this.operationView = operationView;
+        this.baseActivity = baseActivity;
+    }
+
+    public void init(){
+
+    }
+
+    public void release(){
+        compositeDisposable.b();
+    }
+
+    public void addDisposable(b disposable){
+        compositeDisposable.a(disposable);
+    }
+
+    /**
+     * 异常的同一处理
+     */
+    protected boolean onErrorHandle(Object e, boolean printDefault){
+        if(e instanceof ApiException){
+            operationView.showToast(((ApiException) e).getMessage());
+            return true;
+        } else if(e instanceof Throwable){
+            operationView.showToast(((Throwable) e).getMessage());
+        } else{
+            if(printDefault){
+                operationView.showToast("请求出错了");
+                return true;
+            }
+        }
+        return printDefault;
+    }
+}

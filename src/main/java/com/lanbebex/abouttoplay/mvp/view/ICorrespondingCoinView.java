@@ -1,0 +1,16 @@
+package com.lanbebex.abouttoplay.mvp.view;
+
+import com.lanbebex.abouttoplay.entity.vo.account.CoinExchangeRateVo;
+
+/**
+ * Extends IOperationView.
+ */
+public interface ICorrespondingCoinView extends IOperationView{
+
+    /**
+     * Points arrive as an int, while rate and unit arrive as strings already formatted by the
+     * caller.
+     */
+    void popupCoinExchangeDialog(int points, CoinExchangeRateVo data, String pointsName, String coinName, String rate, String unit);
+
+}

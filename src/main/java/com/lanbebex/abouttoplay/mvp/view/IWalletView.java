@@ -1,0 +1,23 @@
+package com.lanbebex.abouttoplay.mvp.view;
+
+import com.lanbebex.abouttoplay.entity.vo.account.CoinExchangeRateVo;
+import com.lanbebex.abouttoplay.entity.vo.account.OrderItemVo;
+import com.lanbebex.abouttoplay.entity.vo.account.RechargeItemVo;
+
+import java.util.List;
+
+public interface IWalletView extends IBaseView {
+
+    void fillRechargeChannelList(List<OrderItemVo.RechargeChannelVo> list);
+
+    void fillRechargeItemList(List<RechargeItemVo> list);
+
+    /**
+     * Carries everything the exchange dialog shows: the mineGold balance, the rate and the service
+     * contact details.
+     */
+    void popupCoinExchangeDialog(int mineGold, CoinExchangeRateVo exchangeRate,String serviceTips,String serviceTel,String goldUnit,String serviceUrl);
+
+    void jumpPaySuccess();
+
+}

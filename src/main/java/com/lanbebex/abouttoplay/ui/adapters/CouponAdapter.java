@@ -1,0 +1,139 @@
+package com.lanbebex.abouttoplay.ui.adapters;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aries.ui.view.radius.RadiusRelativeLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.entity.vo.CouponItemVo;
+import com.lanbebex.abouttoplay.mvp.presenter.CouponPresenter;
+import com.lanbebex.abouttoplay.ui.views.CollapsedTextView;
+import com.lanbebex.abouttoplay.utils.CommonUtil;
+
+import java.util.List;
+
+/**
+ * An empty or null status means the coupon is usable. Any other status renders it disabled.
+ */
+public class CouponAdapter extends BaseQuickAdapter<CouponItemVo, BaseViewHolder> {
+    private boolean isSelect = false;//是否是在选择优惠券界面
+
+    public CouponAdapter(int layoutResId, @Nullable List<CouponItemVo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, CouponItemVo item) {
+        if (TextUtils.isEmpty(item.getStatus())) {//可用
+            convertAvailable(holder, item);
+        } else {
+            convertDisable(holder, item);
+        }
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
+
+    //可用优惠券
+    private void convertAvailable(final BaseViewHolder holder, CouponItemVo item) {
+        int diff = CouponPresenter.diffDays(item.getExpTime());//剩余有效天数
+        String date = CouponPresenter.getDateStr2(item.getExpTime());
+        // Zero remaining days still counts, e.g. on the expiry day itself. This drives the
+        // selected state of the use button.
+        boolean useNow = diff >= 0;
+        // The amount is converted from fen to yuan and is blank when there is no extra DTO. The
+        // use button is hidden in selection mode.
+        holder.a(R.id.money_amount_tv, item.getExtraDTO() != null ? "" + CommonUtil.fen2Yun(item.getExtraDTO().getDiscountAssetNum()) : "")
+                .a(R.id.title_tv, TextUtils.isEmpty(item.getCouponName()) ? "邀好友抵现金劵" : item.getCouponName())
+                .a(R.id.time_invalid_tv, date)
+                .a(R.id.use_tv, "立即使用")
+                .a(R.id.use_tv, !isSelect)
+                .a(R.id.icon_selected_iv, item.isSelected())
+                .a(R.id.use_tv)
+                .c(R.id.use_tv).setSelected(useNow);
+
+        // Both branches set every value because rows are recycled and a row may switch between
+        // having and not having a remark. Without a remark the delegate gets 5dp; with one it gets
+        // 0.
+        if (TextUtils.isEmpty(item.getRemark())) {
+            holder.a(R.id.more_lly, false);
+            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
+            topRtly.getDelegate().h(CommonUtil.dp2px(mContext, 5.0F));
+            topRtly.getDelegate().i(CommonUtil.dp2px(mContext, 5.0F));
+
+        } else {
+            holder.a(R.id.more_lly, true);
+            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
+            topRtly.getDelegate().h(0);
+            topRtly.getDelegate().i(0);
+
+            ((CollapsedTextView) holder.c(R.id.desc_tv)).setText(item.getRemark(), TextView.BufferType.NORMAL);
+            ((CollapsedTextView) holder.c(R.id.desc_tv)).setMoreView((ImageView) holder.c(R.id.more_iv));
+            // Reset on every bind. The arrow is updated after the toggle so it matches the new
+            // expanded state.
+            holder.c(R.id.more_iv).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((CollapsedTextView) holder.c(R.id.desc_tv)).shrinkOrStretch();
+                    boolean isExpanded = ((CollapsedTextView) holder.c(R.id.desc_tv)).isExpanded();
+                    holder.a(R.id.more_iv, isExpanded ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
+                }
+            });
+        }
+    }
+
+    //不可用优惠券
+    private void convertDisable(final BaseViewHolder holder, CouponItemVo item) {
+        // Any non-empty status other than USED is shown as expired.
+        boolean used = TextUtils.equals("USED", item.getStatus());
+        String date = CouponPresenter.getDateStr2(item.getExpTime());
+
+        holder.a(R.id.money_amount_tv, item.getExtraDTO() != null ? "" + CommonUtil.fen2Yun(item.getExtraDTO().getDiscountAssetNum()) : "")
+                .a(R.id.title_tv, TextUtils.isEmpty(item.getCouponName()) ? "邀好友抵现金劵" : item.getCouponName())
+                .a(R.id.time_valid_tv, false)
+                .a(R.id.time_invalid_tv, true)
+                .a(R.id.time_invalid_tv, date)
+                .a(R.id.use_tv, used ? "已使用" : "已过期")
+                .a(R.id.use_tv, true)
+                .a(R.id.icon_selected_iv, false);
+
+        // Same remark handling as in convertAvailable, for the same recycling reason.
+        if (TextUtils.isEmpty(item.getRemark())) {
+            holder.a(R.id.more_lly, false);
+            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
+            topRtly.getDelegate().h(CommonUtil.dp2px(mContext, 5.0F));
+            topRtly.getDelegate().i(CommonUtil.dp2px(mContext, 5.0F));
+        } else {
+            holder.a(R.id.more_lly, true);
+            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
+            topRtly.getDelegate().h(0);
+            topRtly.getDelegate().i(0);
+
+            ((CollapsedTextView) holder.c(R.id.desc_tv)).setText(item.getRemark(), TextView.BufferType.NORMAL);
+            ((CollapsedTextView) holder.c(R.id.desc_tv)).setMoreView((ImageView) holder.c(R.id.more_iv));
+            holder.c(R.id.more_iv).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((CollapsedTextView) holder.c(R.id.desc_tv)).shrinkOrStretch();
+                    boolean isExpanded = ((CollapsedTextView) holder.c(R.id.desc_tv)).isExpanded();
+                    holder.a(R.id.more_iv, isExpanded ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
+                }
+            });
+        }
+    }
+
+    /**
+     * Changes only the data. Visible rows update only after the caller notifies the adapter.
+     */
+    public void setAllNonSelected() {
+        for (CouponItemVo item : mData) {
+            item.setSelected(false);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanbebex.abouttoplay.ui.views.dialog.popupwindow;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.c_2;
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.utils.CommonUtil;
+
+/**
+ * Loading dialog on the Transparent style. It cannot be cancelled by the user, so callers must
+ * dismiss it.
+ */
+public class LoadingDialog extends BaseDialog {
+    @BindView(R.id.iv_loading)
+    ImageView ivLoading;
+
+    public LoadingDialog(Context context) {
+        super(context, R.style.Transparent);
+    }
+
+    public LoadingDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    @Override
+    protected void initView() {
+        // Runs after BaseDialog.onCreate, so this zero margin replaces the 20 dp default.
+        setHorizontalMargin(CommonUtil.dp2px(getContext(), 0));
+        setCancelable(false);
+
+        c_2.b(getContext()).a(Integer.valueOf(R.drawable.loading)).a(ivLoading);
+    }
+
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.dialog_loading;
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.lanbebex.abouttoplay.utils;
+
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.lanbebex.abouttoplay.MainApplication;
+
+import java.io.File;
+
+/**
+ * Thin wrapper over XLog. The default tag is "AboutToPlay".
+ */
+public class LoggerUtil {
+
+    /**
+     * 初始化日誌工具
+     */
+    public static void initLogUtils() {
+        LogConfiguration config = new LogConfiguration
+                .Builder()
+                .a(Integer.MAX_VALUE)
+                .tag("AboutToPlay")
+                .b(1)
+                .f();
+
+        com.elvishew.xlog.d.a_2 androidPrinter = new com.elvishew.xlog.d.a_2();
+        try {
+            // The external cache dir can be null when external storage is unavailable. In that
+            // case logs go under the directory returned by AppUtil.getExtralRootDir().
+            File dirFiles = MainApplication.getInstance().getExternalCacheDir();
+
+            String xlogDir;
+            if (dirFiles == null) {
+                xlogDir = AppUtil.getExtralRootDir() + File.separator + "yuewowan" + File.separator + "xlog";
+            } else {
+                xlogDir = dirFiles.getAbsolutePath() + File.separator + "xlog";
+            }
+
+            FilePrinter filePrinter = new FilePrinter
+                    .Builder(xlogDir)
+                    .a();
+            XLog.init(config, androidPrinter, filePrinter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * These overloads take a per-call tag instead of the default one.
+     */
+    public static void d(String tag, String msg) {
+        XLog.a(tag).b(msg);//单次打印
+    }
+
+    public static void d(String msg) {
+        XLog.b(msg);//单次打印
+    }
+
+    public static void i(String msg) {
+        XLog.c(msg);//单次打印
+    }
+
+    public static void i(String tag, String msg) {
+        XLog.a(tag).c(msg);//单次打印
+    }
+
+    public static void json(String tag, String json) {
+        XLog.a(tag).d(json);//单次打印
+    }
+
+    public static void xml(String tag, String xml) {
+        XLog.a(tag).e(xml);//单次打印
+    }
+}
