@@ -16,7 +16,7 @@ import com.lanbebex.tadpolelive.utils.AppUtil;
 
 import java.io.File;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 类说明：主app 处理
@@ -172,11 +172,11 @@ public class KDApplicationOptions {
     }
 
     public void loginOut(){
-        c.a().c(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     public void doLogin(){
-        c.a().c(new LoginedEvent());
+        EventBus.getDefault().post(new LoginedEvent());
     }
 
     public interface OnKdEventListener{

@@ -16,7 +16,7 @@ import com.lanbebex.tadpolelive.ui.viewInterface.IMainView;
 import com.lanbebex.tadpolelive.utils.DialogUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 类说明：主界面
@@ -75,17 +75,17 @@ public class KDMainActivity extends KDBaseActivity<MainPresenter> implements IMa
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedLoginedEvent(LoginedEvent event) {
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedHomeKeyPressedEvent(HomeKeyPressedEvent event) {
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedLogoutEvent(LogoutEvent event) {
         // Clears activities above the main screen and marks the launch with jump_type 3.
         Intent intent = new Intent(this, KDMainActivity.class);

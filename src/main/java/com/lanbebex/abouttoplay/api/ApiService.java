@@ -122,7 +122,7 @@ import com.lanbebex.abouttoplay.entity.vo.server.ServerDetailInfo;
 import com.lanbebex.abouttoplay.entity.vo.server.ServerEvaluationInfo;
 import com.lanbebex.abouttoplay.entity.vo.system.SystemMessageInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -155,7 +155,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/accountBind")
-    k<ApiResponse<String>> doSocialAccountBind(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSocialAccountBind(@FieldMap Map<String, Object> map);
 
     /**
      * Returns a list of QuickLoginVenderVo from account/gatewayVerifyInitialization. Its path
@@ -165,7 +165,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/gatewayVerifyInitialization")
-    k<ApiResponse<List<QuickLoginVenderVo>>> doQuickLoginInit(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<QuickLoginVenderVo>>> doQuickLoginInit(@FieldMap Map<String, Object> map);
 
     /**
      * doQuickLogin returns AccountInfoVo. So do doSocialLogin, doAccountLogin
@@ -176,7 +176,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/gatewayVerify")
-    k<ApiResponse<AccountInfoVo>> doQuickLogin(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<AccountInfoVo>> doQuickLogin(@FieldMap Map<String, Object> map);
 
     /**
      * Unlike the two quick-login calls above, this map takes only String values. Numeric or
@@ -186,7 +186,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/openLogin")
-    k<ApiResponse<AccountInfoVo>> doSocialLogin(@FieldMap Map<String, String> map);
+    Observable<ApiResponse<AccountInfoVo>> doSocialLogin(@FieldMap Map<String, String> map);
 
     /**
      * 同意、拒绝好友申请(对应请求记录表)
@@ -194,7 +194,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/changeFriendRelation")
-    k<ApiResponse<String>> doAgreeRefuseBeFriend(@FieldMap Map<String, Object> stringStringMap);
+    Observable<ApiResponse<String>> doAgreeRefuseBeFriend(@FieldMap Map<String, Object> stringStringMap);
 
     /**
      * 查询密币和经验提升比例
@@ -202,7 +202,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("consume/queryExchangeRate")
-    k<ApiResponse<CoinExchangeRateVo>> doQueryMoneyExchangeRate(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<CoinExchangeRateVo>> doQueryMoneyExchangeRate(@FieldMap Map<String, Object> map);
 
     /**
      * 查询提现配置(密币兑换/手续费)
@@ -210,7 +210,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("consume/queryWithdrawalConfig")
-    k<ApiResponse<WithDrawRateAndAmountVo>> doQueryWithDrawRateAndAmount(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<WithDrawRateAndAmountVo>> doQueryWithDrawRateAndAmount(@FieldMap Map<String, Object> map);
 
     /**
      * 修改用户接单状态
@@ -218,7 +218,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updateUserOrderStatus")
-    k<ApiResponse<String>> doModifyOrderReceivedStatus(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doModifyOrderReceivedStatus(@FieldMap Map<String, Object> map);
 
     /**
      * Order detail is read from recharge/queryUserOrderInfo, while most order operations use
@@ -228,7 +228,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/queryUserOrderInfo")
-    k<ApiResponse<OrderDetailInfoVo>> doQueryOrderDetailInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<OrderDetailInfoVo>> doQueryOrderDetailInfo(@FieldMap Map<String, Object> map);
 
     /**
      * recharge/queryUserWithdrawalInfo returns WithDrawAuthInfoVo. Withdrawal uses several other
@@ -240,7 +240,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/queryUserWithdrawalInfo")
-    k<ApiResponse<WithDrawAuthInfoVo>> doQueryWithDrawInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<WithDrawAuthInfoVo>> doQueryWithDrawInfo(@FieldMap Map<String, Object> map);
 
     /**
      * career/queryCareerInfo, career/queryCareerInfoByUser and career/queryCareerInfoByOtherUser
@@ -251,7 +251,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerInfo")
-    k<ApiResponse<CareerDetailInfo>> doQueryCareerDetailInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<CareerDetailInfo>> doQueryCareerDetailInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 修改用户地址号，谈，省，市
@@ -259,7 +259,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updateUserArea")
-    k<ApiResponse<String>> doModifyAddress(@FieldMap Map<String, String> stringStringMap);
+    Observable<ApiResponse<String>> doModifyAddress(@FieldMap Map<String, String> stringStringMap);
 
     /**
      * 解绑/绑定手机号
@@ -267,7 +267,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/phoneBind")
-    k<ApiResponse<String>> doPhoneBind(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doPhoneBind(@FieldMap Map<String, Object> params);
 
     /**
      * 查询已服务过的用户列表
@@ -275,14 +275,14 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("dispatch/queryHaveServicedUser")
-    k<ApiResponse<List<YWServingContact>>> doQueryHasServicedUserList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<YWServingContact>>> doQueryHasServicedUserList(@FieldMap Map<String, Object> params);
 
     /**
      * 更新头像
      */
     @Multipart
     @POST("user/updateUserAvatar")
-    k<ApiResponse<String>> doModifyAvatar(@Part MultipartBody.Part avatar,
+    Observable<ApiResponse<String>> doModifyAvatar(@Part MultipartBody.Part avatar,
                                           @PartMap Map<String, RequestBody> params);
 
     /**
@@ -290,7 +290,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("user/updateUserVideo")
-    k<ApiResponse<String>> doModifyUserVideo(@Part MultipartBody.Part image,
+    Observable<ApiResponse<String>> doModifyUserVideo(@Part MultipartBody.Part image,
                                              @PartMap Map<String, RequestBody> params);
 
     /**
@@ -299,7 +299,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/deleteUserVideo")
-    k<ApiResponse<String>> doDeleteUserVideo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doDeleteUserVideo(@FieldMap Map<String, Object> map);
 
     /**
      * 心跳
@@ -307,7 +307,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/heartbeat")
-    k<ApiResponse<String>> doneHeartSchedule(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doneHeartSchedule(@FieldMap Map<String, Object> map);
 
     /**
      * 保存用户活跃值
@@ -315,14 +315,14 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/saveUserActiveValue")
-    k<ApiResponse<String>> doneActiveSchedule(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doneActiveSchedule(@FieldMap Map<String, Object> map);
 
     /**
      * 修改主页封面视频/图片
      */
     @Multipart
     @POST("upload/imageUpdate")
-    k<ApiResponse<PhotoItemVo>> doModifyUserCoverOrFigure(@Part MultipartBody.Part image, @PartMap Map<String, RequestBody> params);
+    Observable<ApiResponse<PhotoItemVo>> doModifyUserCoverOrFigure(@Part MultipartBody.Part image, @PartMap Map<String, RequestBody> params);
 
     /**
      * 删除主页封面视频/图片
@@ -330,7 +330,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("upload/imageDelete")
-    k<ApiResponse<String>> doDeleteUserCoverOrFigure(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doDeleteUserCoverOrFigure(@FieldMap Map<String, Object> map);
 
     /**
      * 查询动态资源信息
@@ -338,7 +338,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("goods/queryAnimationResourceList")
-    k<ApiResponse<List<ServerGiftsResourceInfo>>> doQueryServerGiftsResourceInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<ServerGiftsResourceInfo>>> doQueryServerGiftsResourceInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询守护排行榜
@@ -346,7 +346,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/queryPlaymateRankingList")
-    k<ApiResponse<GuardContribution>> doQueryGuardList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<GuardContribution>> doQueryGuardList(@FieldMap Map<String, Object> map);
 
     /**
      * 兑换密币
@@ -354,7 +354,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("consume/createExchangeOrder")
-    k<ApiResponse<CoinExchangeRateVo>> doExchangeCoin(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<CoinExchangeRateVo>> doExchangeCoin(@FieldMap Map<String, Object> map);
 
     /**
      * 提现提交
@@ -362,7 +362,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/createWithdrawalOrder")
-    k<ApiResponse<String>> doWithDraw(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doWithDraw(@FieldMap Map<String, Object> map);
 
     /**
      * 提现记录
@@ -370,7 +370,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/queryWithdrawalList")
-    k<ApiResponse<List<WithDrawRecordItemVo>>> doQueryWithDrawRecordList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<WithDrawRecordItemVo>>> doQueryWithDrawRecordList(@FieldMap Map<String, Object> map);
 
     /**
      * 密币流水交易
@@ -378,7 +378,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/queryUserOrderList")
-    k<ApiResponse<List<WalletFlowRecordVo>>> doQueryAccountMoneyRecordDetailList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<WalletFlowRecordVo>>> doQueryAccountMoneyRecordDetailList(@FieldMap Map<String, Object> map);
 
     /**
      * 提现方式
@@ -386,7 +386,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/queryAllWithdrawalList")
-    k<ApiResponse<List<WithDrawItemVo>>> doQueryWithDrawWayList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<WithDrawItemVo>>> doQueryWithDrawWayList(@FieldMap Map<String, Object> map);
 
     /**
      * 账号管理
@@ -394,7 +394,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryUserBindAccountList")
-    k<ApiResponse<List<AccountBindInfoListVo.AccountInfo>>> doQueryAccountManagerInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<AccountBindInfoListVo.AccountInfo>>> doQueryAccountManagerInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询账号是否已设置密码
@@ -402,7 +402,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/existAccountPassword")
-    k<ApiResponse<PasswordSettedVo>> doQueryAccountSettedPassword(@FieldMap Map<String, String> map);
+    Observable<ApiResponse<PasswordSettedVo>> doQueryAccountSettedPassword(@FieldMap Map<String, String> map);
 
     /**
      * 查询全部推荐列表
@@ -410,7 +410,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/queryAppIndexAllList")
-    k<ApiResponse<List<AnchorInfoVo>>> doQueryRecommendList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<AnchorInfoVo>>> doQueryRecommendList(@FieldMap Map<String, Object> map);
 
     /**
      * 关注/收藏页面
@@ -418,7 +418,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/queryAppIndexRecommendList")
-    k<ApiResponse<RecommendBannerInfo>> doQueryRecommendBannerInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<RecommendBannerInfo>> doQueryRecommendBannerInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 消息界面查询最新、热门动态列表数据
@@ -426,7 +426,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryLatestInvitation")
-    k<ApiResponse<List<CommunityNoteInfo>>> doQueryNewestNotesInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityNoteInfo>>> doQueryNewestNotesInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 消息界面查询关注动态列表数据
@@ -434,7 +434,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryAttentionInvitation")
-    k<ApiResponse<List<CommunityNoteInfo>>> doQueryAttentionNotesInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityNoteInfo>>> doQueryAttentionNotesInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 消息界面查询热门动态列表数据
@@ -442,7 +442,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryHotInvitation")
-    k<ApiResponse<List<CommunityNoteInfo>>> doQueryHotNotesInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityNoteInfo>>> doQueryHotNotesInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询话题动态列表
@@ -450,7 +450,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryTopicAllPost")
-    k<ApiResponse<List<CommunityNoteInfo>>> doQueryCommunityTopicNotesList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityNoteInfo>>> doQueryCommunityTopicNotesList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询群组动态列表
@@ -458,7 +458,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryCircleInvitation")
-    k<ApiResponse<List<CommunityNoteInfo>>> doQueryCommunityGroupNotesList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityNoteInfo>>> doQueryCommunityGroupNotesList(@FieldMap Map<String, Object> map);
 
     /**
      * 根据动态id查询动态信息
@@ -466,7 +466,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryInvitationInfo")
-    k<ApiResponse<CommunityNoteInfo>> doQueryCommunityNoteDetailInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<CommunityNoteInfo>> doQueryCommunityNoteDetailInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询我的所有动态
@@ -474,7 +474,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryUserInvitationList")
-    k<ApiResponse<List<CommunityNoteInfo>>> doQueryUserCommunityNotesList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityNoteInfo>>> doQueryUserCommunityNotesList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询我加入的动态圈群
@@ -482,7 +482,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryUserSelfCircle")
-    k<ApiResponse<List<CommunityCircleInfo>>> doQueryCommunityCircleInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityCircleInfo>>> doQueryCommunityCircleInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询圈群所有话题列表
@@ -490,7 +490,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryAllTopic")
-    k<ApiResponse<List<CommunityTopicInfo>>> doQueryTopicsList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityTopicInfo>>> doQueryTopicsList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询圈群信息
@@ -498,7 +498,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryCircleInfo")
-    k<ApiResponse<CommunityCircleInfo>> doQueryCircleInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<CommunityCircleInfo>> doQueryCircleInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询评论详细信息
@@ -506,7 +506,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryInvitationPostReplyList")
-    k<ApiResponse<List<CommunityNoteCommentInfo>>> doQueryCommunityNoteCommentList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityNoteCommentInfo>>> doQueryCommunityNoteCommentList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询回复详细信息
@@ -514,7 +514,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryReplyList")
-    k<ApiResponse<CommunityNoteCommentInfo>> doQueryCommunityReplyList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<CommunityNoteCommentInfo>> doQueryCommunityReplyList(@FieldMap Map<String, Object> map);
 
     /**
      * 加入/退出圈群
@@ -522,7 +522,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/groupRelation")
-    k<ApiResponse<String>> doJoinOrExitCommunityGroup(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doJoinOrExitCommunityGroup(@FieldMap Map<String, Object> map);
 
     /**
      * 点赞/取消点赞操作
@@ -530,7 +530,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/favorInvitationPost")
-    k<ApiResponse<String>> doGiveCancelFavorNoteComment(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doGiveCancelFavorNoteComment(@FieldMap Map<String, Object> map);
 
     /**
      * 发送评论
@@ -538,7 +538,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/invitationComment")
-    k<ApiResponse<CommunityNoteCommentInfo>> doSendNoteComment(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<CommunityNoteCommentInfo>> doSendNoteComment(@FieldMap Map<String, Object> map);
 
     /**
      * 发送回复
@@ -546,14 +546,14 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/invitationReply")
-    k<ApiResponse<CommunityNoteCommentReplyInfo>> doSendCommentReply(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<CommunityNoteCommentReplyInfo>> doSendCommentReply(@FieldMap Map<String, Object> map);
 
     /**
      * 动态资源上传接口（图片和视频）
      */
     @Multipart
     @POST("upload/hairImageUpload")
-    k<ApiResponse<ServerNoteResource>> doUploadNoteResource(@Part MultipartBody.Part file, @PartMap Map<String, RequestBody> params);
+    Observable<ApiResponse<ServerNoteResource>> doUploadNoteResource(@Part MultipartBody.Part file, @PartMap Map<String, RequestBody> params);
 
     /**
      * 动态点赞列表接口
@@ -561,7 +561,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/queryInvitationFavorList")
-    k<ApiResponse<List<CommunityNoteFavorInfo>>> doQueryCommunityNoteFavorList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CommunityNoteFavorInfo>>> doQueryCommunityNoteFavorList(@FieldMap Map<String, Object> map);
 
     /**
      * 发布动态
@@ -569,7 +569,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/hairInvitation")
-    k<ApiResponse<String>> doSendNote(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSendNote(@FieldMap Map<String, Object> map);
 
     /**
      * 删除动态
@@ -577,7 +577,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/deleteInvitation")
-    k<ApiResponse<String>> doDeleteNote(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doDeleteNote(@FieldMap Map<String, Object> map);
 
     /**
      * 关注用户
@@ -585,7 +585,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/attentionUser")
-    k<ApiResponse<String>> doAttentionUser(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doAttentionUser(@FieldMap Map<String, Object> map);
 
     /**
      * 我的页面之，查询关注人数、粉丝人数、点赞人数
@@ -593,7 +593,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/attentionUserCount")
-    k<ApiResponse<AttentionUserVo>> doQueryAttentionNumber(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<AttentionUserVo>> doQueryAttentionNumber(@FieldMap Map<String, Object> map);
 
     /**
      * 关注列表
@@ -601,7 +601,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/attentionUserList")
-    k<ApiResponse<DataNode<AttentionFansInfo>>> doQueryAttentionList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<DataNode<AttentionFansInfo>>> doQueryAttentionList(@FieldMap Map<String, Object> map);
 
     /**
      * 粉丝列表
@@ -609,7 +609,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/userFansList")
-    k<ApiResponse<DataNode<AttentionFansInfo>>> doQueryFansList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<DataNode<AttentionFansInfo>>> doQueryFansList(@FieldMap Map<String, Object> map);
 
     /**
      * 申请添加好友
@@ -617,7 +617,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/applyFriend")
-    k<ApiResponse<String>> doApplyAddFriend(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doApplyAddFriend(@FieldMap Map<String, Object> map);
 
     /**
      * 申请删除好友
@@ -625,7 +625,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/deleteFriend")
-    k<ApiResponse<String>> doApplyDeleteFriend(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doApplyDeleteFriend(@FieldMap Map<String, Object> map);
 
     /**
      * 黑名单列表
@@ -633,7 +633,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/BlackUserList")
-    k<ApiResponse<DataNode<BlackContact>>> doQueryBlackList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<DataNode<BlackContact>>> doQueryBlackList(@FieldMap Map<String, Object> map);
 
     /**
      * 好友地址簿列表
@@ -641,7 +641,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/userFriendList")
-    k<ApiResponse<List<FriendContact>>> doQueryFriendsList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<FriendContact>>> doQueryFriendsList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询申请记录
@@ -649,7 +649,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/requestRecordList")
-    k<ApiResponse<List<ApplyFriendRecord>>> doQueryApplyFriendRecordList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<ApplyFriendRecord>>> doQueryApplyFriendRecordList(@FieldMap Map<String, Object> map);
 
     /**
      * 删除申请发送记录
@@ -657,7 +657,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/deleteRequestRecord")
-    k<ApiResponse<String>> doDeleteApplyFriendRecord(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doDeleteApplyFriendRecord(@FieldMap Map<String, Object> map);
 
     /**
      * 搜索结果
@@ -665,7 +665,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/appSearchData")
-    k<ApiResponse<SearchResultList>> doQuerySearchResult(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<SearchResultList>> doQuerySearchResult(@FieldMap Map<String, Object> map);
 
     /**
      * 查询推荐条
@@ -673,7 +673,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/queryRecommendCareerList")
-    k<ApiResponse<List<CareerInfoVo2>>> doQueryRecommendScope(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CareerInfoVo2>>> doQueryRecommendScope(@FieldMap Map<String, Object> map);
 
     /**
      * 查询推荐列表List/气泡列表List(教练界面)
@@ -681,7 +681,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryKeDouIndexList")
-    k<ApiResponse<List<AnchorInfoVo>>> doQueryRecommendCareerList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<AnchorInfoVo>>> doQueryRecommendCareerList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询推荐列表List/气泡列表List(消息界面)
@@ -689,7 +689,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/QueryAppIndexRecommendList")
-    k<ApiResponse<List<BannerInfo>>> doQueryFriendsRecommendList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<BannerInfo>>> doQueryFriendsRecommendList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询推荐二级条列表
@@ -697,7 +697,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/queryBannerList")
-    k<ApiResponse<List<BannerInfo>>> doQueryBannerInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<BannerInfo>>> doQueryBannerInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询下单提示语
@@ -705,7 +705,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryWelcomeMessage")
-    k<ApiResponse<OrderWelcomeText>> doQueryOrderWelcomeText(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<OrderWelcomeText>> doQueryOrderWelcomeText(@FieldMap Map<String, Object> map);
 
     /**
      * 查询每日问候
@@ -713,7 +713,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/queryEverydayGreetingList")
-    k<ApiResponse<List<DailyGreetingsVo>>> doQueryDailyGreetingInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<DailyGreetingsVo>>> doQueryDailyGreetingInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询分享列表
@@ -721,7 +721,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/querySharedList")
-    k<ApiResponse<List<AnchorInfoVo>>> doQuerySharedList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<AnchorInfoVo>>> doQuerySharedList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询分享信息
@@ -729,7 +729,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/querySharedInfo")
-    k<ApiResponse<SharedInfoVo>> doQuerySharedInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<SharedInfoVo>> doQuerySharedInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询优惠券分享信息
@@ -737,7 +737,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/queryCouponSharedInfo")
-    k<ApiResponse<SharedInfoVo2>> doQueryCouponSharedInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<SharedInfoVo2>> doQueryCouponSharedInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询密令
@@ -745,7 +745,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/queryUserCouponPassword")
-    k<ApiResponse<String>> doQueryCouponToken(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doQueryCouponToken(@FieldMap Map<String, Object> map);
 
     /**
      * 我的优惠券列表（后台返回的令牌）
@@ -753,7 +753,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/queryUserDiscountPassword")
-    k<ApiResponse<MyTokenVo>> doQueryAccountInviteToken(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<MyTokenVo>> doQueryAccountInviteToken(@FieldMap Map<String, Object> map);
 
     /**
      * 查询首次可用优惠券列表
@@ -761,7 +761,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/queryDiscountUsableList")
-    k<ApiResponse<List<CouponItemVo>>> doQueryAccountAvailableCouponList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CouponItemVo>>> doQueryAccountAvailableCouponList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询可用优惠券列表
@@ -769,7 +769,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/queryDiscountAvailableList")
-    k<ApiResponse<List<CouponItemVo>>> doQueryAccountOrderAvailableCouponList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CouponItemVo>>> doQueryAccountOrderAvailableCouponList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询不可用优惠券列表(不可用列表)
@@ -777,7 +777,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/queryDiscountDisabledList")
-    k<ApiResponse<List<CouponItemVo>>> doQueryAccountUnAvailableCouponList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CouponItemVo>>> doQueryAccountUnAvailableCouponList(@FieldMap Map<String, Object> map);
 
     /**
      * 提交密令验证
@@ -785,7 +785,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/submitDiscountPassword")
-    k<ApiResponse<String>> doSubmitInvitedToken(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSubmitInvitedToken(@FieldMap Map<String, Object> map);
 
     /**
      * 查询优惠券记录(流水)
@@ -793,7 +793,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/queryUserCouponRecordList")
-    k<ApiResponse<List<UserWaterCouponVo>>> doQueryAccountCouponRecordList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<UserWaterCouponVo>>> doQueryAccountCouponRecordList(@FieldMap Map<String, Object> map);
 
     /**
      * 首冲优惠券信息
@@ -801,7 +801,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/queryActionWaterCoupon")
-    k<ApiResponse<UserWaterCouponVo>> doQueryAccountWaterCoupon(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<UserWaterCouponVo>> doQueryAccountWaterCoupon(@FieldMap Map<String, Object> map);
 
     /**
      * 查询token信息
@@ -809,7 +809,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/getVerifyToken")
-    k<ApiResponse<AliAuthVo>> doQueryVerifyToken(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<AliAuthVo>> doQueryVerifyToken(@FieldMap Map<String, Object> map);
 
     /**
      * 查询技能服务信息
@@ -817,7 +817,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryCareersServiceInfo")
-    k<ApiResponse<DispatchDetailInfo>> doQueryCareersServiceInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<DispatchDetailInfo>> doQueryCareersServiceInfo(@FieldMap Map<String, String> params);
 
     /**
      * 查询正在服务中的用户列表
@@ -825,7 +825,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("dispatch/queryProcessingServiceUser")
-    k<ApiResponse<List<YWServingContact>>> doQueryProcessingServiceUserList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<YWServingContact>>> doQueryProcessingServiceUserList(@FieldMap Map<String, Object> params);
 
     /**
      * 教练主动下单
@@ -833,14 +833,14 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/createOrder")
-    k<ApiResponse<String>> doCreateYWOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doCreateYWOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 申请开通新的教练
      */
     @Multipart
     @POST("career/applyOpenCareer")
-    k<ApiResponse<String>> doApplyOpenNewCareer(@PartMap Map<String, RequestBody> params,
+    Observable<ApiResponse<String>> doApplyOpenNewCareer(@PartMap Map<String, RequestBody> params,
                                                 @Part MultipartBody.Part card1,
                                                 @Part MultipartBody.Part card2,
                                                 @Part MultipartBody.Part ruCard1,
@@ -853,7 +853,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/querySearchPageData")
-    k<ApiResponse<HotSearchLabelsAndPlaymates>> doQueryHotSearchLabelsAndPlaymates(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<HotSearchLabelsAndPlaymates>> doQueryHotSearchLabelsAndPlaymates(@FieldMap Map<String, Object> params);
 
     /**
      * 根据分类查询教练列表
@@ -861,7 +861,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerPlayerList")
-    k<ApiResponse<List<AnchorInfoVo>>> doQueryPlaymatesListByScope(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<AnchorInfoVo>>> doQueryPlaymatesListByScope(@FieldMap Map<String, Object> params);
 
     /**
      * 查询个人技能证照、游戏头像信息
@@ -869,7 +869,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerInfoByOtherUser")
-    k<ApiResponse<ScopeInfo>> doQueryCareerDetailInfoByOtherUser(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<ScopeInfo>> doQueryCareerDetailInfoByOtherUser(@FieldMap Map<String, Object> params);
 
     /**
      * 查询服务信息
@@ -877,7 +877,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("dispatch/queryServiceInfo")
-    k<ApiResponse<ServerDetailInfo>> doQueryServiceInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<ServerDetailInfo>> doQueryServiceInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 修改主动开启接单状态
@@ -885,7 +885,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/orderStatusUpdate")
-    k<ApiResponse<String>> doModifyCareersOrderOnOff(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doModifyCareersOrderOnOff(@FieldMap Map<String, Object> params);
 
     /**
      * 查询默认证照分类列表以及游戏列表
@@ -893,7 +893,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerCategoryList")
-    k<ApiResponse<List<CareerCategoryInfo>>> doQueryCareerCategoryList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CareerCategoryInfo>>> doQueryCareerCategoryList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询 新人列表
@@ -901,7 +901,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryNewPlayerList")
-    k<ApiResponse<List<AnchorInfoVo>>> doQueryNewAnchorList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<AnchorInfoVo>>> doQueryNewAnchorList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询 新人条件筛选数据
@@ -909,7 +909,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryNewPlayerFilter")
-    k<ApiResponse<List<NewAnchorScope>>> doQueryNewAnchorScope(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<NewAnchorScope>>> doQueryNewAnchorScope(@FieldMap Map<String, Object> map);
 
     /**
      * 一键确认代派会称为正式会
@@ -917,7 +917,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/playerConfirmOrder")
-    k<ApiResponse<String>> doSureFinishOrderService(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSureFinishOrderService(@FieldMap Map<String, Object> map);
 
     /**
      * 魔杖（增加该教练的人气值）
@@ -925,7 +925,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/playerPopularityCount")
-    k<ApiResponse<String>> doPlaymatePopularityCount(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doPlaymatePopularityCount(@FieldMap Map<String, Object> map);
 
     /**
      * 查询筛选条件中三个下拉列表数据（广场）
@@ -933,7 +933,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("default/queryVoiceDispatchCareerList")
-    k<ApiResponse<List<CareerInfo.CareerBean>>> doQueryVoiceRoomCareerList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CareerInfo.CareerBean>>> doQueryVoiceRoomCareerList(@FieldMap Map<String, Object> map);
 
     /**
      * 下单
@@ -941,7 +941,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/call")
-    k<ApiResponse<DispatchResultInfo>> doStartCallOrder(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<DispatchResultInfo>> doStartCallOrder(@FieldMap Map<String, String> params);
 
     /**
      * 教练代派新增接单弹窗
@@ -949,7 +949,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/acceptByPlayer")
-    k<ApiResponse<DispatchServiceInfo>> doAcceptByPlayer(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<DispatchServiceInfo>> doAcceptByPlayer(@FieldMap Map<String, String> params);
 
     /**
      * 取消叫单
@@ -957,7 +957,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/cancelCall")
-    k<ApiResponse<String>> doStopCallOrder(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doStopCallOrder(@FieldMap Map<String, String> params);
 
     /**
      * 代派消息取消服务
@@ -965,7 +965,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/cancelService")
-    k<ApiResponse<String>> doCancelService(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doCancelService(@FieldMap Map<String, String> params);
 
     /**
      * 查询配置文件(各种H5配置)
@@ -973,7 +973,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("default/getHtml")
-    k<ApiResponse<HtmlVo>> doQueryHtmlConfig(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<HtmlVo>> doQueryHtmlConfig(@FieldMap Map<String, String> params);
 
     /**
      * 获取版本更新信息及其他信息
@@ -981,7 +981,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("version/appUpgrade")
-    k<ApiResponse<AppUpgradeInfoVo>> doQueryAppUpgradeInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<AppUpgradeInfoVo>> doQueryAppUpgradeInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询用户的技能列表
@@ -989,7 +989,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerInfoByUser")
-    k<ApiResponse<UserCareerDetailInfoVo>> doQueryCareerDetailInfoByUser(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<UserCareerDetailInfoVo>> doQueryCareerDetailInfoByUser(@FieldMap Map<String, Object> map);
 
     /**
      * 查询符合教练资格的技能列表（用于申请技能）
@@ -997,7 +997,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryHasPlayerCategoryList")
-    k<ApiResponse<List<CareerBasicInfoVo>>> doQueryHasPlaymateCareerAllList(@FieldMap Map<String, String> map);
+    Observable<ApiResponse<List<CareerBasicInfoVo>>> doQueryHasPlaymateCareerAllList(@FieldMap Map<String, String> map);
 
     /**
      * 查询符合教练资格的技能列表
@@ -1005,7 +1005,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryUserAllCareerList")
-    k<ApiResponse<List<CareerTypeInfoVo2>>> doQueryUserAllCareerInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CareerTypeInfoVo2>>> doQueryUserAllCareerInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询保价类
@@ -1013,7 +1013,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerGuaranteeList")
-    k<ApiResponse<List<CareerGuaranteeVo>>> doQueryCareerServiceProtection(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CareerGuaranteeVo>>> doQueryCareerServiceProtection(@FieldMap Map<String, Object> map);
 
     /**
      * 设置保价
@@ -1021,7 +1021,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/updateCareerGuarantee")
-    k<ApiResponse<String>> doSetCareerServiceProtection(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSetCareerServiceProtection(@FieldMap Map<String, Object> map);
 
     /**
      * 查询免打折价格
@@ -1029,7 +1029,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerFreeList")
-    k<ApiResponse<List<CareerFreeVo>>> doQueryCareerPrice(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CareerFreeVo>>> doQueryCareerPrice(@FieldMap Map<String, Object> map);
 
     /**
      * 设置价格
@@ -1037,7 +1037,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/updateCareerFree")
-    k<ApiResponse<String>> doSetCareerPrice(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSetCareerPrice(@FieldMap Map<String, Object> map);
 
     /**
      * 查询反馈接口
@@ -1045,7 +1045,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryFeedbackLabelList")
-    k<ApiResponse<UserCareerDetailInfoVo.CareerLabelBean>> doQueryReleationTagList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<UserCareerDetailInfoVo.CareerLabelBean>> doQueryReleationTagList(@FieldMap Map<String, Object> map);
 
     /**
      * 设置技能所有一级标签的OnOff
@@ -1053,7 +1053,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/allOrderStatusUpdate")
-    k<ApiResponse<String>> doSetMasterOrderSettingOnOff(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSetMasterOrderSettingOnOff(@FieldMap Map<String, Object> map);
 
     /**
      * 查询可代派的二级标签列表及其OnOff状态
@@ -1061,7 +1061,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryUserOrdersList")
-    k<ApiResponse<List<CareerOrderSettingVo>>> doQueryAllOrderSettings(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CareerOrderSettingVo>>> doQueryAllOrderSettings(@FieldMap Map<String, Object> map);
 
     /**
      * 查询所有二级分类下标签列表（技能）
@@ -1069,7 +1069,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerLabelListByCareerId")
-    k<ApiResponse<List<CareerChildInfo>>> doQueryCareerLabelListByCareerId(@FieldMap Map<String, String> map);
+    Observable<ApiResponse<List<CareerChildInfo>>> doQueryCareerLabelListByCareerId(@FieldMap Map<String, String> map);
 
     /**
      * 查询用户可用标签
@@ -1077,7 +1077,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryUserCareerLabelList")
-    k<ApiResponse<List<UserCareerTagVo>>> doQueryUserCareerTagList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<UserCareerTagVo>>> doQueryUserCareerTagList(@FieldMap Map<String, Object> params);
 
     /**
      * 查询二级证照列表
@@ -1085,14 +1085,14 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerList")
-    k<ApiResponse<List<CareerTypeInfoVo>>> doQueryAllCareerInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<CareerTypeInfoVo>>> doQueryAllCareerInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 修改个人首页信息
      */
     @Multipart
     @POST("career/updateCareerPlayer")
-    k<ApiResponse<String>> doModifyUserCareerDetailInfo(@PartMap Map<String, RequestBody> params,
+    Observable<ApiResponse<String>> doModifyUserCareerDetailInfo(@PartMap Map<String, RequestBody> params,
                                                         @Part MultipartBody.Part image1,
                                                         @Part MultipartBody.Part image2,
                                                         @Part MultipartBody.Part image3,
@@ -1105,7 +1105,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/updateMainCareer")
-    k<ApiResponse<String>> doModifyMainCareer(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doModifyMainCareer(@FieldMap Map<String, Object> params);
 
     /**
      * 获取道具信息
@@ -1113,7 +1113,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("goods/newQueryGoodsList")
-    k<ApiResponse<GiftsGoodsInfos>> doQueryGiftsList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<GiftsGoodsInfos>> doQueryGiftsList(@FieldMap Map<String, Object> params);
 
     /**
      * 发送赠送道具
@@ -1121,7 +1121,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("goods/sendGift")
-    k<ApiResponse<List<ApiResponseEntity>>> doSendRoomGift(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<ApiResponseEntity>>> doSendRoomGift(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户名片修改条件
@@ -1129,7 +1129,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryUserNamedInfo")
-    k<ApiResponse<GiftNamingInfo>> doQueryUserNamedInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<GiftNamingInfo>> doQueryUserNamedInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 修改用户名片
@@ -1137,7 +1137,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updateNamedContent")
-    k<ApiResponse<String>> doUpdateNamingContent(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doUpdateNamingContent(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户成长等级信息
@@ -1145,7 +1145,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryUserLevel")
-    k<ApiResponse<CareerLevelInfo>> doQueryCareerLevelInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<CareerLevelInfo>> doQueryCareerLevelInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户财富等级
@@ -1153,7 +1153,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryUserLevelMedalList")
-    k<ApiResponse<List<WealthLevelVo>>> doQueryUserWealthLevel(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<WealthLevelVo>>> doQueryUserWealthLevel(@FieldMap Map<String, Object> params);
 
     /**
      * 查询心动百分比数据
@@ -1161,7 +1161,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("goods/queryCardiacValue")
-    k<ApiResponse<CardiacValue>> doQueryCardiacValue(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<CardiacValue>> doQueryCardiacValue(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户游戏及证照认证数据
@@ -1169,7 +1169,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryUserCertifiedInfo")
-    k<ApiResponse<UserCertifiedInfoVo>> doQueryUserCertifiedInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<UserCertifiedInfoVo>> doQueryUserCertifiedInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 退出登录
@@ -1177,7 +1177,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/logout")
-    k<ApiResponse<String>> doLogout(@FieldMap Map<String, String> map);
+    Observable<ApiResponse<String>> doLogout(@FieldMap Map<String, String> map);
 
     /**
      * 登录用户信息
@@ -1185,7 +1185,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/getUserInfo")
-    k<ApiResponse<AccountInfoVo>> doQueryAccountInfo(@FieldMap Map<String, String> map);
+    Observable<ApiResponse<AccountInfoVo>> doQueryAccountInfo(@FieldMap Map<String, String> map);
 
     /**
      * 查询全部技能列表
@@ -1193,7 +1193,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerAllList")
-    k<ApiResponse<CareerInfo>> doQueryCareerAllList(@FieldMap Map<String, String> map);
+    Observable<ApiResponse<CareerInfo>> doQueryCareerAllList(@FieldMap Map<String, String> map);
 
     /**
      * 查询用户信息
@@ -1201,7 +1201,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/getOtherUserInfo")
-    k<ApiResponse<OtherUserInfo>> doQueryOtherUserInfo(@FieldMap Map<String, String> map);
+    Observable<ApiResponse<OtherUserInfo>> doQueryOtherUserInfo(@FieldMap Map<String, String> map);
 
     /**
      * 查询主页推荐界面
@@ -1209,7 +1209,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/queryAppIndexData")
-    k<ApiResponse<HomeGreetingRecommend>> doQueryHomeMergedInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<HomeGreetingRecommend>> doQueryHomeMergedInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询语音房间列表房间信息
@@ -1217,7 +1217,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryRecommendChannelList")
-    k<ApiResponse<DataNode<VoiceRoomInfo>>> doQueryHotVoiceRoomChannelList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<DataNode<VoiceRoomInfo>>> doQueryHotVoiceRoomChannelList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询个人用户语音房间收藏列表
@@ -1225,7 +1225,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryUserChannelCollectionByPage")
-    k<ApiResponse<DataNode<VoiceRoomInfo>>> doQueryFavorVoiceRoomChannelList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<DataNode<VoiceRoomInfo>>> doQueryFavorVoiceRoomChannelList(@FieldMap Map<String, Object> map);
 
     /**
      * 从语音聊天室列表收藏语音聊天室
@@ -1233,7 +1233,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/addChannelCollection")
-    k<ApiResponse<String>> doFavorVoiceRoom(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doFavorVoiceRoom(@FieldMap Map<String, Object> map);
 
     /**
      * 语音房间模式
@@ -1241,7 +1241,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("voice/queryVoiceMode")
-    k<ApiResponse<VoiceRoomVoiceMode>> doQueryVoiceMode(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<VoiceRoomVoiceMode>> doQueryVoiceMode(@FieldMap Map<String, Object> map);
 
     /**
      * 封禁用户
@@ -1249,7 +1249,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/userBanned")
-    k<ApiResponse<String>> doLockPermission(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doLockPermission(@FieldMap Map<String, Object> map);
 
     /**
      * 解除封禁
@@ -1257,7 +1257,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/delUserBanned")
-    k<ApiResponse<String>> doUnLockPermission(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doUnLockPermission(@FieldMap Map<String, Object> map);
 
     /**
      * 查询 聊天室列表中的公告
@@ -1265,7 +1265,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/findBulletinBoard")
-    k<ApiResponse<VoiceRoomPublicNotice>> doQueryPublicNotice(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<VoiceRoomPublicNotice>> doQueryPublicNotice(@FieldMap Map<String, Object> map);
 
     /**
      * 修改 聊天列表中的公告
@@ -1273,7 +1273,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/saveChannelBulletinBoard")
-    k<ApiResponse<String>> doSubmitPublicNotice(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSubmitPublicNotice(@FieldMap Map<String, Object> map);
 
     /**
      * 从聊天室列表中移除语音聊天室
@@ -1281,7 +1281,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/deleteChannelCollection")
-    k<ApiResponse<String>> doUnFavorVoiceRoom(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doUnFavorVoiceRoom(@FieldMap Map<String, Object> map);
 
     /**
      * 推送上麦消息
@@ -1289,7 +1289,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("voice/orderUpMai")
-    k<ApiResponse<String>> doUpLinkMicphone(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doUpLinkMicphone(@FieldMap Map<String, Object> map);
 
     /**
      * 推送下麦消息
@@ -1297,7 +1297,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("voice/orderDownMai")
-    k<ApiResponse<String>> doDownLinkMicphone(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doDownLinkMicphone(@FieldMap Map<String, Object> map);
 
     /**
      * 清空队列
@@ -1305,7 +1305,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("voice/clearMaiOrder")
-    k<ApiResponse<String>> doClearMicQueue(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doClearMicQueue(@FieldMap Map<String, Object> map);
 
     /**
      * 查询队列
@@ -1313,7 +1313,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("voice/queryMaiOrderList")
-    k<ApiResponse<List<VoiceRoomLinkQueue>>> doQueryLinkQueue(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<VoiceRoomLinkQueue>>> doQueryLinkQueue(@FieldMap Map<String, Object> map);
 
     /**
      * 查询麦位用户快照
@@ -1321,7 +1321,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("voice/queryChannelSnapshot")
-    k<ApiResponse<List<VoiceRoomLinkingUser>>> doQueryChannelSnapshot(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<VoiceRoomLinkingUser>>> doQueryChannelSnapshot(@FieldMap Map<String, Object> map);
 
     /**
      * 查询上麦用户快照
@@ -1329,7 +1329,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("voice/queryOrderMaiOrderList")
-    k<ApiResponse<List<VoiceRoomLinkingUser>>> doQueryLinkingUsers(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<VoiceRoomLinkingUser>>> doQueryLinkingUsers(@FieldMap Map<String, Object> map);
 
     /**
      * 查询语音房间判定权限
@@ -1337,7 +1337,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryUserAuths")
-    k<ApiResponse<List<VoiceRoomAuthPermissions>>> doQueryUserVoiceRoomPermissions(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<VoiceRoomAuthPermissions>>> doQueryUserVoiceRoomPermissions(@FieldMap Map<String, Object> map);
 
     /**
      * 查询语音房间详情
@@ -1345,7 +1345,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryChannelDetail")
-    k<ApiResponse<VoiceChatRoomDetailInfo>> doQueryRoomChannelDetailInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<VoiceChatRoomDetailInfo>> doQueryRoomChannelDetailInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 语音房间礼物列表
@@ -1353,7 +1353,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("goods/queryYwwGiftList")
-    k<ApiResponse<VoiceRoomGiftInfo>> doQueryRoomGiftsGoodsList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<VoiceRoomGiftInfo>> doQueryRoomGiftsGoodsList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询语音房间排行榜
@@ -1361,7 +1361,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryChannelRank")
-    k<ApiResponse<List<VoiceRoomRankInfo>>> doQueryVoiceRoomRankList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<VoiceRoomRankInfo>>> doQueryVoiceRoomRankList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询麦位投票选项
@@ -1369,7 +1369,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryVoteInfo")
-    k<ApiResponse<VoiceRoomMicVoteInfo>> doQueryMicVoteDetailInfo(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<VoiceRoomMicVoteInfo>> doQueryMicVoteDetailInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询麦位投票结果
@@ -1377,7 +1377,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryVoteResult")
-    k<ApiResponse<VoiceRoomMicVoteInfo>> doQueryVoteResult(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<VoiceRoomMicVoteInfo>> doQueryVoteResult(@FieldMap Map<String, Object> map);
 
     /**
      * 查询麦位投票时间
@@ -1385,7 +1385,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/QueryVoteDuration")
-    k<ApiResponse<List<String>>> doQueryVoteDuration(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<String>>> doQueryVoteDuration(@FieldMap Map<String, Object> map);
 
     /**
      * 创建麦位投票
@@ -1393,7 +1393,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/createVote")
-    k<ApiResponse<String>> doCreateVote(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doCreateVote(@FieldMap Map<String, Object> map);
 
     /**
      * 查询麦位投票历史
@@ -1401,7 +1401,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryVoteHistory")
-    k<ApiResponse<List<VoiceRoomMicVoteHistory>>> doQueryVoteHistory(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<VoiceRoomMicVoteHistory>>> doQueryVoteHistory(@FieldMap Map<String, Object> map);
 
     /**
      * 取消麦位投票
@@ -1409,7 +1409,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/cancelVote")
-    k<ApiResponse<String>> doCancelVote(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doCancelVote(@FieldMap Map<String, Object> map);
 
     /**
      * 用户投票
@@ -1417,7 +1417,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/userVote")
-    k<ApiResponse<String>> doUserVote(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doUserVote(@FieldMap Map<String, Object> map);
 
     /**
      * 查询最近联系人
@@ -1425,7 +1425,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryRecentContact")
-    k<ApiResponse<List<RecentContactVo>>> doQueryInvitedPeopleList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<RecentContactVo>>> doQueryInvitedPeopleList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询用户未完成订单
@@ -1433,7 +1433,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryUserNotFinishOrderNum")
-    k<ApiResponse<OrderNotFinishedVo>> doQueryNotFinishedOrders(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<OrderNotFinishedVo>> doQueryNotFinishedOrders(@FieldMap Map<String, Object> map);
 
     /**
      * 查询需要聊天界面的订单列表
@@ -1441,7 +1441,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryAllNotFinishServiceOrderForChat")
-    k<ApiResponse<List<OrderChatVo>>> doQueryNotFinishedHistoryOrdersList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<OrderChatVo>>> doQueryNotFinishedHistoryOrdersList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询用户评价列表
@@ -1449,7 +1449,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryUserEvaluatedListMap")
-    k<ApiResponse<UserEvaluationList>> doQueryUserEvaluation(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<UserEvaluationList>> doQueryUserEvaluation(@FieldMap Map<String, Object> map);
 
     /**
      * 查询用户标签
@@ -1457,7 +1457,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/queryUserInterestLabelList")
-    k<ApiResponse<List<UserCareerDetailInfoVo.CareerLabelBean.LabelDTOsBean>>> doQueryFavouriteTags(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<UserCareerDetailInfoVo.CareerLabelBean.LabelDTOsBean>>> doQueryFavouriteTags(@FieldMap Map<String, Object> params);
 
     /**
      * 查询打分分数及标签
@@ -1465,7 +1465,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryUserScore")
-    k<ApiResponse<UserEvaluationScore>> doQueryUserTagsAndScore(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<UserEvaluationScore>> doQueryUserTagsAndScore(@FieldMap Map<String, Object> params);
 
     /**
      * 查询正在代派中未完成的订单
@@ -1473,7 +1473,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryPlayerServiceOrder")
-    k<ApiResponse<List<OrderHistoryVo>>> doQueryOrdersHistoryList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<OrderHistoryVo>>> doQueryOrdersHistoryList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询被叫单未完成的订单信息
@@ -1481,7 +1481,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryPlaymateServiceOrder")
-    k<ApiResponse<List<OrderHistoryVo>>> doQueryReceivedOrdersHistoryList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<OrderHistoryVo>>> doQueryReceivedOrdersHistoryList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询系统联系人信息列表
@@ -1489,7 +1489,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("config/getMsgCenterAccId")
-    k<ApiResponse<List<SystemContactAccountVo>>> doQuerySystemContactsAccount(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<List<SystemContactAccountVo>>> doQuerySystemContactsAccount(@FieldMap Map<String, String> params);
 
     /**
      * 设置消息免打扰状态
@@ -1497,7 +1497,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/msgNoDisturb")
-    k<ApiResponse<String>> doSetMute(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doSetMute(@FieldMap Map<String, String> params);
 
     /**
      * 设置系统消息免打扰状态
@@ -1505,7 +1505,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/systemMsgNoDisturb")
-    k<ApiResponse<String>> doSettingSystemMsgNoDisturb(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doSettingSystemMsgNoDisturb(@FieldMap Map<String, String> params);
 
     /**
      * 设置订单欢迎语
@@ -1513,7 +1513,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/welcomeMessageSettings")
-    k<ApiResponse<String>> doSubmitOrderWelcomeText(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doSubmitOrderWelcomeText(@FieldMap Map<String, Object> map);
 
     /**
      * 校验下单信息
@@ -1521,7 +1521,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/checkSendMessageCondition")
-    k<ApiResponse<String>> doCheckWelcomeTextSettings(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doCheckWelcomeTextSettings(@FieldMap Map<String, Object> map);
 
     /**
      * 代派订单接单
@@ -1529,7 +1529,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/acceptByPlaymate")
-    k<ApiResponse<String>> doAcceptOrder(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doAcceptOrder(@FieldMap Map<String, Object> map);
 
     /**
      * 开始服务
@@ -1537,7 +1537,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/startService")
-    k<ApiResponse<String>> doStartOrderService(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doStartOrderService(@FieldMap Map<String, Object> map);
 
     /**
      * 中断服务
@@ -1545,7 +1545,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/stopService")
-    k<ApiResponse<String>> doStopOrderService(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doStopOrderService(@FieldMap Map<String, Object> map);
 
     /**
      * 订单申诉
@@ -1553,7 +1553,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/submitAppeal")
-    k<ApiResponse<String>> doAppeal(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doAppeal(@FieldMap Map<String, Object> map);
 
     /**
      * 取消订单申诉
@@ -1561,7 +1561,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/cancelAppeal")
-    k<ApiResponse<String>> doCancelAppealOrder(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doCancelAppealOrder(@FieldMap Map<String, Object> map);
 
 
     /**
@@ -1570,7 +1570,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("")
-    k<ApiResponse<String>> doOrderAppealNoShow(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doOrderAppealNoShow(@FieldMap Map<String, Object> map);
 
     /**
      * 取消下单
@@ -1578,7 +1578,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/cancelByPlaymate")
-    k<ApiResponse<String>> doCancelOrder(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<String>> doCancelOrder(@FieldMap Map<String, Object> map);
 
     /**
      * 续费
@@ -1586,7 +1586,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/dispatchOrderPay")
-    k<ApiResponse<RechargeOrderVo>> doContinuePayOrder(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<RechargeOrderVo>> doContinuePayOrder(@FieldMap Map<String, Object> map);
 
     /**
      * 搜索联系人
@@ -1594,7 +1594,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/keDouSearchData")
-    k<ApiResponse<List<SearchContact>>> doQuerySearchContactList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<SearchContact>>> doQuerySearchContactList(@FieldMap Map<String, Object> params);
 
     /**
      * 检查语音聊天室进入权限
@@ -1602,7 +1602,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/checkEnterChannel")
-    k<ApiResponse<String>> doCheckEnterRoomChannel(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doCheckEnterRoomChannel(@FieldMap Map<String, Object> params);
 
     /**
      * 修改用户信息
@@ -1610,7 +1610,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updateUserInfo")
-    k<ApiResponse<String>> doModifyAccountInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doModifyAccountInfo(@FieldMap Map<String, String> params);
 
     /**
      * 修改账户密码
@@ -1618,7 +1618,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updatePassword")
-    k<ApiResponse<String>> doModifyPassword(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doModifyPassword(@FieldMap Map<String, String> params);
 
     /**
      * 实名认证
@@ -1626,7 +1626,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/realNameAuth")
-    k<ApiResponse<String>> doRealNameAuth(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doRealNameAuth(@FieldMap Map<String, Object> params);
 
     /**
      * 修改昵称
@@ -1634,7 +1634,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updateUserNickName")
-    k<ApiResponse<String>> doModifyNickName(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doModifyNickName(@FieldMap Map<String, String> params);
 
     /**
      * 修改签名
@@ -1642,7 +1642,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updateUserSignature")
-    k<ApiResponse<String>> doModifySignature(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doModifySignature(@FieldMap Map<String, String> params);
 
     /**
      * 修改生日
@@ -1650,7 +1650,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updateUserBirth")
-    k<ApiResponse<String>> doModifyBirthday(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doModifyBirthday(@FieldMap Map<String, String> params);
 
     /**
      * 修改性别
@@ -1658,7 +1658,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/updateUserSex")
-    k<ApiResponse<String>> doModifyGender(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doModifyGender(@FieldMap Map<String, String> params);
 
     /**
      * 设置免扰
@@ -1666,7 +1666,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/systemMsgNoDisturb")
-    k<ApiResponse<String>> doModifyInteractiveMessageDisturb(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doModifyInteractiveMessageDisturb(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户设置接单状态
@@ -1674,7 +1674,7 @@ public interface ApiService {
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("career/queryGrabOrderStatus")
-    k<ApiResponse<GrabOrderStatusVo>> doQueryGrabOrderSettings(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<GrabOrderStatusVo>> doQueryGrabOrderSettings(@FieldMap Map<String, Object> params);
 
     /**
      * 修改用户接单设置
@@ -1682,7 +1682,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/settingGrabOrderStatus")
-    k<ApiResponse<GrabOrderStatusVo>> doModifyGrabOrderSettings(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<GrabOrderStatusVo>> doModifyGrabOrderSettings(@FieldMap Map<String, Object> params);
 
     /**
      * 查询可接的代派订单列表
@@ -1690,7 +1690,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryGrabOrderList")
-    k<ApiResponse<List<SystemMessageInfo>>> doQueryGrabOrderList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<SystemMessageInfo>>> doQueryGrabOrderList(@FieldMap Map<String, Object> params);
 
     /**
      * 查询排行
@@ -1698,7 +1698,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/queryRankingList")
-    k<ApiResponse<List<RankInfo>>> doQueryRankList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<RankInfo>>> doQueryRankList(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户关系信息
@@ -1706,12 +1706,12 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryUserRelationInfo")
-    k<ApiResponse<UserSocialInfoVo>> doQueryUserRelationInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<UserSocialInfoVo>> doQueryUserRelationInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("")
-    k<ApiResponse<List<CareerTagVo>>> doQuerySpecialTagsList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<CareerTagVo>>> doQuerySpecialTagsList(@FieldMap Map<String, Object> params);
 
     /**
      * 设置用户信息
@@ -1719,7 +1719,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/setUpUserInfo")
-    k<ApiResponse<AppUpgradeInfoVo>> setUpUserInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<AppUpgradeInfoVo>> setUpUserInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 查询打分标签列表
@@ -1727,7 +1727,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryEvaluationLabelList")
-    k<ApiResponse<ServerEvaluationInfo>> doQueryEvaluationLabelList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<ServerEvaluationInfo>> doQueryEvaluationLabelList(@FieldMap Map<String, Object> params);
 
     /**
      * 提交订单评价信息
@@ -1735,7 +1735,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/evaluate")
-    k<ApiResponse<String>> doSubmitEvaluation(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doSubmitEvaluation(@FieldMap Map<String, Object> params);
 
     /**
      * 查询当前正在服务的订单id
@@ -1743,7 +1743,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryServiceOrderForChat")
-    k<ApiResponse<OrderChatVo>> doQueryCurrentServingOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<OrderChatVo>> doQueryCurrentServingOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 设置/取消当前正在处理的订单id
@@ -1751,7 +1751,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/setServiceShow")
-    k<ApiResponse<String>> doSetCurrentServingOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doSetCurrentServingOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 重置密码
@@ -1759,7 +1759,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/resetPassword")
-    k<ApiResponse<String>> doResetPwd(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doResetPwd(@FieldMap Map<String, String> params);
 
     /**
      * 注册提交验证信息
@@ -1767,7 +1767,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/verifyRegisterCode")
-    k<ApiResponse<String>> doCheckRegisterCode(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doCheckRegisterCode(@FieldMap Map<String, String> params);
 
     /**
      * 校验找回密码验证码
@@ -1775,7 +1775,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/verifyResetPasswordCode")
-    k<ApiResponse<String>> doCheckForgottenCode(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doCheckForgottenCode(@FieldMap Map<String, String> params);
 
     /**
      * 提交意见反馈
@@ -1783,7 +1783,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/feedback")
-    k<ApiResponse<String>> doSubmitSuggest(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doSubmitSuggest(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户资产
@@ -1791,7 +1791,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("assets/queryUserAssets")
-    k<ApiResponse<MoneyInfoVo>> doQueryUserMoney(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<MoneyInfoVo>> doQueryUserMoney(@FieldMap Map<String, Object> params);
 
     /**
      * 登录
@@ -1799,7 +1799,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/loginByAccount") //密码 账号密码登录
-    k<ApiResponse<AccountInfoVo>> doAccountLogin(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<AccountInfoVo>> doAccountLogin(@FieldMap Map<String, String> params);
 
     /**
      * 一键匹配大厅抢单
@@ -1807,7 +1807,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/fastMatchOrderAccept")
-    k<ApiResponse<String>> doAcceptMatchOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doAcceptMatchOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 注册提交信息
@@ -1815,7 +1815,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/register")
-    k<ApiResponse<AccountInfoVo>> doRegister(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<AccountInfoVo>> doRegister(@FieldMap Map<String, String> params);
 
     /**
      * 查询用户是否注册过
@@ -1823,7 +1823,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/existMobile")
-    k<ApiResponse<MobileExistResultVo>> doJudgeRegisterOrLogin(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<MobileExistResultVo>> doJudgeRegisterOrLogin(@FieldMap Map<String, String> params);
 
     /**
      * 验证码登录
@@ -1831,7 +1831,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/loginNoPassword")
-    k<ApiResponse<AccountInfoVo>> doVerficationCodeLogin(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<AccountInfoVo>> doVerficationCodeLogin(@FieldMap Map<String, String> params);
 
     /**
      * 发送注册验证
@@ -1839,7 +1839,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/sendRegisterCode")
-    k<ApiResponse<String>> doSendRegisterCode(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doSendRegisterCode(@FieldMap Map<String, String> params);
 
     /**
      * 发送找回密码验证码
@@ -1847,7 +1847,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/sendResetPasswordCode")
-    k<ApiResponse<String>> doSendForgottenCode(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doSendForgottenCode(@FieldMap Map<String, String> params);
 
     /**
      * 设置密码
@@ -1855,14 +1855,14 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/setPassword")
-    k<ApiResponse<String>> doSetInitPassword2(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doSetInitPassword2(@FieldMap Map<String, Object> params);
 
     /**
      * 微信获取token信息
      */
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @GET("access_token")
-    k<ResponseBody> doQueryWeiXinToken(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> doQueryWeiXinToken(@QueryMap Map<String, String> map);
 
     /**
      * 密币充值下单
@@ -1870,7 +1870,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/createRechargeOrder")
-    k<ApiResponse<RechargeOrderVo>> doRechargeOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<RechargeOrderVo>> doRechargeOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 完成密币充值订单
@@ -1878,7 +1878,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/doneRechargeOrder")
-    k<ApiResponse<String>> doFinishedOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doFinishedOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 操作赠送道具
@@ -1886,7 +1886,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/createSendGiftOrder")
-    k<ApiResponse<GiftOrderVo>> doSendGift(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<GiftOrderVo>> doSendGift(@FieldMap Map<String, Object> params);
 
     /**
      * 查询充值项
@@ -1894,7 +1894,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/queryRechargePackageList")
-    k<ApiResponse<List<RechargeItemVo>>> doQueryRechargeInfoList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<RechargeItemVo>>> doQueryRechargeInfoList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询支付通道
@@ -1902,7 +1902,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("recharge/queryAllRechargeList")
-    k<ApiResponse<List<OrderItemVo.RechargeChannelVo>>> doQueryAllRechargeChannelList(@FieldMap Map<String, Object> map);
+    Observable<ApiResponse<List<OrderItemVo.RechargeChannelVo>>> doQueryAllRechargeChannelList(@FieldMap Map<String, Object> map);
 
     /**
      * 查询技能平台列表
@@ -1910,7 +1910,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryCareerPlatformList")
-    k<ApiResponse<List<CareerPlatformVo>>> doQueryCareerPlatformListByUser(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<CareerPlatformVo>>> doQueryCareerPlatformListByUser(@FieldMap Map<String, Object> params);
 
     /**
      * 查询支付宝授权信息
@@ -1918,7 +1918,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/queryAliPayUserLoginString")
-    k<ApiResponse<String>> doQueryAlipayAuthInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doQueryAlipayAuthInfo(@FieldMap Map<String, String> params);
 
     /**
      * 一键匹配服务订单列表
@@ -1926,7 +1926,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryFastMatchRecords")
-    k<ApiResponse<List<MatchOrderInfo>>> doQueryMatchRecordList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<MatchOrderInfo>>> doQueryMatchRecordList(@FieldMap Map<String, Object> params);
 
     /**
      * 一键匹配服务订单列表大厅
@@ -1934,7 +1934,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryFastMatchOrderMessageList")
-    k<ApiResponse<List<DispatchMatchOrderInfo>>> doQueryMatchGrabOrderList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<DispatchMatchOrderInfo>>> doQueryMatchGrabOrderList(@FieldMap Map<String, Object> params);
 
     /**
      * 一键匹配服务订单列表大厅
@@ -1942,7 +1942,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryFastMatchOrderMessageList")
-    k<ResponseBody> doQueryMatchGrabOrderList2(@FieldMap Map<String, Object> params);
+    Observable<ResponseBody> doQueryMatchGrabOrderList2(@FieldMap Map<String, Object> params);
 
     /**
      * 一键匹配订单状态查询
@@ -1950,7 +1950,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/queryFastMatchOrderInfo")
-    k<ApiResponse<UserOrderMatchStatus>> doQueryUserOrderMatchSituation(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<UserOrderMatchStatus>> doQueryUserOrderMatchSituation(@FieldMap Map<String, Object> params);
 
     /**
      * 一键匹配取消订单
@@ -1958,7 +1958,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/cancelFastMatchOrder")
-    k<ApiResponse<String>> doCancelMatchingOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doCancelMatchingOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 一键匹配下单
@@ -1966,7 +1966,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/createMatchOrder")
-    k<ApiResponse<RechargeOrderVo>> doCreateMatchOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<RechargeOrderVo>> doCreateMatchOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 查询语音房间的聊天服务地址(用于连接socket)
@@ -1974,7 +1974,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("config/queryServiceLists")
-    k<ApiResponse<List<VoiceRoomChatSocketInfo>>> doQueryChatSocketUri(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<VoiceRoomChatSocketInfo>>> doQueryChatSocketUri(@FieldMap Map<String, Object> params);
 
     /**
      * 语音只能调度，发送调度单
@@ -1982,7 +1982,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/voiceDispatchOrder")
-    k<ApiResponse<Integer>> doVoiceDispatchOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<Integer>> doVoiceDispatchOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 语音只能调度，取消调度单
@@ -1990,7 +1990,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/voiceDispatchOrderEnd")
-    k<ApiResponse<String>> doVoiceInterceptOder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doVoiceInterceptOder(@FieldMap Map<String, Object> params);
 
     /**
      * 语音只能调度，查询调度单
@@ -1998,7 +1998,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryVoiceDispatchOrder")
-    k<ApiResponse<VoiceRoomDispatchOrder>> doQueryVoiceDispatchingOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<VoiceRoomDispatchOrder>> doQueryVoiceDispatchingOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 语音只能调度，接调度单
@@ -2006,7 +2006,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/voiceDispatchOrderAccept")
-    k<ApiResponse<String>> doVoiceDispatchOderAccept(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doVoiceDispatchOderAccept(@FieldMap Map<String, Object> params);
 
     /**
      * 延长服务
@@ -2014,7 +2014,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/playmateAcceptOrder")
-    k<ApiResponse<String>> doPlaymateAcceptOrderService(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doPlaymateAcceptOrderService(@FieldMap Map<String, Object> params);
 
     /**
      * 教练呼叫服务
@@ -2022,7 +2022,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("dispatch/evenMike")
-    k<ApiResponse<String>> doEventMike(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doEventMike(@FieldMap Map<String, String> params);
 
     /**
      * 教练结束呼叫服务
@@ -2030,7 +2030,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("dispatch/stopEvenMike")
-    k<ApiResponse<String>> doStopEventMike(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doStopEventMike(@FieldMap Map<String, String> params);
 
     /**
      * 再次打电话
@@ -2038,7 +2038,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("dispatch/callAgain")
-    k<ApiResponse<String>> doStartCallAgainOrder(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doStartCallAgainOrder(@FieldMap Map<String, String> params);
 
     /**
      * 陪玩申请
@@ -2046,7 +2046,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/playmateApply")
-    k<ApiResponse<String>> doPlaymateApply(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doPlaymateApply(@FieldMap Map<String, Object> params);
 
     /**
      * 橙币明细
@@ -2054,7 +2054,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/QueryBibiAccount")
-    k<ApiResponse<BibiAccountInfo>> doQueryBibiAccountInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<BibiAccountInfo>> doQueryBibiAccountInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 橙币兑换
@@ -2062,7 +2062,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("coupon/exchangeUserCoupon")
-    k<ApiResponse<String>> doExchangeCoupon(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doExchangeCoupon(@FieldMap Map<String, Object> params);
 
     /**
      * 查询其他用户信息
@@ -2070,7 +2070,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/queryOtherUserInfo")
-    k<ApiResponse<AccountInfoVo2>> doQueryUserInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<AccountInfoVo2>> doQueryUserInfo(@FieldMap Map<String, String> params);
 
     /**
      * 查询房间麦位的投票状态
@@ -2078,7 +2078,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryProcessingVote")
-    k<ApiResponse<ChatMsgMicVoteInfo>> doQueryVotingInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<ChatMsgMicVoteInfo>> doQueryVotingInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 激活用户
@@ -2086,7 +2086,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("mobile/active")
-    k<ApiResponse<String>> doActivateUser(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doActivateUser(@FieldMap Map<String, Object> params);
 
     /**
      * 拉黑用户
@@ -2094,7 +2094,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("social/blackUser")
-    k<ApiResponse<String>> doBlackUser(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doBlackUser(@FieldMap Map<String, String> params);
 
     /**
      * 创建免费订单
@@ -2102,7 +2102,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/freeCreateOrder")
-    k<ApiResponse<OrderDetailInfoVo>> doCreateFreeOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<OrderDetailInfoVo>> doCreateFreeOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 通话中下单
@@ -2110,7 +2110,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/createOrderInCall")
-    k<ApiResponse<String>> doCreateYWOrderInCall(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doCreateYWOrderInCall(@FieldMap Map<String, Object> params);
 
     /**
      * 取消技能认证
@@ -2118,7 +2118,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/cancelCareerVerify")
-    k<ApiResponse<String>> doDeleteCareer(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doDeleteCareer(@FieldMap Map<String, Object> params);
 
     /**
      * 查询管理员
@@ -2126,7 +2126,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("config/getManager")
-    k<ApiResponse<String>> doGetManager(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doGetManager(@FieldMap Map<String, Object> params);
 
     /**
      * 点赞/取消点赞教练技能
@@ -2134,7 +2134,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/favorPlayerCareer")
-    k<ApiResponse<String>> doGiveCancelGroupFavor(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doGiveCancelGroupFavor(@FieldMap Map<String, Object> params);
 
     /**
      * 初始化抽奖
@@ -2142,7 +2142,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/initLottery")
-    k<ApiResponse<String>> doInitLottery(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doInitLottery(@FieldMap Map<String, Object> params);
 
     /**
      * 新增评价标签
@@ -2150,7 +2150,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("v1/dispatch/insertEvaluateLabel")
-    k<ApiResponse<ServerEvaluationInfo.LabelDTOsBean>> doInsertEvaluateLabel(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<ServerEvaluationInfo.LabelDTOsBean>> doInsertEvaluateLabel(@FieldMap Map<String, Object> params);
 
     /**
      * 查询抽奖参与礼物配置
@@ -2158,7 +2158,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/QueryJoinConfig")
-    k<ApiResponse<List<JoinGiftInfo>>> doJoinGift(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<JoinGiftInfo>>> doJoinGift(@FieldMap Map<String, Object> params);
 
     /**
      * 登录
@@ -2166,7 +2166,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/login")
-    k<ApiResponse<AccountInfoVo>> doLogin(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<AccountInfoVo>> doLogin(@FieldMap Map<String, String> params);
 
     /**
      * 绑定手机号(无密码)
@@ -2174,7 +2174,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/phoneBindNoPassword")
-    k<ApiResponse<String>> doLoginPhoneBind(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doLoginPhoneBind(@FieldMap Map<String, Object> params);
 
     /**
      * 查询免费玩活动广播列表
@@ -2182,7 +2182,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("h5/queryFreePlayBroadcast")
-    k<ApiResponse<List<ActivityBroadCast>>> doQueryActivityBroadcastList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<ActivityBroadCast>>> doQueryActivityBroadcastList(@FieldMap Map<String, Object> params);
 
     /**
      * 查询启动页广告
@@ -2190,7 +2190,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("cms/queryAppStartList")
-    k<ApiResponse<List<Advertise>>> doQueryAdv(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<Advertise>>> doQueryAdv(@FieldMap Map<String, Object> params);
 
     /**
      * 获取语音频道token
@@ -2198,7 +2198,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("version/getAgoraToken")
-    k<ApiResponse<String>> doQueryChannelToken(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doQueryChannelToken(@FieldMap Map<String, Object> params);
 
     /**
      * 查询免费订单活动教练列表
@@ -2206,7 +2206,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/queryFreePlaymateList")
-    k<ApiResponse<List<FreeOrderPlaymateItem>>> doQueryFreeOrderPlaymateActivity(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<FreeOrderPlaymateItem>>> doQueryFreeOrderPlaymateActivity(@FieldMap Map<String, Object> params);
 
     /**
      * 获取GME token
@@ -2214,7 +2214,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("version/getGMEToken")
-    k<ApiResponse<String>> doQueryGmeToken(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doQueryGmeToken(@FieldMap Map<String, Object> params);
 
     /**
      * 查询神豪座位信息
@@ -2222,7 +2222,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("channel/queryRegalSeat")
-    k<ApiResponse<ChatMsgGodHaoInfo>> doQueryGodHaoInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<ChatMsgGodHaoInfo>> doQueryGodHaoInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 查询主页分享信息
@@ -2230,7 +2230,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("h5/queryPlayerSharedInfo")
-    k<ApiResponse<SharedInfoVo>> doQueryHomeShareInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<SharedInfoVo>> doQueryHomeShareInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 查询房间抽奖列表
@@ -2238,7 +2238,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/queryLotteryByChannelId")
-    k<ApiResponse<List<LotteryListInfo>>> doQueryLottery(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<LotteryListInfo>>> doQueryLottery(@FieldMap Map<String, Object> params);
 
     /**
      * 查询一键匹配技能列表
@@ -2246,7 +2246,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/queryFastMathCareerList")
-    k<ApiResponse<CareerInfo>> doQueryMatchCareerList(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<CareerInfo>> doQueryMatchCareerList(@FieldMap Map<String, String> params);
 
     /**
      * 赠送礼物
@@ -2254,7 +2254,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("consume/sendGift")
-    k<ApiResponse<String>> doQuerySendGift(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> doQuerySendGift(@FieldMap Map<String, String> params);
 
     /**
      * 查询免费活动分享信息
@@ -2262,7 +2262,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("default/queryFreeActivityShared")
-    k<ApiResponse<SharedInfoVo2>> doQueryShareFreeOrderInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<SharedInfoVo2>> doQueryShareFreeOrderInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户技能列表
@@ -2270,7 +2270,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryUserCareerList")
-    k<ApiResponse<List<CareerTypeInfoVo2>>> doQueryUserCareerInfoList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<CareerTypeInfoVo2>>> doQueryUserCareerInfoList(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户引导信息
@@ -2278,7 +2278,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("default/getNewMessage")
-    k<ApiResponse<UserGuideBookInfoVo>> doQueryUserGuideInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<UserGuideBookInfoVo>> doQueryUserGuideInfo(@FieldMap Map<String, String> params);
 
     /**
      * 查询用户是否绑定手机号
@@ -2286,7 +2286,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/queryUserIsBindPhone")
-    k<ApiResponse<String>> doQueryUserIsBindPhone(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doQueryUserIsBindPhone(@FieldMap Map<String, Object> params);
 
     /**
      * 查询其他用户的技能分类列表
@@ -2294,7 +2294,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("career/queryOtherUserCategoryList")
-    k<ApiResponse<List<ScopeInfo>>> doQueryUserScopesList(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<ScopeInfo>>> doQueryUserScopesList(@FieldMap Map<String, Object> params);
 
     /**
      * 举报动态
@@ -2302,7 +2302,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("invitation/reportInvitation")
-    k<ApiResponse<String>> doReportCommunity(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doReportCommunity(@FieldMap Map<String, Object> params);
 
     /**
      * 赠送背包道具
@@ -2310,7 +2310,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("goods/givingBagGoods")
-    k<ApiResponse<GiftsCategoryInfo.GiftGoods>> doSendPackageGift(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<GiftsCategoryInfo.GiftGoods>> doSendPackageGift(@FieldMap Map<String, Object> params);
 
     /**
      * 发送绑定手机验证码
@@ -2318,7 +2318,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("account/sendPhoneBindCode")
-    k<ApiResponse<String>> doSendPhoneBindCode(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doSendPhoneBindCode(@FieldMap Map<String, Object> params);
 
     /**
      * 通过验证码设置密码
@@ -2326,7 +2326,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/setPasswordForVerifyCode")
-    k<ApiResponse<String>> doSetInitPassword(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doSetInitPassword(@FieldMap Map<String, Object> params);
 
     /**
      * 分享获取免费机会
@@ -2334,7 +2334,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/sharedGetChance")
-    k<ApiResponse<String>> doShareGetFreeOrder(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doShareGetFreeOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 提交认证材料
@@ -2342,21 +2342,21 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("user/getVerifyMaterials")
-    k<ApiResponse<String>> doSubmitAuthInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<String>> doSubmitAuthInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 上传主页封面视频/图片
      */
     @Multipart
     @POST("upload/imageUpload")
-    k<ApiResponse<PhotoItemVo>> doUploadUserCoverOrFigure(@Part MultipartBody.Part image, @PartMap Map<String, RequestBody> params);
+    Observable<ApiResponse<PhotoItemVo>> doUploadUserCoverOrFigure(@Part MultipartBody.Part image, @PartMap Map<String, RequestBody> params);
 
     /**
      * 举报用户
      */
     @Multipart
     @POST("social/userReport")
-    k<ApiResponse<String>> doUserReport(@Part MultipartBody.Part image1,
+    Observable<ApiResponse<String>> doUserReport(@Part MultipartBody.Part image1,
                                         @Part MultipartBody.Part image2,
                                         @Part MultipartBody.Part image3,
                                         @Part MultipartBody.Part image4,
@@ -2368,7 +2368,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/directJoin")
-    k<ApiResponse<Object>> keyJoinLottery(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<Object>> keyJoinLottery(@FieldMap Map<String, Object> params);
 
     /**
      * 查询抽奖倒计时配置
@@ -2376,5 +2376,5 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("activity/queryCountdownConfig")
-    k<ApiResponse<List<LotteryCountdownConfig>>> lotteryCountdownConfig(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<List<LotteryCountdownConfig>>> lotteryCountdownConfig(@FieldMap Map<String, Object> params);
 }

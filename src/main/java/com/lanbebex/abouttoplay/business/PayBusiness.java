@@ -62,7 +62,7 @@ public class PayBusiness {
                 LoggerUtil.d("PayBusiness", "doAliPay:"+result);
                 // The event is built and handed to EventBus on the worker thread, not the main
                 // thread.
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         };
 

@@ -66,7 +66,7 @@ public class ThirdPartyLoginBusiness {
 
                 AliPayAuthResultVo authResult = new AliPayAuthResultVo(result, true);
                 // The result event is created and handed to EventBus on the worker thread.
-                EventBus.getDefault().c(new AliPayLoginResultEvent(authResult));
+                EventBus.getDefault().post(new AliPayLoginResultEvent(authResult));
             }
         };
 

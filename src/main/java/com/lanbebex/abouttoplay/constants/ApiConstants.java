@@ -1,9 +1,9 @@
 package com.lanbebex.abouttoplay.constants;
 
 /**
- * Holds every server address and endpoint path the client uses. Each field is a compile-time
- * constant, so its value is copied into the classes that read it. Changing a value here has no
- * effect on those classes until they are rebuilt as well.
+ * Holds every server address and endpoint path the client uses. The server addresses all derive
+ * from SERVER (system property "abouttoplay.server"), read once when this class loads; every other
+ * field is a compile-time constant, copied into the classes that read it when they are built.
  */
 public class ApiConstants {
 
@@ -19,18 +19,19 @@ public class ApiConstants {
      * that leave it out.
      */
     public static final String PREFIX = "";
-    public static final String ROOT_BASE_URL ="https://api.example/";
-    public static final String CHAT_WEB_SOCKET_URI ="ws://chat.example:9031";//im服务器地址
-    public static final String ROOT_IMAGE_BASE_URL = " https://img.example/yww";//图片服务器根地址
+    public static final String SERVER = System.getProperty("abouttoplay.server", "http://localhost:8088");//服务器根地址(本机)
+    public static final String ROOT_BASE_URL = SERVER + "/api/";
+    public static final String CHAT_WEB_SOCKET_URI = SERVER.replaceFirst("^http", "ws") + "/chat";//im服务器地址
+    public static final String ROOT_IMAGE_BASE_URL = SERVER + "/img/yww";//图片服务器根地址
     /**
      * This image base, like the one above it, has no trailing slash. Any path appended to it must
      * start with its own "/".
      */
-    public static final String BIBI_ROOT_IMAGE_BASE_URL = "https://img.example/yxyy";//图片服务器根地址
+    public static final String BIBI_ROOT_IMAGE_BASE_URL = SERVER + "/img/yxyy";//图片服务器根地址
     /**
      * Ends with a slash, like ROOT_BASE_URL, so relative paths can be appended to it directly.
      */
-    public static final String VOICE_BIBI_ROOT_BASE_URL = "https://voice.example/";//bibi语音接口主地址
+    public static final String VOICE_BIBI_ROOT_BASE_URL = SERVER + "/voice/";//bibi语音接口主地址
 
     public static final String API_ACTION_USER_LOGIN = PREFIX + "account/login";//APP用户登录
     public static final String API_ACTION_USER_REGISTER = PREFIX + "account/register";//APP用户注册
@@ -55,10 +56,10 @@ public class ApiConstants {
     public static final String API_ACTION_QUERY_USER_CERTIFIEDINFO = PREFIX + "user/queryUserCertifiedInfo";//查询用户认证状态接口
 
     /**
-     * This is a different host from ROOT_BASE_URL. API_ACTION_ACTIVATE_USER is relative to this
+     * This is a different base from ROOT_BASE_URL. API_ACTION_ACTIVATE_USER is relative to this
      * base, not to ROOT_BASE_URL.
      */
-    public static final String ACTIVATE_USER_BASE_URL = "https://activate.example/";//APP用户激活基地址
+    public static final String ACTIVATE_USER_BASE_URL = SERVER + "/activate/";//APP用户激活基地址
     /**
      * Built without PREFIX, so a non-empty PREFIX would not reach this path. The path is meant to
      * be appended to ACTIVATE_USER_BASE_URL, which already ends with a slash.

@@ -3,7 +3,7 @@ package com.lanbebex.abouttoplay.mvp;
 import com.lanbebex.abouttoplay.entity.events.ToLoginEvent;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 回调方法时可根据对应接口的状态码的使用范围选择响应的方法名
@@ -43,7 +43,7 @@ public class OnResponseListener<T> {
     public void onMergeFailedResponse(int resultCode, String resultInfo) {
         if (-17 == resultCode) {
             //处理过期失效的逻辑
-            c.a().c(new ToLoginEvent());
+            EventBus.getDefault().post(new ToLoginEvent());
 
         }
         showToast(resultInfo);

@@ -74,7 +74,7 @@ import com.lanbebex.tadpolelive.entity.server.profile.SyntheticListInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.VIPInfo;
 import com.lanbebex.tadpolelive.utils.CommonUtil;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -214,7 +214,7 @@ public class ApiRequestManager {
      * 账号服务
      */
     // 注册
-    public static k<ApiResponse<AccountInfo>> doRegister(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doRegister(HashMap paramsMap) {
         // Every wrapper below follows one pattern. getFixedRequestParams signs and fills the
         // caller's map in place. The call then goes through the shared ApiService, and the result
         // passes through SchedulersCompat.applyExecutorSchedulers(). The raw HashMap is accepted
@@ -227,7 +227,7 @@ public class ApiRequestManager {
     }
 
     // 登录
-    public static k<ApiResponse<AccountInfo>> doLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doLogin(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doLogin(getFixedRequestParams(paramsMap))
@@ -235,7 +235,7 @@ public class ApiRequestManager {
     }
 
     // 注销登录接口
-    public static k<ApiResponse<ExitAppResult>> doLogout(HashMap paramsMap) {
+    public static Observable<ApiResponse<ExitAppResult>> doLogout(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doLogout(getFixedRequestParams(paramsMap))
@@ -243,7 +243,7 @@ public class ApiRequestManager {
     }
 
     // 快速登录
-    public static k<ApiResponse<AccountInfo>> doQuickLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doQuickLogin(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQuickLogin(getFixedRequestParams(paramsMap))
@@ -251,7 +251,7 @@ public class ApiRequestManager {
     }
 
     // SW 登录接口
-    public static k<ApiResponse<AccountInfo>> doLoginBySW(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doLoginBySW(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doLoginBySW(getFixedRequestParams(paramsMap))
@@ -259,7 +259,7 @@ public class ApiRequestManager {
     }
 
     // 游客登录
-    public static k<ApiResponse<AccountInfo>> doVisitorLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doVisitorLogin(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doVisitorLogin(getFixedRequestParams(paramsMap))
@@ -267,7 +267,7 @@ public class ApiRequestManager {
     }
 
     // 检测当前用户是否已登录
-    public static k<ApiResponse<CheckLoginResult>> doCheckLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<CheckLoginResult>> doCheckLogin(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doCheckLogin(getFixedRequestParams(paramsMap))
@@ -275,7 +275,7 @@ public class ApiRequestManager {
     }
 
     // 查询账户信息
-    public static k<ApiResponse<AccountInfo>> doQueryAccountInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doQueryAccountInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAccountInfo(getFixedRequestParams(paramsMap))
@@ -283,7 +283,7 @@ public class ApiRequestManager {
     }
 
     // 发送注册验证码
-    public static k<ApiResponse<Object>> doGetRegisterCode(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetRegisterCode(HashMap paramsMap) {
         // This wrapper calls ApiService.doSendCodeForRegister. The names differ, so search for
         // both when tracing the endpoint.
         return RetrofitManager.getInstance()
@@ -293,7 +293,7 @@ public class ApiRequestManager {
     }
 
     // 发送忘记密码验证码
-    public static k<ApiResponse<Object>> doGetForgetPasswordCode(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetForgetPasswordCode(HashMap paramsMap) {
         // This wrapper calls ApiService.doSendCodeForForgetPassword under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -302,7 +302,7 @@ public class ApiRequestManager {
     }
 
     // 验证验证码是否正确
-    public static k<ApiResponse<Object>> doCheckCode(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doCheckCode(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doCheckCode(getFixedRequestParams(paramsMap))
@@ -310,7 +310,7 @@ public class ApiRequestManager {
     }
 
     // 忘记密码提交接口
-    public static k<ApiResponse<Object>> doUpdatePassword(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doUpdatePassword(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doUpdatePassword(getFixedRequestParams(paramsMap))
@@ -321,7 +321,7 @@ public class ApiRequestManager {
      * 主页服务
      */
     // 查询配置的app页面链接
-    public static k<ApiResponse<HtmlInfo>> doQueryHtmlConfigInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<HtmlInfo>> doQueryHtmlConfigInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryHtmlConfigInfo(getFixedRequestParams(paramsMap))
@@ -330,7 +330,7 @@ public class ApiRequestManager {
 
 
     // 查询频道列表
-    public static k<ApiResponse<Channels>> doQueryChannelsList(HashMap paramsMap) {
+    public static Observable<ApiResponse<Channels>> doQueryChannelsList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryChannelsList(getFixedRequestParams(paramsMap))
@@ -338,7 +338,7 @@ public class ApiRequestManager {
     }
 
     //查询一周和新开播的接口
-    public static k<ApiResponse<WeekStartInfo>> doQueryWeekStartList(HashMap paramsMap) {
+    public static Observable<ApiResponse<WeekStartInfo>> doQueryWeekStartList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryWeekStartList(getFixedRequestParams(paramsMap))
@@ -346,7 +346,7 @@ public class ApiRequestManager {
     }
 
     // 查询版本更新相关信息
-    public static k<ApiResponse<AppUpgradeInfo>> doQueryAppUpgradeInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<AppUpgradeInfo>> doQueryAppUpgradeInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAppUpgradeInfo(getFixedRequestParams(paramsMap))
@@ -354,7 +354,7 @@ public class ApiRequestManager {
     }
 
     // 查询热门直播间相关信息
-    public static k<ApiResponse<HotLiveInfo>> doQueryHotLiveInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<HotLiveInfo>> doQueryHotLiveInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryHotLiveInfo(getFixedRequestParams(paramsMap))
@@ -363,7 +363,7 @@ public class ApiRequestManager {
 
 
     // 查询所有直播列表
-    public static k<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAllLiveList(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAllLiveList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAllLiveList(getFixedRequestParams(paramsMap))
@@ -371,7 +371,7 @@ public class ApiRequestManager {
     }
 
     // 查询关注列表
-    public static k<ApiResponse<AttentionData>> doQueryAttentionList(HashMap paramsMap) {
+    public static Observable<ApiResponse<AttentionData>> doQueryAttentionList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAttentionList(getFixedRequestParams(paramsMap))
@@ -379,7 +379,7 @@ public class ApiRequestManager {
     }
 
     // 查询关注直播随机列表
-    public static k<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAttentionRandomList(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAttentionRandomList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAttentionRandomList(getFixedRequestParams(paramsMap))
@@ -390,7 +390,7 @@ public class ApiRequestManager {
      * 直播间服务
      */
     // 后台检测是否允许进入直播间
-    public static k<ApiResponse<CheckTokenInfo>> doCheckEnterRoom(HashMap paramsMap) {
+    public static Observable<ApiResponse<CheckTokenInfo>> doCheckEnterRoom(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doCheckEnterRoom(getFixedRequestParams(paramsMap))
@@ -398,7 +398,7 @@ public class ApiRequestManager {
     }
 
     //查询社交数据
-    public static k<ApiResponse<SocialData>> doQuerySocialData(HashMap paramsMap) {
+    public static Observable<ApiResponse<SocialData>> doQuerySocialData(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQuerySocialData(getFixedRequestParams(paramsMap))
@@ -406,7 +406,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，首页信息
-    public static k<ApiResponse<LiveHomeInfo>> doGetLiveHomeInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<LiveHomeInfo>> doGetLiveHomeInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveHomeInfo(getFixedRequestParams(paramsMap))
@@ -414,7 +414,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，首点击人物弹框
-    public static k<ApiResponse<LiveHomeUserListInfo>> doGetLiveHomePeople(HashMap paramsMap) {
+    public static Observable<ApiResponse<LiveHomeUserListInfo>> doGetLiveHomePeople(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveHomePeople(getFixedRequestParams(paramsMap))
@@ -422,7 +422,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，抽奖列表
-    public static k<ApiResponse<LotteryRoomInfo>> doGetLotteryRoom(HashMap paramsMap) {
+    public static Observable<ApiResponse<LotteryRoomInfo>> doGetLotteryRoom(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLotteryRoom(getFixedRequestParams(paramsMap))
@@ -430,7 +430,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，抢包列表
-    public static k<ApiResponse<LotteryRoomInfo>> doGetRedPacketRoom(HashMap paramsMap) {
+    public static Observable<ApiResponse<LotteryRoomInfo>> doGetRedPacketRoom(HashMap paramsMap) {
         // Uses the same response type as doGetLotteryRoom, so both room lists parse into
         // LotteryRoomInfo.
         return RetrofitManager.getInstance()
@@ -440,7 +440,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，领取藏宝盒奖
-    public static k<ApiResponse<Object>> doGetTreasure(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetTreasure(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetTreasure(getFixedRequestParams(paramsMap))
@@ -448,7 +448,7 @@ public class ApiRequestManager {
     }
 
     // 根据抽奖ID去获取即将开奖信息
-    public static k<ApiResponse<SuperPacketDetail>> getSuperBagDetail(HashMap map) {
+    public static Observable<ApiResponse<SuperPacketDetail>> getSuperBagDetail(HashMap map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetSuperBagDetail(getFixedRequestParams(map))
@@ -457,7 +457,7 @@ public class ApiRequestManager {
     }
 
     // 发送普通红包
-    public static k<ApiResponse<Object>> doSendRedPacket(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doSendRedPacket(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSendRedPacket(getFixedRequestParams(paramsMap))
@@ -465,7 +465,7 @@ public class ApiRequestManager {
     }
 
     // 发送超级红包
-    public static k<ApiResponse<Object>> doSendSuperRedPacket(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doSendSuperRedPacket(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSendSuperRedPacket(getFixedRequestParams(paramsMap))
@@ -473,7 +473,7 @@ public class ApiRequestManager {
     }
 
     // 获取当前口令红包
-    public static k<ApiResponse<RoomCommandBagInfo>> doGetCommandRedBag(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomCommandBagInfo>> doGetCommandRedBag(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetCommandRedBag(getFixedRequestParams(paramsMap))
@@ -481,7 +481,7 @@ public class ApiRequestManager {
     }
 
     // 当前超级红包
-    public static k<ApiResponse<RoomSuperBagInfo>> doGetSuperRedBag(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomSuperBagInfo>> doGetSuperRedBag(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetSuperRedBag(getFixedRequestParams(paramsMap))
@@ -489,7 +489,7 @@ public class ApiRequestManager {
     }
 
     //双十一获取卡片信息
-    public static k<ApiResponse<DoubleElevenCardInfo>> getDoubleElevenInfo(HashMap map) {
+    public static Observable<ApiResponse<DoubleElevenCardInfo>> getDoubleElevenInfo(HashMap map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .getDoubleElevenInfo(getFixedRequestParams(map))
@@ -497,7 +497,7 @@ public class ApiRequestManager {
     }
 
     // 发下快捷送礼
-    public static k<ApiResponse<Object>> doQuickSendGift(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doQuickSendGift(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQuickSendGift(getFixedRequestParams(paramsMap))
@@ -505,7 +505,7 @@ public class ApiRequestManager {
     }
 
     // 双十一购买卡片
-    public static k<ApiResponse<Object>> doDouble11Buy(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doDouble11Buy(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doDouble11Buy(getFixedRequestParams(paramsMap))
@@ -513,7 +513,7 @@ public class ApiRequestManager {
     }
 
     //查看超级红包参与人列表
-    public static k<ApiResponse<HasJoinUserInfo>> doGetSuperJoinUser(HashMap paramsMap) {
+    public static Observable<ApiResponse<HasJoinUserInfo>> doGetSuperJoinUser(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetSuperJoinUser(getFixedRequestParams(paramsMap))
@@ -521,7 +521,7 @@ public class ApiRequestManager {
     }
 
     // 房间内查看已抢红包记录（发 ）
-    public static k<ApiResponse<RedBagRecordSendInfo>> getRedBagSendRecord(HashMap map) {
+    public static Observable<ApiResponse<RedBagRecordSendInfo>> getRedBagSendRecord(HashMap map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .getRedBagSendRecord(getFixedRequestParams(map))
@@ -529,7 +529,7 @@ public class ApiRequestManager {
     }
 
     // 房间内查看已抢红包记录（收）
-    public static k<ApiResponse<RedBagRecordJoinInfo>> getRedBagJoinRecord(HashMap map) {
+    public static Observable<ApiResponse<RedBagRecordJoinInfo>> getRedBagJoinRecord(HashMap map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .getRedBagJoinRecord(getFixedRequestParams(map))
@@ -537,7 +537,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，领取红包（抢包）
-    public static k<ApiResponse<GetBagResultInfo>> doGrabRedPacket(HashMap paramsMap) {
+    public static Observable<ApiResponse<GetBagResultInfo>> doGrabRedPacket(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGrabRedPacket(getFixedRequestParams(paramsMap))
@@ -545,7 +545,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，判断用户守护信息
-    public static k<ApiResponse<LiveHomeProtectInfo>> doGetLiveHomeProtect(HashMap paramsMap) {
+    public static Observable<ApiResponse<LiveHomeProtectInfo>> doGetLiveHomeProtect(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveHomeProtect(getFixedRequestParams(paramsMap))
@@ -553,7 +553,7 @@ public class ApiRequestManager {
     }
 
     // 购买守护
-    public static k<ApiResponse<MallBuyInfo>> doMallBuy(HashMap paramsMap) {
+    public static Observable<ApiResponse<MallBuyInfo>> doMallBuy(HashMap paramsMap) {
         // This wrapper calls ApiService.doBuyMall. The names differ, so search for both when
         // tracing the endpoint.
         return RetrofitManager.getInstance()
@@ -563,7 +563,7 @@ public class ApiRequestManager {
     }
 
     // 获取用户情侣团信息
-    public static k<ApiResponse<LoveTeamInfo>> doGetLoveInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<LoveTeamInfo>> doGetLoveInfo(HashMap paramsMap) {
         // This wrapper calls ApiService.doGetLoveTeamInfo under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -572,7 +572,7 @@ public class ApiRequestManager {
     }
 
     // 获取情侣团任务信息
-    public static k<ApiResponse<LoveTeamTaskInfo>> doGetLoveTeamTaskInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<LoveTeamTaskInfo>> doGetLoveTeamTaskInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLoveTeamTaskInfo(getFixedRequestParams(paramsMap))
@@ -580,7 +580,7 @@ public class ApiRequestManager {
     }
 
     // 获取开通守护弹框
-    public static k<ApiResponse<ProtectInfo>> doGetProtectInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<ProtectInfo>> doGetProtectInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetProtectInfo(getFixedRequestParams(paramsMap))
@@ -588,7 +588,7 @@ public class ApiRequestManager {
     }
 
     // 直播间内获取排行
-    public static k<ApiResponse<RoomRankInfo>> doGetLiveHomeRank(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomRankInfo>> doGetLiveHomeRank(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveHomeRank(getFixedRequestParams(paramsMap))
@@ -599,7 +599,7 @@ public class ApiRequestManager {
      * 用户服务
      */
     // 修改头像
-    public static k<ApiResponse<AvatarInfo>> doModifyAvatar(MultipartBody.Part file, HashMap<String, RequestBody> hashMap) {
+    public static Observable<ApiResponse<AvatarInfo>> doModifyAvatar(MultipartBody.Part file, HashMap<String, RequestBody> hashMap) {
         // No fixed fields are added here; hashMap is sent exactly as given. If the server expects
         // appkey, timestamp, session_id and sign, they must already be in it, for example from
         // getFixedRequestBodyParams or getFixedRequestBodyParams2.
@@ -610,7 +610,7 @@ public class ApiRequestManager {
     }
 
     // 查看自己黑名单
-    public static k<ApiResponse<BlackListInfo>> getBlackList(HashMap paramsMap) {
+    public static Observable<ApiResponse<BlackListInfo>> getBlackList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .getBlackList(getFixedRequestParams(paramsMap))
@@ -618,7 +618,7 @@ public class ApiRequestManager {
     }
 
     // 添加黑名单
-    public static k<ApiResponse<String>> addUserToBlackList(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> addUserToBlackList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .addUserToBlackList(getFixedRequestParams(paramsMap))
@@ -626,7 +626,7 @@ public class ApiRequestManager {
     }
 
     // 移除黑名单
-    public static k<ApiResponse<String>> removeBlackList(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> removeBlackList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .removeBlackList(getFixedRequestParams(paramsMap))
@@ -634,7 +634,7 @@ public class ApiRequestManager {
     }
 
     // 房间内用户操作（禁言、封禁、踢出）
-    public static k<ApiResponse<String>> doUserOperate(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doUserOperate(HashMap paramsMap) {
         // This wrapper calls ApiService.userOperate. The same endpoint handles muting, banning and
         // kicking, so the kind of action is chosen by the caller's parameters.
         return RetrofitManager.getInstance()
@@ -644,7 +644,7 @@ public class ApiRequestManager {
     }
 
     // 设置或取消房管
-    public static k<ApiResponse<String>> doRoomManager(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doRoomManager(HashMap paramsMap) {
         // doRoomManager and doRemoveRoomManager call separate ApiService methods, doRoomManager
         // and doRemoveManager.
         return RetrofitManager.getInstance()
@@ -654,7 +654,7 @@ public class ApiRequestManager {
     }
 
     // 取消房管
-    public static k<ApiResponse<String>> doRemoveRoomManager(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doRemoveRoomManager(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doRemoveManager(getFixedRequestParams(paramsMap))
@@ -662,7 +662,7 @@ public class ApiRequestManager {
     }
 
     // 举报
-    public static k<ApiResponse<String>> doReport(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doReport(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doReport(getFixedRequestParams(paramsMap))
@@ -670,7 +670,7 @@ public class ApiRequestManager {
     }
 
     // 房间内发送广播
-    public static k<ApiResponse<BroadMessageInfo>> doSendBroadcastMessage(HashMap paramsMap) {
+    public static Observable<ApiResponse<BroadMessageInfo>> doSendBroadcastMessage(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSendBroadcastMessage(getFixedRequestParams(paramsMap))
@@ -678,7 +678,7 @@ public class ApiRequestManager {
     }
 
     // 查询房间内单个用户信息
-    public static k<ApiResponse<RoomSingleUserInfo>> getUserRoomSingle(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomSingleUserInfo>> getUserRoomSingle(HashMap paramsMap) {
         // This wrapper calls ApiService.getRoomSingleUser under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -688,7 +688,7 @@ public class ApiRequestManager {
     }
 
     // 房间内获取用户详情
-    public static k<ApiResponse<EnterRoomUserInfo>> doGetEnterRoomUserInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<EnterRoomUserInfo>> doGetEnterRoomUserInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetEnterRoomUserInfo(getFixedRequestParams(paramsMap))
@@ -696,7 +696,7 @@ public class ApiRequestManager {
     }
 
     // 修改用户信息
-    public static k<ApiResponse<String>> doModifyAccountInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doModifyAccountInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doModifyAccountInfo(getFixedRequestParams(paramsMap))
@@ -704,7 +704,7 @@ public class ApiRequestManager {
     }
 
     // 修改昵称
-    public static k<ApiResponse<String>> doModifyNickName(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doModifyNickName(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doModifyNickName(getFixedRequestParams(paramsMap))
@@ -712,7 +712,7 @@ public class ApiRequestManager {
     }
 
     // 查询充值商品列表
-    public static k<ApiResponse<RechargeItemList>> doQueryRechargeItemList(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeItemList>> doQueryRechargeItemList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryRechargeItemList(getFixedRequestParams(paramsMap))
@@ -720,7 +720,7 @@ public class ApiRequestManager {
     }
 
     // 查询充值渠道列表
-    public static k<ApiResponse<RechargeChannelList>> doQueryRechargeChannelList(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeChannelList>> doQueryRechargeChannelList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryRechargeChannelList(getFixedRequestParams(paramsMap))
@@ -728,7 +728,7 @@ public class ApiRequestManager {
     }
 
     // 下单接口
-    public static k<ApiResponse<RechargeOrderInfo>> doPayOrder(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeOrderInfo>> doPayOrder(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doPayOrder(getFixedRequestParams(paramsMap))
@@ -736,7 +736,7 @@ public class ApiRequestManager {
     }
 
     // 查询微信token接口
-    public static k<ResponseBody> doQueryWeiXinToken(String url, HashMap paramsMap) {
+    public static Observable<ResponseBody> doQueryWeiXinToken(String url, HashMap paramsMap) {
         // This call goes to the base url the caller supplies, through getApiInterface(url,
         // ApiService.class). paramsMap is sent without signing: no appkey, timestamp, session_id
         // or sign is added. The response comes back as a raw ResponseBody for the caller to read
@@ -749,7 +749,7 @@ public class ApiRequestManager {
 
 
     // 关注主播
-    public static k<ApiResponse<Object>> doFollowAnchor(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doFollowAnchor(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doFollowAnchor(getFixedRequestParams(paramsMap))
@@ -757,7 +757,7 @@ public class ApiRequestManager {
     }
 
     // 取消关注
-    public static k<ApiResponse<Object>> doRemoveAttention(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doRemoveAttention(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doRemoveAttention(getFixedRequestParams(paramsMap))
@@ -765,7 +765,7 @@ public class ApiRequestManager {
     }
 
     // 房间内送礼
-    public static k<ApiResponse<SendGiftInfo>> doSendGift(HashMap paramsMap) {
+    public static Observable<ApiResponse<SendGiftInfo>> doSendGift(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSendGift(getFixedRequestParams(paramsMap))
@@ -773,7 +773,7 @@ public class ApiRequestManager {
     }
 
     // 查询历史记录列表
-    public static k<ApiResponse<AttentionData>> doQueryHistoryRecordList(HashMap paramsMap) {
+    public static Observable<ApiResponse<AttentionData>> doQueryHistoryRecordList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryHistoryRecordList(getFixedRequestParams(paramsMap))
@@ -781,7 +781,7 @@ public class ApiRequestManager {
     }
 
     // 绑定手机号
-    public static k<ApiResponse<String>> doBindPhone(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doBindPhone(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doBindPhone(getFixedRequestParams(paramsMap))
@@ -789,7 +789,7 @@ public class ApiRequestManager {
     }
 
     // 查询旧手机号是否可用
-    public static k<ApiResponse<String>> checkOldPhone(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> checkOldPhone(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .checkOldPhone(getFixedRequestParams(paramsMap))
@@ -797,7 +797,7 @@ public class ApiRequestManager {
     }
 
     // 修改密码
-    public static k<ApiResponse<String>> doModifyPassword(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doModifyPassword(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doModifyPassword(getFixedRequestParams(paramsMap))
@@ -805,7 +805,7 @@ public class ApiRequestManager {
     }
 
     // 获取礼物列表
-    public static k<ApiResponse<GiftListInfo>> doGetGiftList(HashMap paramsMap) {
+    public static Observable<ApiResponse<GiftListInfo>> doGetGiftList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetGiftList(getFixedRequestParams(paramsMap))
@@ -813,7 +813,7 @@ public class ApiRequestManager {
     }
 
     // 超级红包获取礼物列表
-    public static k<ApiResponse<SuperRedJoinGiftInfo>> doGetJoinGiftList(HashMap map) {
+    public static Observable<ApiResponse<SuperRedJoinGiftInfo>> doGetJoinGiftList(HashMap map) {
         // This wrapper calls ApiService.doGetSuperJoinGiftList under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -822,7 +822,7 @@ public class ApiRequestManager {
     }
 
     // 获取跑道消息礼物
-    public static k<ApiResponse<RunwayMsg>> doGetRunwayMsg(HashMap paramsMap) {
+    public static Observable<ApiResponse<RunwayMsg>> doGetRunwayMsg(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetRunwayMsg(getFixedRequestParams(paramsMap))
@@ -830,7 +830,7 @@ public class ApiRequestManager {
     }
 
     // 获取跑道最大礼物
-    public static k<ApiResponse<RunwayMaxInfo>> doGetCurrentRunwayMax(HashMap paramsMap) {
+    public static Observable<ApiResponse<RunwayMaxInfo>> doGetCurrentRunwayMax(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetCurrentRunwayMax(getFixedRequestParams(paramsMap))
@@ -838,7 +838,7 @@ public class ApiRequestManager {
     }
 
     // 查询我的主播列表
-    public static k<ApiResponse<MyAnchorData>> doQueryAnchorList(HashMap paramsMap) {
+    public static Observable<ApiResponse<MyAnchorData>> doQueryAnchorList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAnchorList(getFixedRequestParams(paramsMap))
@@ -846,7 +846,7 @@ public class ApiRequestManager {
     }
 
     // 获取Pk信息
-    public static k<ApiResponse<PKInfo>> doGetPkInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<PKInfo>> doGetPkInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetPkInfo(getFixedRequestParams(paramsMap))
@@ -854,7 +854,7 @@ public class ApiRequestManager {
     }
 
     // 新手任务
-    public static k<ApiResponse<TaskData>> doQueryNewerTaskList(HashMap paramsMap) {
+    public static Observable<ApiResponse<TaskData>> doQueryNewerTaskList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryNewerTaskList(getFixedRequestParams(paramsMap))
@@ -862,7 +862,7 @@ public class ApiRequestManager {
     }
 
     // 每日任务
-    public static k<ApiResponse<TaskData>> doQueryDailyTaskList(HashMap paramsMap) {
+    public static Observable<ApiResponse<TaskData>> doQueryDailyTaskList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryDailyTaskList(getFixedRequestParams(paramsMap))
@@ -870,7 +870,7 @@ public class ApiRequestManager {
     }
 
     // 后台获取优惠券
-    public static k<ApiResponse<CouponInfo>> doQueryCouponList(HashMap paramsMap) {
+    public static Observable<ApiResponse<CouponInfo>> doQueryCouponList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryCouponList(getFixedRequestParams(paramsMap))
@@ -879,7 +879,7 @@ public class ApiRequestManager {
 
 
     // 获取每日签到
-    public static k<ApiResponse<SignTaskData>> doQueryDailySignTaskList(HashMap paramsMap) {
+    public static Observable<ApiResponse<SignTaskData>> doQueryDailySignTaskList(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryDailySignTaskList(getFixedRequestParams(paramsMap))
@@ -887,7 +887,7 @@ public class ApiRequestManager {
     }
 
     // 补签
-    public static k<ApiResponse<String>> doSaveMend(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doSaveMend(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSaveMend(getFixedRequestParams(paramsMap))
@@ -895,7 +895,7 @@ public class ApiRequestManager {
     }
 
     // 新手任务领取
-    public static k<ApiResponse<String>> doReceiveAward(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doReceiveAward(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doReceiveAward(getFixedRequestParams(paramsMap))
@@ -903,7 +903,7 @@ public class ApiRequestManager {
     }
 
     // 每日签到
-    public static k<ApiResponse<String>> doSign(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doSign(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSign(getFixedRequestParams(paramsMap))
@@ -911,7 +911,7 @@ public class ApiRequestManager {
     }
 
     // vip领取礼包
-    public static k<ApiResponse<String>> doRoyalReceiveAward(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doRoyalReceiveAward(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doRoyalReceiveAward(getFixedRequestParams(paramsMap))
@@ -919,7 +919,7 @@ public class ApiRequestManager {
     }
 
     // 统计每分钟在线聊天任务用时
-    public static k<ApiResponse<String>> doStatisticsPubChatTimes(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doStatisticsPubChatTimes(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doStatisticsPubChatTimes(getFixedRequestParams(paramsMap))
@@ -927,7 +927,7 @@ public class ApiRequestManager {
     }
 
     // 查询我的背包
-    public static k<ApiResponse<PackageInfo>> doQueryMyPackage(HashMap paramsMap) {
+    public static Observable<ApiResponse<PackageInfo>> doQueryMyPackage(HashMap paramsMap) {
         // This wrapper calls ApiService.doGetMyPackage under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -936,7 +936,7 @@ public class ApiRequestManager {
     }
 
     // 查询合成货品列表
-    public static k<ApiResponse<SyntheticListInfo>> doQuerySyntheticList(HashMap paramsMap) {
+    public static Observable<ApiResponse<SyntheticListInfo>> doQuerySyntheticList(HashMap paramsMap) {
         // This wrapper calls ApiService.doQuerySynthetic under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -945,7 +945,7 @@ public class ApiRequestManager {
     }
 
     // 查询我的碎片信息
-    public static k<ApiResponse<DebrisListInfo>> doQueryMyDebris(HashMap paramsMap) {
+    public static Observable<ApiResponse<DebrisListInfo>> doQueryMyDebris(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryMyDebris(getFixedRequestParams(paramsMap))
@@ -953,7 +953,7 @@ public class ApiRequestManager {
     }
 
     // 碎片合成
-    public static k<ApiResponse<String>> doHeDebrisSynthetic(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doHeDebrisSynthetic(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doHeDebrisSynthetic(getFixedRequestParams(paramsMap))
@@ -961,7 +961,7 @@ public class ApiRequestManager {
     }
 
     // 获取热搜关键字
-    public static k<ApiResponse<HotSearchInfo>> doQueryHotSearch(HashMap paramsMap) {
+    public static Observable<ApiResponse<HotSearchInfo>> doQueryHotSearch(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryHotSearch(getFixedRequestParams(paramsMap))
@@ -969,7 +969,7 @@ public class ApiRequestManager {
     }
 
     // 查询主播
-    public static k<ApiResponse<ResponseDataList<SearchAnchorInfo>>> doQueryAnchor(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<SearchAnchorInfo>>> doQueryAnchor(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAnchor(getFixedRequestParams(paramsMap))
@@ -977,7 +977,7 @@ public class ApiRequestManager {
     }
 
     // 查询活动列表
-    public static k<ApiResponse<RoomActivityInfo>> doGetActivityList(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomActivityInfo>> doGetActivityList(HashMap paramsMap) {
         // This wrapper calls ApiService.doGetRoomActivityList under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -986,7 +986,7 @@ public class ApiRequestManager {
     }
 
     // 查询探宝记录
-    public static k<ApiResponse<ExploreRecordInfo>> doGetExploreRecord(HashMap paramsMap) {
+    public static Observable<ApiResponse<ExploreRecordInfo>> doGetExploreRecord(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetExploreRecord(getFixedRequestParams(paramsMap))
@@ -994,7 +994,7 @@ public class ApiRequestManager {
     }
 
     //获取盲盒清单
-    public static k<ApiResponse<CurrentBoxRecordInfo>> doGetNotBoxRecord(HashMap paramsMap) {
+    public static Observable<ApiResponse<CurrentBoxRecordInfo>> doGetNotBoxRecord(HashMap paramsMap) {
         // This wrapper calls ApiService.doGetCurrentBoxRecord under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -1003,7 +1003,7 @@ public class ApiRequestManager {
     }
 
     // 查询用户盲盒记录
-    public static k<ApiResponse<BoxRecordInfo>> doGetUserBoxRecord(HashMap paramsMap) {
+    public static Observable<ApiResponse<BoxRecordInfo>> doGetUserBoxRecord(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetUserBoxRecord(getFixedRequestParams(paramsMap))
@@ -1011,7 +1011,7 @@ public class ApiRequestManager {
     }
 
     // 开启盲盒
-    public static k<ApiResponse<CurrentBoxRecordInfo.RecordsBean>> doGetOpenBox(HashMap paramsMap) {
+    public static Observable<ApiResponse<CurrentBoxRecordInfo.RecordsBean>> doGetOpenBox(HashMap paramsMap) {
         // The result is parsed as the nested CurrentBoxRecordInfo.RecordsBean type, not as the
         // whole CurrentBoxRecordInfo.
         return RetrofitManager.getInstance()
@@ -1021,7 +1021,7 @@ public class ApiRequestManager {
     }
 
     // 推荐直播节目
-    public static k<ApiResponse<ResponseDataList<ProgramInfo>>> doGetLiveRecommend(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doGetLiveRecommend(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveRecommend(getFixedRequestParams(paramsMap))
@@ -1029,7 +1029,7 @@ public class ApiRequestManager {
     }
 
     // 获取探宝次数
-    public static k<ApiResponse<Object>> doGetExploreTicketNum(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetExploreTicketNum(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetExploreTicketNum(getFixedRequestParams(paramsMap))
@@ -1037,7 +1037,7 @@ public class ApiRequestManager {
     }
 
     //获取探宝界面礼物列表
-    public static k<ApiResponse<ExploreInfo>> doGetExploreInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<ExploreInfo>> doGetExploreInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetExploreInfo(getFixedRequestParams(paramsMap))
@@ -1045,7 +1045,7 @@ public class ApiRequestManager {
     }
 
     //获取兜底大奖的信息
-    public static k<ApiResponse<ResponseDataList<AwardInfo>>> doGetExploreAward(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<AwardInfo>>> doGetExploreAward(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetExploreAward(getFixedRequestParams(paramsMap))
@@ -1053,7 +1053,7 @@ public class ApiRequestManager {
     }
 
     //查询探宝界面,提示显示的礼物名称
-    public static k<ApiResponse<ExploreGiftInfo>> doQueryExploreGift(HashMap paramsMap) {
+    public static Observable<ApiResponse<ExploreGiftInfo>> doQueryExploreGift(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryExploreGift(getFixedRequestParams(paramsMap))
@@ -1061,7 +1061,7 @@ public class ApiRequestManager {
     }
 
     //盲盒剩余多少时候弹出广播
-    public static k<ApiResponse<Object>> doGetBroadcastNum(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetBroadcastNum(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetBroadcastNum(getFixedRequestParams(paramsMap))
@@ -1069,7 +1069,7 @@ public class ApiRequestManager {
     }
 
     //改变状态
-    public static k<ApiResponse<String>> doChangeGoodsUse(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doChangeGoodsUse(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doChangeGoodsUse(getFixedRequestParams(paramsMap))
@@ -1077,7 +1077,7 @@ public class ApiRequestManager {
     }
 
     // 查询用户vip信息
-    public static k<ApiResponse<VIPInfo>> doGetVIPInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<VIPInfo>> doGetVIPInfo(HashMap paramsMap) {
         // This wrapper calls ApiService.doGetVipInfo, whose casing differs from this method's
         // name.
         return RetrofitManager.getInstance()
@@ -1087,7 +1087,7 @@ public class ApiRequestManager {
     }
 
     // 查询绿色通道台头
-    public static k<ApiResponse<GreenCardInfo>> doGetGreenCardInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<GreenCardInfo>> doGetGreenCardInfo(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetGreenCardInfo(getFixedRequestParams(paramsMap))
@@ -1095,7 +1095,7 @@ public class ApiRequestManager {
     }
 
     // 获取商品渠道列表
-    public static k<ApiResponse<RechargeChannelList>> doGetGoodsChannel(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeChannelList>> doGetGoodsChannel(HashMap paramsMap) {
         // This wrapper calls ApiService.doQueryGoodsChannel and shares the RechargeChannelList
         // type with doQueryRechargeChannelList.
         return RetrofitManager.getInstance()
@@ -1105,7 +1105,7 @@ public class ApiRequestManager {
     }
 
     // 获取商品下单
-    public static k<ApiResponse<RechargeOrderInfo>> doGetGoodsOrder(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeOrderInfo>> doGetGoodsOrder(HashMap paramsMap) {
         // This wrapper calls ApiService.doQueryGoodsOrder and shares the RechargeOrderInfo type
         // with doPayOrder.
         return RetrofitManager.getInstance()
@@ -1115,7 +1115,7 @@ public class ApiRequestManager {
     }
 
     // 获取房间守护榜
-    public static k<ApiResponse<RankInfo>> doGetRank(HashMap paramsMap) {
+    public static Observable<ApiResponse<RankInfo>> doGetRank(HashMap paramsMap) {
         // This wrapper calls ApiService.doGetRankInfo under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -1124,7 +1124,7 @@ public class ApiRequestManager {
     }
 
     // open sdk登录接口
-    public static k<ApiResponse<AccountInfo>> doOpenLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doOpenLogin(HashMap paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doOpenLogin(getFixedRequestParams(paramsMap))
@@ -1134,7 +1134,7 @@ public class ApiRequestManager {
     /**
      * 获取房间列表
      */
-    public static k<ApiResponse<RoomListInfo>> doGetRoomList(HashMap map) {
+    public static Observable<ApiResponse<RoomListInfo>> doGetRoomList(HashMap map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetRoomList(getFixedRequestParams(map))
@@ -1144,7 +1144,7 @@ public class ApiRequestManager {
     /**
      * 绑定第三方平台登录的信息
      */
-    public static k<ApiResponse<String>> doBindDevices(HashMap map) {
+    public static Observable<ApiResponse<String>> doBindDevices(HashMap map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doBindDevices(getFixedRequestParams(map))
@@ -1154,7 +1154,7 @@ public class ApiRequestManager {
     /**
      * 情侣团粉丝排行
      */
-    public static k<ApiResponse<LoveFansInfo>> doGetLoveFans(HashMap map) {
+    public static Observable<ApiResponse<LoveFansInfo>> doGetLoveFans(HashMap map) {
         // This wrapper calls ApiService.doGetLoveFanskInfo; keep that exact spelling when
         // searching.
         return RetrofitManager.getInstance()
@@ -1166,7 +1166,7 @@ public class ApiRequestManager {
     /**
      * 开通情侣团
      */
-    public static k<ApiResponse<OpenLoveTeamInfo>> doOpenLoveTeam(HashMap map) {
+    public static Observable<ApiResponse<OpenLoveTeamInfo>> doOpenLoveTeam(HashMap map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doOpenLoveTeam(getFixedRequestParams(map))
@@ -1176,7 +1176,7 @@ public class ApiRequestManager {
     /**
      * 情侣团一天的任务
      */
-    public static k<ApiResponse<LoveTeamDaySignInfo>> doDayAction(HashMap map) {
+    public static Observable<ApiResponse<LoveTeamDaySignInfo>> doDayAction(HashMap map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doDayAction(getFixedRequestParams(map))
@@ -1186,7 +1186,7 @@ public class ApiRequestManager {
     /**
      * 将直播间加入首页数据
      */
-    public static k<ApiResponse<Object>> doGetRoomHourHot(HashMap map) {
+    public static Observable<ApiResponse<Object>> doGetRoomHourHot(HashMap map) {
         // This wrapper calls ApiService.getRoomHourHot. The payload is typed as Object, so no
         // entity is parsed for it.
         return RetrofitManager.getInstance()
@@ -1198,7 +1198,7 @@ public class ApiRequestManager {
     /**
      * 获取昨日榜单
      */
-    public static k<ApiResponse<ResponseDataList<YesterdayGodInfo>>> doGetYesterdayGod(HashMap map) {
+    public static Observable<ApiResponse<ResponseDataList<YesterdayGodInfo>>> doGetYesterdayGod(HashMap map) {
         // This wrapper calls ApiService.getYesterdayList under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()

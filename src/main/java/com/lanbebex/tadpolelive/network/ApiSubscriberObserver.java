@@ -1,12 +1,12 @@
 package com.lanbebex.tadpolelive.network;
 
-import io.reactivex.b.b;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * With no listener set, responses are ignored and only errors print a stack trace.
  */
-public class ApiSubscriberObserver<T extends ApiResponse> implements r<T> {
+public class ApiSubscriberObserver<T extends ApiResponse> implements Observer<T> {
 
     protected OnResponseListener<T> responseListener;
 
@@ -18,7 +18,7 @@ public class ApiSubscriberObserver<T extends ApiResponse> implements r<T> {
     }
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

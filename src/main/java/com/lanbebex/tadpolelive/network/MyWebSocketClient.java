@@ -10,7 +10,7 @@ import com.lanbebex.tadpolelive.utils.LogUtil;
 import java.net.URI;
 import java.util.Arrays;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.a.a;
 import org.java_websocket.e.h;
 import org.java_websocket.enums.ReadyState;
@@ -53,7 +53,7 @@ public class MyWebSocketClient {
                 LogUtil.i(TAG, msg);
                 LiveRoomChatEvent event = new LiveRoomChatEvent();
                 event.setMessage(msg);
-                c.a().c(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override

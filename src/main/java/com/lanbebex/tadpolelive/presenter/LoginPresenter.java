@@ -13,7 +13,7 @@ import com.lanbebex.tadpolelive.ui.viewInterface.ILoginView;
 import com.lanbebex.tadpolelive.utils.LogUtil;
 import com.lanbebex.tadpolelive.utils.SharedPreferencesUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for login, registration, quick login, verification codes and password reset. Every
@@ -224,7 +224,7 @@ public class LoginPresenter extends BasePresenter {
         // once the new account is in place.
         AppDataManager.refreshAccountInfo(data, true, false);
         LogUtil.i("login", "presenter");
-        c.a().c(new LoginedEvent());
+        EventBus.getDefault().post(new LoginedEvent());
     }
 
     /**

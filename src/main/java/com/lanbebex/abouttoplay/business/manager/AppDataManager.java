@@ -28,7 +28,7 @@ import com.lanbebex.abouttoplay.mvp.OnResponseListener;
 import com.lanbebex.abouttoplay.mvp.model.AppModel;
 import com.lanbebex.abouttoplay.mvp.model.imodel.IAppModel;
 import com.lanbebex.abouttoplay.utils.LoggerUtil;
-import com.lanbebex.abouttoplay.utils.SharedPreferencesUtil;
+import com.lanbebex.tadpolelive.utils.SharedPreferencesUtil;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 
 import java.util.HashMap;
@@ -254,7 +254,7 @@ public class AppDataManager {
                 // the new money info.
                 mMoneyInfoVo = response.getData();
                 MainApplication.getInstance().refreshKedouAccount();
-                EventBus.getDefault().c(new ReloadAccoutInfoEvent());
+                EventBus.getDefault().post(new ReloadAccoutInfoEvent());
             }
 
         });
@@ -286,7 +286,7 @@ public class AppDataManager {
                     ScheduleTaskManager.getInstance().stopSchedule();
                     IMNotificationManager.cancelAllNotification();
 
-                    EventBus.getDefault().c(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                     MainApplication.getInstance().refreshKedouAccount();
 
                     //退出登录
@@ -377,12 +377,12 @@ public class AppDataManager {
             public void onMergeFailedResponse(int code, String msg) {
                 super.onMergeFailedResponse(code, msg);
                 PlaymateAcceptOrderEvent event = new PlaymateAcceptOrderEvent(false, orderId);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
 
             private void handleAcceptOrderResponse(ApiResponse<String> response) {
                 PlaymateAcceptOrderEvent event = new PlaymateAcceptOrderEvent(true, orderId);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -643,7 +643,7 @@ public class AppDataManager {
         }
         if (fireEvent) {
             ReloadAccoutInfoEvent reloadAccoutInfoEvent = new ReloadAccoutInfoEvent();
-            EventBus.getDefault().c(reloadAccoutInfoEvent);
+            EventBus.getDefault().post(reloadAccoutInfoEvent);
         }
     }
 

@@ -7,7 +7,7 @@ import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.abouttoplay.entity.vo.server.CareerChildInfo;
 import com.lanbebex.abouttoplay.entity.vo.server.CareerInfo;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
-import com.lanbebex.abouttoplay.utils.SharedPreferencesUtil;
+import com.lanbebex.tadpolelive.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.mvp.OnResponseListener;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -170,7 +170,7 @@ public class LocationManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             b rxPermission = new b(activity);
             rxPermission.b(permissions)
-                    .subscribe(new g() {
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handlePermissionResult((Boolean)o);

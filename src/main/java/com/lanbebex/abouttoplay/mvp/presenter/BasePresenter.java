@@ -4,8 +4,8 @@ import com.lanbebex.abouttoplay.api.util.ApiException;
 import com.lanbebex.abouttoplay.mvp.view.IBaseView;
 import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
 
-import io.reactivex.b.a;
-import io.reactivex.b.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for presenters: holds the view, the optional activity, and the subscriptions registered
@@ -19,7 +19,7 @@ public class BasePresenter<T extends IBaseView> {
      */
     protected BaseActivity baseActivity;
 
-    protected a compositeDisposable = new a();
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public BasePresenter(T operationView){
         this.operationView = operationView;
@@ -35,11 +35,11 @@ public class BasePresenter<T extends IBaseView> {
     }
 
     public void release(){
-        compositeDisposable.b();
+        compositeDisposable.clear();
     }
 
-    public void addDisposable(b disposable){
-        compositeDisposable.a(disposable);
+    public void addDisposable(Disposable disposable){
+        compositeDisposable.add(disposable);
     }
 
     /**

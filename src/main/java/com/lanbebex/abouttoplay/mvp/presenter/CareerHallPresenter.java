@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CareerHallPresenter extends BasePresenter<ICareerHallView> {
 
@@ -293,7 +293,7 @@ public class CareerHallPresenter extends BasePresenter<ICareerHallView> {
                 dispatchMatchOrderInfo.getData().setLeftTime(0);
                 removeTimerAndRefresh(dispatchMatchOrderInfo);
                 MatchGrabVoiceOrderEvent matchGrabVoiceOrderEvent = new MatchGrabVoiceOrderEvent(dispatchMatchOrderInfo.getData().getMatchId(), false);
-                c.a().c(matchGrabVoiceOrderEvent);
+                EventBus.getDefault().post(matchGrabVoiceOrderEvent);
             }
 
             @Override
@@ -304,11 +304,11 @@ public class CareerHallPresenter extends BasePresenter<ICareerHallView> {
                 if (errorCode == 101080) {
                     dispatchMatchOrderInfo.setStatus("CANCEL");
                     MatchGrabVoiceOrderEvent matchGrabVoiceOrderEvent = new MatchGrabVoiceOrderEvent(dispatchMatchOrderInfo.getData().getMatchId(), false);
-                    c.a().c(matchGrabVoiceOrderEvent);
+                    EventBus.getDefault().post(matchGrabVoiceOrderEvent);
                 } else if (errorCode == 101072) {
                     dispatchMatchOrderInfo.setStatus("ROBBED");
                     MatchGrabVoiceOrderEvent matchGrabVoiceOrderEvent = new MatchGrabVoiceOrderEvent(dispatchMatchOrderInfo.getData().getMatchId(), false);
-                    c.a().c(matchGrabVoiceOrderEvent);
+                    EventBus.getDefault().post(matchGrabVoiceOrderEvent);
                 }
 
                 removeTimerAndRefresh(dispatchMatchOrderInfo);
@@ -620,7 +620,7 @@ public class CareerHallPresenter extends BasePresenter<ICareerHallView> {
         if (mTimeData.contains(info) && !isSchduleData(info)) {
             mTimeData.remove(info);
             MatchGrabVoiceOrderEvent matchGrabVoiceOrderEvent = new MatchGrabVoiceOrderEvent(info.getData().getMatchId(), false);
-            c.a().c(matchGrabVoiceOrderEvent);
+            EventBus.getDefault().post(matchGrabVoiceOrderEvent);
         }
 
         if (mTimeData != null || mTimeData.size() > 0) {

@@ -25,7 +25,7 @@ import com.lanbebex.abouttoplay.ui.views.LineBreakLayout;
 import com.lanbebex.abouttoplay.ui.views.dialog.OptionSelectDialog;
 import com.lanbebex.abouttoplay.utils.AppUtil;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
-import com.lanbebex.abouttoplay.utils.SharedPreferencesUtil;
+import com.lanbebex.tadpolelive.utils.SharedPreferencesUtil;
 import com.netease.nimlib.sdk.media.player.AudioPlayer;
 import com.netease.nimlib.sdk.media.player.OnPlayListener;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CareerQualiEditPresenter extends BasePresenter<ICareerQualiEditView> {
 
@@ -864,7 +864,7 @@ public class CareerQualiEditPresenter extends BasePresenter<ICareerQualiEditView
      */
     private void submitSuccess() {
         operationView.showToast("提交成功，请等待审核结果");
-        c.a().c(new ReloadCareerListEvent(mIsEdit));
+        EventBus.getDefault().post(new ReloadCareerListEvent(mIsEdit));
         if (!mIsEdit) {
             AppDataManager.getInstance().doQueryAccountInfo(false);
         }

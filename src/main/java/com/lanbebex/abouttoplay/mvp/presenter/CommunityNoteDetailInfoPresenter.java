@@ -25,7 +25,7 @@ import com.lanbebex.abouttoplay.utils.CheckParamUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for one note's detail screen. It holds the note, one page counter shared by the
@@ -95,7 +95,7 @@ public class CommunityNoteDetailInfoPresenter extends BasePresenter<ICommunityNo
                         mNoteInfo.setNeedQuery(true);
                     }
                     operationView.fillData(mNoteInfo);
-                    c.a().c(new CommunityNoteInfoChangedEvent(mNoteInfo));
+                    EventBus.getDefault().post(new CommunityNoteInfoChangedEvent(mNoteInfo));
                 }
             }
 
@@ -138,7 +138,7 @@ public class CommunityNoteDetailInfoPresenter extends BasePresenter<ICommunityNo
                 CommunityInfoChangedEvent event = new CommunityInfoChangedEvent(
                         "NOTE", mNoteInfo.getPostId(), favored ? 2 : 1);
                 event.setFavorNumber(favorNumber);
-                c.a().c(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class CommunityNoteDetailInfoPresenter extends BasePresenter<ICommunityNo
             private void handleResponse(ApiResponse<String> data) {
                 mNoteInfo.setAttention(attention ? "FALSE" : "TRUE");
                 operationView.fillData(mNoteInfo);
-                c.a().c(new CommunityInfoChangedEvent("NOTE", mNoteInfo.getPostId(),
+                EventBus.getDefault().post(new CommunityInfoChangedEvent("NOTE", mNoteInfo.getPostId(),
                         attention ? 2 : 1, mNoteInfo.getUserId()));
             }
         });

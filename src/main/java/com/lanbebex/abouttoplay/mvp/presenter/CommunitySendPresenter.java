@@ -31,7 +31,7 @@ import com.lanbebex.abouttoplay.utils.FileUtil;
 import com.lanbebex.abouttoplay.utils.PermissionsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -733,15 +733,15 @@ public class CommunitySendPresenter extends BasePresenter<ICommunitySendView> {
         if (mCompressedPhotosMap == null) {
             mCompressedPhotosMap = new HashMap<>();
         }
-        e_2.a(new File(path)).a(io.reactivex.g.a.b())
-                .a(new Function<File, File>() {
+        Flowable.just(new File(path)).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
                         return Luban.with(context).load(file)
                                 .get(file.getAbsolutePath());
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<File>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File result) throws Exception {
                         if (result.exists()) {

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 话题下的帖子列表
@@ -49,7 +49,7 @@ public class CommunityTopicNotesPresenter extends BasePresenter<ICommunityGroupN
             mPage = 1;
         }
         if (!hasPullUp) {
-            c.a().c(new ReloadCommunityGroupListEvent());
+            EventBus.getDefault().post(new ReloadCommunityGroupListEvent());
         }
         doRealQueryCommunityTopicNotesList();
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each list result is wrapped in a CouponInfoEvent whose flag is true for available coupons and
@@ -61,11 +61,11 @@ public class CouponPresenter extends BasePresenter<IOperationView> {
 
             public void handleAvailableCouponList(ApiResponse<List<CouponItemVo>> response) {
                 if (response.getData() != null && response.getData().size() > 0) {
-                    c.a().c(new CouponInfoEvent(response.getData(), true));
+                    EventBus.getDefault().post(new CouponInfoEvent(response.getData(), true));
                 } else {
                     // Null or empty data still yields an event with an empty list, so receivers
                     // always get a non-null list.
-                    c.a().c(new CouponInfoEvent(new ArrayList<CouponItemVo>(), true));
+                    EventBus.getDefault().post(new CouponInfoEvent(new ArrayList<CouponItemVo>(), true));
                 }
             }
         });
@@ -91,9 +91,9 @@ public class CouponPresenter extends BasePresenter<IOperationView> {
                             vo.setStatus("EXPIRED");
                         }
                     }
-                    c.a().c(new CouponInfoEvent(list, false));
+                    EventBus.getDefault().post(new CouponInfoEvent(list, false));
                 } else {
-                    c.a().c(new CouponInfoEvent(new ArrayList<CouponItemVo>(), false));
+                    EventBus.getDefault().post(new CouponInfoEvent(new ArrayList<CouponItemVo>(), false));
                 }
             }
         });

@@ -12,7 +12,7 @@ import com.lanbebex.abouttoplay.mvp.view.IGrabOrderSettingsView;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One status object serves two switches. When mIsGrabOrder is set it uses isOrders and the order
@@ -71,7 +71,7 @@ public class GrabOrderSettingsPresenter extends BasePresenter<IGrabOrderSettings
                 // The view receives the raw response data, which may be null, while the event
                 // carries the retained object.
                 operationView.fillData(response.getData());
-                c.a().c(new TotalOrderOnOffSettingEvent(mGrabOrderStatusVo));
+                EventBus.getDefault().post(new TotalOrderOnOffSettingEvent(mGrabOrderStatusVo));
             }
         });
     }

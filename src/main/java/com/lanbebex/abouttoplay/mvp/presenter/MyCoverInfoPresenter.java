@@ -18,9 +18,9 @@ import com.lanbebex.abouttoplay.mvp.view.IMyCoverInfoView;
 import com.lanbebex.abouttoplay.ui.activities.common.CropImageActivity;
 import com.lanbebex.abouttoplay.utils.AppUtil;
 
-import io.reactivex.d.g;
-import io.reactivex.d.h;
-import io.reactivex.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -466,16 +466,16 @@ public class MyCoverInfoPresenter extends BasePresenter<IMyCoverInfoView>{
      */
     private void compressImage(File originFile, boolean isCover, String filePath) {
         Context context = MainApplication.getInstance().getApplicationContext();
-        e_2.a(originFile)
-                .a(io.reactivex.g.a.b())
-                .a(new h<File, File>() {
+        Flowable.just(originFile)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
                     public File apply(File originFile) throws Exception {
                         return top.zibin.luban.e.a(context).a(originFile).a(originFile.getAbsolutePath());
                     }
                 })
-                .a(io.reactivex.a.b.a.a())
-                .a(new g<File>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         // The file may be null here. It is logged as "error", and compressResult
@@ -483,7 +483,7 @@ public class MyCoverInfoPresenter extends BasePresenter<IMyCoverInfoView>{
                         e.a("compressImage", (file != null ? (file.length()/1024) + " " + file.getAbsolutePath() : "error") + filePath);
                         compressResult(file, isCover, filePath);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         e.a("compressImage error", "");

@@ -65,7 +65,7 @@ import com.lanbebex.abouttoplay.utils.sys.NetworkUtil;
 import com.lanbebex.abouttoplay.wxapi.WXManager;
 import com.tencent.tauth.UiError;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +78,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 我的主页Presenter
@@ -246,7 +246,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
 
                 CouponInfoEvent couponInfoEvent = new CouponInfoEvent(tempList, info.getCareerId());
                 couponInfoEvent.setCouponUi(false);
-                c.a().c(couponInfoEvent);
+                EventBus.getDefault().post(couponInfoEvent);
             }
         });
     }
@@ -392,7 +392,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
                 setSocialStatus(2, !isBlack);
 
                 RefreshSocialNumbersEvent refreshSocialNumbersEvent = new RefreshSocialNumbersEvent();
-                c.a().c(refreshSocialNumbersEvent);
+                EventBus.getDefault().post(refreshSocialNumbersEvent);
             }
         });
     }
@@ -411,7 +411,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
                 operationView.fillData(msgEvent);
                 doQueryAttentionNumber();
                 RefreshSocialNumbersEvent refreshSocialNumbersEvent = new RefreshSocialNumbersEvent();
-                c.a().c(refreshSocialNumbersEvent);
+                EventBus.getDefault().post(refreshSocialNumbersEvent);
             }
         });
     }
@@ -452,10 +452,10 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
                 // Friend events carry account ids in the "online_" + user id form.
                 accountIds.add("online_" + mUserId);
                 FriendChangedEvent friendChangedEvent = new FriendChangedEvent(accountIds, FriendChangedEvent.FriendStatus.DELETE);
-                c.a().c(friendChangedEvent);
+                EventBus.getDefault().post(friendChangedEvent);
 
                 RefreshSocialNumbersEvent refreshSocialNumbersEvent = new RefreshSocialNumbersEvent();
-                c.a().c(refreshSocialNumbersEvent);
+                EventBus.getDefault().post(refreshSocialNumbersEvent);
             }
         });
     }
@@ -1723,7 +1723,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
                 int times = (int) (f + 0.5);
 
                 if (duration > 0) {
-                    c.a().c(new VoiceIntroduceTimeEvent(times));
+                    EventBus.getDefault().post(new VoiceIntroduceTimeEvent(times));
                 }
             }
         }).start();
@@ -1837,7 +1837,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
         }
 
         // 延迟800ms查询
-        k.timer(800, TimeUnit.MILLISECONDS).subscribe(aLong -> {
+        Observable.timer(800, TimeUnit.MILLISECONDS).subscribe(aLong -> {
             // Loads the diamond balance that getUsedDiamondsAmount and isPay read later.
             AppDataManager.getInstance().doQueryAccountMoney(); // 查询钻石个数
         });

@@ -14,7 +14,7 @@ import com.lanbebex.abouttoplay.mvp.view.IMyMainScopeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for listing the user's chosen fields and choosing the main one.
@@ -56,7 +56,7 @@ public class MyMainScopePresenter extends BasePresenter<IMyMainScopeView> {
                 // The main career is stored only after the server confirms. The event is posted
                 // before the list is re-queried so the flags refresh.
                 mMainCareer = career;
-                c.a().c(new MyMainScopeChangedEvent(mMainCareer));
+                EventBus.getDefault().post(new MyMainScopeChangedEvent(mMainCareer));
                 doQueryMyScopesList();
             }
         });

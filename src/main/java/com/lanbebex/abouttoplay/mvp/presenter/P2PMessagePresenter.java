@@ -45,7 +45,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.Serializable;
@@ -58,7 +58,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
 
@@ -143,7 +143,7 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
 
                 List<String> targetIds = new ArrayList<>();
                 targetIds.add(targetId);
-                c.a().c(new FriendChangedEvent(targetIds,isBlack?FriendChangedEvent.FriendStatus.REMODEBLACK:FriendChangedEvent.FriendStatus.ADDBLACK));
+                EventBus.getDefault().post(new FriendChangedEvent(targetIds,isBlack?FriendChangedEvent.FriendStatus.REMODEBLACK:FriendChangedEvent.FriendStatus.ADDBLACK));
             }
         });
     }
@@ -251,8 +251,8 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
                 order.setOrderBusiStatus(OrderStatus.ORDER_STATUS_BUSI_SERVICE_WAITING.getEnValue());
                 order.setMergeOrderStatus(OrderStatus.ORDER_STATUS_BUSI_SERVICE_WAITING);
                 operationView.refreshOrderView(order);
-                c.a().c(new ReloadOrderNotFinishedNumEvent());
-                c.a().c(new OrderStatusChangedEvent(order.getServiceOrderId(), OrderStatus.ORDER_STATUS_BUSI_SERVICE_WAITING));
+                EventBus.getDefault().post(new ReloadOrderNotFinishedNumEvent());
+                EventBus.getDefault().post(new OrderStatusChangedEvent(order.getServiceOrderId(), OrderStatus.ORDER_STATUS_BUSI_SERVICE_WAITING));
             }
         });
     }
@@ -265,8 +265,8 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
                 order.setMergeOrderStatus(OrderStatus.ORDER_STATUS_BUSI_SERVICE_IN);
                 operationView.refreshOrderView(order);
                 doQueryOrderDetailInfo(order);
-                c.a().c(new ReloadOrderNotFinishedNumEvent());
-                c.a().c(new OrderStatusChangedEvent(order.getServiceOrderId(), OrderStatus.ORDER_STATUS_BUSI_SERVICE_IN));
+                EventBus.getDefault().post(new ReloadOrderNotFinishedNumEvent());
+                EventBus.getDefault().post(new OrderStatusChangedEvent(order.getServiceOrderId(), OrderStatus.ORDER_STATUS_BUSI_SERVICE_IN));
             }
         });
     }
@@ -277,7 +277,7 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
             public void onSuccessResponse(ApiResponse<String> response) {
                 order.setOrderBusiStatus(OrderStatus.ORDER_STATUS_BUSI_SERVICE_STOP.getEnValue());
                 order.setMergeOrderStatus(OrderStatus.ORDER_STATUS_BUSI_SERVICE_STOP);
-                c.a().c(new OrderStatusChangedEvent(order.getServiceOrderId(), OrderStatus.ORDER_STATUS_BUSI_SERVICE_STOP));
+                EventBus.getDefault().post(new OrderStatusChangedEvent(order.getServiceOrderId(), OrderStatus.ORDER_STATUS_BUSI_SERVICE_STOP));
                 operationView.refreshOrderView(order);
             }
         });
@@ -293,8 +293,8 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
                 MessageHelper.getInstance().onCreateServerFinishMessage(sessionId, "已结束", order.getServiceOrderId());
                 MessageHelper.getInstance().onCreateServerFinishMessage(sessionId, "本次交流服务已经完成，为对方打个分吧！", order.getServiceOrderId());
 
-                c.a().c(new ReloadOrderNotFinishedNumEvent());
-                c.a().c(new OrderStatusChangedEvent(order.getServiceOrderId(), OrderStatus.ORDER_STATUS_BUSI_SERVICE_SURE));
+                EventBus.getDefault().post(new ReloadOrderNotFinishedNumEvent());
+                EventBus.getDefault().post(new OrderStatusChangedEvent(order.getServiceOrderId(), OrderStatus.ORDER_STATUS_BUSI_SERVICE_SURE));
 
                 showEvaluation(order);
             }
@@ -621,7 +621,7 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
     }
 
     public void close() {
-        c.a().c(new ShowPayOrderEvent());
+        EventBus.getDefault().post(new ShowPayOrderEvent());
         operationView.close();
     }
 
@@ -803,7 +803,7 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
         }
 
         // This is reached for every matched order, including event codes not handled above.
-        c.a().c(new ReloadOrderNotFinishedNumEvent());
+        EventBus.getDefault().post(new ReloadOrderNotFinishedNumEvent());
     }
 
     public void appealSubmit(final OrderChatVo info, String appealReason, String ct) {
@@ -841,7 +841,7 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
 
     private void setMessageNotify(boolean mute) {
         FriendsManager.getInstance().setMessageNotify(mute, sessionId, true);
-        c.a().c(new MuteListChangedNotify(sessionId, mute));
+        EventBus.getDefault().post(new MuteListChangedNotify(sessionId, mute));
     }
 
     public static String getContactAttentionStatus(String targetId) {
@@ -878,7 +878,7 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
         if (!hasEvaluation) {
             operationView.showEvaluationPopupWindow(userId, order);
         } else {
-            c.a().c(new EvaluaitonEventFinishedEvent(userId, order));
+            EventBus.getDefault().post(new EvaluaitonEventFinishedEvent(userId, order));
         }
     }
 
@@ -891,7 +891,7 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
             public void onSuccessResponse(List<NimUserInfo> response) {
                 if (response != null && response.size() > 0) {
                     FriendsManager.getInstance().refreshFriendContact(sessionId, response.get(0));
-                    c.a().c(new FethchNimUserInfoEvent(response.get(0)));
+                    EventBus.getDefault().post(new FethchNimUserInfoEvent(response.get(0)));
                     operationView.refreshImUserInfo(response.get(0));
                 }
             }
@@ -1469,6 +1469,6 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
         }
 
         // 等待800毫秒后 再去调接口
-        k.timer(800, TimeUnit.MILLISECONDS).subscribe(aLong -> AppDataManager.getInstance().doQueryAccountMoney());
+        Observable.timer(800, TimeUnit.MILLISECONDS).subscribe(aLong -> AppDataManager.getInstance().doQueryAccountMoney());
     }
 }

@@ -72,7 +72,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileView> {
 
@@ -306,7 +306,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
             public void handleResponse(ApiResponse<String> response) {
                 setSocialStatus(1, !mIsAttention);
                 operationView.fillData(new AttentionUserVo());
-                c.a().c(new RefreshSocialNumbersEvent());
+                EventBus.getDefault().post(new RefreshSocialNumbersEvent());
             }
         });
     }
@@ -336,8 +336,8 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
                 List<String> removeContactIds = new ArrayList<>();
                 // "online_" + user id is the contact id removed from friend lists.
                 removeContactIds.add("online_" + mUserId);
-                c.a().c(new FriendChangedEvent(removeContactIds, FriendChangedEvent.FriendStatus.DELETE));
-                c.a().c(new RefreshSocialNumbersEvent());
+                EventBus.getDefault().post(new FriendChangedEvent(removeContactIds, FriendChangedEvent.FriendStatus.DELETE));
+                EventBus.getDefault().post(new RefreshSocialNumbersEvent());
             }
         });
     }
@@ -359,7 +359,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
             }
             public void handleResponse(ApiResponse<String> response) {
                 setSocialStatus(2, !wasBlackUser);
-                c.a().c(new RefreshSocialNumbersEvent());
+                EventBus.getDefault().post(new RefreshSocialNumbersEvent());
             }
         });
     }

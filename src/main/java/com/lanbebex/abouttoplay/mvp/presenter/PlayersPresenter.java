@@ -41,7 +41,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the players page. It holds the banners, the daily greeting, paging for the
@@ -379,7 +379,7 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
                     }
                 }
                 if (bannerInfo == null) {
-                    c.a().c(new JumpCareerEvent("10008"));
+                    EventBus.getDefault().post(new JumpCareerEvent("10008"));
                     return;
                 }
                 break;
@@ -391,7 +391,7 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
                     }
                 }
                 if (bannerInfo == null) {
-                    c.a().c(new JumpCareerEvent("10006"));
+                    EventBus.getDefault().post(new JumpCareerEvent("10006"));
                     return;
                 }
                 break;
@@ -430,7 +430,7 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
                 e.b("url invalid");
             }
         } else if (TextUtils.equals("ywwIndex", bannerInfo.getJumpType())) {
-            c.a().c(new JumpCareerEvent(bannerInfo.getAddress()));
+            EventBus.getDefault().post(new JumpCareerEvent(bannerInfo.getAddress()));
         } else if (TextUtils.equals("playerIndex", bannerInfo.getJumpType())) {
             MyProfileActivity.startActivity(context, Integer.valueOf(bannerInfo.getAddress()));
         } else if (TextUtils.equals("fastMatch", bannerInfo.getJumpType())) {
@@ -452,7 +452,7 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
         // layoutId 1 marks a scope header row, as built in convertList, and jumps by scope id.
         // Other rows open the profile for userId, which must parse as an int.
         if (vo.getLayoutId() == 1) {
-            c.a().c(new JumpCareerEvent(vo.getScopeId() + ""));
+            EventBus.getDefault().post(new JumpCareerEvent(vo.getScopeId() + ""));
         } else {
             if (TextUtils.isEmpty(vo.getUserId())) {
                 operationView.showToast("用户数据存在问题");
@@ -615,7 +615,7 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
             // The ternary always yields old. Outside fixed mode the stored state is re-posted
             // unchanged and is not updated.
             boolean old = mIsNormal;
-            c.a().c(new TitleBarChangedEvent(isNormal == old ? isNormal : old));
+            EventBus.getDefault().post(new TitleBarChangedEvent(isNormal == old ? isNormal : old));
         }
     }
 
@@ -625,10 +625,10 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
      */
     public void setIsNormal(boolean isNormal, boolean mIsFixed) {
         if (mIsFixed) {
-            c.a().c(new TitleBarChangedEvent(isNormal));
+            EventBus.getDefault().post(new TitleBarChangedEvent(isNormal));
         } else {
             if (mIsNormal != isNormal) {
-                c.a().c(new TitleBarChangedEvent(isNormal));
+                EventBus.getDefault().post(new TitleBarChangedEvent(isNormal));
             }
         }
         mIsNormal = isNormal;

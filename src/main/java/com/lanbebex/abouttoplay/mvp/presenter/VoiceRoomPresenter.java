@@ -26,7 +26,7 @@ import com.lanbebex.abouttoplay.utils.CheckParamUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the voice room channel page. It serves two fixed channels, recommend (1000001) and
@@ -216,7 +216,7 @@ public class VoiceRoomPresenter extends BasePresenter<IBaseRefreshView> {
                 // handles it sees the new account.
                 MainApplication.getInstance().setBibiAccount(response.getData());
 
-                c.a().c(new OnRefreshBibiAccountInfoEvent());
+                EventBus.getDefault().post(new OnRefreshBibiAccountInfoEvent());
             }
         });
     }

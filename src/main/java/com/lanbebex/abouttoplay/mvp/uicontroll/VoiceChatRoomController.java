@@ -147,7 +147,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives the voice room screen: nine seats (0–8), chat list, footer buttons, gift animations and
@@ -294,7 +294,7 @@ public class VoiceChatRoomController extends BaseUIController {
                         // The favour icon only shows while the room is not collected. Uncollecting
                         // goes through room_favor_unfavor_tv in the more dialog.
                         favorRoomIv.setVisibility(roomChannelInfo.isCollect() ? View.GONE : View.VISIBLE);
-                        c.a().c(new FavorOrCancelFavorVoiceRoomEvent(roomChannelInfo));
+                        EventBus.getDefault().post(new FavorOrCancelFavorVoiceRoomEvent(roomChannelInfo));
                     }
                 });
                 break;

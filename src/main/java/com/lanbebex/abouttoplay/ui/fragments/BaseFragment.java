@@ -23,8 +23,8 @@ import com.lanbebex.abouttoplay.business.manager.ActivityManager;
 import com.lanbebex.abouttoplay.mvp.view.IBaseView;
 import com.lanbebex.abouttoplay.utils.StatisticalUtil;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base fragment that inflates the layout once, runs the init hooks in a fixed order, and manages a
@@ -40,12 +40,12 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     protected abstract int getLayoutResourceId();
 
 
-    @l
+    @Subscribe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mArgs = getArguments();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void initPresenter() {

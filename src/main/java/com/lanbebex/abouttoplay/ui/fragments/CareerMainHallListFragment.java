@@ -160,7 +160,7 @@ public class CareerMainHallListFragment extends BaseFragment implements ICareerM
                 if (position > 22 || lastVisibility > 22) {
                     show = true;
                 }
-                EventBus.getDefault().c(new ChangeScrollTopMenuEvent(show));
+                EventBus.getDefault().post(new ChangeScrollTopMenuEvent(show));
             }
         });
         mAdapter = new CareerMainHallListAdapter(R.layout.view_career_main_hall_list_item);

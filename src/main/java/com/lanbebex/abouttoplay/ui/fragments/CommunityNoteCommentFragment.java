@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.b.e;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Comment list for one post. Actions that need a reply input are not handled here; they go to the
@@ -254,7 +254,7 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
      * Delivered on the main thread because it changes adapter data. A row is redrawn only when its
      * reply count actually differs.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedChangeCommentReplyNumberEvent(ChangeCommentReplyNumberEvent event) {
         int result = mPresenter.findCommunityNoteCommentInfo(mAdapter.getData(), event.getCommentId());
 
@@ -270,7 +270,7 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
      * No thread mode is given, so this runs on the posting thread. The adapter changes below
      * assume the event is posted from the main thread.
      */
-    @l
+    @Subscribe
     public void onReceivedCommentReplyRefreshNumberEvent(CommunityInfoChangedEvent event) {
         // Only comment-level changes carry a reply count for this list; other events are ignored.
         if (!event.isComment()) {

@@ -25,8 +25,8 @@ import com.lanbebex.abouttoplay.utils.CommonUtil;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows either usable or unusable coupons, chosen by the "available" argument, which defaults to
@@ -79,7 +79,7 @@ public class CouponFragment extends BaseFragment {
                     return;
                 }
 
-                c.a().c(new JumpCareerEvent("", true));
+                EventBus.getDefault().post(new JumpCareerEvent("", true));
 
                 // Prefers mParentActivity and falls back to getActivity(). If both are null,
                 // nothing is closed.
@@ -117,7 +117,7 @@ public class CouponFragment extends BaseFragment {
         }
     }
 
-    @l
+    @Subscribe
     public void onCouponEvent(CouponInfoEvent event) {
         List<CouponItemVo> dataList = event.getDataList();
         // Every coupon fragment receives each event. Each keeps only the list that matches its own

@@ -59,8 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Friends list screen. The header view holds the new-friend badge and the friend count. The list
@@ -124,7 +124,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
     @Override
     public void initData() {
         super.initData();
-        c.a().c(new GetNewFriendUnreadEvent());
+        EventBus.getDefault().post(new GetNewFriendUnreadEvent());
         List<FriendContact> friends = mPresenter.getFriendsList();
         mAdapter.setNewData(friends);
         friendsNumberTv.setText(String.format("共%1$s位好友", friends.size()));
@@ -222,7 +222,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
     }
 
     //刷新好友列表  实际数据
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshContactsInfoEvent(ContactsRefreshEvent event) {
         List<FriendContact> friends = mPresenter.getFriendsList();
         mAdapter.setNewData(friends);
@@ -230,7 +230,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
     }
 
     //刷新好友列表  增删好友
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void friendChangedEvent(FriendChangedEvent event) {
         // The presenter updates the adapter's own data list in place. The count is then read back
         // from that list, and a null list shows as 0.
@@ -240,7 +240,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
     }
 
     //刷新好友昵称
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedRefreshNimUserInfoEvent(FethchNimUserInfoEvent event) {
         // Redraws only when the presenter reports that a listed friend actually changed.
         if (mPresenter.refreshFriendInfo(mAdapter.getData(), event.getNimUserInfo())) {
@@ -249,18 +249,18 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
     }
 
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedFriendMuteChangedEvent(MuteListChangedNotify event) {
         mAdapter.notifyDataSetChanged();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedNewApplyFriendEvent(ApplyFriendMsgEvent event) {
         setNewFriendVisible(event.getUnreadNumber());
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedTakeCameraPhotos(TakeCameraPhotosEvent event) {
         // A camera result delivered as an event goes through the same path as a direct activity
         // result.
@@ -268,7 +268,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
     }
 
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedNewFriendNumberEvent(NewFriendNumberEvent event) {
         setNewFriendVisible(event.getNumber());
     }
@@ -276,7 +276,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
     /**
      * 刷新好友列表
      */
-    @l
+    @Subscribe
     public void onReceivedReloadFriendsListEvent(ReloadFriendsListEvent event) {
         if (event.isAll()) {
             mPresenter.doQueryFriendsList();
@@ -287,7 +287,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedAddNewFriendEvent(AddNewFriendEvent event) {
         // Redraws only when the presenter actually appended the friend to the adapter's list.
         if (mPresenter.appendNewFriend(mAdapter.getData(), event.getFriend())) {
@@ -307,7 +307,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
         view.findViewById(R.id.new_friends_message_lly).setOnClickListener((View v) -> {
             NewFriendsListActivity.startActivity(FriendsListFragment.this.getActivity());
             setNewFriendVisible(0);
-            c.a().c(new ReadApplyFriendEvent());//旧消息已读
+            EventBus.getDefault().post(new ReadApplyFriendEvent());//旧消息已读
         });
         return view;
     }

@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the logged-in account's profile fields and starts their edit flows. The avatar goes
@@ -268,7 +268,7 @@ public class MyAccountInfoFragment extends BaseFragment implements IAccountInfoV
         }
     }
 
-    @l
+    @Subscribe
     public void onReloadAccountInfoEvent(ReloadAccoutInfoEvent event) {
         // Re-reads every field from the cached account; no request is made here.
         initData();

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the user's scopes in a horizontal list, with a header area holding the chosen scope's
@@ -98,7 +98,7 @@ public class MyYWScopeFragment extends BaseFragment {
         // A refresh is requested only when an adapter exists and holds no rows, so returning to a
         // filled list does not ask again. The event carries this fragment's class.
         if (mAdapter != null && mAdapter.getData().size() <= 0)
-            c.a().c(new FetchMyInfoEvent(MyYWScopeFragment.class));
+            EventBus.getDefault().post(new FetchMyInfoEvent(MyYWScopeFragment.class));
     }
 
     @OnClick({})
@@ -119,7 +119,7 @@ public class MyYWScopeFragment extends BaseFragment {
         mPresenter.stopPlayVoice();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onReceivedMyScopesEvent(MyYwScopeInfoEvent event) {
         List<ScopeInfo> detailInfoList = event.getDetailInfoList();
 
@@ -135,7 +135,7 @@ public class MyYWScopeFragment extends BaseFragment {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedAudioIntroduce(VoiceIntroduceTimeEvent event) {
         // The value is shown followed by a double-quote mark, so 12 becomes 12".
         voiceIntroTimeTv.setText(event.getMinutess() + "\"");

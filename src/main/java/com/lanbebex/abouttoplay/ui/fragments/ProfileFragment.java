@@ -45,7 +45,7 @@ import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.lanbebex.abouttoplay.utils.StatusBarUtil;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The "me" tab: avatar, name and id, wealth level with a progress bar, and entry points to the
@@ -182,7 +182,7 @@ public class ProfileFragment extends BaseFragment implements IProfileView {
     /**
      * Redraws from the account currently held by MainApplication.
      */
-    @l
+    @Subscribe
     public void onReloadAccountInfoEvent(ReloadAccoutInfoEvent event) {
         fillData();
     }
@@ -360,7 +360,7 @@ public class ProfileFragment extends BaseFragment implements IProfileView {
             AppDataManager.getInstance().doQueryAccountMoney();
     }
 
-    @l
+    @Subscribe
     public void changeTabToMe(ChangeTabToMeEvent event) {
     }
 }

@@ -56,7 +56,7 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Player list screen: a two-column grid whose header holds the banner, two recommend tiles, the
@@ -471,7 +471,7 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
         }
     }
 
-    @l
+    @Subscribe
     public void onLogined(LoginedEvent loginedEvent) {
         // After login the list reloads only if the exception or empty view is on screen.
         if (allExceptionEmptyHiddenFly != null && allExceptionEmptyHiddenFly.getVisibility() == View.VISIBLE)

@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.b.e;
 import java.io.Serializable;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-column list of players for one career category, with a header row holding the sort and
@@ -264,7 +264,7 @@ public class ScopeCategoryFragment extends BaseFragment implements IScopeSubCate
         } else {
             boolean isCurrentNormal = mPresenter.isNormal();
             // Either branch of this expression yields the presenter's stored state.
-            c.a().c(new TitleBarChangedEvent(isNormal == isCurrentNormal ? isNormal : isCurrentNormal));
+            EventBus.getDefault().post(new TitleBarChangedEvent(isNormal == isCurrentNormal ? isNormal : isCurrentNormal));
         }
     }
 

@@ -90,7 +90,7 @@ public class VoiceRoomChannelListFragment extends BaseFragment implements IBaseR
                 // The list query is then posted 1000 ms later instead of running at once.
                 if (MainApplication.getInstance().isLogined() !=
                         MainApplication.getInstance().isBibiLogined()){
-                    EventBus.getDefault().c(new LoadBibiAccountInfoEvent());
+                    EventBus.getDefault().post(new LoadBibiAccountInfoEvent());
                     // A new Handler binds to the current thread's looper, so the delayed query
                     // runs on this same thread.
                     new Handler().postDelayed(this::reloadChannelList,1000);
@@ -100,7 +100,7 @@ public class VoiceRoomChannelListFragment extends BaseFragment implements IBaseR
 
                 // The banner refresh is posted on every pull-to-refresh, whichever branch ran
                 // above.
-                EventBus.getDefault().c(new RefreshVoiceRoomBannerListEvent());
+                EventBus.getDefault().post(new RefreshVoiceRoomBannerListEvent());
 
             }
             private void reloadChannelList(){
@@ -266,10 +266,10 @@ public class VoiceRoomChannelListFragment extends BaseFragment implements IBaseR
                                 // happened, then posts the event with the extra true flag.
                                 mAdapter.remove(position);
                                 mAdapter.notifyDataSetChanged();
-                                EventBus.getDefault().c(new FavorOrCancelFavorVoiceRoomEvent(info,true));
+                                EventBus.getDefault().post(new FavorOrCancelFavorVoiceRoomEvent(info,true));
                             }else {
                                 mAdapter.notifyItemChanged(position);
-                                EventBus.getDefault().c(new FavorOrCancelFavorVoiceRoomEvent(info));
+                                EventBus.getDefault().post(new FavorOrCancelFavorVoiceRoomEvent(info));
                             }
 
                         }
@@ -302,7 +302,7 @@ public class VoiceRoomChannelListFragment extends BaseFragment implements IBaseR
         // login flow.
         headerView.setOnClickListener(view->{
             if (MainApplication.getInstance().isLogined()){
-                EventBus.getDefault().c(new Jump2VoiceRoomListEvent());
+                EventBus.getDefault().post(new Jump2VoiceRoomListEvent());
             }else {
                 VerificationCodeLoginActivity.needJump2Login(getActivity(),true);
             }

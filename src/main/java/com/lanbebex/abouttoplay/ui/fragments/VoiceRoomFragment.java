@@ -129,7 +129,7 @@ public class VoiceRoomFragment extends BaseFragment implements IBaseRefreshView 
             case R.id.myself_avatar_iv:
                 // Logged-in users are sent to the Me tab, others to login.
                 if (MainApplication.getInstance().isLogined()){
-                    EventBus.getDefault().c(new ChangeTabToMeEvent());
+                    EventBus.getDefault().post(new ChangeTabToMeEvent());
                 }else {
                     VerificationCodeLoginActivity.needJump2Login(getActivity(),true);
                 }

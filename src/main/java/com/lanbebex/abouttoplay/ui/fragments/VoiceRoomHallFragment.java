@@ -150,7 +150,7 @@ public class VoiceRoomHallFragment extends BaseFragment implements IBaseRefreshV
             //显示当前可切换的视图模式
             displaySwitchIv.setImageResource(mPresenter.isDisplayGrid() ? R.drawable.icon_voice_room_list : R.drawable.icon_voice_room_grid);
             //发送展示网格事件
-            EventBus.getDefault().c(new VoiceRoomDisplayModeEvent(mPresenter.isDisplayGrid()));
+            EventBus.getDefault().post(new VoiceRoomDisplayModeEvent(mPresenter.isDisplayGrid()));
         }
     }
 

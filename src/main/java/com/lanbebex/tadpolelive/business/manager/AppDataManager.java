@@ -20,7 +20,7 @@ import com.lanbebex.tadpolelive.utils.CommonUtil;
 import com.lanbebex.tadpolelive.utils.LogUtil;
 import com.lanbebex.tadpolelive.utils.SharedPreferencesUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide holder of login state, the cached account JSON and per-account playback settings.
@@ -86,14 +86,14 @@ public class AppDataManager {
             @Override
             public void onSuccessResponse(ApiResponse<AccountInfo> response) {
                 KDApplicationOptions.getInstance().setAccount(response.getData());
-                c.a().c(new ReloadAccountInfoEvent());
+                EventBus.getDefault().post(new ReloadAccountInfoEvent());
             }
 
             // On failure the current account is left as it was, but the same
             // ReloadAccountInfoEvent is still passed on as on success.
             @Override
             public void onMergeFailedResponse(int errorCode, String errorMsg) {
-                c.a().c(new ReloadAccountInfoEvent());
+                EventBus.getDefault().post(new ReloadAccountInfoEvent());
             }
         });
     }
@@ -143,7 +143,7 @@ public class AppDataManager {
                     // visitor login request is made, so the visitor state is already in place
                     // while that request is pending.
                     KDApplicationOptions.getInstance().setAccountVisitor();
-                    c.a().c(new ReloadAccountInfoEvent());
+                    EventBus.getDefault().post(new ReloadAccountInfoEvent());
                     doVisitorLogin();
                     CommonUtil.showToast("登录状态已过期,请重新登录");
                     LogUtil.i(TAG, "session无效");
@@ -155,7 +155,7 @@ public class AppDataManager {
             public void onMergeFailedResponse(int errorCode, String errorMsg) {
                 LogUtil.i(TAG, "onMergeFailedResponse " + errorMsg);
                 KDApplicationOptions.getInstance().setAccountVisitor();
-                c.a().c(new ReloadAccountInfoEvent());
+                EventBus.getDefault().post(new ReloadAccountInfoEvent());
                 doVisitorLogin();
                 LogUtil.i(TAG, "onMergeFailedResponse");
             }
@@ -171,7 +171,7 @@ public class AppDataManager {
                 AppDataManager.getInstance().saveLoginResult(false);
                 AppBusinessManager.release();
                 KDApplicationOptions.getInstance().setAccountVisitor();
-                c.a().c(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 if (listener != null) {
                     listener.onSuccessResponse(true);
                 }
@@ -296,7 +296,7 @@ public class AppDataManager {
             setAccountName(accountInfo.getUserName());
         }
         if (isNotifyReload) {
-            c.a().c(new ReloadAccountInfoEvent());
+            EventBus.getDefault().post(new ReloadAccountInfoEvent());
         }
     }
 

@@ -23,12 +23,12 @@ import com.lanbebex.tadpolelive.utils.DialogUtil;
 import com.lanbebex.tadpolelive.utils.StatisticalUtil;
 import com.lanbebex.tadpolelive.utils.StatusBarUtil;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class KDBaseActivity<T extends BasePresenter> extends AppCompatActivity implements IOperationView {
 
@@ -40,7 +40,7 @@ public abstract class KDBaseActivity<T extends BasePresenter> extends AppCompatA
     private   Activity              activity          = null;
 
     @Override
-    @l
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -48,8 +48,8 @@ public abstract class KDBaseActivity<T extends BasePresenter> extends AppCompatA
         }
         prepareContentView();
         setContentView(getLayoutResourceId());
-        c.a()
-                           .a(this);
+        EventBus.getDefault()
+                           .register(this);
         // 沉浸式状态栏
         StatusBarUtil.immersive(this);
         initPresenter();
@@ -111,8 +111,8 @@ public abstract class KDBaseActivity<T extends BasePresenter> extends AppCompatA
     protected void onDestroy() {
         super.onDestroy();
         setResult();
-        c.a()
-                           .b(this);
+        EventBus.getDefault()
+                           .unregister(this);
         if (mPresenter != null) {
             mPresenter.release();
         }
@@ -205,7 +205,7 @@ public abstract class KDBaseActivity<T extends BasePresenter> extends AppCompatA
             };
         }
         new b(this).b(permissions)
-                                .subscribe(new g<Boolean>() {
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean o) throws Exception {
                                         if (listener != null){

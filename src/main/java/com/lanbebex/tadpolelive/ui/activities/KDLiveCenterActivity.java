@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClickListener{
 
@@ -157,22 +157,22 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
         }
     }
 
-    @l
+    @Subscribe
     public void onReceivedLoginedEvent(LoginedEvent event) {
         fillData();
     }
 
-    @l
+    @Subscribe
     public void onReceivedLogoutEvent(LogoutEvent event) {
         fillData();
     }
 
-    @l
+    @Subscribe
     public void onReceivedReloadAccountEvent(ReloadAccountInfoEvent event) {
         fillData();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedFetchAccountInfoAndSocialDataEvent(FetchAccountInfoAndSocailDataEvent event) {
         mPresenter.refreshData();
     }

@@ -19,7 +19,7 @@ import com.lanbebex.tadpolelive.entity.events.LoginedEvent;
 import com.lanbebex.tadpolelive.presenter.WebPagePresenter;
 import com.lanbebex.tadpolelive.ui.viewInterface.IWebView;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class KDWebViewActivity extends KDBaseActivity<WebPagePresenter> implements View.OnClickListener, IWebView {
     private WebPagePresenter mPresenter;
@@ -185,7 +185,7 @@ public class KDWebViewActivity extends KDBaseActivity<WebPagePresenter> implemen
         }
     }
 
-    @l
+    @Subscribe
     public void onReceivedLoginedEvent(LoginedEvent event) {
         refresh();
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 关注fragment
@@ -166,7 +166,7 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedLoginedEvent(LoginedEvent event) {
         // Both panels stay hidden until the attention list arrives. setTopAttentionStatus then
         // decides whether login_lly shows.
@@ -175,7 +175,7 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
         mPresenter.doQueryAttentionList();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedLogout(LogoutEvent event) {
         headerView.findViewById(R.id.login_lly).setVisibility(View.GONE);
         headerView.findViewById(R.id.unlogin_lly).setVisibility(View.VISIBLE);

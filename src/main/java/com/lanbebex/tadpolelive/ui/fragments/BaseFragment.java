@@ -16,8 +16,8 @@ import com.lanbebex.tadpolelive.utils.CommonUtil;
 import com.lanbebex.tadpolelive.utils.DialogUtil;
 import com.lanbebex.tadpolelive.utils.LogUtil;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 基类Fragment
@@ -32,13 +32,13 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     protected Bundle mArgs;
 
     @Override
-    @l
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获取arguments参数
         mArgs = getArguments();
-        // This is paired with c.a().b(this) in onDestroy.
-        c.a().a(this);
+        // This is paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the nine blind-box slots of the current lottery. The user picks an unopened slot and opens
@@ -85,7 +85,7 @@ public class BoxOneFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.kd_layout_see_box_one, container, false);
         iv_background = view.findViewById(R.id.iv_background);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         GlideUtil.glideDrawable(KDApplicationOptions.getInstance().getApplicationContext(), R.drawable.kd_bg_not_see_box, iv_background);
         rv_not_see_box = view.findViewById(R.id.rv_not_see_box);
         ll_box_more = view.findViewById(R.id.ll_box_more);
@@ -310,7 +310,7 @@ public class BoxOneFragment extends Fragment implements View.OnClickListener {
                             adapter.notifyItemChanged(sort - 1);
                             // Deduct the box price from the locally cached balance
                             KDApplicationOptions.getInstance().getAccount().getWealth().setCoin(KDApplicationOptions.getInstance().getAccount().getWealth().getCoin() - 35000L);
-                            c.a().c(recordsBean);
+                            EventBus.getDefault().post(recordsBean);
                         }
                     });
                     // The dialog is shown only when one was returned.
@@ -344,7 +344,7 @@ public class BoxOneFragment extends Fragment implements View.OnClickListener {
         }));
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveBoxMessage(UpdateBlackBoxEvent data) {
         if (data.getMsgType() == 0) {
             // Events from an older lottery are dropped, and a newer lottery triggers a full
@@ -393,7 +393,7 @@ public class BoxOneFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class BoxViewHolder extends RecyclerView.ViewHolder {

@@ -32,7 +32,7 @@ import com.lanbebex.tadpolelive.utils.ToastUtil;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom dialog for sending the explore gift to the anchor of a program. The quantity comes from
@@ -284,7 +284,7 @@ public class GetTicketFragment extends BaseTransparentDialogFragment implements 
                         tv_money.setText(CommonUtil.convertFormat(response.getData().getCoin(), ","));
                         UpdateExploreTicketEvent ticketEvent = new UpdateExploreTicketEvent();
                         ticketEvent.setUpdate(true);
-                        c.a().c(ticketEvent);
+                        EventBus.getDefault().post(ticketEvent);
                         // Written back so the next onCreateView shows the new balance without a
                         // refetch.
                         KDApplicationOptions.getInstance().getAccount().getWealth().setCoin(response.getData().getCoin());

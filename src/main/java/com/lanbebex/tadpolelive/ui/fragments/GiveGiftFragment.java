@@ -48,8 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播间送礼物页面
@@ -108,7 +108,7 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment implements V
         // onCreate.
         setStyle(STYLE_NORMAL, R.style.floatStyle2);
         // 注册eventbus
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment implements V
                             // ReloadMoneyEvent, this label, and the cached account that
                             // onReceivedAccountReloadEvent reads.
                             reloadMoneyEvent.setCoin(responseData.getData().getCoin());
-                            c.a().c(reloadMoneyEvent);
+                            EventBus.getDefault().post(reloadMoneyEvent);
                             tv_give_gift_money.setText(CommonUtil.convertFormat(responseData.getData().getCoin(), ","));
                             KDApplicationOptions.getInstance().getAccount().getWealth().setCoin(responseData.getData().getCoin());
 
@@ -402,14 +402,14 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment implements V
     public void onDestroyView() {
         super.onDestroyView();
         // 注销事件总线
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Refreshes the balance label from the cached account each time a ReloadAccountInfoEvent
      * arrives.
      */
-    @l
+    @Subscribe
     public void onReceivedAccountReloadEvent(ReloadAccountInfoEvent reloadEvent) {
         if (KDApplicationOptions.getInstance().isLogined()) {
             tv_give_gift_money.setText(CommonUtil.convertFormat(KDApplicationOptions.getInstance().

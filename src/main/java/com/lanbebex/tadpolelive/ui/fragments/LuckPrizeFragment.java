@@ -29,8 +29,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *  @skip 幸运礼物中奖列表窗口类
@@ -71,7 +71,7 @@ public class LuckPrizeFragment extends DialogFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.kd_dialog_luck_prize, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.rv_luck_prize_list);
         ImageView iv_luck_close = view.findViewById(R.id.iv_luck_close);
@@ -165,7 +165,7 @@ public class LuckPrizeFragment extends DialogFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (getArguments() != null){
             Serializable serializable = getArguments().getSerializable("oldQueue");
             if (serializable != null){
@@ -177,7 +177,7 @@ public class LuckPrizeFragment extends DialogFragment implements View.OnClickLis
     /**
      * The list is replaced wholesale by the event's list, not merged.
      */
-    @l
+    @Subscribe
     public void onReceivedLuckyPrizeEvent(LuckyPrizeEvent luckyPrizeEvent) {
         // Events that arrive before onCreateView has built the adapter are dropped entirely.
         if (adapter != null){

@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one explore animation for the programId it was given. Set the OnEventListener before any
@@ -80,7 +80,7 @@ public class SecondExploreFragment extends Fragment {
         View view = inflater.inflate(R.layout.kd_layout_first_explore_fragment, container, false);
         ll_explore_one_root = view.findViewById(R.id.ll_explore_one_root);
         verticalMarqueeView = view.findViewById(R.id.mv_explore_broadcast);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -129,7 +129,7 @@ public class SecondExploreFragment extends Fragment {
                                 ExploreResultShowEvent showEvent = new ExploreResultShowEvent();
                                 showEvent.setAwardInfos(awardInfos);
                                 showEvent.setPosition(0);
-                                c.a().c(showEvent);
+                                EventBus.getDefault().post(showEvent);
                             }
                             onEventListener.onAnimationEnd();
                         }
@@ -237,7 +237,7 @@ public class SecondExploreFragment extends Fragment {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExploreAgain(ExploreAgainEvent event) {
         // Only position 1 is handled here. It repeats the last lottery with the current
         // exploreCount.
@@ -255,7 +255,7 @@ public class SecondExploreFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setOnEventListener(OnEventListener onEventListener) {

@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ThirdExploreFragment extends Fragment {
 
@@ -60,7 +60,7 @@ public class ThirdExploreFragment extends Fragment {
         ll_explore_one_root = view.findViewById(R.id.ll_explore_one_root);
         verticalMarqueeView = view.findViewById(R.id.mv_explore_broadcast);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -115,7 +115,7 @@ public class ThirdExploreFragment extends Fragment {
                                         ExploreResultShowEvent exploreResultShowEvent = new ExploreResultShowEvent();
                                         exploreResultShowEvent.setAwardInfos(awardInfos);
                                         exploreResultShowEvent.setPosition(0);
-                                        c.a().c(exploreResultShowEvent);
+                                        EventBus.getDefault().post(exploreResultShowEvent);
                                     }
                                     // onEventListener must be set before any animation callback
                                     // fires, or this throws.
@@ -230,7 +230,7 @@ public class ThirdExploreFragment extends Fragment {
     /**
      * 再来一次的事件响应
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExploreAgain(ExploreAgainEvent exploreAgainEvent) {
         // Only events with position 2 are handled here. mLotteryId stays 0 until a lottery has
         // been started, so a repeat is ignored before the first start.
@@ -249,7 +249,7 @@ public class ThirdExploreFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setOnEventListener(OnEventListener onEventListener) {

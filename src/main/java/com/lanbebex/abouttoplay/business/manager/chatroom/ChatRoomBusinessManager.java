@@ -50,7 +50,7 @@ import com.lanbebex.abouttoplay.utils.CheckParamUtil;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.sys.NetworkUtil;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.e.h;
 
 public class ChatRoomBusinessManager {
@@ -707,7 +707,7 @@ public class ChatRoomBusinessManager {
                 }
 
                 if (mListener != null) {
-                    k.timer(300L, TimeUnit.MILLISECONDS)
+                    Observable.timer(300L, TimeUnit.MILLISECONDS)
                             .subscribe((aLong) -> {
                                 if (mListener != null) {
                                     if (mWebSocketManager != null && !mWebSocketManager.isKickOut()) {
@@ -1296,7 +1296,7 @@ public class ChatRoomBusinessManager {
                     if (mListener != null) {
                         mListener.close();
                     } else {
-                        c.a().c(new VoiceRoomChatMsgEvent("close"));
+                        EventBus.getDefault().post(new VoiceRoomChatMsgEvent("close"));
                     }
                 }
                 break;
@@ -1354,7 +1354,7 @@ public class ChatRoomBusinessManager {
                         mListener.showToast("该频道已切换模板，手机端暂不支持");
                         mListener.close();
                     } else {
-                        c.a().c(new VoiceRoomChatMsgEvent("close"));
+                        EventBus.getDefault().post(new VoiceRoomChatMsgEvent("close"));
                     }
                     return;
                 }

@@ -12,7 +12,7 @@ import com.lanbebex.abouttoplay.business.manager.ScheduleTaskManager;
 import com.lanbebex.abouttoplay.entity.events.LoginedEvent;
 import com.lanbebex.abouttoplay.mvp.OnResponseListener;
 import com.lanbebex.abouttoplay.mvp.presenter.MainPresenter;
-import com.lanbebex.abouttoplay.utils.SharedPreferencesUtil;
+import com.lanbebex.tadpolelive.utils.SharedPreferencesUtil;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -36,7 +36,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that drives IM login and logout, holds the open chat session id and UI kit options,
@@ -138,14 +138,14 @@ public class SWIMSDKHelper
         if (code == 200)
         {
             AppDataManager.saveAutoLoginFlag(true);
-            c.a().c(new LoginedEvent());
+            EventBus.getDefault().post(new LoginedEvent());
             KDApplicationOptions.getInstance().doLogin();
             AppDataManager.getInstance().doQueryAccountMoney();
             FriendsManager.getInstance().init();
             AppDataManager.getInstance().initAccountData();
             AppDataManager.getInstance().doQueryBibiAccountInfo();
 
-            k.timer(1500, TimeUnit.MILLISECONDS).subscribe(aLong -> {
+            Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(aLong -> {
                 MainPresenter.getUnReadMessageNumber(true, 0);
 
                 //刷新用户的可豆账号

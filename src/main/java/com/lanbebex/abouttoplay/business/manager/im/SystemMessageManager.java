@@ -32,7 +32,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Parses server system-message JSON into SystemMessageInfo, hands it to listeners filtered by
@@ -245,7 +245,7 @@ public class SystemMessageManager {
             // ORDER_GRABBING, ORDER_GRABBED and MATCH_USER_CANCEL.
             DispatchMatchOrderInfo info = JSON.parseObject(systemMsg.getJsonObject().toString(), DispatchMatchOrderInfo.class);
             PlaymateReceivedMatchOrderTipEvent tipEvent = new PlaymateReceivedMatchOrderTipEvent(info);
-            c.a().c(tipEvent);
+            EventBus.getDefault().post(tipEvent);
         } else if (TextUtils.equals("ORDER_GRABBED", eventCode)
                 || TextUtils.equals("MATCH_USER_CANCEL", eventCode)) {
             DispatchMatchOrderInfo info = JSON.parseObject(systemMsg.getJsonObject().toString(), DispatchMatchOrderInfo.class);
@@ -253,35 +253,35 @@ public class SystemMessageManager {
             if (info != null && info.getData() != null) {
                 ChangeMatchOrderEvent event = new ChangeMatchOrderEvent(info.getData().getMatchId(), info.getStatus(), 0L);
                 event.setTargetPosition(1);
-                c.a().c(event);
-                c.a().c(new MatchGrabVoiceOrderEvent(info.getData().getMatchId(), false));
+                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new MatchGrabVoiceOrderEvent(info.getData().getMatchId(), false));
             }
         } else if (TextUtils.equals("OFFICE_MSG", eventCode)) {
             OfficeNotifyVo.OfficeNotify officeNotify = JSON.parseObject(systemMsg.getJsonObject().get("data").toString(), OfficeNotifyVo.OfficeNotify.class);
             //处理官方通知
             if (officeNotify != null && !TextUtils.isEmpty(officeNotify.getTitle())) {
                 OfficePushNotificationEvent event = new OfficePushNotificationEvent(officeNotify.getTitle(), officeNotify.getContent());
-                c.a().c(event);
+                EventBus.getDefault().post(event);
             }
         } else if (TextUtils.equals("BIBI_DISPATCH", eventCode)) {
             VoiceRoomDispatchMatchOrderInfo voiceRoomOrderInfo = JSON.parseObject(systemMsg.getJsonObject().get("data").toString(), VoiceRoomDispatchMatchOrderInfo.class);
             VoiceRoomDispatchOrderEvent event = new VoiceRoomDispatchOrderEvent(voiceRoomOrderInfo);
-            c.a().c(event);
+            EventBus.getDefault().post(event);
         } else if (TextUtils.equals("DISPATCH_END", eventCode)) {
             //处理派单停止的事件消息通知
             if (systemMsg.getJsonObject().get("data") != null) {
                 JsonElement element = systemMsg.getJsonObject().get("data").getAsJsonObject().get("dispatchId");
                 if (element != null) {
                     // Both events use the same dispatchId.
-                    c.a().c(new VoiceRoomInterceptOrderInfoEvent(element.getAsInt()));
-                    c.a().c(new MatchGrabVoiceOrderEvent(element.getAsInt(), false));
+                    EventBus.getDefault().post(new VoiceRoomInterceptOrderInfoEvent(element.getAsInt()));
+                    EventBus.getDefault().post(new MatchGrabVoiceOrderEvent(element.getAsInt(), false));
                 }
             }
         } else if (TextUtils.equals("MATCH_SYSTEM_CANCEL", eventCode)) {
             if (systemMsg.getJsonObject().get("data") != null) {
                 JsonElement element = systemMsg.getJsonObject().get("data").getAsJsonObject().get("matchId");
                 if (element != null) {
-                    c.a().c(new MatchGrabVoiceOrderEvent(element.getAsInt(), false));
+                    EventBus.getDefault().post(new MatchGrabVoiceOrderEvent(element.getAsInt(), false));
                 }
             }
         }

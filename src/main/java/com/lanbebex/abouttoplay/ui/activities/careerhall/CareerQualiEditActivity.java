@@ -76,7 +76,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edit screen for one career qualification. It is started with a CareerInfoVo and an editable
@@ -691,7 +691,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
         });
     }
 
-    @l
+    @Subscribe
     public void onCareerPriceChangedEvent(CareerPriceChangedEvent event) {
         // Only events for the career being edited apply. The fee DTO is created if missing.
         if (event.getCareerId() == mPresenter.getOrigalCareerInfo().getCareerId()) {

@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pages one fragment per career under a tab bar. Tab i and page i always belong to the same
@@ -192,13 +192,13 @@ public class CategoryCareerActivity extends BaseActivity implements IScopeCatego
      * Retries the query after login only while the error view is showing; otherwise the loaded
      * tabs stay as they are.
      */
-    @l
+    @Subscribe
     public void onLogined(LoginedEvent event) {
         //异常视图显示时重新请求
         if (null != allExceptionEmptyHiddenLly && allExceptionEmptyHiddenLly.getVisibility() == View.VISIBLE) mPresenter.doQueryAllCareerList();
     }
 
-    @l
+    @Subscribe
     public void onReceivedJumpCareerEvent(JumpCareerEvent event) {
         // A negative index means the event's career was not found, and the page stays where it is.
         int index = mPresenter.jumpToCareer(event.getMessage());

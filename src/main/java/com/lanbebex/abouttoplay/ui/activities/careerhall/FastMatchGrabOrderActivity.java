@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 闪电约派单
@@ -280,7 +280,7 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
         P2PMessageActivity.startActivity(this, custormerUserId, "");
     }
 
-    @l
+    @Subscribe
     public void onReloadAccountInfoEvent(ReloadAccoutInfoEvent event) {
         showQualificationView();
     }
@@ -288,7 +288,7 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
     /**
      * 用户登录接收消息
      */
-    @l
+    @Subscribe
     public void onLoginedEvent(LoginedEvent event) {
         showQualificationView();
 
@@ -305,7 +305,7 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
     /**
      * 登出时注销消息监听事件
      */
-    @l
+    @Subscribe
     public void onLogoutEvent(LogoutEvent event) {
         // Unregisters first, then empties the list and switches to the layout for the current
         // role.
@@ -317,7 +317,7 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
         showQualificationView();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedChangeMatchOrderEvent(ChangeMatchOrderEvent event) {
         mPresenter.changeMatchOrder(event);
     }

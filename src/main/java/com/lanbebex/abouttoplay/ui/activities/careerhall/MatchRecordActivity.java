@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.b.e;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 匹配记录
@@ -148,7 +148,7 @@ public class MatchRecordActivity extends BaseActivity<MatchRecordPresenter> impl
                 close();
 
                 if (mPresenter.getCancelMatchOrderInfo() != null) {
-                    c.a().c(new ChangeMatchOrderEvent(mPresenter.getCancelMatchOrderInfo().getMatchId(),
+                    EventBus.getDefault().post(new ChangeMatchOrderEvent(mPresenter.getCancelMatchOrderInfo().getMatchId(),
                             mPresenter.getCancelMatchOrderInfo().getMatchStatus(), mPresenter.getCancelMatchOrderInfo().getOrderId()));
                 }
 
@@ -223,7 +223,7 @@ public class MatchRecordActivity extends BaseActivity<MatchRecordPresenter> impl
 
         // super runs first and closes the screen; the event is still sent afterward.
         if (mPresenter.getCancelMatchOrderInfo() != null) {
-            c.a().c(new ChangeMatchOrderEvent(mPresenter.getCancelMatchOrderInfo().getMatchId(),
+            EventBus.getDefault().post(new ChangeMatchOrderEvent(mPresenter.getCancelMatchOrderInfo().getMatchId(),
                     mPresenter.getCancelMatchOrderInfo().getMatchStatus(), mPresenter.getCancelMatchOrderInfo().getOrderId()));
         }
     }

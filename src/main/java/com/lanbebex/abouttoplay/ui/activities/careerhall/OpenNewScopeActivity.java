@@ -38,7 +38,7 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * ————————————————————————————————
@@ -180,7 +180,7 @@ public class OpenNewScopeActivity extends BaseActivity implements ICareerOpenVie
     /**
      * Only the unopened-career list is re-queried; the banners stay as they are.
      */
-    @l
+    @Subscribe
     public void onReloadCareerList(ReloadCareerListEvent event) {
         mPresenter.doQueryCareerNoOpenedList();
     }

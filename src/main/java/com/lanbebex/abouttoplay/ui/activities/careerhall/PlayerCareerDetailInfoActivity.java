@@ -115,7 +115,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDetailInfoPresenter>
         implements IMyProfileView {
@@ -704,18 +704,18 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
      * 支付回调结果处理
      * @param event
      */
-    @l
+    @Subscribe
     public void payResult(PayResultEvent event){
         mPresenter.doPayResult(event);
     }
 
-    @l
+    @Subscribe
     public void showPayOrderEvent(ShowPayOrderEvent event){
         // Replays a tap on the order button, so the same login, self and career checks apply.
         onViewClicked(findViewById(R.id.order_lly));
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContactMessageMuteChangedEvent(MuteListChangedNotify event) {
         // Falls back to "online_" plus the user id, the same account form used when opening the
         // chat.
@@ -728,19 +728,19 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlackUserRefreshEvent(FriendChangedEvent event){
         // 屏蔽或解屏蔽用户时触发
         mPresenter.blackUser(event);
     }
 
-    @l
+    @Subscribe
     public void onSharedResult(ShareResultEvent event){
         // 分享结果回调
         mPresenter.doShareSuccess(event);
     }
 
-    @l
+    @Subscribe
     public void onReceivedLoginEvent(LoginedEvent event){
         mPresenter.doQueryUserInfo();
     }

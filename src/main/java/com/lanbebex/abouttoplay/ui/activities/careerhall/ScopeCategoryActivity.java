@@ -39,8 +39,8 @@ import com.lanbebex.abouttoplay.utils.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one page per career from the presenter's list, with a tab strip, a category popup, and a
@@ -141,8 +141,8 @@ public class ScopeCategoryActivity extends BaseActivity<ScopeCategoryPresenter> 
                 }
                 Fragment fragment = fragments.get(position);
                 if(fragment != null){
-                    // Passes the selected fragment on in a TitleBarChangedEvent2 through c.a().c.
-                    c.a().c(new TitleBarChangedEvent2(fragment));
+                    // Passes the selected fragment on in a TitleBarChangedEvent2 through EventBus.getDefault().post.
+                    EventBus.getDefault().post(new TitleBarChangedEvent2(fragment));
                 }
             }
 
@@ -230,7 +230,7 @@ public class ScopeCategoryActivity extends BaseActivity<ScopeCategoryPresenter> 
         backIv.setImageResource(isEmpty ?R.drawable.icon_black_back:R.drawable.icon_white_back);
     }
 
-    @l
+    @Subscribe
     public void changeTitleBar(TitleBarChangedEvent titleBarChangedEvent){
         // When isNormal is true, the bar is transparent with white icons and dark status bar mode.
         // When false, the bar is white with dark icons and light mode.

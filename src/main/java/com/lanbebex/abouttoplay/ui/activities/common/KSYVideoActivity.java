@@ -28,7 +28,7 @@ import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.player.KSYPlayerManager;
 import com.lanbebex.abouttoplay.business.player.KSYVideoPlayer;
-import com.lanbebex.abouttoplay.business.player.PlayerBroadCastReceiver;
+import com.lanbebex.tadpolelive.ui.receivers.PlayerBroadCastReceiver;
 import com.lanbebex.abouttoplay.entity.listeners.OnPlayerStateListener;
 import com.lanbebex.abouttoplay.ui.views.player.ksy.KSYVideoTextureView;
 import com.lanbebex.abouttoplay.utils.LiveSettingUtil;

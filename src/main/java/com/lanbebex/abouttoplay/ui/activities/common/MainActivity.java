@@ -81,14 +81,14 @@ import com.lanbebex.abouttoplay.utils.PermissionsUtils;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.netease.nimlib.sdk.StatusCode;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Tab主页
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
         }
         // Both values are milliseconds: the first tick comes after one minute, then one per
         // minute.
-        k.interval(60000, 60000, TimeUnit.MILLISECONDS).subscribe(o ->
+        Observable.interval(60000, 60000, TimeUnit.MILLISECONDS).subscribe(o ->
                 NIMManager.getInstance().willRetryConnect());// 定时检测网易云连接
         //扩展运营点击监听
         KDApplicationOptions.getInstance().setKdEventListener(new KDApplicationOptions.OnKdEventListener() {
@@ -268,12 +268,12 @@ public class MainActivity extends BaseActivity implements IOperationView {
         } else if (5 == jumpType) { // 选择消息tab
             // Types 5 and 7 take the same path.
             changeTab(R.id.tab_menu_message);
-            c.a().c(new JumpToCareerHallEvent());
+            EventBus.getDefault().post(new JumpToCareerHallEvent());
         } else if (6 == jumpType) { // 跳转订单列表
             OrderListActivity.startActivity(this, getIntent().getBooleanExtra("is_received_order", false));
         } else if (7 == jumpType) { // 选择消息tab
             changeTab(R.id.tab_menu_message);
-            c.a().c(new JumpToCareerHallEvent());
+            EventBus.getDefault().post(new JumpToCareerHallEvent());
         }
         // A missing id reads as 0, and ids of 0 or below skip the cleanup.
         int id = getIntent().getIntExtra("notification_id", 0);
@@ -320,11 +320,11 @@ public class MainActivity extends BaseActivity implements IOperationView {
                 IMNotificationManager.canCreateNotificationChannel();// 创建提示音通道
             }
         } else if (requestCode == 106 || requestCode == 0) {// 前台选择拍照
-            c.a().c(new TakeCameraPhotosEvent(requestCode, resultCode, data));
+            EventBus.getDefault().post(new TakeCameraPhotosEvent(requestCode, resultCode, data));
         }
     }
 
-    @l
+    @Subscribe
     public void onLoginOut(ToLoginEvent event) {
         VoiceRoomFloatView.hideVoiceRoomFloatWindow(this, true);// 关闭悬浮窗
         // Logout happens whenever someone is logged in, even if one of the guards below then stops
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
         startActivity(intent);
     }
 
-    @l
+    @Subscribe
     public void onLoginOut(LogoutEvent event) {
         VoiceRoomFloatView.hideVoiceRoomFloatWindow(this, true);// 关闭悬浮窗
         showProfileDialog(false);// 隐藏个人中心dialog
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
             interactionUnReadNumberTv.setVisibility(View.GONE);
     }
 
-    @l
+    @Subscribe
     public void onImOnLineStatus(ImOnlineNotifyEvent event) {
         VoiceRoomFloatView.hideVoiceRoomFloatWindow(this, true);// 关闭悬浮窗
         showProfileDialog(false);// 隐藏个人中心dialog
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
         startActivity(intent);
     }
 
-    @l
+    @Subscribe
     public void onLoginedEvent(LoginedEvent event) {
         VoiceRoomFloatView.hideVoiceRoomFloatWindow(this, true);// 关闭悬浮窗
     }
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
     /**
      * 战友接收到订单语音聊天提醒
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaymateReceiveOrderTipEvent(PlaymateReceiveOrderTipEvent event) {
         mPresenter.playmateReceiveOrderTip(event);
     }
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
     /**
      * 战友接收到匹配订单提醒
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaymateReceiveMatchOrderTipEvent(PlaymateReceivedMatchOrderTipEvent event) {
         mPresenter.playmateReceiveMatchOrderTip(event);
     }
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
     /**
      * 战友接收到语音房派单提醒
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaymateReceiveVoiceRoomDispathOrderEvent(VoiceRoomDispatchOrderEvent event) {
         mPresenter.playmateReceiveVoiceRoomDispatchMatchOrderTip(event);
     }
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
     /**
      * 查詢戰友搶單匹配訂單
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedMatchGrabEvent(MatchGrabVoiceOrderEvent event) {
         mPresenter.addDeleteGrabOrder(event);
     }
@@ -416,19 +416,19 @@ public class MainActivity extends BaseActivity implements IOperationView {
     /**
      * 接收到等级晋升推送
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCareerLevelUpEvent(CareerLevelUpEvent event) {
         mPresenter.popupCareerLevelUpDialog(event.getOfficeNotify());
     }
 
-    @l(a = ThreadMode.MAIN, c = 2)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 2)
     public void onReceivedShowFriendUnreadFlagEvent(NewFriendMsgRetDotEvent event) {
     }
 
     /**
      * 收到官方推送的透传消息
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedOfficePushNotificaiton(OfficePushNotificationEvent event) {
         IMNotificationManager.showNotification(this, event.getTitle(), event.getMessage(), MainActivity.class, "");
     }
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
     /**
      * 刷新未读消息数量
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUnreadNumberEvent(RefreshMessageNumberEvent event) {
         // Integer.MIN_VALUE is a marker, not a count: it makes the presenter recompute the number
         // instead of displaying it.
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedHomeKeyPressedEvent(HomeKeyPressedEvent event) {
         // The background notice is shown only for a logged-in user who is a player. The background
         // flag is set either way.
@@ -460,14 +460,14 @@ public class MainActivity extends BaseActivity implements IOperationView {
     /**
      * 跳转到交友tab
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedJumpToCareerEvent(JumpCareerEvent event) {
         if (event.isState()) {
             changeTab(R.id.tab_menu_friends);
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedRefreshInteractionMsgEvent(RefreshCommunityInteractionMsgNumberEvent event) {
         int count = event.getNumber();
         // A count of 0 or below hides the community badge.
@@ -475,24 +475,24 @@ public class MainActivity extends BaseActivity implements IOperationView {
         interactionUnReadNumberTv.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedVoiceRoomChatMsgEvent(VoiceRoomChatMsgEvent event) {
         if (TextUtils.equals(event.getEventCode(), "close")) {
             VoiceRoomFloatView.hideVoiceRoomFloatWindow(this, true);// 关闭悬浮窗
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedBindPhoneEvent(BindPhoneEvent event) {
         popupPhoneBindDialog();
     }
 
-    @l
+    @Subscribe
     public void changeTabToMe(ChangeTabToMeEvent event) {
         showProfileDialog(true);
     }
 
-    @l
+    @Subscribe
     public void onReceivedReloadAccountInfo(ReloadAccoutInfoEvent event) {
         // Only a dialog that is already visible gets refreshed; a closed one is not reopened.
         if (myProfileDialog != null && myProfileDialog.isShowing()) {
@@ -500,21 +500,21 @@ public class MainActivity extends BaseActivity implements IOperationView {
         }
     }
 
-    @l
+    @Subscribe
     public void onReceivedRefreshSocialNumbersEvent(RefreshSocialNumbersEvent event) {
         if (myProfileDialog != null && myProfileDialog.isShowing()) {
             AppDataManager.getInstance().doQueryAccountInfo(false);
         }
     }
 
-    @l
+    @Subscribe
     public void jumpToMessage(JumpToMessageFriendEvent event) {
         // Index 3 is the message tab, per the createTab order.
         if (tabHost.getCurrentTab() != 3)
             changeTab(R.id.tab_menu_message);
     }
 
-    @l(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReceivedNewApplyFriendEvent(RequestBeFriendEvent event) {
         // If the event arrives before initView finishes, handling is retried once after 1500 ms
         // and dropped if the activity has been destroyed by then.
@@ -529,20 +529,20 @@ public class MainActivity extends BaseActivity implements IOperationView {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedReadNewApplyFriendEvent(ReadApplyFriendEvent event) {
         mPresenter.setUnreadApplyNewFriendNumber(0);
         MainPresenter.getUnReadMessageNumber(false, 0);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedGetNewFriendUnreadEvent(GetNewFriendUnreadEvent event) {
         if (mPresenter.getUnreadApplyNewFriendNumber() > 0) {
-            c.a().c(new NewFriendNumberEvent(mPresenter.getUnreadApplyNewFriendNumber()));
+            EventBus.getDefault().post(new NewFriendNumberEvent(mPresenter.getUnreadApplyNewFriendNumber()));
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedChangeScrollTopMenuEvent(ChangeScrollTopMenuEvent event) {
         // The friends tab layout must keep the ImageView at child 0 and the TextView at child 1.
         // The Boolean tag on child 0 holds the "back to top" state that changeTab and setFocusMenu
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
                 if (tabHost.getCurrentTab() == 0) {
                     Object obj = tabFriends.getChildAt(0).getTag();
                     if (obj instanceof Boolean && ((boolean) obj)) {
-                        c.a().c(new OnListScrollTopEvent());// 回到顶部
+                        EventBus.getDefault().post(new OnListScrollTopEvent());// 回到顶部
                         onReceivedChangeScrollTopMenuEvent(new ChangeScrollTopMenuEvent(false));
                     }
                 }
@@ -585,13 +585,13 @@ public class MainActivity extends BaseActivity implements IOperationView {
                         break;
                     }
                 }
-                c.a().c(new LoadBibiAccountInfoEvent());// 查询BB账号信息
+                EventBus.getDefault().post(new LoadBibiAccountInfoEvent());// 查询BB账号信息
                 break;
             case R.id.tab_menu_community:// 群动态
                 // Only a repeat tap on the community tab, while index 2 is already current, leads
                 // to RefreshGroupNotesEvent.
                 if (tabHost.getCurrentTab() == 2) {// 再次点“群动态”tab处理
-                    c.a().c(new RefreshGroupNotesEvent());
+                    EventBus.getDefault().post(new RefreshGroupNotesEvent());
                 }
                 tabHost.setCurrentTab(2);
                 setFocusMenu(tabCommunity);
@@ -603,9 +603,9 @@ public class MainActivity extends BaseActivity implements IOperationView {
                 if (isJump) return;
                 tabHost.setCurrentTab(3);
                 setFocusMenu(tabMessage);
-                c.a().c(new ReloadOrderNotFinishedNumEvent());// 刷新订单数量
-                c.a().c(new GetUnreadCountEvent());
-                c.a().c(new ReloadFriendsListEvent());
+                EventBus.getDefault().post(new ReloadOrderNotFinishedNumEvent());// 刷新订单数量
+                EventBus.getDefault().post(new GetUnreadCountEvent());
+                EventBus.getDefault().post(new ReloadFriendsListEvent());
                 break;
         }
     }
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
             // The red dot is cleared once, the first time the profile is opened after it was set.
             if (AppDataManager.isShowProfileRedDot()) {
                 AppDataManager.setNoShowProfileRedDot();
-                c.a().c(new ProfileRedDotEvent());
+                EventBus.getDefault().post(new ProfileRedDotEvent());
             }
             // Money info is queried only when none is cached.
             if (null == AppDataManager.getInstance().getMoneyInfo()) {

@@ -38,7 +38,7 @@ import com.lanbebex.abouttoplay.utils.PermissionsUtils;
 import com.lanbebex.abouttoplay.utils.StatisticalUtil;
 import com.tencent.tauth.Tencent;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 验证码登录界面
@@ -242,7 +242,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements ILogi
         }
     }
 
-    @l
+    @Subscribe
     public void onWeiXinLoginEvent(WeiXinTokenEvent event) {
         mPresenter.doSocialLogin(event.getResult().getOpenid(), event.getResult().getAccess_token(), "WECHAT");
     }

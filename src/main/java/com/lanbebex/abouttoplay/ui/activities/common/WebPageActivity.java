@@ -34,7 +34,7 @@ import com.lanbebex.abouttoplay.ui.activities.profile.PhoneBindActivity;
 import com.lanbebex.abouttoplay.utils.DialogUtil;
 import com.tencent.tauth.Tencent;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -324,12 +324,12 @@ public class WebPageActivity extends BaseActivity implements IWebView {
     }
 
 
-    @l
+    @Subscribe
     public void onReceivedLoginedEvent(LoginedEvent event){
         refresh();
     }
 
-    @l
+    @Subscribe
     public void onSharedResult(ShareResultEvent shareResultEvent){
         mPresenter.doShareSuccess(shareResultEvent);
     }

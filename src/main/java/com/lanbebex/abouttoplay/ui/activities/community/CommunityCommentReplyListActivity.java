@@ -46,7 +46,7 @@ import com.scwang.smartrefresh.layout.b.e;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one comment as a header with its replies below. The list pages on load-more, and the
@@ -259,7 +259,7 @@ public class CommunityCommentReplyListActivity extends BaseActivity<CommunityCom
       // Carries the comment id and the updated total.
       ChangeCommentReplyNumberEvent event = new ChangeCommentReplyNumberEvent(mPresenter.getCommentInfo().getCommentId(),
           mPresenter.getCommentInfo().getReplyNum());
-      c.a().c(event);
+      EventBus.getDefault().post(event);
     } else if (data instanceof CommunityNoteCommentInfo) {
       replyNumberTv.setText(mPresenter.getCommentInfo().getReplyNum() + "条回复");
     }

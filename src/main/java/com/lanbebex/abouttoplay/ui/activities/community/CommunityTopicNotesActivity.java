@@ -45,7 +45,7 @@ import com.scwang.smartrefresh.layout.b.e;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 话题动态页
@@ -311,7 +311,7 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
         }
     }
 
-    @l
+    @Subscribe
     public void onReceivedCommunityNoteInfoChangedEvent(CommunityNoteInfoChangedEvent event) {
         // changeNoteInfo gives -1 when the changed note is not in this list, which is the normal
         // case for notes from other pages.

@@ -8,7 +8,7 @@ import com.lanbebex.abouttoplay.business.manager.im.IMNotificationManager;
 import com.lanbebex.abouttoplay.entity.events.JumpToChatEvent;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MessageActivity extends Activity {
     @Override
@@ -25,7 +25,7 @@ public class MessageActivity extends Activity {
 
             if (needBroadcastMessage) {
                 P2PMessageActivity.startActivity(this,message.getSessionId(), null);
-                c.a().c(new JumpToChatEvent(message.getSessionId()));
+                EventBus.getDefault().post(new JumpToChatEvent(message.getSessionId()));
             }
         }
 

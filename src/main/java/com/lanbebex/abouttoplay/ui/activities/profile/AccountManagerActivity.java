@@ -22,7 +22,7 @@ import com.lanbebex.abouttoplay.mvp.view.IOperationView;
 import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
 import com.tencent.tauth.Tencent;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 账号管理页
@@ -177,12 +177,12 @@ public class AccountManagerActivity extends BaseActivity implements IOperationVi
     /**
      * 微信授权结果事件，完成后续绑定操作
      */
-    @l
+    @Subscribe
     public void onAccountBind(WeiXinTokenAccountBindEvent event) {
         mPresenter.doBindWeiXin(event.getResult());
     }
 
-    @l
+    @Subscribe
     public void alipayAuthLoginResult(AliPayLoginResultEvent event){
         // Alipay counterpart of onAccountBind: completes the bind with the authorization result
         // carried by the event.

@@ -107,7 +107,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Own or another user's profile page. A single dispatcher, onViewClicked, handles clicks from the
@@ -726,7 +726,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
         customToast.showToast(this, toast, Gravity.BOTTOM, 5 * 1000, screenWidthDp, CommonUtil.dp2px(MyProfileActivity.this, 68));
     }
 
-    @l
+    @Subscribe
     public void onCouponEvent(CouponInfoEvent event) {
 
         List<CouponItemVo> dataList = event.getDataList();
@@ -746,12 +746,12 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResult(PayResultEvent event) {
         mPresenter.doPayResult(this, event);
     }
 
-    @l
+    @Subscribe
     public void showPayOrderEvent(ShowPayOrderEvent event) {
         // A request to show the order goes through the order_tv click, so the login, self and
         // scope checks still apply.
@@ -761,7 +761,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
     /**
      * EventBus 云信im状态处理
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContactMessageMuteChangedEvent(final MuteListChangedNotify notify) {
         // Falls back to "online_" + userId when user info has not loaded.
         final String account = mPresenter.getUserInfo() != null ? mPresenter.getUserInfo().getAccountId() : "online_" + mPresenter.getUserId();
@@ -776,7 +776,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
     /**
      * EventBus 黑名单事件监听
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlackUserRefreshEvent(FriendChangedEvent event) {
 
         final String account = mPresenter.getUserInfo() != null ? mPresenter.getUserInfo().getAccountId() : "online_" + mPresenter.getUserId();
@@ -796,12 +796,12 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
 
     }
 
-    @l
+    @Subscribe
     public void onSharedResult(ShareResultEvent event) {
         mPresenter.doShareSuccess(event);
     }
 
-    @l
+    @Subscribe
     public void onReceivedLoginEvent(LoginedEvent event) {
         mPresenter.doQueryUserInfo();
     }

@@ -24,7 +24,7 @@ import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.manager.AppDataManager;
 import com.lanbebex.abouttoplay.business.player.KSYPlayerBusinessManager;
-import com.lanbebex.abouttoplay.business.player.PlayerBroadCastReceiver;
+import com.lanbebex.tadpolelive.ui.receivers.PlayerBroadCastReceiver;
 import com.lanbebex.abouttoplay.entity.vo.DailyGreetingsVo;
 import com.lanbebex.abouttoplay.mvp.presenter.PlayersPresenter;
 import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;

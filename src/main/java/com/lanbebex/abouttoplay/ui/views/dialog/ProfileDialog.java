@@ -188,7 +188,7 @@ public class ProfileDialog extends Dialog{
                 // The friends entry posts an event and closes the panel instead of starting an
                 // activity itself.
                 JumpToMessageFriendEvent event = new JumpToMessageFriendEvent(false);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 this.dismiss();
                 break;
             }

@@ -93,7 +93,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -1065,7 +1065,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(LoginedEvent event) {
         // LoginedEvent can arrive more than once, so refreshes within 5 s of the last one are
         // ignored. The refresh passes lcl true and needs programInfo to be set.

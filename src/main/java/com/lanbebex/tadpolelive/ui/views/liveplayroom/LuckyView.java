@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LuckyView extends LinearLayout {
     private LivePlayRoomPresenter mPresenter;
@@ -67,7 +67,7 @@ public class LuckyView extends LinearLayout {
         // Kept in the same order as the child views, with the newest at index 0.
         mNewstPlayingQueue.add(0, luckGiftInfo);
         // The full list is sent, wrapped in a LuckyPrizeEvent, after every addition.
-        c.a().c(new LuckyPrizeEvent(getLuckyList()));
+        EventBus.getDefault().post(new LuckyPrizeEvent(getLuckyList()));
         setVisibility(VISIBLE);
     }
 

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.b.e;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 订单列表
@@ -265,7 +265,7 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
                 });
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRececivedContinuePayOrderEvent(ContinuePayOrderSuccessEvent continuePayOrderSuccessEvent) {
         int orderId = mPresenter.refreshOrderStatus(mAdapter.getData(), continuePayOrderSuccessEvent);
         // -1 means no row in the list matched the paid order, so the redraw is skipped.
@@ -274,7 +274,7 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedEvaluationFinishedEvent(EvaluaitonEventFinishedEvent evaluaitonEventFinishedEvent) {
         // The presenter changes the adapter's own list in place, and the whole list is then
         // redrawn.
@@ -282,19 +282,19 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
         mAdapter.notifyDataSetChanged();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedOrderStatusChangedEvent(OrderStatusChangedEvent orderStatusChangedEvent) {
         mPresenter.changeOrderStatus(mAdapter.getData(), orderStatusChangedEvent);
         mAdapter.notifyDataSetChanged();
     }
 
-    @l
+    @Subscribe
     public void onReceivedPlaymateAcceptOrderEvent(PlaymateAcceptOrderEvent acceptEvent) {
         mPresenter.playmateAcceptOrder(mAdapter.getData(), acceptEvent.getOrderId());
         mAdapter.notifyDataSetChanged();
     }
 
-    @l
+    @Subscribe
     public void onReceivedCancelAppealEvent(CancelAppealEvent cancelAppealEvent) {
         // Unlike the other handlers, this one does not redraw the list. Any visible change is left
         // to the presenter.

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Recharge screen with a horizontal channel list, a two-column amount grid under a text header,
@@ -222,13 +222,13 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResult(PayResultEvent event) {
         // Only forwards the event. The presenter decides what a success or failure does.
         mPresenter.doPayResult(event);
     }
 
-    @l
+    @Subscribe
     public void reloadAccountInfo(ReloadAccoutInfoEvent event) {
         if (AppDataManager.getInstance().getMoneyInfo() != null) {
             // The span assumes the unit name is exactly two characters. A longer name would shrink

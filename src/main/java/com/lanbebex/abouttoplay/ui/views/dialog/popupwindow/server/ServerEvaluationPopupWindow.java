@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen popup for rating a finished service order. The user picks labels, gives a score and
@@ -323,8 +323,8 @@ public class ServerEvaluationPopupWindow extends BasePopupWindow {
                                 if (listener != null) {
                                     listener.onServerEvaluationSuccess();
                                 }
-                                c.a()
-                                        .c(new EvaluaitonEventFinishedEvent(operateUserId, serviceOrder));
+                                EventBus.getDefault()
+                                        .post(new EvaluaitonEventFinishedEvent(operateUserId, serviceOrder));
                                 MessageHelper.getInstance()
                                         .onCreateServerFinishMessage(sessionId, "已评价", serviceOrderId);
                                 CommonUtil.showToast("评价提交成功");

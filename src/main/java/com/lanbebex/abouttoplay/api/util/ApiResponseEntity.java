@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.api.util;
+
+import java.io.Serializable;
+
+public class ApiResponseEntity implements Serializable {
+}

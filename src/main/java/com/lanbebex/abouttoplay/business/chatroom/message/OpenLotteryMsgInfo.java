@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.business.chatroom.message;
+
+import java.io.Serializable;
+
+public class OpenLotteryMsgInfo implements Serializable {
+}

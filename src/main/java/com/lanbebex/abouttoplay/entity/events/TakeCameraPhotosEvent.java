@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.events;
+
+import java.io.Serializable;
+
+public class TakeCameraPhotosEvent implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.lanbebex.abouttoplay.entity.listeners;
+
+public interface OnReceivedIMessageListener {
+}

@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.vo;
+
+import java.io.Serializable;
+
+public class ServingOrderSessionVo implements Serializable {
+}

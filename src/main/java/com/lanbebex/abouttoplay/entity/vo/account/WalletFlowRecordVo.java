@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.vo.account;
+
+import java.io.Serializable;
+
+public class WalletFlowRecordVo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.vo.career;
+
+import java.io.Serializable;
+
+public class GrabOrderStatusVo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.vo.community;
+
+import java.io.Serializable;
+
+public class CommunityNoteCommentReplyInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.vo.im;
+
+import java.io.Serializable;
+
+public class SearchContact implements Serializable {
+}

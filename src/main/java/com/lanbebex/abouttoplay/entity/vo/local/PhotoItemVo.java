@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.vo.local;
+
+import java.io.Serializable;
+
+public class PhotoItemVo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.vo.server;
+
+import java.io.Serializable;
+
+public class CareerChildInfo implements Serializable {
+}

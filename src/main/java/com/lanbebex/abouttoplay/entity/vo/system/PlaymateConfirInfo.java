@@ -1,0 +1,6 @@
+package com.lanbebex.abouttoplay.entity.vo.system;
+
+import java.io.Serializable;
+
+public class PlaymateConfirInfo implements Serializable {
+}

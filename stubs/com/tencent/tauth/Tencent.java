@@ -1,0 +1,51 @@
+// Stand-in for the QQ SDK's login and share entry (com.tencent.tauth.Tencent): no QQ client or server here,
+// so login and both shares answer cancelled (onCancel on the main looper) and no result is ever handed back.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Tencent {
+
+    private Tencent() {
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        cancel(listener);
+        return 0;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        cancel(listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        cancel(listener);
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    public static boolean handleResultData(Intent data, IUiListener listener) {
+        return false;
+    }
+
+    private static void cancel(final IUiListener listener) {
+        if (listener == null) return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel();
+            }
+        });
+    }
+}
