@@ -15,8 +15,9 @@ import com.lanbebex.abouttoplay.entity.MoneyType;
 import com.lanbebex.abouttoplay.ui.receivers.NetworkReceiver;
 import com.lanbebex.abouttoplay.ui.views.chatroom.VoiceRoomFloatView;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
+import com.lanbebex.tadpolelive.ui.receivers.PlayerBroadCastReceiver;
 
-import videocache.HttpProxyCacheServer;
+import videocache.VideoCacheProxy;
 
 /**
  * The app's Application: holds the account, the voice-room account and the objects that outlive a
@@ -24,7 +25,7 @@ import videocache.HttpProxyCacheServer;
  */
 public class MainApplication extends Application {
     private static MainApplication sInstance;
-    private static HttpProxyCacheServer sProxy;
+    private static VideoCacheProxy sProxy;
 
     private AccountInfoVo mAccount;
     private BibiAccountInfo mBibiAccount;
@@ -39,6 +40,7 @@ public class MainApplication extends Application {
         ActivityManager.registerActivityLifecycleCallbacks(this);
         mNetworkReceiver = new NetworkReceiver();
         registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(new PlayerBroadCastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         AppBusinessManager.init();
     }
 
@@ -54,9 +56,9 @@ public class MainApplication extends Application {
     }
 
     /** The video cache proxy, created on first use. */
-    public static HttpProxyCacheServer getProxy() {
+    public static VideoCacheProxy getProxy() {
         if (sProxy == null)
-            sProxy = new HttpProxyCacheServer(sInstance);
+            sProxy = new VideoCacheProxy();
         return sProxy;
     }
 

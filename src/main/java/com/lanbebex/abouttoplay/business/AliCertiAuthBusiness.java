@@ -123,7 +123,7 @@ public class AliCertiAuthBusiness {
         RPSDK.start(token, context, new RPSDK.RPCompletedListener() {
             @Override
             public void onAuditResult(RPSDK.AUDIT audit) {
-                XLog.b(audit+"");
+                XLog.d(audit+"");
                 //todo 调用一次实名认证接口，不区分成功失败次数
 
                 if ( audit == RPSDK.AUDIT.AUDIT_PASS ) {

@@ -28,7 +28,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.ui.services.AppUpgradeService;
 import com.lanbebex.abouttoplay.utils.string.MD5;
@@ -220,7 +220,7 @@ public class AppUtil {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                e.b("版本大于 N ，开始使用 fileProvider 进行安装");
+                XLog.d("版本大于 N ，开始使用 fileProvider 进行安装");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // This authority must match the FileProvider declared in the app manifest, or
                 // getUriForFile throws.

@@ -1118,7 +1118,7 @@ public class DialogUtil {
         recyclerView.setAdapter(scopesAdapter);
         // The callback fires on item child clicks, not on whole-item clicks. The selected entry is
         // passed to onSuccessResponse, and then the dialog closes.
-        scopesAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        scopesAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CareerCategoryInfo.ListBean categoryInfo = (CareerCategoryInfo.ListBean) scopesAdapter.getItem(position);

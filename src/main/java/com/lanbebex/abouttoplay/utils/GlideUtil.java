@@ -20,7 +20,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -47,24 +47,24 @@ public class GlideUtil {
         // All three option sets are built once, when the class loads, and every call below shares
         // them.
         requestOptionsHeader = new RequestOptions()
-                .a(R.drawable.icon_default_head)
-                .b(R.drawable.icon_default_head)
+                .placeholder(R.drawable.icon_default_head)
+                .error(R.drawable.icon_default_head)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestOptions = new RequestOptions()
-                .a(0)
-                .b(0)
+                .placeholder(0)
+                .error(0)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         // The 5dp radius is converted to pixels with the application instance at class load, so it
         // keeps that pixel value for the rest of the process.
         circleRadiusRequestOptions = new RequestOptions()
-                .a(0)
-                .b(0)
+                .placeholder(0)
+                .error(0)
                 .priority(Priority.HIGH)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(CommonUtil.dp2px(
                         MainApplication.getInstance(), 5.0F))))
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     /**
@@ -91,9 +91,9 @@ public class GlideUtil {
             glideContext = MainApplication.getInstance();
         }
         Glide
-                .b(glideContext)
+                .with(glideContext)
                 .load(url)
-                .transition(new DrawableTransitionOptions().a())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(requestOptionsHeader)
                 .into(imageView);
     }
@@ -116,9 +116,9 @@ public class GlideUtil {
             glideContext = MainApplication.getInstance();
         }
         Glide
-                .b(glideContext)
+                .with(glideContext)
                 .load(url)
-                .transition(new DrawableTransitionOptions().a())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(requestOptions)
                 .into(imageView);
     }
@@ -138,9 +138,9 @@ public class GlideUtil {
             glideContext = MainApplication.getInstance();
         }
         Glide
-                .b(glideContext)
+                .with(glideContext)
                 .load(imageUrl)
-                .transition(new DrawableTransitionOptions().a())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(requestOptions)
                 .into(imageView);
     }
@@ -188,16 +188,16 @@ public class GlideUtil {
         // string after the extension, takes the first branch. The GIF branch sets no cross-fade
         // transition.
         if (!url.endsWith(".gif") && !url.endsWith(".GIF")) {
-            Glide.b(glideContext)
+            Glide.with(glideContext)
                     .load(url)
-                    .transition(new DrawableTransitionOptions().a())
-                    .apply(isRound ? RequestOptions.bitmapTransform(new MultiTransformation(new g(), new RoundedCorners(CommonUtil.dp2px(glideContext, radius)))) : requestOptions)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(isRound ? RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCorners(CommonUtil.dp2px(glideContext, radius)))) : requestOptions)
                     .into(imageView);
         } else {
-            Glide.b(glideContext)
-                    .d()
+            Glide.with(glideContext)
+                    .asGif()
                     .load(url)
-                    .apply(isRound ? RequestOptions.bitmapTransform(new MultiTransformation(new g(), new RoundedCorners(CommonUtil.dp2px(glideContext, radius)))) : requestOptions)
+                    .apply(isRound ? RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCorners(CommonUtil.dp2px(glideContext, radius)))) : requestOptions)
                     .into(imageView);
         }
     }
@@ -224,17 +224,17 @@ public class GlideUtil {
         // Converted once and reused by both branches.
         int px = CommonUtil.dp2px(glideContext, radius);
         if (!url.endsWith(".gif") && !url.endsWith(".GIF")) {
-            Glide.b(glideContext)
+            Glide.with(glideContext)
                     .load(url)
-                    .transition(new DrawableTransitionOptions().a())
-                    .apply(isRound ? RequestOptions.bitmapTransform(new MultiTransformation(new g(),
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(isRound ? RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(),
                             new RoundCornersTransformation(glideContext, px, cornerType))) : requestOptions)
                     .into(imageView);
         } else {
-            Glide.b(glideContext)
-                    .d()
+            Glide.with(glideContext)
+                    .asGif()
                     .load(url)
-                    .apply(isRound ? RequestOptions.bitmapTransform(new MultiTransformation(new g(),
+                    .apply(isRound ? RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(),
                             new RoundCornersTransformation(glideContext, px, cornerType))) : requestOptions)
                     .into(imageView);
         }
@@ -246,9 +246,9 @@ public class GlideUtil {
      */
     public static void glideFile(Context context, String url, ImageView imageView) {
         Glide
-                .b(context)
+                .with(context)
                 .load(new File(url))
-                .transition(new DrawableTransitionOptions().a())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(requestOptions)
                 .into(imageView);
     }
@@ -258,16 +258,16 @@ public class GlideUtil {
      */
     public static void glideVideo(Context context, String url, ImageView imageView) {
         Glide
-                .b(context)
+                .with(context)
                 .load(Uri.fromFile(new File(url)))
-                .transition(new DrawableTransitionOptions().a())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(requestOptions)
                 .into(imageView);
     }
 
     public static void glideDrawable(Context context, @DrawableRes int drawableId, ImageView imageView) {
         Glide
-                .b(context)
+                .with(context)
                 .load(drawableId)
                 .apply(requestOptions)
                 .into(imageView);
@@ -279,10 +279,10 @@ public class GlideUtil {
      */
     public static void glideGifOnly(Context context, @DrawableRes int drawableId, ImageView imageView, @DrawableRes int dstresId, ChatMsgCommonInfo mChatMsgCommonInfo) {
         Glide
-                .b(context)
+                .with(context)
                 .load(drawableId)
                 .apply(requestOptions)
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (resource instanceof GifDrawable) {
@@ -321,7 +321,7 @@ public class GlideUtil {
 
     public static void glideDrawable(Context context, Drawable drawable, ImageView imageView) {
         Glide
-                .b(context)
+                .with(context)
                 .load(drawable)
                 .apply(requestOptions)
                 .into(imageView);
@@ -349,8 +349,8 @@ public class GlideUtil {
 
         // The request uses the application context, so it is not cancelled with the screen, and
         // the view stays referenced until the callback runs.
-        Glide.b(glideContext.getApplicationContext())
-                .e()
+        Glide.with(glideContext.getApplicationContext())
+                .asDrawable()
                 .load(url)
                 .into(new SimpleTarget<Drawable>() {
 
@@ -371,8 +371,8 @@ public class GlideUtil {
      * hears about it. context must be non-null.
      */
     public static void getPhoto(final Context context, final String url, final OnResponseListener<Bitmap> listener) {
-        Glide.b(context.getApplicationContext())
-                .c()
+        Glide.with(context.getApplicationContext())
+                .asBitmap()
                 .load(url)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -411,13 +411,13 @@ public class GlideUtil {
      * 清理内存缓存
      */
     public static void glideClearMemory(Context context) {
-        Glide.a(context).f();
+        Glide.get(context).clearMemory();
     }
 
     /**
      * 清理硬盘缓存
      */
     public static void glideDiskCache(Context context) {
-        Glide.a(context).g();
+        Glide.get(context).clearDiskCache();
     }
 }

@@ -18,12 +18,12 @@ public class LoggerUtil {
     public static void initLogUtils() {
         LogConfiguration config = new LogConfiguration
                 .Builder()
-                .a(Integer.MAX_VALUE)
+                .logLevel(Integer.MAX_VALUE)
                 .tag("AboutToPlay")
-                .b(1)
-                .f();
+                .st(1)
+                .build();
 
-        com.elvishew.xlog.d.a_2 androidPrinter = new com.elvishew.xlog.d.a_2();
+        com.elvishew.xlog.printer.AndroidPrinter androidPrinter = new com.elvishew.xlog.printer.AndroidPrinter();
         try {
             // The external cache dir can be null when external storage is unavailable. In that
             // case logs go under the directory returned by AppUtil.getExtralRootDir().
@@ -38,7 +38,7 @@ public class LoggerUtil {
 
             FilePrinter filePrinter = new FilePrinter
                     .Builder(xlogDir)
-                    .a();
+                    .build();
             XLog.init(config, androidPrinter, filePrinter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,26 +49,26 @@ public class LoggerUtil {
      * These overloads take a per-call tag instead of the default one.
      */
     public static void d(String tag, String msg) {
-        XLog.a(tag).b(msg);//单次打印
+        XLog.tag(tag).d(msg);//单次打印
     }
 
     public static void d(String msg) {
-        XLog.b(msg);//单次打印
+        XLog.d(msg);//单次打印
     }
 
     public static void i(String msg) {
-        XLog.c(msg);//单次打印
+        XLog.i(msg);//单次打印
     }
 
     public static void i(String tag, String msg) {
-        XLog.a(tag).c(msg);//单次打印
+        XLog.tag(tag).i(msg);//单次打印
     }
 
     public static void json(String tag, String json) {
-        XLog.a(tag).d(json);//单次打印
+        XLog.tag(tag).json(json);//单次打印
     }
 
     public static void xml(String tag, String xml) {
-        XLog.a(tag).e(xml);//单次打印
+        XLog.tag(tag).xml(xml);//单次打印
     }
 }

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.t;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.business.manager.AppDataManager;
@@ -711,7 +711,7 @@ public class LiveHomeModel implements ILiveHomeModel {
             playRoyalSVGAAnimation(file, svg_driver_seat, position);
         } else {
             playGiftSVGAAnimationWithUrl(animationUrl, svg_driver_seat, position);
-            t.a().a(animationUrl).a(svgaCache).e();
+            FileDownloader.getImpl().create(animationUrl).setPath(svgaCache).start();
         }
 
     }

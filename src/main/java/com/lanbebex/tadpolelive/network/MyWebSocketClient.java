@@ -11,8 +11,8 @@ import java.net.URI;
 import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
-import org.java_websocket.a.a;
-import org.java_websocket.e.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.java_websocket.enums.ReadyState;
 import org.json.JSONArray;
 
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 public class MyWebSocketClient {
 
     private URI mServerUri;
-    private a webSocketClient;
+    private WebSocketClient webSocketClient;
     private static final String TAG = "SocketClient";
     private long hearBeatTime;
     private String chatToken = "";
@@ -33,9 +33,9 @@ public class MyWebSocketClient {
 
     public MyWebSocketClient(URI serverUri) {
         this.mServerUri = serverUri;
-        this.webSocketClient = new a(serverUri) {
+        this.webSocketClient = new WebSocketClient(serverUri) {
             @Override
-            public void onOpen(h serverHandshake) {
+            public void onOpen(ServerHandshake serverHandshake) {
                 LogUtil.i(TAG, "socket onOpen");
                 // Stamped on open so the first heartbeat check, 10 s later, does not see a stale
                 // time and reconnect at once.

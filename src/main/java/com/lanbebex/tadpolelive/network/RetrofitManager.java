@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import okio.e;
+import okio.BufferedSource;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -186,10 +186,10 @@ public class RetrofitManager {
             syso(response.headers().toString());
 
             // 读取完整响应体的副本用于日志输出
-            e source = response.body().source();
-            source.b(Long.MAX_VALUE);
+            BufferedSource source = response.body().source();
+            source.request(Long.MAX_VALUE);
             Charset charset = Charset.forName("UTF-8");
-            final String res = source.b().x().a(charset);
+            final String res = source.buffer().clone().readString(charset);
             syso("response:" + res);
             return response;
         }

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.h;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.business.manager.AppDataManager;
@@ -25,23 +25,23 @@ import java.io.File;
 
 public class GlideUtil {
 
-    private static h requestOptions;
-    private static h requestOptionsHeader;
+    private static RequestOptions requestOptions;
+    private static RequestOptions requestOptionsHeader;
 
     static {
         // Header images use the launcher icon resource in both slots where the plain options pass
         // 0.
-        requestOptionsHeader = new h()
-                .a(R.mipmap.kd_ic_launcher)
-                .b(R.mipmap.kd_ic_launcher)
-                .a(Priority.HIGH)
-                .a(j.e);
+        requestOptionsHeader = new RequestOptions()
+                .placeholder(R.mipmap.kd_ic_launcher)
+                .error(R.mipmap.kd_ic_launcher)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-        requestOptions = new h()
-                .a(0)
-                .b(0)
-                .a(Priority.HIGH)
-                .a(j.e);
+        requestOptions = new RequestOptions()
+                .placeholder(0)
+                .error(0)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
 
@@ -75,11 +75,11 @@ public class GlideUtil {
         // Any exception thrown while starting the load is printed and dropped, so the caller never
         // sees it.
         try {
-            c_2.b(context)
-                    .a(url)
-                    .a(new c().a())
-                    .a(requestOptionsHeader)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(requestOptionsHeader)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,11 +112,11 @@ public class GlideUtil {
             }
         }
         try {
-            c_2.b(context)
-                    .a(url)
-                    .a(new c().a())
-                    .a(requestOptions)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(requestOptions)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,16 +129,16 @@ public class GlideUtil {
     public static void glideCirclePrimary(Context context, String url, ImageView imageView, int radius) {
         // The url is used as given, with no host prefix, finishing check or exception handling.
         // The radius is in dp and converted through AppUtil.dip2px.
-        c_2.b(context)
-                .a(url)
-                .a(new c().a())
-                .a(h.b(
-                        new d(
-                                new g(),
-                                new s(AppUtil.dip2px(radius))
+        Glide.with(context)
+                .load(url)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(RequestOptions.bitmapTransform(
+                        new MultiTransformation(
+                                new CenterCrop(),
+                                new RoundedCorners(AppUtil.dip2px(radius))
                         )
                 ))
-                .a(imageView);
+                .into(imageView);
     }
 
 
@@ -147,33 +147,33 @@ public class GlideUtil {
      */
     public static void glideFile(Context context, String path, ImageView imageView) {
         // new File(path) throws NullPointerException when path is null.
-        c_2.b(context)
-                .a(new File(path))
-                .a(new c().a())
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(new File(path))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     /**
      * 加载视频
      */
     public static void glideVideo(Context context, String path, ImageView imageView) {
-        c_2.b(context)
-                .a(Uri.fromFile(new File(path)))
-                .a(new c().a())
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(Uri.fromFile(new File(path)))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     /**
      * 加载本地图片资源
      */
     public static void glideDrawable(Context context, @DrawableRes int res, ImageView imageView) {
-        c_2.b(context)
-                .a(Integer.valueOf(res))
-                .a(new c().a())
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(Integer.valueOf(res))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     /**
@@ -182,7 +182,7 @@ public class GlideUtil {
      * @param context the context
      */
     public static void glideClearMemory(Context context) {
-        c_2.a(context).f();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -191,6 +191,6 @@ public class GlideUtil {
      * @param context the context
      */
     public static void glideDiskCache(Context context) {
-        c_2.a(context).g();
+        Glide.get(context).clearDiskCache();
     }
 }

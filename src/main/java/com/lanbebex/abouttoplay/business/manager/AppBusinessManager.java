@@ -3,7 +3,7 @@ package com.lanbebex.abouttoplay.business.manager;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.liulishuo.filedownloader.t;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.business.manager.im.FriendsManager;
 import com.lanbebex.abouttoplay.business.manager.im.NIMManager;
@@ -40,7 +40,7 @@ public class AppBusinessManager {
         // Installed after the SDKs above, so whatever default handler exists at this point is the
         // one it delegates to.
         initExceptionHandler();
-        t.a(MainApplication.getInstance());
+        FileDownloader.setupOnApplicationOnCreate(MainApplication.getInstance());
 
         // Called only to create the singleton; the returned instance is not kept.
         LocationManager.getInstance();

@@ -3,9 +3,9 @@ package com.lanbebex.abouttoplay.business.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.n;
-import com.liulishuo.filedownloader.t;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.business.YWAudioPlayer;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
@@ -56,15 +56,15 @@ public class AudioManager {
         ActivityManager.getInstance().showLoading();
         // Accept-Encoding identity asks the server not to compress the body, so the bytes written
         // to path are the file itself.
-        t.a().a(url)
-                .a("Accept-Encoding", "identity").a(path)
-                .a(new n() {
+        FileDownloader.getImpl().create(url)
+                .addHeader("Accept-Encoding", "identity").setPath(path)
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void b(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void c(a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         audioList.remove(url);
                         ActivityManager.getInstance().hideLoading();
                         // Plays the new file at once; later calls find it on disk and skip the
@@ -73,13 +73,13 @@ public class AudioManager {
                     }
 
                     @Override
-                    protected void a(a_2 task, Throwable e) {
-                        super.a(task, e);
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        super.error(task, e);
                         ActivityManager.getInstance().hideLoading();
                         CommonUtil.showToast("音频播放失败");
                         audioList.remove(url);
                     }
-                }).e();
+                }).start();
     }
 
     private String getFileNameFromUrl(String fileUrl) {

@@ -14,13 +14,13 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.liulishuo.filedownloader.a.c;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.f.f;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.m;
-import com.liulishuo.filedownloader.n;
-import com.liulishuo.filedownloader.t;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.entity.vo.chatroom.AnimationInfo;
 import com.lanbebex.abouttoplay.entity.vo.gift.GiftsCategoryInfo;
@@ -48,7 +48,7 @@ public class GiftsManager {
      * nothing downloads before the first call.
      */
     public static GiftsManager gInstance;
-    private i downloadListener;
+    private FileDownloadListener downloadListener;
     /**
      * Maps each normalized download URL to its zip path while that download is pending.
      * isNeedDownloadGiftResource treats a present key as "already downloading". Entries leave on
@@ -57,10 +57,10 @@ public class GiftsManager {
     private ConcurrentHashMap<String,String> urlsMap;
 
     private GiftsManager() {
-        // This must run before any t.a() call elsewhere in the class, so it sits in the only
+        // This must run before any FileDownloader.getImpl() call elsewhere in the class, so it sits in the only
         // constructor. 15000 is passed to both settings, which reads as milliseconds.
-        t.a(MainApplication.getInstance())
-                .a(new c.b(new c.a().b(15000).a(15000))).a();
+        FileDownloader.setupOnApplicationOnCreate(MainApplication.getInstance())
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration().connectTimeout(15000).readTimeout(15000))).commit();
         downloadListener = createListener();
         urlsMap = new ConcurrentHashMap<>();
     }
@@ -79,74 +79,74 @@ public class GiftsManager {
     /**
      * fileDownloader session listener
      */
-    public i createListener() {
-        // Every callback returns early unless task.o() is this manager's downloadListener. Work
+    public FileDownloadListener createListener() {
+        // Every callback returns early unless task.getListener() is this manager's downloadListener. Work
         // queued with other listeners, such as the single download in downloadGiftResource, is
         // then ignored here.
-        i mListener = new n() {
+        FileDownloadListener mListener = new FileDownloadSampleListener() {
             @Override
-            protected void a(a_2 task, int _soFarBytes, int _totalBytes) {
-                if (task.o() != downloadListener) {
+            protected void pending(BaseDownloadTask task, int _soFarBytes, int _totalBytes) {
+                if (task.getListener() != downloadListener) {
                     return;
                 }
                 // _soFarBytes*1.0 makes the division floating point, so a zero total logs NaN or
                 // Infinity rather than throwing.
-                Log.i("download", "pending taskId:" + task.g() + ",fileName:" + task.m()
+                Log.i("download", "pending taskId:" + task.getId() + ",fileName:" + task.getFilename()
                         + ",soFarBytes:" + _soFarBytes + ",totalBytes:" + _totalBytes + ",percent:" + (_soFarBytes*1.0/_totalBytes));
             }
 
             @Override
-            protected void b(a_2 task, int _soFarBytes, int _totalBytes) {
-                if (task.o() != downloadListener) {
+            protected void progress(BaseDownloadTask task, int _soFarBytes, int _totalBytes) {
+                if (task.getListener() != downloadListener) {
                     return;
                 }
-                Log.i("download", "progress taskId:" + task.g()+",fileName:" + task.m()+",soFarBytes:" + _soFarBytes
-                        + ",totalBytes:" + _totalBytes + ",percent:" + (_soFarBytes*1.0/_totalBytes) + ",speed:" + task.t());
+                Log.i("download", "progress taskId:" + task.getId()+",fileName:" + task.getFilename()+",soFarBytes:" + _soFarBytes
+                        + ",totalBytes:" + _totalBytes + ",percent:" + (_soFarBytes*1.0/_totalBytes) + ",speed:" + task.getSpeed());
             }
 
             @Override
-            protected void c(a_2 task, int _soFarBytes, int _totalBytes) {
-                if (task.o() != downloadListener) {
+            protected void paused(BaseDownloadTask task, int _soFarBytes, int _totalBytes) {
+                if (task.getListener() != downloadListener) {
                     return;
                 }
-                Log.i("download", "paused taskId:" + task.g()+",soFarBytes:" + _soFarBytes + ",totalBytes:" + _totalBytes + ",percent:" + (_soFarBytes*1.0/_totalBytes));
+                Log.i("download", "paused taskId:" + task.getId()+",soFarBytes:" + _soFarBytes + ",totalBytes:" + _totalBytes + ",percent:" + (_soFarBytes*1.0/_totalBytes));
             }
 
             @Override
-            protected void a(a_2 task, Throwable e) {
-                if (task.o() != downloadListener) {
+            protected void error(BaseDownloadTask task, Throwable e) {
+                if (task.getListener() != downloadListener) {
                     return;
                 }
-                Log.i("download", "error taskId:" + task.g() +",e:" + e.getLocalizedMessage());
+                Log.i("download", "error taskId:" + task.getId() +",e:" + e.getLocalizedMessage());
             }
 
             @Override
-            protected void b(a_2 task) {
-                if (task.o() != downloadListener) {
+            protected void blockComplete(BaseDownloadTask task) {
+                if (task.getListener() != downloadListener) {
                     return;
                 }
                 // Unpacking happens in this callback. It also drops the task's URL from urlsMap so
                 // the gift can be requested again.
                 unZipGiftResource(task);
 
-                Log.i("download", "blockComplete taskId:" + task.g() + ",filePath:"+ task.k() +",fileName:" + task.m()+ ",speed:"
-                        + task.t() + ",isReuse:" +task.c());
+                Log.i("download", "blockComplete taskId:" + task.getId() + ",filePath:"+ task.getPath() +",fileName:" + task.getFilename()+ ",speed:"
+                        + task.getSpeed() + ",isReuse:" +task.isReusedOldFile());
             }
 
             @Override
-            protected void c(a_2 task) {
-                if (task.o() != downloadListener) {
+            protected void completed(BaseDownloadTask task) {
+                if (task.getListener() != downloadListener) {
                     return;
                 }
-                Log.i("download", "completed taskId:" + task.g()+ ",isReuse:" +task.c());
+                Log.i("download", "completed taskId:" + task.getId()+ ",isReuse:" +task.isReusedOldFile());
             }
 
             @Override
-            protected void d(a_2 task) {
-                if (task.o() != downloadListener) {
+            protected void warn(BaseDownloadTask task) {
+                if (task.getListener() != downloadListener) {
                     return;
                 }
-                Log.i("download", "warn taskId:" + task.g());
+                Log.i("download", "warn taskId:" + task.getId());
             }
         };
 
@@ -224,7 +224,7 @@ public class GiftsManager {
 
         String url = "";
         // Relative paths get the resource host prefix. The same rule is repeated in
-        // downloadAllGiftsResources, downloadGiftResource and unZipGiftResource(a_2), and all
+        // downloadAllGiftsResources, downloadGiftResource and unZipGiftResource(BaseDownloadTask), and all
         // copies must stay identical or urlsMap keys will not match.
         if (!animationUrl.startsWith("http://") 
                 && !animationUrl.startsWith("https://")) {
@@ -266,7 +266,7 @@ public class GiftsManager {
 
         if (downloadItems.size() > 0) {
 
-            List<a_2> tasks = new ArrayList<>();
+            List<BaseDownloadTask> tasks = new ArrayList<>();
             String strDownloadPath = AppUtil.getDownloadDir(MainApplication.getInstance());
 
             for (ServerGiftsResourceInfo giftsResource : downloadItems) {
@@ -279,35 +279,35 @@ public class GiftsManager {
                     url = giftsResource.getAnimation();
                 }
 
-                // The zip keeps its server file name in the download dir. unZipGiftResource(a_2)
+                // The zip keeps its server file name in the download dir. unZipGiftResource(BaseDownloadTask)
                 // rebuilds this exact path from the same animation string.
                 String filename = giftsResource.getAnimation().substring(giftsResource.getAnimation().lastIndexOf("/") + 1);
                 String target = strDownloadPath + File.separator + filename;
 
-                new File(f.d(target)).delete();
+                new File(FileDownloadUtils.getTempPath(target)).delete();
 
-                a_2 task = t.a().a(url).a("Accept-Encoding","identity")
-                        .a(target,false);
+                BaseDownloadTask task = FileDownloader.getImpl().create(url).addHeader("Accept-Encoding","identity")
+                        .setPath(target,false);
                 // The resource is stored on the task so the completion callback can find the zip
                 // path and URL again.
-                task.a(giftsResource);
+                task.setTag(giftsResource);
                 tasks.add(task);
                 // Registered after the task is built, so isNeedDownloadGiftResource skips this URL
                 // until it is unpacked.
                 urlsMap.put(url,target);
             }
 
-            m queueSet = new m(downloadListener);
+            FileDownloadQueueSet queueSet = new FileDownloadQueueSet(downloadListener);
 
-            queueSet.b();
-            queueSet.a(1);
+            queueSet.disableCallbackProgressTimes();
+            queueSet.setAutoRetryTimes(1);
 
-            t.b();
+            FileDownloader.enableAvoidDropFrame();
 
             //任务列表提交两次
-            queueSet.a(tasks);
-            queueSet.a(tasks);
-            queueSet.a();
+            queueSet.downloadTogether(tasks);
+            queueSet.downloadTogether(tasks);
+            queueSet.start();
         }
     }
 
@@ -329,7 +329,7 @@ public class GiftsManager {
         String filename = giftsCategoryInfo.getAnimation().substring(giftsCategoryInfo.getAnimation().lastIndexOf("/") + 1);
         String target = strDownloadPath + File.separator + filename;
 
-        new File(f.d(target)).delete();
+        new File(FileDownloadUtils.getTempPath(target)).delete();
 
         // Marked pending before the download starts, so a batch filter running meanwhile skips
         // this URL.
@@ -340,10 +340,10 @@ public class GiftsManager {
             new File(target).delete();
         }
 
-        t.a().a(url).a("Accept-Encoding","identity")
-                .a(new n() {
+        FileDownloader.getImpl().create(url).addHeader("Accept-Encoding","identity")
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void c(a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         boolean unZipState = unZipGiftResource(target);
                         // The URL is released whether or not unpacking succeeded, so a failed gift
                         // can be downloaded again.
@@ -354,7 +354,7 @@ public class GiftsManager {
                             responseListener.onSuccessResponse(giftsCategoryInfo);
                         }
                     }
-                }).a(target,false).a().e();
+                }).setPath(target,false).setCallbackProgressIgnored().start();
     }
 
     /**
@@ -419,7 +419,7 @@ public class GiftsManager {
      */
     private void deleteAllTask() {
 
-        t.a().d();
+        FileDownloader.getImpl().clearAllTaskData();
         urlsMap.clear();
         FileUtil.traversalFileEndWith(AppUtil.getDownloadDir(MainApplication.getInstance()),".zip");
     }
@@ -429,9 +429,9 @@ public class GiftsManager {
     /**
      * 解压礼物包
      */
-    private void unZipGiftResource(a_2 task) {
+    private void unZipGiftResource(BaseDownloadTask task) {
 
-        Object tag = task.x();
+        Object tag = task.getTag();
         if (tag instanceof ServerGiftsResourceInfo) {
             ServerGiftsResourceInfo serverGiftsResourceInfo = (ServerGiftsResourceInfo) tag;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.a.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -168,8 +168,8 @@ public class LocationManager {
                 "android.permission.ACCESS_FINE_LOCATION"
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            b rxPermission = new b(activity);
-            rxPermission.b(permissions)
+            RxPermissions rxPermission = new RxPermissions(activity);
+            rxPermission.request(permissions)
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {

@@ -2,13 +2,13 @@ package com.lanbebex.abouttoplay.entity.listeners;
 
 import java.nio.ByteBuffer;
 
-import org.java_websocket.e.h;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Socket callbacks; messages arrive only as a raw ByteBuffer, with no text variant.
  */
 public interface WebSocketListener {
-    void onOpen(h serverHandshake);
+    void onOpen(ServerHandshake serverHandshake);
 
     void onMessage(ByteBuffer bytes);
 

@@ -1,6 +1,6 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * getItemType returns layoutId, so this one class serves the header, common and footer rows of a
  * list.
  */
-public class AnchorInfoVo implements c, Serializable {
+public class AnchorInfoVo implements MultiItemEntity, Serializable {
 
     /**
      * 排名榜语音峰值动画相关操作

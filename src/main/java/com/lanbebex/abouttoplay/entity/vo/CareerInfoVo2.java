@@ -1,6 +1,6 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * No serialVersionUID is declared, so the JVM derives one from the class shape. Adding, removing
  * or retyping members changes it, and serialized copies of the old shape then fail to load.
  */
-public class CareerInfoVo2 implements c, Serializable {
+public class CareerInfoVo2 implements MultiItemEntity, Serializable {
 
     /**
      * Starts at 1, so every instance reports item type 1 until setLayoutId is called.

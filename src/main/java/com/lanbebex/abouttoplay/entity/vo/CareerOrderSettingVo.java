@@ -1,6 +1,6 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Groups four separate parts of one career setting. Any of the four DTO references may be null
  * until its setter runs, so readers must check each one before use.
  */
-public class CareerOrderSettingVo implements c, Serializable {
+public class CareerOrderSettingVo implements MultiItemEntity, Serializable {
     /**
      * Defaults to 1, so getItemType reports 1 until setLayoutId supplies another value.
      */

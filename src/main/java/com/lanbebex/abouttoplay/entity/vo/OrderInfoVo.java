@@ -1,8 +1,8 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class OrderInfoVo implements c {
+public class OrderInfoVo implements MultiItemEntity {
 
     /**
      * Has no setter, so only the three-argument constructor changes it. No-arg instances always

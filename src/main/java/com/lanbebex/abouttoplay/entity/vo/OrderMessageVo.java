@@ -1,6 +1,6 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lanbebex.abouttoplay.entity.vo.message.CustomMessage;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Pairs a parsed order payload with the IM message it came from. Each reference stays null until
  * its setter is called.
  */
-public class OrderMessageVo implements c, Serializable {
+public class OrderMessageVo implements MultiItemEntity, Serializable {
 
     public static final int ITEM_TYPE_COMMON = 1;
     public static final int ITEM_TYPE_HISTORY = 2;

@@ -1,11 +1,11 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
-import com.contrarywind.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  *  一层结构的滚轮选择器的属性集
  */
-public class SpecialTagVo<T> implements a {
+public class SpecialTagVo<T> implements IPickerViewData {
     private String name;
 
     private T optionItem;

@@ -1,10 +1,10 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
-public class SystemPushMessageVo implements c, Serializable {
+public class SystemPushMessageVo implements MultiItemEntity, Serializable {
 
     public static final int ITEM_TYPE_COMMON = 1;
     public static final int ITEM_TYPE_TIME = 2;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanbebex.abouttoplay.MainApplication;
@@ -83,12 +83,12 @@ public class CareerHallPresenter extends BasePresenter<ICareerHallView> {
             // Pushes are ignored unless the user is logged in and the account has career status
             // open. Both checks run before any parsing.
             if (!MainApplication.getInstance().isLogined()) {
-                e.b("未登录");
+                XLog.d("未登录");
                 return;
             }
 
             if (!MainApplication.getInstance().getAccount().isOpenCareerStatus()){
-                e.b("当前还不是玩伴,不能接单");
+                XLog.d("当前还不是玩伴,不能接单");
                 return;
             }
 

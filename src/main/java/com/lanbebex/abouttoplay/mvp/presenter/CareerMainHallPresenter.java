@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.entity.MatchOrderStatus;
@@ -210,12 +210,12 @@ public class CareerMainHallPresenter extends BasePresenter {
      * @param bannerInfo banner信息
      */
     public void jump(Context context, BannerInfo bannerInfo) {
-        e.b("jump value:" + bannerInfo.getAddress());
+        XLog.d("jump value:" + bannerInfo.getAddress());
         if (TextUtils.equals("h5", bannerInfo.getJumpType())) { // 链接
             if (TextUtils.isEmpty(bannerInfo.getAddress())
                     || (!bannerInfo.getAddress().startsWith("http://")
                     && !bannerInfo.getAddress().startsWith("https://"))) {
-                e.b("url invalid");
+                XLog.d("url invalid");
                 return;
             }
             WebPageActivity.startActivity(context, bannerInfo.getTitle(), bannerInfo.getAddress());
@@ -238,7 +238,7 @@ public class CareerMainHallPresenter extends BasePresenter {
                 && CheckParamUtil.isNumberic(bannerInfo.getAddress())) { // 语音直播间
             VoiceChatRoomActivity.startActivity(context, Integer.valueOf(bannerInfo.getAddress()));
         } else {
-            e.b("not jump");
+            XLog.d("not jump");
         }
     }
 

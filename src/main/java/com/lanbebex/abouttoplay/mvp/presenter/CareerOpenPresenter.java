@@ -3,7 +3,7 @@ package com.lanbebex.abouttoplay.mvp.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.entity.vo.BannerInfo;
 import com.lanbebex.abouttoplay.entity.vo.CareerInfoVo;
@@ -101,12 +101,12 @@ public class CareerOpenPresenter extends BasePresenter<ICareerOpenView> {
         if (bannerInfo == null) {
             return;
         }
-        e.b("jump value:" + bannerInfo.getAddress());
+        XLog.d("jump value:" + bannerInfo.getAddress());
         if (TextUtils.equals("h5", bannerInfo.getJumpType())) { // 链接跳转
             if (TextUtils.isEmpty(bannerInfo.getAddress())
                     || (!bannerInfo.getAddress().startsWith("http://")
                     && !bannerInfo.getAddress().startsWith("https://"))) {
-                e.b("url invalid");
+                XLog.d("url invalid");
                 return;
             }
             WebPageActivity.startActivity(context, bannerInfo.getTitle(), bannerInfo.getAddress());
@@ -116,7 +116,7 @@ public class CareerOpenPresenter extends BasePresenter<ICareerOpenView> {
             // Integer.valueOf throws NumberFormatException when the address is not numeric.
             MyProfileActivity.startActivity(context, Integer.valueOf(bannerInfo.getAddress()));
         } else { // 不跳转
-            e.b("not jump");
+            XLog.d("not jump");
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
@@ -601,10 +601,10 @@ public class CareerQualiEditPresenter extends BasePresenter<ICareerQualiEditView
         if (!TextUtils.isEmpty(mCover1)) {
             file1 = new File(mCover1);
             if (!file1.exists()) {
-                e.b("cover1File not exist:" + mCover1);
+                XLog.d("cover1File not exist:" + mCover1);
                 file1 = null;
             } else {
-                e.b("cover1File:" + mCover1);
+                XLog.d("cover1File:" + mCover1);
             }
         }
         File videoFile = null;

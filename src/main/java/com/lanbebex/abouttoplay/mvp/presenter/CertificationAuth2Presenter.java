@@ -1,7 +1,7 @@
 package com.lanbebex.abouttoplay.mvp.presenter;
 
 import com.alibaba.security.rp.RPSDK;
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.entity.vo.account.AliAuthVo;
@@ -81,7 +81,7 @@ public class CertificationAuth2Presenter extends BasePresenter<ICertificationAut
         RPSDK.start(token, (CertificationAuth2Activity) operationView, new RPSDK.RPCompletedListener() {
             @Override
             public void onAuditResult(RPSDK.AUDIT audit) {
-                e.b("" + audit);
+                XLog.d("" + audit);
                 // Every SDK result is sent to the server. Any unlisted result is submitted as
                 // AUDIT_FAIL.
                 if (audit == RPSDK.AUDIT.AUDIT_PASS) {

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanbebex.abouttoplay.MainApplication;
@@ -235,7 +235,7 @@ public class MatchRecordPresenter extends BasePresenter<IMatchRecordView> {
     public void onMessage(SystemMessageInfo oimSystemMessage) {
       // Pushes are ignored while logged out.
       if (!MainApplication.getInstance().isLogined()) {
-        e.b("未登录");
+        XLog.d("未登录");
         return;
       }
       if (TextUtils.equals(oimSystemMessage.getEventCode(), "MATCH_SUCCESS")) {

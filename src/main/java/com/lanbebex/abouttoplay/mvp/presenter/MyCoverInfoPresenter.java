@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -480,13 +480,13 @@ public class MyCoverInfoPresenter extends BasePresenter<IMyCoverInfoView>{
                     public void accept(File file) throws Exception {
                         // The file may be null here. It is logged as "error", and compressResult
                         // then takes the fallback.
-                        e.a("compressImage", (file != null ? (file.length()/1024) + " " + file.getAbsolutePath() : "error") + filePath);
+                        XLog.d("compressImage", (file != null ? (file.length()/1024) + " " + file.getAbsolutePath() : "error") + filePath);
                         compressResult(file, isCover, filePath);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        e.a("compressImage error", "");
+                        XLog.d("compressImage error", "");
                         // Errors follow the same fallback as a missing result, so the user still
                         // gets an upload attempt.
                         compressResult(null, isCover, filePath);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
@@ -1620,7 +1620,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
     private void setSocialStatus(int type, boolean isContact) {
         //  1-关注；2-拉黑；3-消息免打扰；4-好友
         if (mUserInfo == null) {
-            e.b("用户数据有问题");
+            XLog.d("用户数据有问题");
             doQueryUserInfo();
         }
 
@@ -1658,7 +1658,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
     public void setSocialStatus2(int type, boolean isContact) {
         //  1-关注；2-拉黑；3-消息免打扰；4-好友
         if (mUserInfo == null) {
-            e.b("用户数据有问题");
+            XLog.d("用户数据有问题");
             doQueryUserInfo();
         }
 
@@ -1709,7 +1709,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
 
                     mediaPlayer.prepare();
                     duration = mediaPlayer.getDuration();
-                    e.a("ACETEST", "### duration: " + duration);
+                    XLog.d("ACETEST", "### duration: " + duration);
                     mediaPlayer.release();
                 } catch (IOException e) {
                     e.printStackTrace();

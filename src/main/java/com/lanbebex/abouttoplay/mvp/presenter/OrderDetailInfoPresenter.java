@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
@@ -491,7 +491,7 @@ public class OrderDetailInfoPresenter extends BasePresenter<IOrderDetailInfoView
             clickable = false;
             enable = false;
         }else {
-            e.b(" nothing="+orderBusiStatus);
+            XLog.d(" nothing="+orderBusiStatus);
             clickable = false;
             enable = false;
         }

@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.business.manager.im.SystemMessageManager;
@@ -121,7 +121,7 @@ public class OrderMatchingPresenter extends BasePresenter<IOrderMatchingView> {
         public void onMessage(SystemMessageInfo messageInfo) {
             // Messages that arrive while logged out are dropped without changing the status.
             if (!MainApplication.getInstance().isLogined()) {
-                e.b("未登录");
+                XLog.d("未登录");
                 return;
             }
 

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
@@ -1086,7 +1086,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         // A missing user only triggers a refetch. The method still goes on, using the "online_" +
         // user id fallback as the account id.
         if(mUserInfo == null) {
-            e.b("用户数据有问题");
+            XLog.d("用户数据有问题");
             doQueryUserInfo();
         }
         String accountId = mUserInfo != null ? mUserInfo.getAccountId() : "online_" +mUserId;
@@ -1120,7 +1120,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
 
     public void setSocialStatus2(int type, boolean flag) {
         if(mUserInfo == null) {
-            e.b("用户数据有问题");
+            XLog.d("用户数据有问题");
             doQueryUserInfo();
         }
 

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
@@ -421,13 +421,13 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
      * jump".
      */
     private void jump(Context context, BannerInfo bannerInfo) {
-        e.b("jump value:" + bannerInfo.getAddress());
+        XLog.d("jump value:" + bannerInfo.getAddress());
         if (TextUtils.equals("h5", bannerInfo.getJumpType())) {
             if (!TextUtils.isEmpty(bannerInfo.getAddress())
                     && (bannerInfo.getAddress().startsWith("http://") || bannerInfo.getAddress().startsWith("https://"))) {
                 WebPageActivity.startActivity(context, bannerInfo.getTitle(), bannerInfo.getAddress());
             } else {
-                e.b("url invalid");
+                XLog.d("url invalid");
             }
         } else if (TextUtils.equals("ywwIndex", bannerInfo.getJumpType())) {
             EventBus.getDefault().post(new JumpCareerEvent(bannerInfo.getAddress()));
@@ -444,7 +444,7 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
                 && CheckParamUtil.isNumberic(bannerInfo.getAddress())) {
             VoiceChatRoomActivity.startActivity(context, Integer.valueOf(bannerInfo.getAddress()));
         } else {
-            e.b("not jump");
+            XLog.d("not jump");
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanbebex.abouttoplay.mvp.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.business.manager.AppDataManager;
@@ -318,17 +318,17 @@ public class VoiceRoomPresenter extends BasePresenter<IBaseRefreshView> {
 
 
     private void jump(Context context, BannerInfo item) {
-        e.b("jump value:" + item.getAddress());
+        XLog.d("jump value:" + item.getAddress());
         if (TextUtils.equals("h5", item.getJumpType())) {
             if (TextUtils.isEmpty(item.getAddress()) || (!item.getAddress().startsWith("http://") && !item.getAddress().startsWith("https://"))) {
-                e.b("url invalid");
+                XLog.d("url invalid");
                 return;
             }
             WebPageActivity.startActivity(context, item.getTitle(), item.getAddress());
         } else if (TextUtils.equals("voiceRoom", item.getJumpType()) && CheckParamUtil.isNumberic(item.getAddress())) {
             VoiceChatRoomActivity.startActivity(context, Integer.valueOf(item.getAddress()));
         } else {
-            e.b("not jump");
+            XLog.d("not jump");
         }
     }
 

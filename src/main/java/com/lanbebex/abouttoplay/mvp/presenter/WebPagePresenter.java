@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.ApiManager;
@@ -142,7 +142,7 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
         webJsDataVo.setAction("userData");
         webJsDataVo.setData(getWebNeedInfo(context));
         String jsonStr = new Gson().toJson(webJsDataVo);
-        e.b("userData built");
+        XLog.d("userData built");
         return jsonStr;
     }
 

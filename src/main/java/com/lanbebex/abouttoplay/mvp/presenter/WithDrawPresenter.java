@@ -3,7 +3,7 @@ package com.lanbebex.abouttoplay.mvp.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.business.AliCertiAuthBusiness;
@@ -320,7 +320,7 @@ public class WithDrawPresenter extends BasePresenter<IOperationView> {
     }
 
     public void doBindAliPay(AliPayAuthResultVo authResultVo) {
-        e.b("resultStatus=" + authResultVo.getResultStatus());
+        XLog.d("resultStatus=" + authResultVo.getResultStatus());
         String resultStatus = authResultVo.getResultStatus();
         // 判断resultStatus 为“9000”且result_code
         // 为“200”则代表授权成功，具体状态码代表含义可参考授权接口文档

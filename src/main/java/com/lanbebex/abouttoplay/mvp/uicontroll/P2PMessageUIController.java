@@ -37,10 +37,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.c_2;
-import com.airbnb.lottie.e_2;
-import com.airbnb.lottie.g;
-import com.airbnb.lottie.i;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.alibaba.fastjson.JSONObject;
 import com.aries.ui.view.radius.RadiusRelativeLayout;
 import com.aries.ui.view.radius.RadiusTextView;
@@ -894,12 +894,12 @@ public class P2PMessageUIController extends BaseUIController implements
                 break;
 
             case R.id.bottom_cl_action_mofang:
-                if (this.lottieMofang.c()) {
+                if (this.lottieMofang.isAnimating()) {
                     return;
                 }
 
                 this.ivMofang.setVisibility(View.GONE);
-                this.lottieMofang.b();
+                this.lottieMofang.playAnimation();
 
                 // 延迟2.5秒看结果
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -917,7 +917,7 @@ public class P2PMessageUIController extends BaseUIController implements
                         CommonUtil.showToast("毛都没找到");
                     }
 
-                    this.lottieMofang.e();
+                    this.lottieMofang.pauseAnimation();
                 }, 2500);
                 break;
             default:
@@ -1387,22 +1387,22 @@ public class P2PMessageUIController extends BaseUIController implements
 
             final String imagesPath = filePath + File.separator + "images";
             // Image assets are decoded from the gift's own "images" folder on disk.
-            this.giftLottieIv.setImageAssetDelegate(new c_2() {
+            this.giftLottieIv.setImageAssetDelegate(new ImageAssetDelegate() {
                 @Override
-                public Bitmap a(g lottieImageAsset) {
+                public Bitmap fetchBitmap(LottieImageAsset lottieImageAsset) {
                     // 拼接文件
-                    String path = imagesPath + File.separator + lottieImageAsset.b();
+                    String path = imagesPath + File.separator + lottieImageAsset.getFileName();
 
                     return BitmapFactory.decodeFile(path);
                 }
             });
 
-            this.giftLottieIv.b(true);
-            e_2.a.a(
+            this.giftLottieIv.loop(true);
+            LottieComposition.Factory.fromJsonString(
                     stringBuffer.toString(),
-                    new i() {
+                    new OnCompositionLoadedListener() {
                         @Override
-                        public void a(@Nullable e_2 composition) {
+                        public void onCompositionLoaded(@Nullable LottieComposition composition) {
                             // A null composition returns before anything is shown, so the gift is
                             // not popped from the queue.
                             if (composition == null) {

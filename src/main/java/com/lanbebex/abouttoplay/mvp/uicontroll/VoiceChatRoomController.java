@@ -54,14 +54,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.c_2;
-import com.airbnb.lottie.e_2;
-import com.airbnb.lottie.g;
-import com.airbnb.lottie.i;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.huantansheng.easyphotos.a_2;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.chatroom.message.ChatMsgChangeChannelMicControl;
@@ -816,9 +816,9 @@ public class VoiceChatRoomController extends BaseUIController {
         mChatAdapter = new VoiceRoomChatAdapter(new ArrayList(), mPresenter);
         mChatAdapter.bindToRecyclerView(chatListRv);
         chatListRv.setAdapter(mChatAdapter);
-        mChatAdapter.setOnItemLongClickListener(new BaseQuickAdapter.d() {
+        mChatAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 VoiceRoomMsg msg = (VoiceRoomMsg) mChatAdapter.getItem(i);
                 if (msg != null) {
                     if (TextUtils.equals(msg.getType(), "common")) {
@@ -1934,17 +1934,17 @@ public class VoiceChatRoomController extends BaseUIController {
             }
 
             String imagesPath = giftsPath + File.separator + "images";
-            giftLottieIv.setImageAssetDelegate(new c_2() {
+            giftLottieIv.setImageAssetDelegate(new ImageAssetDelegate() {
                 //处理压缩包的多张图
                 @Override
-                public Bitmap a(g input) {
-                    return BitmapFactory.decodeFile(imagesPath + File.separator + input.b());
+                public Bitmap fetchBitmap(LottieImageAsset input) {
+                    return BitmapFactory.decodeFile(imagesPath + File.separator + input.getFileName());
                 }
             });
-            giftLottieIv.b(true);
-            e_2.a.a(sb.toString(), new i() {
+            giftLottieIv.loop(true);
+            LottieComposition.Factory.fromJsonString(sb.toString(), new OnCompositionLoadedListener() {
                 @Override
-                public void a(@Nullable e_2 composition) {
+                public void onCompositionLoaded(@Nullable LottieComposition composition) {
                     // A null composition leaves the gift in the queue with nothing playing. The
                     // same holds for a read error caught below.
                     if (composition == null) {
@@ -2446,7 +2446,7 @@ public class VoiceChatRoomController extends BaseUIController {
         listRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         listRv.setItemAnimator(new DefaultItemAnimator());
         VoiceRoomInviteLinkPhoneAdapter inviteLinkPhoneAdapter = new VoiceRoomInviteLinkPhoneAdapter(R.layout.view_voice_room_invite_link_phone_list_item);
-        inviteLinkPhoneAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        inviteLinkPhoneAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 VoiceRoomOnlineUserInfo info = (VoiceRoomOnlineUserInfo) inviteLinkPhoneAdapter.getItem(i);
@@ -2691,7 +2691,7 @@ public class VoiceChatRoomController extends BaseUIController {
         listRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         listRv.setItemAnimator(new DefaultItemAnimator());
         VoiceRoomMusicAdapter adapter = new VoiceRoomMusicAdapter(R.layout.view_voice_room_music_list_item);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 MusicInfo info = (MusicInfo) adapter.getItem(i);
@@ -2699,7 +2699,7 @@ public class VoiceChatRoomController extends BaseUIController {
                 adapter.notifyDataSetChanged();
             }
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 MusicInfo info = (MusicInfo) adapter.getItem(i);
@@ -3211,7 +3211,7 @@ public class VoiceChatRoomController extends BaseUIController {
             mparent.requestPermissions(deniedPermissions);
         } else {
             // 从相册选择一张图片
-            a_2.a(mparent, false, GlideEngineUtil.getInstance())
+            EasyPhotos.createAlbum(mparent, false, GlideEngineUtil.getInstance())
                     .a("com.lanbebex.abouttoplay.provider")
                     .a(1)
                     .a(false)

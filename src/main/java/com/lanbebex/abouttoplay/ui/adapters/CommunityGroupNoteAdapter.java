@@ -454,7 +454,7 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
             rv.setItemAnimator(new DefaultItemAnimator());
 
             final CommunityGroupAdapter circleAdapter = new CommunityGroupAdapter(R.layout.view_circleinfo_list_item);
-            circleAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+            circleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     CommunityCircleInfo listBean = (CommunityCircleInfo) circleAdapter.getItem(position);

@@ -220,7 +220,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderHistoryVo, BaseViewH
 
             // An unknown status is only logged. Every label stays empty and the background stays
             // 0, so the button shows grey with no text.
-            com.elvishew.xlog.e.b(" nothing=" + orderStatus);
+            com.elvishew.xlog.XLog.d(" nothing=" + orderStatus);
         }
 
         // Balance payments show payAmount through fen2Yun with a "¥" prefix. Other payments show

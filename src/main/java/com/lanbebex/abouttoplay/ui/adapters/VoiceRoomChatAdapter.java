@@ -24,9 +24,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanbebex.abouttoplay.R;
@@ -575,18 +575,18 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
 
                 // The wealth picture loads asynchronously, and its callback places it on the same
                 // sp_1 at index 2. Until then sp_1 is bound without it at the end of this method.
-                c_2.b(mContext.getApplicationContext())
-                        .e()
-                        .a(wealPic)
-                        .a(new f(CommonUtil.dp2px(mContext, 45), CommonUtil.dp2px(mContext, 16)) {
+                Glide.with(mContext.getApplicationContext())
+                        .asDrawable()
+                        .load(wealPic)
+                        .into(new SimpleTarget(CommonUtil.dp2px(mContext, 45), CommonUtil.dp2px(mContext, 16)) {
                             @Override
-                            public void onResourceReady(@NonNull Object resource, @Nullable d transition) {
+                            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                                 // The resource is cast to Drawable, so the request must produce a
                                 // drawable.
                                 a((Drawable) resource, transition);
                             }
 
-                            public void a(@NonNull Drawable resource, @Nullable d<? super Drawable> transition) {
+                            public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // The picture is drawn at 37.5 by 18 dp, which is not the 45 by 16
                                 // dp size given to the request.
                                 resource.setBounds(0, 0, CommonUtil.dp2px(mContext, 37.5f), CommonUtil.dp2px(mContext, 18));
@@ -667,16 +667,16 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
         spannableStringBuilder.setSpan(new TextClickableSpan(view -> presenter.showCardView("" + item.getUserId())), 4, ("    " + from_nickname).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String pic = MyMainIntroductionPresenter.getVideoUrl(item.getPic());
-        c_2.b(mContext.getApplicationContext())
-                .e()
-                .a(pic)
-                .a(new f(CommonUtil.dp2px(mContext, 18), CommonUtil.dp2px(mContext, 18)) {
+        Glide.with(mContext.getApplicationContext())
+                .asDrawable()
+                .load(pic)
+                .into(new SimpleTarget(CommonUtil.dp2px(mContext, 18), CommonUtil.dp2px(mContext, 18)) {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable d transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         a((Drawable) resource, transition);
                     }
 
-                    public void a(@NonNull Drawable resource, @Nullable d<? super Drawable> transition) {
+                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The gift picture is drawn at 18 by 18 dp, the same width judgeAnotherRow
                         // reserves for it.
                         resource.setBounds(0, 0, CommonUtil.dp2px(mContext, 18), CommonUtil.dp2px(mContext, 18));

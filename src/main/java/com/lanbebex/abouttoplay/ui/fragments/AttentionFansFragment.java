@@ -24,8 +24,8 @@ import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
 import com.lanbebex.abouttoplay.ui.adapters.AttentionFansListAdapter;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -72,21 +72,21 @@ public class AttentionFansFragment extends BaseFragment implements IFriendView<A
         super.initView();
         // Pull-to-refresh asks for a fresh first page (false), while load-more passes true to
         // append the next page.
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryAttentionFansList(false);
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 mPresenter.doQueryAttentionFansList(true);
             }
         });
         listRv.setItemAnimator(new DefaultItemAnimator());
         listRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new AttentionFansListAdapter(R.layout.view_im_attention_fans_list_item);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AttentionFansInfo item = mAdapter.getItem(position);

@@ -448,7 +448,7 @@ public class CommunityAttentionGroupNoteFragment extends BaseFragment implements
         // unread count is cleared even when logged out.
         messageLly.setOnClickListener(v -> {
             messageLly.setVisibility(View.GONE);
-            EventBus.a().c(new RefreshCommunityInteractionMsgNumberEvent(0));
+            EventBus.getDefault().post(new RefreshCommunityInteractionMsgNumberEvent(0));
             if(!MainApplication.getInstance().isLogined()){
                 return;
             }
@@ -479,7 +479,7 @@ public class CommunityAttentionGroupNoteFragment extends BaseFragment implements
         // the user to login.
         emptyLly.setOnClickListener(v -> {
             if(MainApplication.getInstance().isLogined()){
-                EventBus.a().c(new ChangeCommunityGroupEvent());
+                EventBus.getDefault().post(new ChangeCommunityGroupEvent());
             }else{
                 VerificationCodeLoginActivity.needJump2Login(getActivity(),true);
             }

@@ -26,8 +26,8 @@ import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
 import com.lanbebex.abouttoplay.ui.adapters.CommunityNoteCommentAdapter;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -76,16 +76,16 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
     protected void initView() {
         super.initView();
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // true asks for the next page, which fillData appends; false asks for the first
                 // page, which replaces the list.
                 mPresenter.doQueryCommunityNoteCommentList(true);
             }
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryCommunityNoteCommentList(false);
 
                 //下拉刷新时同时刷新帖子信息
@@ -99,7 +99,7 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
         listRv.setItemAnimator(new DefaultItemAnimator());
 
         mAdapter = new CommunityNoteCommentAdapter(R.layout.view_community_note_comment_list_item);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CommunityNoteCommentInfo commentInfo = (CommunityNoteCommentInfo) mAdapter.getItem(position);
@@ -131,7 +131,7 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
             }
         });
 
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CommunityNoteCommentInfo noteCommentInfo = (CommunityNoteCommentInfo) mAdapter.getItem(position);

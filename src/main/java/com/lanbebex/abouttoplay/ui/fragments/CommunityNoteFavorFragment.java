@@ -21,8 +21,8 @@ import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
 import com.lanbebex.abouttoplay.ui.adapters.CommunityNoteFavorAdapter;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -65,15 +65,15 @@ public class CommunityNoteFavorFragment extends BaseFragment implements ICommuni
     protected void initView() {
         super.initView();
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // true appends the next page; false reloads the first page and replaces the list.
                 mPresenter.doQueryCommunityNoteFavorList(true);
             }
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryCommunityNoteFavorList(false);
             }
         });
@@ -82,7 +82,7 @@ public class CommunityNoteFavorFragment extends BaseFragment implements ICommuni
         listRv.setItemAnimator(new DefaultItemAnimator());
 
         mAdapter = new CommunityNoteFavorAdapter(R.layout.view_community_note_favor_list_item);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CommunityNoteFavorInfo favorInfo = (CommunityNoteFavorInfo) mAdapter.getItem(position);

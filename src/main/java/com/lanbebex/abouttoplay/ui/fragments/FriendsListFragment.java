@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.huantansheng.easyphotos.a_2;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -109,9 +109,9 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
             P2PMessageActivity.startActivity(getParent(), "online_" + friend.getUserId(), null);
 
         });
-        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.d() {
+        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 FriendContact friend = mAdapter.getItem(position);
                 FriendsListFragment.this.popupContactOperationWindow(friend, view);
                 return true;
@@ -437,7 +437,7 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
             return;
         }
         // Keep 106 in step with the album case in onActivityResultForPhoto.
-        a_2.a(FriendsListFragment.this.getParent(), false, GlideEngineUtil.getInstance())
+        EasyPhotos.createAlbum(FriendsListFragment.this.getParent(), false, GlideEngineUtil.getInstance())
                 .a("com.lanbebex.abouttoplay.provider")//参照7.0 FileProvider
                 .a(1)//选择1张图片
                 .a(false)//不显示gif

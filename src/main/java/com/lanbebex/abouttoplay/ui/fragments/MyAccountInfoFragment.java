@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.entity.events.ReloadAccoutInfoEvent;
@@ -297,9 +297,9 @@ public class MyAccountInfoFragment extends BaseFragment implements IAccountInfoV
             // 解析城市数据
             mPresenter.parseCity(currentAddressFlag);
 
-            b pickerView1 = new a(getActivity(), new e() {
+            OptionsPickerView pickerView1 = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     Log.d("address:", options1Items.get(options1).getPickerViewText()
                             + " " + options2Items.get(options1).get(options2));

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aries.ui.view.radius.RadiusTextView;
-import com.huantansheng.easyphotos.a_2;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -675,7 +675,7 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 	}
 
 	private void selectPhotos() {
-		a_2.a(this, false, GlideEngineUtil.getInstance())
+		EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance())
 				.a("com.lanbebex.abouttoplay.fileprovider")
 				.a(1)
 				.a(false)

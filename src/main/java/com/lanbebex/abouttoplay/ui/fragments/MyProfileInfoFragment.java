@@ -308,7 +308,7 @@ public class MyProfileInfoFragment extends BaseFragment implements IMyProfileInf
         mYwScopeAdapter = new MyYWScopeAdapter(R.layout.view_my_profile_yw_scopes_list_item, null, mPresenter);
         // Opening a scope's detail page also stops any audio intro and clears that scope's playing
         // flag.
-        mYwScopeAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mYwScopeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ScopeInfo scopeInfo = mYwScopeAdapter.getItem(position);
@@ -329,7 +329,7 @@ public class MyProfileInfoFragment extends BaseFragment implements IMyProfileInf
         });
         // The cover plays the video if one exists, else previews the image. The audio row toggles
         // playback.
-        mYwScopeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mYwScopeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ScopeInfo scopeInfo = mYwScopeAdapter.getItem(position);

@@ -22,7 +22,7 @@ import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
 import com.lanbebex.abouttoplay.ui.adapters.RankListAdapter;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public class RankDisplayFragment extends BaseFragment
 		refreshLayout.a(new d()
 		{
 			@Override
-			public void onRefresh(@NonNull i refreshLayout)
+			public void onRefresh(@NonNull RefreshLayout refreshLayout)
 			{
 				// Pulling to refresh reloads the whole ranking through the presenter.
 				mPresenter.doQueryRankList();
@@ -112,7 +112,7 @@ public class RankDisplayFragment extends BaseFragment
 		refreshLayout.a(false);
 		
 		mAdapter=new RankListAdapter(R.layout.item_rank);
-		mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a()
+		mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
 		{
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)

@@ -47,10 +47,10 @@ import com.lanbebex.abouttoplay.utils.StatusBarUtil;
 import com.lanbebex.abouttoplay.utils.sys.ScreenUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -122,14 +122,14 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
 
         StatusBarUtil.immersive(getActivity());
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 mPresenter.initData();
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doNext();
             }
         });
@@ -137,7 +137,7 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
         listRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         listRecyclerView.setBackgroundColor(Color.parseColor("#00000000"));
         mRecyclerViewAdapter = new PlayersListAdapter(null);
-        mRecyclerViewAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mRecyclerViewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AnchorInfoVo mAnchorInfoVo = mRecyclerViewAdapter.getItem(position);
@@ -150,7 +150,7 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
                 mAnchorInfoVo.setPlaying(false);
             }
         });
-        mRecyclerViewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mRecyclerViewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 AnchorInfoVo mAnchorInfoVo = mRecyclerViewAdapter.getItem(position);
@@ -358,7 +358,7 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
     }
 
     private void initBanners() {
-        banner.a(new b() {
+        banner.a(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 mPresenter.bannerJump(getActivity(), position);

@@ -31,8 +31,8 @@ import com.lanbebex.abouttoplay.ui.views.dialog.popupwindow.ScopeCategoryPopupWi
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.sys.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.Serializable;
 import java.util.List;
@@ -87,14 +87,14 @@ public class ScopeCategoryFragment extends BaseFragment implements IScopeSubCate
 
         // The header must be inflated before addHeaderView below, which reads headerView.
         getHeaderView();
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doRefresh(false);
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doNext();
             }
         });
@@ -106,14 +106,14 @@ public class ScopeCategoryFragment extends BaseFragment implements IScopeSubCate
             mAdapter.setShowMinPrice(true);
         }
         mAdapter.addHeaderView(headerView);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AnchorInfoVo anchorInfoVo = mAdapter.getItem(position);
                 mPresenter.jump2CareerInfo(getActivity(), anchorInfoVo);
             }
         });
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 AnchorInfoVo anchorInfoVo = mAdapter.getItem(position);

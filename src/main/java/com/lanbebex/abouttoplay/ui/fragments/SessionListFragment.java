@@ -92,7 +92,7 @@ public class SessionListFragment extends BaseFragment implements ISessionListVie
         /*
          * item点击事件
          */
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RecentContact item = (RecentContact) mAdapter.getItem(position);
@@ -101,9 +101,9 @@ public class SessionListFragment extends BaseFragment implements ISessionListVie
         });
 
         //item长按事件
-        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.d() {
+        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 RecentContact item = (RecentContact) mAdapter.getItem(position);
                 popupContactOperationWindow(item, view, position);
                 // Returning true consumes the long press so the item click does not also fire.

@@ -28,7 +28,7 @@ import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.lanbebex.abouttoplay.utils.StatisticalUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class VoiceRoomHallFragment extends BaseFragment implements IBaseRefreshV
      */
     private void initBanners() {
 
-        bannerViewPager.a(new b() {
+        bannerViewPager.a(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // banner点击时调用，跳到指定的页面

@@ -81,10 +81,10 @@ public class BookingOrderView extends FrameLayout {
     }
 
     public void setLottieAnimationStatus(boolean isShow){
-        if(isShow&&!lottieAnimationView.c()){
-            lottieAnimationView.b();
-        }else if(!isShow&&lottieAnimationView.c()){
-            lottieAnimationView.e();
+        if(isShow&&!lottieAnimationView.isAnimating()){
+            lottieAnimationView.playAnimation();
+        }else if(!isShow&&lottieAnimationView.isAnimating()){
+            lottieAnimationView.pauseAnimation();
         }
     }
 

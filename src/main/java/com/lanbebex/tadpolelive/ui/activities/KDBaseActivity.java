@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
-import com.a.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.presenter.BasePresenter;
@@ -204,7 +204,7 @@ public abstract class KDBaseActivity<T extends BasePresenter> extends AppCompatA
                     Manifest.permission.READ_EXTERNAL_STORAGE,
             };
         }
-        new b(this).b(permissions)
+        new RxPermissions(this).request(permissions)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean o) throws Exception {

@@ -28,7 +28,7 @@ import com.lanbebex.tadpolelive.ui.activities.profile.KDMyPackageActivity;
 import com.lanbebex.tadpolelive.utils.DimensionUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
         mRlMyPackage.setOnClickListener(this);
         mRlMyFragment.setOnClickListener(this);
         iv_back.setOnClickListener(this);
-        banner.a(new b() {
+        banner.a(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 mPresenter.bannerJump(KDLiveCenterActivity.this,position);

@@ -22,8 +22,8 @@ import com.lanbebex.tadpolelive.ui.adapters.LiveChannelAdapter;
 import com.lanbebex.tadpolelive.ui.viewInterface.IChannelView;
 import com.lanbebex.tadpolelive.utils.CheckParamUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,14 +74,14 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
         super.initView();
         refreshLayout = rootContentView.findViewById(R.id.refreshLayout);
         listRv = rootContentView.findViewById(R.id.list_rv);
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.initData();
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.nextPage();
             }
         });
@@ -103,7 +103,7 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
         // mAdapter is assigned before the first layout pass, so the decoration above can read it
         // when offsets are computed.
         mAdapter = new LiveChannelAdapter(null);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProgramInfo info = (ProgramInfo) mAdapter.getItem(position);

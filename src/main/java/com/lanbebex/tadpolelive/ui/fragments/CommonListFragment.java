@@ -20,7 +20,7 @@ import com.lanbebex.tadpolelive.utils.CommonUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class CommonListFragment extends BaseFragment implements View.OnClickList
             srl_common_list.a(false);
             srl_common_list.a(new d() {
                 @Override
-                public void onRefresh(@NonNull i refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     // dayType is empty until initData or a tab click sets it; no refresh request
                     // is made before then.
                     if(!TextUtils.isEmpty(dayType)) {

@@ -19,8 +19,8 @@ import com.lanbebex.tadpolelive.utils.CommonUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.lanbebex.tadpolelive.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -128,15 +128,15 @@ public class FragmentHeFragment extends BaseFragment {
         srl_refresh.a(true);
         srl_refresh.a(new d() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the response clear the old rows before adding new ones.
                 page = 1;
                 getSyntheticList();
             }
         });
-        srl_refresh.a(new b() {
+        srl_refresh.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request, so the handler appends instead of clearing.
                 page++;
                 getSyntheticList();

@@ -30,8 +30,8 @@ import com.lanbebex.tadpolelive.utils.DimensionUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -255,16 +255,16 @@ public class LineAudienceFragment extends Fragment {
 
         srl_refresh.a(new d() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Returning to page 1 makes the response replace the list instead of appending to
                 // it.
                 page = 1;
                 getData();
             }
         });
-        srl_refresh.a(new b() {
+        srl_refresh.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response is appended as the next
                 // page.
                 page++;

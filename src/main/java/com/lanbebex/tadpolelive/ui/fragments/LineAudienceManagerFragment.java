@@ -30,7 +30,7 @@ import com.lanbebex.tadpolelive.utils.DimensionUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class LineAudienceManagerFragment extends Fragment {
         srl_refresh.a(false);
         srl_refresh.a(new d() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData();
             }
         });

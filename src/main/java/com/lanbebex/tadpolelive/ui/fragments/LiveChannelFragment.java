@@ -16,8 +16,8 @@ import com.lanbebex.tadpolelive.ui.adapters.LiveChannelAdapter;
 import com.lanbebex.tadpolelive.ui.viewInterface.IChannelView;
 import com.lanbebex.tadpolelive.utils.DimensionUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -51,14 +51,14 @@ public class LiveChannelFragment extends BaseFragment implements IChannelView {
         super.initView();
         refreshLayout = rootContentView.findViewById(R.id.refreshLayout);
         listRv = rootContentView.findViewById(R.id.list_recylerview);
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.initData();
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.nextPage();
             }
         });
@@ -81,7 +81,7 @@ public class LiveChannelFragment extends BaseFragment implements IChannelView {
         });
         // The adapter starts with no data, and the presenter fills it.
         mAdapter = new LiveChannelAdapter(null);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProgramInfo info = mAdapter.getItem(position);

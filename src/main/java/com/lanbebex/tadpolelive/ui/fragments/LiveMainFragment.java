@@ -28,7 +28,7 @@ import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.lanbebex.tadpolelive.utils.StatusBarUtil;
 import com.lanbebex.tadpolelive.utils.UMManager;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
 
             }
         });
-        banner.a(new b() {
+        banner.a(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // Forwards only the page index; the presenter resolves which banner entry it

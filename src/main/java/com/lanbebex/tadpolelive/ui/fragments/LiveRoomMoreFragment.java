@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.LiveHome.BottomMoreInfo;
@@ -154,12 +154,12 @@ public class LiveRoomMoreFragment extends BaseTransparentDialogFragment {
                     final BottomMoreInfo bean = data.get(i);
                     // 本地图片资源优先，否则加载网络图片
                     Object model = bean.getImgRes() > 0 ? (Object) Integer.valueOf(bean.getImgRes()) : (Object) bean.getImgUrl();
-                    ((f_2) ((f_2) c_2.b(KDApplicationOptions.getInstance().getApplicationContext())
-                            .a(model)
-                            .a(new c().a())
-                            .a(R.mipmap.kd_ic_launcher))
-                            .b(R.mipmap.kd_ic_launcher))
-                            .a(holder.iv_gift_img);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(KDApplicationOptions.getInstance().getApplicationContext())
+                            .load(model)
+                            .transition(new DrawableTransitionOptions().crossFade())
+                            .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.mipmap.kd_ic_launcher)))
+                            .apply(com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.kd_ic_launcher)))
+                            .into(holder.iv_gift_img);
 
                     holder.tv_name.setText(bean.getName());
                     // The gift item layout is reused, so its price field is hidden.

@@ -19,7 +19,7 @@ import com.lanbebex.tadpolelive.utils.CommonUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class LoveTeamFragment extends BaseFragment implements View.OnClickListen
             // month.
             srl_love_team.a(new d() {
                 @Override
-                public void onRefresh(@NonNull i refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     getData(month);
                 }
             });

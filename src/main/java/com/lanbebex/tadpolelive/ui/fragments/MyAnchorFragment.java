@@ -18,8 +18,8 @@ import com.lanbebex.tadpolelive.ui.viewInterface.IMyAnchorView;
 import com.lanbebex.tadpolelive.ui.views.RecycleViewDivider;
 import com.lanbebex.tadpolelive.utils.DimensionUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,15 +62,15 @@ public class MyAnchorFragment extends BaseFragment implements IMyAnchorView {
 
 
         // Refresh reloads from the first page and load-more asks the presenter for the next one.
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mPresenter.initData();
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.nextPage();
             }
 
@@ -85,7 +85,7 @@ public class MyAnchorFragment extends BaseFragment implements IMyAnchorView {
 
         // Tapping a row opens the live room for that anchor's programId, passing an empty string
         // as the last argument.
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -98,7 +98,7 @@ public class MyAnchorFragment extends BaseFragment implements IMyAnchorView {
         });
 
         // A child click toggles follow for that anchor through the presenter.
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -24,8 +24,8 @@ import com.lanbebex.tadpolelive.utils.DialogUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.lanbebex.tadpolelive.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -155,16 +155,16 @@ public class MyMountFragment extends BaseFragment {
         srl_refresh.a(true);
         srl_refresh.a(new d() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1, so the response handler clears the list
                 // first.
                 page = 1;
                 getData();
             }
         });
-        srl_refresh.a(new b() {
+        srl_refresh.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the next page, and its rows are appended.
                 page++;
                 getData();

@@ -74,7 +74,7 @@ public class MyTaskFragment extends BaseFragment implements IMyAnchorView {
             initDailySignTaskAdapter();
         }
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are read as TaskData.Task in both layouts, and the presenter decides what

@@ -30,8 +30,8 @@ import com.lanbebex.tadpolelive.ui.viewInterface.IChannelView;
 import com.lanbebex.tadpolelive.ui.views.WrapContentGridLayoutManager;
 import com.lanbebex.tadpolelive.utils.AppUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,7 +100,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // The adapter starts with no data. Both refresh helpers below replace a null list with an
         // empty one before the presenter fills it.
         mAdapter = new LiveChannelAdapter(null);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProgramInfo programInfo = mAdapter.getItem(position);
@@ -133,14 +133,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.b(true);// 启用下拉刷新功能
         refreshLayout.a(true);// 启用加载更多功能
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(i refreshLayout) {//下拉加载
+            public void onRefresh(RefreshLayout refreshLayout) {//下拉加载
                 mPresenter.initData();
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {//上拉加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//上拉加载更多
                 mPresenter.nextPage();
             }
         });

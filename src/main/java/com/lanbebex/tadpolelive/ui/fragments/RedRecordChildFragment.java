@@ -21,8 +21,8 @@ import com.lanbebex.tadpolelive.network.ApiResponse;
 import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -164,15 +164,15 @@ public class RedRecordChildFragment extends Fragment {
         srl_refresh.a(true);
         srl_refresh.a(new d() {
             @Override
-            public void onRefresh(@NonNull i userRefreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout userRefreshLayout) {
                 // pull-to-refresh reloads from the first page
                 page = 1;
                 getData();
             }
         });
-        srl_refresh.a(new b() {
+        srl_refresh.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i userLoadmoreLayout) {
+            public void onLoadMore(@NonNull RefreshLayout userLoadmoreLayout) {
                 getData();
             }
         });

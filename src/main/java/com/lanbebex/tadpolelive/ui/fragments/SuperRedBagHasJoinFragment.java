@@ -23,8 +23,8 @@ import com.lanbebex.tadpolelive.utils.CommonUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,9 +90,9 @@ public class SuperRedBagHasJoinFragment extends BaseTransparentDialogFragment im
         GradientDrawable dialogDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.kd_bg_dialog_more_bottom);
         dialogDrawable.setColor(Color.parseColor("#FFFFFFFF"));
         rv_has_join.setBackground(dialogDrawable);
-        srl_has_join.a(new b() {
+        srl_has_join.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests page, which the last non-empty response already advanced.
                 getHasJoinData();
             }

@@ -22,7 +22,7 @@ import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.views.WeekStartLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
             srl_week_start.a(false);
             srl_week_start.a(new d() {
                 @Override
-                public void onRefresh(@NonNull i refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     getData(week);
                 }
             });

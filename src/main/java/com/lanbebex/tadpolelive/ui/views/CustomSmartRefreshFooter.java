@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.lanbebex.tadpolelive.R;
 import com.scwang.smartrefresh.layout.a.e;
 import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -96,7 +96,7 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
     }
 
     @Override
-    public void onStartAnimator(@NonNull i refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // stopLoading leaves the image GONE, so it is made visible again before every spin.
         if (loadingIv.getVisibility() != View.VISIBLE) {
             loadingIv.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
     }
 
     @Override
-    public void onStateChanged(@NonNull i refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case PullUpToLoad:
                 break;
@@ -143,11 +143,11 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
     }
 
     @Override
-    public void onReleased(@NonNull i refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int onFinish(@NonNull i refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // A fixed 500 ms finish delay, returned whether or not loading succeeded. The header
         // returns the same value.
         return 500;

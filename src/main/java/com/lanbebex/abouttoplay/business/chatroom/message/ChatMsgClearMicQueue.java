@@ -1,6 +1,31 @@
 package com.lanbebex.abouttoplay.business.chatroom.message;
 
-import java.io.Serializable;
+public class ChatMsgClearMicQueue extends ChatMsgInfoContext {
+    private int channelId;
+    private int operateId;
+    private String type;
 
-public class ChatMsgClearMicQueue implements Serializable {
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
+    }
+
+    public int getOperateId() {
+        return operateId;
+    }
+
+    public void setOperateId(int operateId) {
+        this.operateId = operateId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

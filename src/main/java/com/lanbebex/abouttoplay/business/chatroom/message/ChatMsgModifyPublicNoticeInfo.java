@@ -1,6 +1,13 @@
 package com.lanbebex.abouttoplay.business.chatroom.message;
 
-import java.io.Serializable;
+public class ChatMsgModifyPublicNoticeInfo extends ChatMsgInfoContext {
+    private int operateId;
 
-public class ChatMsgModifyPublicNoticeInfo implements Serializable {
+    public int getOperateId() {
+        return operateId;
+    }
+
+    public void setOperateId(int operateId) {
+        this.operateId = operateId;
+    }
 }

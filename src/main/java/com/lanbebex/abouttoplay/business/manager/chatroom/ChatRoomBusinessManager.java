@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
-import org.java_websocket.e.h;
+import org.java_websocket.handshake.ServerHandshake;
 
 public class ChatRoomBusinessManager {
     private WebSocketManager mWebSocketManager;
@@ -671,7 +671,7 @@ public class ChatRoomBusinessManager {
         String socketHost = "ws://" + mRoomChatSocketInfo.getHost() + ":" + mRoomChatSocketInfo.getSocketPort();
         mWebSocketManager = new WebSocketManager(socketHost, new WebSocketListener() {
             @Override
-            public void onOpen(h handshakeData) {
+            public void onOpen(ServerHandshake handshakeData) {
                 Log.d("socket:", "onOpen  " + Thread.currentThread());
 
                 byte[] loginData = ChatRoomMsgParserManager.packLoginMsg(mRoomDetailInfo,

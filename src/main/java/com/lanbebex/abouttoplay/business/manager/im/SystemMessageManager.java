@@ -3,7 +3,7 @@ package com.lanbebex.abouttoplay.business.manager.im;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanbebex.abouttoplay.business.im.attach.VoiceAttachment;
@@ -129,7 +129,7 @@ public class SystemMessageManager {
         // caught below.
         JsonObject jb = CommonUtil.getGson().fromJson(msg, JsonObject.class);
         LoggerUtil.json("system->", msg);
-        e.b("system->" + msg);
+        XLog.d("system->" + msg);
         try {
             // A missing eventCode throws inside the try. The message is then dropped and no
             // listener sees it.

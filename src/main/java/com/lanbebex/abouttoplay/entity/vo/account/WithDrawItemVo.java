@@ -3,4 +3,40 @@ package com.lanbebex.abouttoplay.entity.vo.account;
 import java.io.Serializable;
 
 public class WithDrawItemVo implements Serializable {
+    private String channelCode;
+    private int channelId;
+    private String channelName;
+    private String picId;
+
+    public String getChannelCode() {
+        return channelCode;
+    }
+
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public String getPicId() {
+        return picId;
+    }
+
+    public void setPicId(String picId) {
+        this.picId = picId;
+    }
 }

@@ -1,6 +1,6 @@
 package com.lanbebex.abouttoplay.entity.vo.career;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lanbebex.abouttoplay.entity.OrderStatus;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * List item for order chat. It is Serializable, so any field added here must also be serializable
  * for the object to be written.
  */
-public class OrderChatVo implements c, Serializable {
+public class OrderChatVo implements MultiItemEntity, Serializable {
 
     /*------------- 普通布局 -------------*/
     public static final int ITEM_COMMON = 1;

@@ -1,12 +1,12 @@
 package com.lanbebex.abouttoplay.entity.vo.chatroom;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lanbebex.abouttoplay.business.chatroom.message.ChatMsgInfo;
 import com.lanbebex.abouttoplay.mvp.presenter.VoiceChatRoomPresenter;
 
 import java.io.Serializable;
 
-public class VoiceRoomMsg implements c, Serializable {
+public class VoiceRoomMsg implements MultiItemEntity, Serializable {
     /**
      * 消息内容文本
      */

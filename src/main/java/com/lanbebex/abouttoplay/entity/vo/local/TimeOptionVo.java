@@ -1,11 +1,11 @@
 package com.lanbebex.abouttoplay.entity.vo.local;
 
-import com.contrarywind.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * getPickerViewText returns the constructor's name unchanged, including null.
  */
-public class TimeOptionVo implements a{
+public class TimeOptionVo implements IPickerViewData{
     private String name;
 
     public TimeOptionVo(String name) {

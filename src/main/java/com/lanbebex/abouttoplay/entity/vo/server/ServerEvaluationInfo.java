@@ -3,4 +3,6 @@ package com.lanbebex.abouttoplay.entity.vo.server;
 import java.io.Serializable;
 
 public class ServerEvaluationInfo implements Serializable {
+    public static class LabelDTOsBean implements Serializable {
+    }
 }

@@ -3,4 +3,106 @@ package com.lanbebex.abouttoplay.entity.vo.system;
 import java.io.Serializable;
 
 public class PlaymateConfirInfo implements Serializable {
+    private String avatar;
+    private String nickName;
+    private String career;
+    private String birthDate;
+    private String sex;
+    private long dispatchRecordId;
+    private int userId;
+    private int imAccountId;
+    private int dispatchId;
+    private boolean cancel;
+    private boolean outTime;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getCareer() {
+        return career;
+    }
+
+    public void setCareer(String career) {
+        this.career = career;
+    }
+
+    public String getBirthDate() {
+        return birthDate;
+    }
+
+    public void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public long getDispatchRecordId() {
+        return dispatchRecordId;
+    }
+
+    public void setDispatchRecordId(long dispatchRecordId) {
+        this.dispatchRecordId = dispatchRecordId;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getImAccountId() {
+        return imAccountId;
+    }
+
+    public void setImAccountId(int imAccountId) {
+        this.imAccountId = imAccountId;
+    }
+
+    public int getDispatchId() {
+        return dispatchId;
+    }
+
+    public void setDispatchId(int dispatchId) {
+        this.dispatchId = dispatchId;
+    }
+
+    public boolean isCancel() {
+        return cancel;
+    }
+
+    public void setCancel(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    public boolean isOutTime() {
+        return outTime;
+    }
+
+    public void setOutTime(boolean outTime) {
+        this.outTime = outTime;
+    }
+
+    public static class CareerBean implements Serializable {
+    }
 }

@@ -31,10 +31,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aries.ui.view.radius.RadiusRelativeLayout;
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
-import com.bumptech.glide.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -186,7 +186,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
         mAdapter.addHeaderView(getHeaderView());
         specialTagsRecylerview.setAdapter(mAdapter);
         // Tapping a row opens a single-column picker built from that label group's options.
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 UserCareerDetailInfoVo.SpecialLabelBean fatherBean = (UserCareerDetailInfoVo.SpecialLabelBean) mAdapter.getItem(position);
                 popupSpecialTagsListDialog(fatherBean, mPresenter.getConvertSpecialTagsList(fatherBean));
@@ -439,7 +439,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                         // Any path starting with "http" (which includes "https") is used as is.
                         // Otherwise the prefix is prepended, e.g. prefix + "img/a.png".
                         String url1 = (playerCareer.getImage1Path().startsWith("http") || playerCareer.getImage1Path().startsWith("https")) ? playerCareer.getImage1Path() : staticAccessInfo + playerCareer.getImage1Path();
-                        c_2.a(this).a(url1).a(cover1Iv);
+                        Glide.with(this).load(url1).into(cover1Iv);
                         ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().c(0);
                         ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().d(Color.parseColor("#00000000"));
                     }
@@ -956,9 +956,9 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                 }
                 tagList.add(new SpecialTagVo(item.getName(), item));
             }
-            b pvOptions = new a(this,
-                    new e() {
-                        public void a(int options1, int option2, int options3, View v) {
+            OptionsPickerView pvOptions = new OptionsPickerBuilder(this,
+                    new OnOptionsSelectListener() {
+                        public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             SpecialTagVo tag = tagList.get(options1);
                             // Each option carries its SpecialLabelDTOBean as its tag, and that
                             // bean is what gets saved.
@@ -1050,9 +1050,9 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
             }
             tagList.add(new SpecialTagVo(vo.getGuaranteeName(), vo));
         }
-        b pvOptions = new a(this,
-                new e() {
-                    public void a(int options1, int option2, int options3, View v) {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this,
+                new OnOptionsSelectListener() {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         SpecialTagVo tag = tagList.get(options1);
                         Object object = tag.getOptionItem();

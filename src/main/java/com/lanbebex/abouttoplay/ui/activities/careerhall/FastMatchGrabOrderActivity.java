@@ -35,8 +35,8 @@ import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.DialogUtil;
 import com.lanbebex.abouttoplay.utils.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,14 +86,14 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
 
         StatusBarUtil.immersive(this);
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doRefresh();
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doNext();
             }
         });
@@ -102,7 +102,7 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
         listRv.setItemAnimator(new DefaultItemAnimator());
 
         mAdapter = new CareerHallOrderInfoListAdapter(R.layout.view_match_grab_order_item);
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // TextUtils.equals accepts a null event code, which counts as not BIBI_DISPATCH.

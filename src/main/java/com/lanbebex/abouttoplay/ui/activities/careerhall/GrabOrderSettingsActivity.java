@@ -13,9 +13,9 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.entity.vo.career.GrabOrderStatusVo;
 import com.lanbebex.abouttoplay.mvp.presenter.GrabOrderSettingsPresenter;
@@ -183,9 +183,9 @@ public class GrabOrderSettingsActivity extends BaseActivity implements IGrabOrde
         // The current label text is handed to the presenter to choose the preselected wheel
         // positions. This includes the "未设置" placeholder.
         String time = tv.getText().toString();
-        b pvTime = new a(GrabOrderSettingsActivity.this, new e() {
+        OptionsPickerView pvTime = new OptionsPickerBuilder(GrabOrderSettingsActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // 显示到界面 并发送给后台
                 String hour = mPresenter.getHoursList().get(options1);
                 String minute = mPresenter.getMinutesList().get(option2);

@@ -27,8 +27,8 @@ import com.lanbebex.abouttoplay.ui.adapters.MatchRecordAdapter;
 import com.lanbebex.abouttoplay.utils.CheckParamUtil;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -73,14 +73,14 @@ public class MatchRecordActivity extends BaseActivity<MatchRecordPresenter> impl
 
         // Pull-to-refresh reloads from the first page through doRefresh. Load-more asks for the
         // next page through doNext.
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doNext();
             }
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doRefresh();
             }
         });
@@ -93,14 +93,14 @@ public class MatchRecordActivity extends BaseActivity<MatchRecordPresenter> impl
         // This is added as a footer: a 40dp grey blank at the end of the list, below the last row.
         mAdapter.addFooterView(getHeaderView());
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
         //监听子View点击事件 用于处理点击语音介绍播放和语聊按钮
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taken before the switch so both the chat button and the voice intro act on the

@@ -79,7 +79,7 @@ public class MyMainScopeActivity extends BaseActivity implements IMyMainScopeVie
         mAdapter = new MyMainScopeAdapter(null);
         listRecylerview.setAdapter(mAdapter);
 
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem() returns null for an out-of-range position, so a click on a stale row

@@ -32,7 +32,7 @@ import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.DialogUtil;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class OpenNewScopeActivity extends BaseActivity implements ICareerOpenVie
         View headerView = getHeaderView();
 
         // banner
-        bannerViewPager.a(new b() {
+        bannerViewPager.a(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 mPresenter.bannerJump(OpenNewScopeActivity.this, position);
@@ -125,7 +125,7 @@ public class OpenNewScopeActivity extends BaseActivity implements ICareerOpenVie
         // The header holds the banner, so the banner scrolls away with the list.
         mAdapter.addHeaderView(headerView);
 
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CareerInfoVo item = (CareerInfoVo) mAdapter.getItem(position);

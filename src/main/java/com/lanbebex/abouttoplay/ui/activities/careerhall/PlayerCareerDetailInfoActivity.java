@@ -51,7 +51,7 @@ import butterknife.OnClick;
 
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
-import com.huantansheng.easyphotos.a_2;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -1692,7 +1692,7 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
             requestPermissions(deniedPermissions);//有无权限，根据回调处理
             return;
         }
-        a_2.a(this, false, GlideEngineUtil.getInstance())
+        EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance())
                 .a("com.lanbebex.abouttoplay.provider")
                 .a(1)//最多选择张数
                 .a(false)

@@ -30,8 +30,8 @@ import com.lanbebex.abouttoplay.ui.adapters.UserEvaluationAdapter;
 import com.lanbebex.abouttoplay.ui.views.LineBreakLayout;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,12 +105,12 @@ public class PlayerCareerEvaluationActivity extends BaseActivity<MyMainIntroduct
     super.initView();
 
     // Load-more passes false and pull-to-refresh passes true to the same query.
-    refreshLayout.a(new e() {
-      @Override public void onLoadMore(@NonNull i refreshLayout) {
+    refreshLayout.a(new OnRefreshLoadMoreListener() {
+      @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.doQueryUserEvaluation(false);
       }
 
-      @Override public void onRefresh(@NonNull i refreshLayout) {
+      @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.doQueryUserEvaluation(true);
       }
     });

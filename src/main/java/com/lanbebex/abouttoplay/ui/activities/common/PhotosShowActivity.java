@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.huantansheng.easyphotos.a_2;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -95,7 +95,7 @@ public class PhotosShowActivity extends BaseActivity<MyCoverInfoPresenter> imple
 
             }
         });
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PhotoItemVo item = mAdapter.getItem(position);
@@ -117,9 +117,9 @@ public class PhotosShowActivity extends BaseActivity<MyCoverInfoPresenter> imple
                 }
             }
         });
-        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.d() {
+        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, final int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Deleting by long press is only allowed when the screen was opened with isShow
                 // true. Returning true consumes the long press, so no click follows it.
                 if (mIsShow) {
@@ -317,7 +317,7 @@ public class PhotosShowActivity extends BaseActivity<MyCoverInfoPresenter> imple
      * 选择照片，从相册选取
      */
     private void selectPhotos() {
-        a_2.a(this, false, GlideEngineUtil.getInstance()).a("com.lanbebex.abouttoplay.fileprovider").a(1).a(false).b(101);
+        EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance()).a("com.lanbebex.abouttoplay.fileprovider").a(1).a(false).b(101);
     }
 
     private void takePhotoCamera() {

@@ -42,8 +42,8 @@ import com.lanbebex.abouttoplay.utils.CheckParamUtil;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.sys.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         });
         refreshLayout.a(new d() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryHotSearchLabelsAndPlaymates();
             }
         });
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         // The header must exist before any fillData call, because fillSearchHotTextLabels and the
         // hot-playmate title both look up views inside it.
         mAdapter.addHeaderView(getHeaderView());
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AnchorInfoVo anchorInfoVo = (AnchorInfoVo)mAdapter.getItem(position);
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                 MyProfileActivity.startActivity(SearchActivity.this, Integer.valueOf(anchorInfoVo.getUserId()));
             }
         });
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 AnchorInfoVo anchorInfoVo = (AnchorInfoVo)mAdapter.getItem(position);
@@ -201,9 +201,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         });
         listRecylerview.setAdapter(mAdapter);
         // Search Result List
-        searchRefreshLayout.a(new b() {
+        searchRefreshLayout.a(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more reuses the current box text, so editing the box between pages changes
                 // the query.
                 mPresenter.doSearchList(searchEt.getText().toString());
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         searchListRecylerview.setItemAnimator(new DefaultItemAnimator());
         mSearchResultAdapter = new SearchResultAdapter(R.layout.item_search_result, mPresenter);
         searchListRecylerview.setAdapter(mSearchResultAdapter);
-        mSearchResultAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mSearchResultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchResultList.SearchItem searchItem = (SearchResultList.SearchItem) mSearchResultAdapter.getItem(position);

@@ -40,8 +40,8 @@ import com.lanbebex.abouttoplay.ui.adapters.CommunityCommentReplyListAdapter;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,15 +91,15 @@ public class CommunityCommentReplyListActivity extends BaseActivity<CommunityCom
     super.initView();
     // onRefresh does nothing. Only load-more queries the presenter, passing true, while initData's
     // first query passes false.
-    refreshLayout.a(new e() {
+    refreshLayout.a(new OnRefreshLoadMoreListener() {
       
       @Override
-      public void onRefresh(@NonNull i refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
       
       }
   
       @Override
-      public void onLoadMore(@NonNull i refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.doQueryCommunityCommentReplyList(true);
       }
     });

@@ -264,7 +264,7 @@ public class CommunityInteractionInfoActivity extends BaseActivity<CommunityInte
         super.onDestroy();
         // 清除未读消息
         mPresenter.clearUnread();
-        EventBus.a().c(new RefreshCommunityInteractionMsgNumberEvent(0));
+        EventBus.getDefault().post(new RefreshCommunityInteractionMsgNumberEvent(0));
     }
 
     @Override

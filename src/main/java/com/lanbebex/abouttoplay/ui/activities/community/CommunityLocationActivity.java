@@ -148,7 +148,7 @@ public class CommunityLocationActivity extends BaseActivity {
                 if (item == null) {
                     return;
                 }
-                EventBus.a().c(new LocationAddressInfoEvent(item));
+                EventBus.getDefault().post(new LocationAddressInfoEvent(item));
                 close();
             }
         });
@@ -280,7 +280,7 @@ public class CommunityLocationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // A null address tells the receiver to show no location.
-                EventBus.a().c(new LocationAddressInfoEvent(null));
+                EventBus.getDefault().post(new LocationAddressInfoEvent(null));
                 close();
             }
         });

@@ -39,8 +39,8 @@ import com.lanbebex.abouttoplay.ui.views.recyclerview.RecycleViewDivider;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,15 +124,15 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
         });
 
         // 刷新回调
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 上拉加载更多
                 mPresenter.doQueryCommunityGroupNotesList(true);
             }
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 下拉刷新
                 mPresenter.doQueryCommunityGroupNotesList(false);
             }
@@ -147,7 +147,7 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
         // 设置适配器
         mAdapter = new CommunityGroupNoteAdapter(null);
         mAdapter.setCircle(false);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CommunityNoteInfo noteInfo = mAdapter.getItem(position);
@@ -155,7 +155,7 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
                 CommunityNoteDetailInfoActivity.startActivity(CommunityTopicNotesActivity.this, noteInfo);
             }
         });
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, final View view, int position) {
                 final CommunityNoteInfo noteInfo = mAdapter.getItem(position);

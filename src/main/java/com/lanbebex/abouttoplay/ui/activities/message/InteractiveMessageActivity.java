@@ -25,8 +25,8 @@ import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
 import com.lanbebex.abouttoplay.ui.adapters.InteractiveMessageAdapter;
 import com.lanbebex.abouttoplay.ui.views.dialog.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Collection;
 import java.util.List;
@@ -76,16 +76,16 @@ public class InteractiveMessageActivity extends BaseActivity<MergedOfficeMessage
         super.initView();
 
         this.titleContentBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more passes the rows already shown, with isRefresh false. The first load in
                 // initData passes true and null instead.
                 mPresenter.doQueryInteractiveMessage(false, mAdapter.getData());
             }
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
@@ -95,7 +95,7 @@ public class InteractiveMessageActivity extends BaseActivity<MergedOfficeMessage
         // The adapter starts with null data, and rows arrive only through fillData and
         // receivedNewMessage.
         mAdapter = new InteractiveMessageAdapter(null);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 InteractiveMessageVo vo = mAdapter.getItem(position);

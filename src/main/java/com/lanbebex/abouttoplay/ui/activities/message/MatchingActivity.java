@@ -470,7 +470,7 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
         SmoothScrollLayoutManager layoutManager = new SmoothScrollLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         scopesRecylerview.setLayoutManager(layoutManager);
         myYWScopeAdapter = new MatchMyScopeAdapter(R.layout.view_my_ywscope_list_item, null);
-        myYWScopeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.c() {
+        myYWScopeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 CareerInfo.CareerBean bean = (CareerInfo.CareerBean) myYWScopeAdapter.getItem(position);

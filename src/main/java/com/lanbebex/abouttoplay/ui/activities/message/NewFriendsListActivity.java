@@ -35,8 +35,8 @@ import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.lanbebex.abouttoplay.utils.StatusBarUtil;
 import com.lanbebex.abouttoplay.utils.sys.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -75,14 +75,14 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
 
         StatusBarUtil.setTitleHeight(this, findViewById(R.id.title_bg_view), 9);
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryApplyFriendRecordList(true);
             }
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryApplyFriendRecordList(false);
             }
         });
@@ -91,7 +91,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
         listRv.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new NewFriendListAdapter(R.layout.view_im_new_friend_list_item);
         mAdapter.addHeaderView(getHeaderView());
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ApplyFriendRecord record = (ApplyFriendRecord) mAdapter.getItem(position);
@@ -103,9 +103,9 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
             }
         });
 
-        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.d() {
+        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 ApplyFriendRecord record = (ApplyFriendRecord) mAdapter.getItem(position);
                 popupRecordOperationWindow(record, view, position);
                 return true;

@@ -24,8 +24,8 @@ import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.WebPageActivity;
 import com.lanbebex.abouttoplay.ui.adapters.OfficeNotifyAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Collection;
 import java.util.List;
@@ -76,15 +76,15 @@ public class OfficeNotifyActivity extends BaseActivity<MergedOfficeMessagePresen
 
         titleContentBar.setBackgroundColor(getResources().getColor(R.color.white));
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more passes false with the items already shown. The first query in initData
                 // passes true with null.
                 mPresenter.doQueryOfficeNotifyList(false, mAdapter.getData());
@@ -98,7 +98,7 @@ public class OfficeNotifyActivity extends BaseActivity<MergedOfficeMessagePresen
         // The adapter starts with no items. fillData supplies the first page.
         mAdapter = new OfficeNotifyAdapter(R.layout.view_office_notify_list_item, null, mPresenter);
         mAdapter.bindToRecyclerView(listRecylerview);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OfficeNotifyVo officeNotifyVo = mAdapter.getItem(position);
@@ -125,7 +125,7 @@ public class OfficeNotifyActivity extends BaseActivity<MergedOfficeMessagePresen
         });
         // Taps on child views go to the presenter with their item. Whole-row taps are handled
         // above.
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 mPresenter.doProcessNotifyMessage(OfficeNotifyActivity.this, view, mAdapter.getItem(position));

@@ -24,8 +24,8 @@ import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
 import com.lanbebex.abouttoplay.ui.adapters.OrderMessageAdapter;
 import com.lanbebex.abouttoplay.ui.views.dialog.popupwindow.server.ServerEvaluationPopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Collection;
 import java.util.List;
@@ -67,15 +67,15 @@ public class OrderMessageActivity extends BaseActivity<MergedOfficeMessagePresen
     public void initView() {
         super.initView();
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more passes false with the items already shown. initData passes true with
                 // null for the first page.
                 mPresenter.doQueryOrderMessage(false, mAdapter.getData());
@@ -87,7 +87,7 @@ public class OrderMessageActivity extends BaseActivity<MergedOfficeMessagePresen
         listRecylerview.setItemAnimator(new DefaultItemAnimator());
         // Starts with no items. fillData supplies the first page.
         mAdapter = new OrderMessageAdapter(null);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 mPresenter.processOrderMessage(OrderMessageActivity.this, mAdapter.getItem(position));

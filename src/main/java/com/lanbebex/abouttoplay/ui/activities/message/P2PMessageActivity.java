@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.huantansheng.easyphotos.a_2;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -709,7 +709,7 @@ public class P2PMessageActivity extends BaseActivity<P2PMessagePresenter> implem
             return;
         }
         // Request code 102 here must stay in step with the check in onActivityResult.
-        a_2.a(P2PMessageActivity.this, false, GlideEngineUtil.getInstance())
+        EasyPhotos.createAlbum(P2PMessageActivity.this, false, GlideEngineUtil.getInstance())
                 .a( "com.lanbebex.abouttoplay.fileprovider")
                 .a(1)
                 .a(false)

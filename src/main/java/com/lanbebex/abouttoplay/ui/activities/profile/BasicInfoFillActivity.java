@@ -21,10 +21,10 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.entity.vo.ProvinceVo;
@@ -253,9 +253,9 @@ public class BasicInfoFillActivity extends BaseActivity implements IBasicInfoFil
             final ArrayList<ArrayList<String>> cities = mPresenter.getCities();
 
             mPresenter.parseCity();
-            b pvOptions = new a(this, new e() {
+            OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     String province = provinces.get(options1).getPickerViewText();
                     // cities is indexed like provinces: cities.get(i) holds the cities of

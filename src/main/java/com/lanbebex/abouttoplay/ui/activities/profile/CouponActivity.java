@@ -183,7 +183,7 @@ public class CouponActivity extends BaseActivity implements IOperationView {
         // Tapping a coupon toggles it. The old state is read before setAllNonSelected clears every
         // row, so at most one coupon stays selected. Tapping the selected coupon clears the
         // choice. Either way the screen closes right after.
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(mPresenter.isSelected()) {

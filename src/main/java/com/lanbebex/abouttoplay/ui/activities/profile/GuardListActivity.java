@@ -23,7 +23,7 @@ import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
 import com.lanbebex.abouttoplay.ui.adapters.GuardListAdapter;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class GuardListActivity extends BaseActivity<GuardListPresenter> {
 
         refreshLayout.a(new d() {
             @Override
-            public void onRefresh(@NonNull i refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 // A pull-to-refresh re-runs the same full query as initData.
                 mPresenter.doQueryGuardList();
             }

@@ -47,7 +47,7 @@ import butterknife.OnClick;
 
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
-import com.huantansheng.easyphotos.a_2;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -1662,7 +1662,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
         if (permissions.length > 0) {
             requestPermissions(permissions);
         } else {
-            a_2.a(this, false, GlideEngineUtil.getInstance())
+            EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance())
                     .a("com.lanbebex.abouttoplay.provider")
                     .a(1)
                     .a(false)

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.entity.events.ShareResultEvent;
 import com.lanbebex.abouttoplay.mvp.presenter.MyTokenPresenter;
@@ -102,7 +102,7 @@ public class MyTokenActivity extends BaseActivity<MyTokenPresenter> {
                 // A missing or empty link starts a new query and copies nothing on this tap.
                 if(mPresenter.getSharedInfo() == null || TextUtils.isEmpty(mPresenter.getSharedInfo().getLink())){
                     mPresenter.doQuerySharedInfo();
-                    e.b("");
+                    XLog.d("");
                     return;
                 }
                 ClipboardManager cmb1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

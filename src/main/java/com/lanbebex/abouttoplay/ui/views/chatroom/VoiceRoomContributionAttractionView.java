@@ -26,7 +26,7 @@ import com.lanbebex.abouttoplay.ui.adapters.VoiceRoomRankAdapter;
 import com.lanbebex.abouttoplay.ui.views.ViewPagerAdapter;
 import com.lanbebex.abouttoplay.ui.views.swipemenu.ScrollViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
             // The callback registered here reloads this page's list through queryRankList.
             refreshlayout.a(new d() {
                 @Override
-                public void onRefresh(@NonNull i refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     queryRankList();
                 }
             });
@@ -178,7 +178,7 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
             listRv.setLayoutManager(new LinearLayoutManager(context));
             listRv.setItemAnimator(new DefaultItemAnimator());
             listRv.setAdapter(mAdapter);
-            mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+            mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     VoiceRoomRankInfo voiceRoomRankInfo = mAdapter.getItem(position);

@@ -75,7 +75,7 @@ public class DragSortPhotosView extends LinearLayout {
             }
         });
         mAdapter = new DragSortPhotosAdapter(R.layout.view_dragsort_photo_list_item);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The "MORE" placeholder opens the picker instead of the preview. mPresenter stays
@@ -100,7 +100,7 @@ public class DragSortPhotosView extends LinearLayout {
         });
         mAdapter.bindToRecyclerView(listRv);
         //设置子View点击监听
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 String url = mAdapter.getData().get(position);

@@ -31,9 +31,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.entity.vo.chatroom.VoiceRoomLinkingUser;
@@ -393,7 +393,7 @@ public class VoiceRoomMicVoteDialog extends Dialog{
             mSetUpVoteAdapter = new VoiceRoomVoteAdapter(R.layout.view_voice_room_setup_vote_list_item, (VoiceChatRoomPresenter) mPresenter);
             // Tapping a candidate toggles it. The create button is enabled, at full opacity, only
             // while at least one candidate is checked.
-            mSetUpVoteAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+            mSetUpVoteAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     VoiceRoomLinkingUser user = (VoiceRoomLinkingUser) mSetUpVoteAdapter.getItem(position);
@@ -481,7 +481,7 @@ public class VoiceRoomMicVoteDialog extends Dialog{
             voteRecordResultListRv.setItemAnimator(new DefaultItemAnimator());
             mVoteRecordHistoryAdapter = new VoiceRoomMicVoteRecordExpandableAdapter(R.layout.view_voice_room_vote_record_list_item, null);
 
-            mVoteRecordHistoryAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+            mVoteRecordHistoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     VoiceRoomMicVoteHistory history = (VoiceRoomMicVoteHistory) mVoteRecordHistoryAdapter.getItem(position);
@@ -768,9 +768,9 @@ public class VoiceRoomMicVoteDialog extends Dialog{
             }
         }
         List<String> finalDurationList = durationList;
-        b pvOptions = new a(context, new e() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String duration = finalDurationList.get(options1);
                 setUpVoteDurationTv.setText("" + duration);
             }

@@ -73,7 +73,7 @@ public class VoiceRoomOnlineUserDialog extends Dialog {
 
         mAdapter = new VoiceRoomOnlineChannelExpandableAdapter(R.layout.view_voice_room_online_channel_user_list_item);
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VoiceRoomOnlineUserInfo item = (VoiceRoomOnlineUserInfo) mAdapter.getItem(position);

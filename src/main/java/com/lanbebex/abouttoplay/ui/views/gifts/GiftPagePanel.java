@@ -57,7 +57,7 @@ public class GiftPagePanel extends LinearLayout {
     public void fillData(List<GiftsCategoryInfo.GiftGoods> datas, int itemLayoutResId, int spanSize, final String enName) {
         listRecylerView.setLayoutManager(new GridLayoutManager(context, spanSize));
         mGiftAdapter = new GiftsAdapter(itemLayoutResId, spanSize, enName);
-        mGiftAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mGiftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the item that is already selected, or a position with no item, changes

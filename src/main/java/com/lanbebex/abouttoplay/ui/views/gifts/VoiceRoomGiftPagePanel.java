@@ -57,7 +57,7 @@ public class VoiceRoomGiftPagePanel extends LinearLayout {
     listRecylerView.setLayoutManager(new GridLayoutManager(context, columnCount));
     mGiftAdapter = new GiftsAdapter(pageStatus, columnCount, giftPageEnName);
     mGiftAdapter.setIsVoiceRoomGift(true);
-    mGiftAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+    mGiftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A repeat tap on the current item, or a position with no item, changes nothing.

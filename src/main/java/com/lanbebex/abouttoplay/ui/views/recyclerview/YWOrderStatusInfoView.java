@@ -216,7 +216,7 @@ public class YWOrderStatusInfoView extends LinearLayout {
         // timer path runs, since those use the presenter directly.
         mAdapter = new P2pMessageChatOrderStatusAdapter(null, p2PMessagePresenter);
         // Tapping a history row makes that order the current serving order.
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderChatVo item = mAdapter.getItem(position);
@@ -226,7 +226,7 @@ public class YWOrderStatusInfoView extends LinearLayout {
 
         // These ids match the current-order card handled in onViewClicked. Here they act on the
         // tapped row's order instead. Any other id does nothing.
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderChatVo item = mAdapter.getItem(position);

@@ -39,12 +39,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.LottieComposition;
 import com.aries.ui.view.radius.RadiusLinearLayout;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.d;
-import com.liulishuo.filedownloader.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.LiveHome.GiftInfo;
@@ -830,7 +830,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
             // next call for this gift checks.
             playGiftSVGAAnimationWithUrl(url, bomb);
             //异步下载svg文件到本地
-            t.a().a(url).a(path).e();
+            FileDownloader.getImpl().create(url).setPath(path).start();
         }
     }
 
@@ -1026,11 +1026,11 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                 giftMusicPlayer.prepare();
             }
             lottieAnimationView.setImageAssetsFolder(resources + "/images");
-            e_2 composition = e_2.a.a(this, resources + "/data.json");
+            LottieComposition composition = LottieComposition.Factory.fromFileSync(this, resources + "/data.json");
             if (composition != null) {
                 lottieAnimationView.setComposition(composition);
             }
-            lottieAnimationView.a(new Animator.AnimatorListener() {
+            lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     // Music starts with the animation, not right after prepare, so sound and
@@ -1059,7 +1059,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
-            lottieAnimationView.b();
+            lottieAnimationView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1556,9 +1556,9 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                 String avatarUrl = CommonUtil.buildAvatarResourceUrl(data.getInt("userId"), data.getLong("lastUpdateTime"));
                 // The message text and its animation are set only once the avatar bitmap has
                 // loaded.
-                c_2.b(KDApplicationOptions.getInstance().getApplicationContext()).c().a(avatarUrl).a(new f<Bitmap>() {
+                Glide.with(KDApplicationOptions.getInstance().getApplicationContext()).asBitmap().load(avatarUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable d<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Matrix matrix = new Matrix();
                         //设置缩放，第一个参数控制宽，第二个控制高
                         matrix.setScale(1f, 1f);
@@ -1592,15 +1592,15 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
             // that id; otherwise the default drawable is used.
             int appTrackPicId = runwayMsg.getList().get(0).getAppTrackPicId();
             if (appTrackPicId > 0) {
-                f target = new f<Drawable>() {
+                SimpleTarget target = new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable d<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         rl_runway_bg.setBackground(resource);
                     }
                 };
-                c_2.b(KDApplicationOptions.getInstance().getApplicationContext())
-                        .a(CommonUtil.buildGiftResourceUrl(appTrackPicId, "png"))
-                        .a(target);
+                Glide.with(KDApplicationOptions.getInstance().getApplicationContext())
+                        .load(CommonUtil.buildGiftResourceUrl(appTrackPicId, "png"))
+                        .into(target);
             } else {
                 rl_runway_bg.setBackgroundResource(R.drawable.kd_bg_live_home_head_notice);
             }

@@ -23,8 +23,8 @@ import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.lanbebex.tadpolelive.utils.ToastUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,9 +84,9 @@ public class KDLoveFansListActivity extends KDBaseActivity implements View.OnCli
         loveFansAdapter = new LoveFansAdapter(listData);
         rv_fans_list.setAdapter(loveFansAdapter);
         smartRefreshLayout.a(true);
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh goes back to page 1 so that setData replaces the list instead of
                 // appending to it.
                 page = 1;
@@ -94,7 +94,7 @@ public class KDLoveFansListActivity extends KDBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is incremented before the request, so setData sees the page that is being
                 // loaded.
                 page ++;

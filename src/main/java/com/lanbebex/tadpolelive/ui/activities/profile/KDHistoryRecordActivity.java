@@ -24,7 +24,7 @@ import com.lanbebex.tadpolelive.utils.CheckParamUtil;
 import com.lanbebex.tadpolelive.utils.DimensionUtil;
 import com.lanbebex.tadpolelive.utils.UMManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
         this.refreshLayout = findViewById(R.id.refreshLayout);
         this.titleTv = findViewById(R.id.title_tv);
         findViewById(R.id.back_iv).setOnClickListener(this);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(final i refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 refreshLayout.l(false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -82,7 +82,7 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
             }
 
             @Override
-            public void onLoadMore(@NonNull final i refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.k(false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -121,7 +121,7 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
         // mAdapter is assigned after the decoration that reads it is added. This works only
         // because offsets are computed at layout time, after setAdapter.
         mAdapter = new LiveChannelAdapter(null);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProgramInfo programInfo = (ProgramInfo) mAdapter.getItem(position);

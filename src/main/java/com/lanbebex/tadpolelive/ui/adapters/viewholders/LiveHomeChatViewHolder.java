@@ -20,10 +20,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.d;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.RequestBuilder;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.server.ChatInfo;
@@ -724,10 +724,10 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
             tvMessage.setText(spannedText1);
             tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            ((f_2) c_2.b(KDApplicationOptions.getInstance().getApplicationContext())
-                    .c().a(info.giftImage).c(AppUtil.dip2px(15))).a(new f<Bitmap>() {
+            ((RequestBuilder) Glide.with(KDApplicationOptions.getInstance().getApplicationContext())
+                    .asBitmap().load(info.giftImage).apply(com.bumptech.glide.request.RequestOptions.overrideOf(AppUtil.dip2px(15)))).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable d<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // This runs only when the image callback fires. Until then this branch sets no
                     // text, so the row stays empty as cleared at the start of fillHolder. Offsets
                     // +6 and +7 match the backslash slot in giftMessage.

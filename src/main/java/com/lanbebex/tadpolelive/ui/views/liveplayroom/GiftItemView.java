@@ -297,22 +297,22 @@ public class GiftItemView {
         handler.removeMessages(OUT_ANIMATION);
         isAnimatingNumber = true;
         if (info.typeCount != -1) {
-            if (iv_lottie_animation.c()) {
-                iv_lottie_animation.d();
+            if (iv_lottie_animation.isAnimating()) {
+                iv_lottie_animation.cancelAnimation();
             }
             // The asset depends on the digit count of info.count: 1–9 uses tiao_1, 10–99 tiao_2,
             // 100–999 tiao_3, and anything else tiao_4.
             if (info.count < 10) {
-                iv_lottie_animation.a("tiao_1.json", LottieAnimationView.CacheStrategy.Weak);
+                iv_lottie_animation.setAnimation("tiao_1.json");
             } else if (info.count >= 10 && info.count < 100) {
-                iv_lottie_animation.a("tiao_2.json", LottieAnimationView.CacheStrategy.Weak);
+                iv_lottie_animation.setAnimation("tiao_2.json");
             } else if (info.count >= 100 && info.count < 1000) {
-                iv_lottie_animation.a("tiao_3.json", LottieAnimationView.CacheStrategy.Weak);
+                iv_lottie_animation.setAnimation("tiao_3.json");
             } else {
-                iv_lottie_animation.a("tiao_4.json", LottieAnimationView.CacheStrategy.Weak);
+                iv_lottie_animation.setAnimation("tiao_4.json");
             }
 
-            iv_lottie_animation.a(new AnimatorListenerAdapter() {
+            iv_lottie_animation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -339,7 +339,7 @@ public class GiftItemView {
                     handler.sendEmptyMessageDelayed(OUT_ANIMATION, stayTime);
                 }
             });
-            iv_lottie_animation.b();
+            iv_lottie_animation.playAnimation();
         } else {
             layout_text.setVisibility(View.VISIBLE);
             iv_gift.setVisibility(View.VISIBLE);

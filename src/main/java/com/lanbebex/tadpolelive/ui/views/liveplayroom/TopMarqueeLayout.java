@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.LiveHome.RunwayMsg;
@@ -120,7 +120,7 @@ public class TopMarqueeLayout extends LinearLayout {
         spannableString.setSpan(blueSpan, start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         leftTextTv.setText(spannableString);
         appendTv.setText(giftName + " (" + bean.getRunwayAppend() + ")");
-        c_2.b(getContext()).a(picUrl).a(giftImgIv);
+        Glide.with(getContext()).load(picUrl).into(giftImgIv);
         startAnimation(mAnim);
     }
 

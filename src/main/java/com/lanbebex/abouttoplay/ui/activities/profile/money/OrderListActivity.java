@@ -32,8 +32,8 @@ import com.lanbebex.abouttoplay.ui.views.dialog.popupwindow.server.ServerEvaluat
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.DialogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -83,14 +83,14 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
 
         // Pull-to-refresh maps to doRefresh and load-more maps to doNext. The rows themselves
         // arrive later through fillData.
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doRefresh();
             }
 
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doNext();
             }
         });
@@ -126,7 +126,7 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
             }
         });
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -136,7 +136,7 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
             }
         });
 
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderHistoryVo orderHistoryVo = mAdapter.getItem(position);

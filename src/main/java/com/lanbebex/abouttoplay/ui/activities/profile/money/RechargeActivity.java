@@ -117,7 +117,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
         mAdapter = new RechargeAdapter(R.layout.view_recharge_item, null);
         rechargeRv.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast requires the root of view_recharge_item to be a RadiusRelativeLayout.
@@ -134,7 +134,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
 
         mRechargeChannelAdapter = new RechargeChannelAdapter(R.layout.view_recharge_channel_list_item, null);
         rechargeChannelRv.setAdapter(mRechargeChannelAdapter);
-        mRechargeChannelAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        mRechargeChannelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderItemVo.RechargeChannelVo item = (OrderItemVo.RechargeChannelVo) mRechargeChannelAdapter.getItem(position);

@@ -24,8 +24,8 @@ import com.lanbebex.abouttoplay.mvp.view.IWalletRecordDetailView;
 import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
 import com.lanbebex.abouttoplay.ui.adapters.WalletRecordDetailListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -82,15 +82,15 @@ public class WalletRecordDetailActivity extends BaseActivity implements IWalletR
         super.initView();
         titleContentBar.setBackgroundColor(Color.WHITE);
 
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks the presenter for the next page. Refresh reloads with true.
                 mPresenter.doNext();
             }
 
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryWalletRecordDetail(true);
             }
         });

@@ -16,8 +16,8 @@ import com.lanbebex.abouttoplay.mvp.presenter.WithDrawPresenter;
 import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
 import com.lanbebex.abouttoplay.ui.adapters.WithDrawRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -49,14 +49,14 @@ public class WithDrawRecordActivity extends BaseActivity<WithDrawPresenter> {
     @Override
     public void initView() {
         super.initView();
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // false asks the presenter for the next page; true restarts from the first.
                 mPresenter.doQueryWithDrawRecord(false);
             }
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryWithDrawRecord(true);
             }
         });

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 
@@ -31,7 +31,7 @@ public class LoadingDialog extends BaseDialog {
         setHorizontalMargin(CommonUtil.dp2px(getContext(), 0));
         setCancelable(false);
 
-        c_2.b(getContext()).a(Integer.valueOf(R.drawable.loading)).a(ivLoading);
+        Glide.with(getContext()).load(Integer.valueOf(R.drawable.loading)).into(ivLoading);
     }
 
     @Override

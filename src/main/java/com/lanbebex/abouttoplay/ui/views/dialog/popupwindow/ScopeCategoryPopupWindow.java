@@ -102,7 +102,7 @@ public class ScopeCategoryPopupWindow extends BasePopupWindow {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(mAdapter);
 
-            mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+            mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // Tapping an item child opens the career only under ScopeCategoryPresenter;

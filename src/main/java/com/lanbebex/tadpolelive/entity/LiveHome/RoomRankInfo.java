@@ -1,0 +1,7 @@
+package com.lanbebex.tadpolelive.entity.LiveHome;
+
+public class RoomRankInfo {
+
+    public static class ListBean {
+    }
+}

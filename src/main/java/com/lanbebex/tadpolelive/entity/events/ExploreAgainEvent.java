@@ -1,0 +1,4 @@
+package com.lanbebex.tadpolelive.entity.events;
+
+public class ExploreAgainEvent {
+}

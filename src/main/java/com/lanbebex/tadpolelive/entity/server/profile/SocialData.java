@@ -1,0 +1,4 @@
+package com.lanbebex.tadpolelive.entity.server.profile;
+
+public class SocialData {
+}

@@ -1,0 +1,16 @@
+package com.lanbebex.tadpolelive.utils.chat.gif;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.style.ImageSpan;
+
+/**
+ * A level, badge or emoji bitmap shown inline in a name or chat line, aligned as given
+ * (DynamicDrawableSpan.ALIGN_BASELINE or ALIGN_BOTTOM).
+ */
+public class EmojiSpan extends ImageSpan {
+
+    public EmojiSpan(Context context, Bitmap bitmap, int verticalAlignment) {
+        super(context, bitmap, verticalAlignment);
+    }
+}

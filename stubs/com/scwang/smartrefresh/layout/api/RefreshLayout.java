@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout: what listeners may ask of the layout that called them.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    /** finishRefresh(success) */
+    RefreshLayout l(boolean success);
+
+    /** finishLoadMore(success) */
+    RefreshLayout k(boolean success);
+}
