@@ -2,6 +2,7 @@ package com.lanbebex.tadpolelive.network;
 
 import android.text.TextUtils;
 
+import com.lanbebex.abouttoplay.utils.SchedulersCompat;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.constants.Constants;
 import com.lanbebex.tadpolelive.entity.LiveHome.AwardInfo;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class Advertise implements Serializable {
     private String icon;
+    private String link;
 
     public String getIcon() {
         return icon;
@@ -11,5 +12,13 @@ public class Advertise implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
     }
 }

@@ -96,8 +96,131 @@ public class CareerDetailInfo implements Serializable {
     }
 
     public static class CareerLabelBean implements Serializable {
+        private List<CareerDetailInfo.CareerLabelBean.LabelDTOsBean> labelDTOs;
+        private int labelGroupId;
+        private String labelGroupName;
+        private String labelGroupType;
+
+        public List<CareerDetailInfo.CareerLabelBean.LabelDTOsBean> getLabelDTOs() {
+            return labelDTOs;
+        }
+
+        public void setLabelDTOs(List<CareerDetailInfo.CareerLabelBean.LabelDTOsBean> labelDTOs) {
+            this.labelDTOs = labelDTOs;
+        }
+
+        public int getLabelGroupId() {
+            return labelGroupId;
+        }
+
+        public void setLabelGroupId(int labelGroupId) {
+            this.labelGroupId = labelGroupId;
+        }
+
+        public String getLabelGroupName() {
+            return labelGroupName;
+        }
+
+        public void setLabelGroupName(String labelGroupName) {
+            this.labelGroupName = labelGroupName;
+        }
+
+        public String getLabelGroupType() {
+            return labelGroupType;
+        }
+
+        public void setLabelGroupType(String labelGroupType) {
+            this.labelGroupType = labelGroupType;
+        }
+
+        public static class LabelDTOsBean implements Serializable {
+            private int labelId;
+            private String labelName;
+
+            public int getLabelId() {
+                return labelId;
+            }
+
+            public void setLabelId(int labelId) {
+                this.labelId = labelId;
+            }
+
+            public String getLabelName() {
+                return labelName;
+            }
+
+            public void setLabelName(String labelName) {
+                this.labelName = labelName;
+            }
+        }
     }
 
     public static class SpecialLabelBean implements Serializable {
+        private List<CareerDetailInfo.SpecialLabelBean.LabelDTOsBeanX> labelDTOs;
+        private int labelGroupId;
+        private String labelGroupName;
+        private String labelGroupType;
+        private String labelGroupTypeName;
+
+        public List<CareerDetailInfo.SpecialLabelBean.LabelDTOsBeanX> getLabelDTOs() {
+            return labelDTOs;
+        }
+
+        public void setLabelDTOs(List<CareerDetailInfo.SpecialLabelBean.LabelDTOsBeanX> labelDTOs) {
+            this.labelDTOs = labelDTOs;
+        }
+
+        public int getLabelGroupId() {
+            return labelGroupId;
+        }
+
+        public void setLabelGroupId(int labelGroupId) {
+            this.labelGroupId = labelGroupId;
+        }
+
+        public String getLabelGroupName() {
+            return labelGroupName;
+        }
+
+        public void setLabelGroupName(String labelGroupName) {
+            this.labelGroupName = labelGroupName;
+        }
+
+        public String getLabelGroupType() {
+            return labelGroupType;
+        }
+
+        public void setLabelGroupType(String labelGroupType) {
+            this.labelGroupType = labelGroupType;
+        }
+
+        public String getLabelGroupTypeName() {
+            return labelGroupTypeName;
+        }
+
+        public void setLabelGroupTypeName(String labelGroupTypeName) {
+            this.labelGroupTypeName = labelGroupTypeName;
+        }
+
+        public static class LabelDTOsBeanX implements Serializable {
+            private int labelId;
+            private String labelName;
+
+            public int getLabelId() {
+                return labelId;
+            }
+
+            public void setLabelId(int labelId) {
+                this.labelId = labelId;
+            }
+
+            public String getLabelName() {
+                return labelName;
+            }
+
+            public void setLabelName(String labelName) {
+                this.labelName = labelName;
+            }
+        }
     }
 }

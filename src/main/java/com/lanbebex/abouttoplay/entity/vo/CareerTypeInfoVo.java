@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CareerTypeInfoVo implements Serializable {
-    private List<Object> list;
+    private List<CareerInfoVo> list;
     private String name;
     private String id;
 
-    public List<Object> getList() {
+    public List<CareerInfoVo> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<CareerInfoVo> list) {
         this.list = list;
     }
 

@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CareerTypeInfoVo2 implements Serializable {
-    private List<Object> list;
+    private List<CareerInfoVo2> list;
     private String name;
     private String id;
 
-    public List<Object> getList() {
+    public List<CareerInfoVo2> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<CareerInfoVo2> list) {
         this.list = list;
     }
 

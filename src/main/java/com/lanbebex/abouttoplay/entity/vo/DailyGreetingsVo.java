@@ -60,5 +60,14 @@ public class DailyGreetingsVo implements Serializable {
     }
 
     public static class LabelListBean implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

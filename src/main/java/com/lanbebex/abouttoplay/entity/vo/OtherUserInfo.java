@@ -78,5 +78,14 @@ public class OtherUserInfo implements Serializable {
     }
 
     public static class LabelListBean implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

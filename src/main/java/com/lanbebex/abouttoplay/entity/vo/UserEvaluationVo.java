@@ -69,5 +69,14 @@ public class UserEvaluationVo implements Serializable {
     }
 
     public static class LabelsBean implements Serializable {
+        private String labelName;
+
+        public String getLabelName() {
+            return labelName;
+        }
+
+        public void setLabelName(String labelName) {
+            this.labelName = labelName;
+        }
     }
 }

@@ -160,7 +160,7 @@ public class AccountInfoEditPresenter extends BasePresenter<IAccountInfoEditView
             return;
         }
 
-        String userId = MainApplication.getInstance().getAccount().getUserId();
+        int userId = MainApplication.getInstance().getAccount().getUserId();
         mModel.doModifyBirthDay(userId, mBirthdayDate, new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object result) {
@@ -173,7 +173,7 @@ public class AccountInfoEditPresenter extends BasePresenter<IAccountInfoEditView
     }
 
     private void doModifyName(String name) {
-        String userId = MainApplication.getInstance().getAccount().getUserId();
+        int userId = MainApplication.getInstance().getAccount().getUserId();
         mModel.doModifyName(userId, name, new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object result) {
@@ -198,7 +198,7 @@ public class AccountInfoEditPresenter extends BasePresenter<IAccountInfoEditView
     }
 
     private void doModifyGender(boolean male) {
-        String userId = MainApplication.getInstance().getAccount().getUserId();
+        int userId = MainApplication.getInstance().getAccount().getUserId();
         mModel.doModifyGender(userId, male, new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object result) {

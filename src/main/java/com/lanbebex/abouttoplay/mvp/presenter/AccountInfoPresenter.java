@@ -149,7 +149,7 @@ public class AccountInfoPresenter extends BasePresenter<IAccountInfoView> {
             return;
         }
 
-        String userId = MainApplication.getInstance().getAccount().getUserId();
+        int userId = MainApplication.getInstance().getAccount().getUserId();
         mModel.doModifyAvatar(userId, avatarFile, new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object result) {
@@ -166,7 +166,7 @@ public class AccountInfoPresenter extends BasePresenter<IAccountInfoView> {
     }
 
     public void doModifyCover(String coverPath) {
-        String userId = MainApplication.getInstance().getAccount().getUserId();
+        int userId = MainApplication.getInstance().getAccount().getUserId();
         mModel.doModifyCover(userId, coverPath, new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object result) {

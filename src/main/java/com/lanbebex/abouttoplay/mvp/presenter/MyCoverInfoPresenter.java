@@ -471,7 +471,7 @@ public class MyCoverInfoPresenter extends BasePresenter<IMyCoverInfoView>{
                 .map(new Function<File, File>() {
                     @Override
                     public File apply(File originFile) throws Exception {
-                        return top.zibin.luban.e.a(context).a(originFile).a(originFile.getAbsolutePath());
+                        return top.zibin.luban.Luban.with(context).load(originFile).get(originFile.getAbsolutePath());
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -449,7 +449,7 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
             return;
         }
 
-        HashMap<String, String> selectedMap = new HashMap<>();
+        HashMap<String, Object> selectedMap = new HashMap<>();
         for (VoiceRoomLinkingUser linkingUser: linkingUsers) {
             if (linkingUser.isVoteChecked()) {
                 selectedMap.put("" + linkingUser.getPosition(), "" + linkingUser.getUserId());

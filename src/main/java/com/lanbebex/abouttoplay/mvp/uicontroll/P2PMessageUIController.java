@@ -1354,7 +1354,7 @@ public class P2PMessageUIController extends BaseUIController implements
             return;
         }
 
-        boolean isPlay = this.giftLottieIv.c();
+        boolean isPlay = this.giftLottieIv.isAnimating();
 
         if (!isPlay) {
             playGiftAnimation(giftGoods);
@@ -1397,7 +1397,7 @@ public class P2PMessageUIController extends BaseUIController implements
                 }
             });
 
-            this.giftLottieIv.loop(true);
+            this.giftLottieIv.useHardwareAcceleration(true);
             LottieComposition.Factory.fromJsonString(
                     stringBuffer.toString(),
                     new OnCompositionLoadedListener() {
@@ -1442,13 +1442,13 @@ public class P2PMessageUIController extends BaseUIController implements
 
     private void showGiftAnimation(boolean show) {
 
-        boolean isPlay = this.giftLottieIv.c();
+        boolean isPlay = this.giftLottieIv.isAnimating();
 
         if (show) {
             if (isPlay)
                 return;
 
-            this.giftLottieIv.c(false);
+            this.giftLottieIv.loop(false);
             // End and cancel both hide the overlay and ask the presenter for the next gift, so
             // queued gifts play one after another. The listener is kept in a field so the callback
             // can pass itself back.
@@ -1459,7 +1459,7 @@ public class P2PMessageUIController extends BaseUIController implements
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    giftLottieIv.b(listener);
+                    giftLottieIv.removeAnimatorListener(listener);
                     showGiftsView(false);
 
                     presenter.playNextGift(false);
@@ -1467,7 +1467,7 @@ public class P2PMessageUIController extends BaseUIController implements
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-                    giftLottieIv.b(listener);
+                    giftLottieIv.removeAnimatorListener(listener);
                     showGiftsView(false);
 
                     presenter.playNextGift(false);
@@ -1477,13 +1477,13 @@ public class P2PMessageUIController extends BaseUIController implements
                 public void onAnimationRepeat(Animator animator) {
                 }
             };
-            this.giftLottieIv.a(listener);
-            this.giftLottieIv.b();
+            this.giftLottieIv.addAnimatorListener(listener);
+            this.giftLottieIv.playAnimation();
         } else {
             if (!isPlay)
                 return;
 
-            this.giftLottieIv.d();
+            this.giftLottieIv.cancelAnimation();
         }
     }
 

@@ -1851,9 +1851,9 @@ public class VoiceChatRoomController extends BaseUIController {
             mPresenter.playNextGift(true);
             return;
         }
-        // Nothing starts while giftLottieIv.c() is true. The current animation's end listener asks
+        // Nothing starts while giftLottieIv.isAnimating() is true. The current animation's end listener asks
         // for the next gift.
-        if (!giftLottieIv.c()) {
+        if (!giftLottieIv.isAnimating()) {
             if (TextUtils.equals(goods.getType(), "ONLY_PATH_ANIMATION")) {
                 if (!playWholeMicAnimation(goods)) {
                     mPresenter.popGiftPlayQueue(goods);
@@ -1941,7 +1941,7 @@ public class VoiceChatRoomController extends BaseUIController {
                     return BitmapFactory.decodeFile(imagesPath + File.separator + input.getFileName());
                 }
             });
-            giftLottieIv.loop(true);
+            giftLottieIv.useHardwareAcceleration(true);
             LottieComposition.Factory.fromJsonString(sb.toString(), new OnCompositionLoadedListener() {
                 @Override
                 public void onCompositionLoaded(@Nullable LottieComposition composition) {
@@ -1984,12 +1984,12 @@ public class VoiceChatRoomController extends BaseUIController {
     }
 
     private void showGiftAnimation(boolean isvisible) {
-        boolean isPlay = giftLottieIv.c();
+        boolean isPlay = giftLottieIv.isAnimating();
         if (isvisible) {
             if (isPlay) {
                 return;
             }
-            giftLottieIv.c(false);
+            giftLottieIv.loop(false);
             listener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -2000,14 +2000,14 @@ public class VoiceChatRoomController extends BaseUIController {
                 public void onAnimationEnd(Animator animation) {
                     // End and cancel both detach this listener, hide the panel and request the
                     // next gift. This keeps the queue moving however an animation stops.
-                    giftLottieIv.b(listener);
+                    giftLottieIv.removeAnimatorListener(listener);
                     showGiftsView(false);
                     mPresenter.playNextGift(false);
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    giftLottieIv.b(listener);
+                    giftLottieIv.removeAnimatorListener(listener);
                     showGiftsView(false);
                     mPresenter.playNextGift(false);
                 }
@@ -2017,13 +2017,13 @@ public class VoiceChatRoomController extends BaseUIController {
 
                 }
             };
-            giftLottieIv.a(listener);
-            giftLottieIv.b();
+            giftLottieIv.addAnimatorListener(listener);
+            giftLottieIv.playAnimation();
         } else {
             if (!isPlay) {
                 return;
             }
-            giftLottieIv.d();
+            giftLottieIv.cancelAnimation();
         }
     }
 
@@ -2912,7 +2912,7 @@ public class VoiceChatRoomController extends BaseUIController {
                     GlideUtil.glidePrimary(mparent, userInfo.getPortrait(), (ImageView) view.findViewById(R.id.avatar_iv));
                 }
             } else {
-                ((LottieAnimationView) view.findViewById(R.id.talking_iv)).d();
+                ((LottieAnimationView) view.findViewById(R.id.talking_iv)).cancelAnimation();
                 // Stepping down stops and hides the talking animation before the avatar is reset.
                 view.findViewById(R.id.talking_iv).setVisibility(View.INVISIBLE);
                 if (isOrderMode && position != 1 && position != 8 || !isOrderMode) {
@@ -3045,7 +3045,7 @@ public class VoiceChatRoomController extends BaseUIController {
                 }
                 view.findViewById(R.id.mute_flag_iv).setVisibility(mute ? View.VISIBLE : View.GONE);
                 if (mute) {
-                    ((LottieAnimationView) view.findViewById(R.id.talking_iv)).d();
+                    ((LottieAnimationView) view.findViewById(R.id.talking_iv)).cancelAnimation();
                     view.findViewById(R.id.talking_iv).setVisibility(View.INVISIBLE);
                 }
             }

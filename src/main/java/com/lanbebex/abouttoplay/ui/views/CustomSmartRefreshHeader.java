@@ -64,8 +64,8 @@ public class CustomSmartRefreshHeader extends FrameLayout implements f {
 
     @Override
     public void onInitialized(@NonNull h kernel, int height, int maxDragHeight) {
-        if(!animationView.c()) {
-            animationView.b();
+        if(!animationView.isAnimating()) {
+            animationView.playAnimation();
         }
     }
 

@@ -1,7 +1,39 @@
 package com.lanbebex.tadpolelive.entity.server;
 
-public class Channels {
+import java.io.Serializable;
+import java.util.List;
 
-    public static class Channel {
+public class Channels implements Serializable {
+
+    private List<Channel> list;
+
+    public List<Channel> getList() {
+        return list;
+    }
+
+    public void setList(List<Channel> list) {
+        this.list = list;
+    }
+
+    public static class Channel implements Serializable {
+
+        private int tagGroupId;
+        private String name;
+
+        public int getTagGroupId() {
+            return tagGroupId;
+        }
+
+        public void setTagGroupId(int tagGroupId) {
+            this.tagGroupId = tagGroupId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

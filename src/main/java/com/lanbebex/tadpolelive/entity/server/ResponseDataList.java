@@ -1,4 +1,16 @@
 package com.lanbebex.tadpolelive.entity.server;
 
+import java.util.List;
+
 public class ResponseDataList<T> {
+
+    private List<T> list;
+
+    public List<T> getList() {
+        return list;
+    }
+
+    public void setList(List<T> list) {
+        this.list = list;
+    }
 }

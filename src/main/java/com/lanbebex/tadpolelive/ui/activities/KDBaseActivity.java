@@ -21,7 +21,7 @@ import com.lanbebex.tadpolelive.ui.viewInterface.IOperationView;
 import com.lanbebex.tadpolelive.utils.CommonUtil;
 import com.lanbebex.tadpolelive.utils.DialogUtil;
 import com.lanbebex.tadpolelive.utils.StatisticalUtil;
-import com.lanbebex.tadpolelive.utils.StatusBarUtil;
+import com.lanbebex.abouttoplay.utils.StatusBarUtil;
 
 import io.reactivex.functions.Consumer;
 

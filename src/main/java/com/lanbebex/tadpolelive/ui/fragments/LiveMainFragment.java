@@ -25,7 +25,7 @@ import com.lanbebex.tadpolelive.ui.viewInterface.ILiveMainView;
 import com.lanbebex.tadpolelive.ui.views.ChannelTabItemView;
 import com.lanbebex.tadpolelive.utils.DimensionUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
-import com.lanbebex.tadpolelive.utils.StatusBarUtil;
+import com.lanbebex.abouttoplay.utils.StatusBarUtil;
 import com.lanbebex.tadpolelive.utils.UMManager;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;

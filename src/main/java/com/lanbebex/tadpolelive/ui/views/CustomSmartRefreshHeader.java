@@ -66,10 +66,10 @@ public class CustomSmartRefreshHeader extends FrameLayout implements f {
 
     @Override
     public void onInitialized(@NonNull h kernel, int height, int maxDragHeight) {
-        // Calls animationView.b() only when animationView.c() is false. The check runs each time
+        // Calls animationView.playAnimation() only when animationView.isAnimating() is false. The check runs each time
         // the header is initialized.
-        if (!animationView.c()) {
-            animationView.b();
+        if (!animationView.isAnimating()) {
+            animationView.playAnimation();
         }
     }
 

@@ -30,4 +30,13 @@ public class MyShowInfoVo implements Serializable {
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
     }
+
+    public MyShowInfoVo() {
+    }
+
+    public MyShowInfoVo(String coverUrl, String videoUrl, String type) {
+        this.coverUrl = coverUrl;
+        this.videoUrl = videoUrl;
+        this.type = type;
+    }
 }

@@ -1,5 +1,7 @@
 package com.lanbebex.abouttoplay.entity.vo.account;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class RechargeOrderVo implements Serializable {
@@ -7,6 +9,7 @@ public class RechargeOrderVo implements Serializable {
     private String appid;
     private String partnerid;
     private String prepayid;
+    @SerializedName("package")
     private String packageX;
     private String noncestr;
     private String timestamp;

@@ -24,5 +24,59 @@ public class CareerCategoryInfo implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private Integer careerId;
+        private String scopeName;
+        private String careerName;
+        private int layoutId;
+        private int itemType;
+        private String icon;
+
+        public Integer getCareerId() {
+            return careerId;
+        }
+
+        public void setCareerId(Integer careerId) {
+            this.careerId = careerId;
+        }
+
+        public String getScopeName() {
+            return scopeName;
+        }
+
+        public void setScopeName(String scopeName) {
+            this.scopeName = scopeName;
+        }
+
+        public String getCareerName() {
+            return careerName;
+        }
+
+        public void setCareerName(String careerName) {
+            this.careerName = careerName;
+        }
+
+        public int getLayoutId() {
+            return layoutId;
+        }
+
+        public void setLayoutId(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public int getItemType() {
+            return itemType;
+        }
+
+        public void setItemType(int itemType) {
+            this.itemType = itemType;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class GuardInfo implements Serializable {
     private String avatar;
     private String nickname;
-    private String contribution;
+    private long contribution;
     private String levelPic;
     private String levelActive;
 
@@ -25,11 +25,11 @@ public class GuardInfo implements Serializable {
         this.nickname = nickname;
     }
 
-    public String getContribution() {
+    public long getContribution() {
         return contribution;
     }
 
-    public void setContribution(String contribution) {
+    public void setContribution(long contribution) {
         this.contribution = contribution;
     }
 

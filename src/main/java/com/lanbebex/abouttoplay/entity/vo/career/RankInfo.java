@@ -6,7 +6,7 @@ public class RankInfo implements Serializable {
     private int userId;
     private String avatar;
     private String nickName;
-    private String score;
+    private long score;
     private String levelActive;
     private String levelPic;
 
@@ -34,11 +34,11 @@ public class RankInfo implements Serializable {
         this.nickName = nickName;
     }
 
-    public String getScore() {
+    public long getScore() {
         return score;
     }
 
-    public void setScore(String score) {
+    public void setScore(long score) {
         this.score = score;
     }
 

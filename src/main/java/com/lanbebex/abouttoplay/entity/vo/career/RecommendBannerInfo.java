@@ -25,5 +25,14 @@ public class RecommendBannerInfo implements Serializable {
     }
 
     public static class RankingListBean implements Serializable {
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
     }
 }

@@ -1,17 +1,18 @@
 package com.lanbebex.abouttoplay.entity.vo.career;
 
+import com.lanbebex.abouttoplay.entity.vo.UserEvaluationVo;
 import java.io.Serializable;
 import java.util.List;
 
 public class UserEvaluationList implements Serializable {
-    private List<Object> list;
+    private List<UserEvaluationVo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<UserEvaluationVo> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<UserEvaluationVo> list) {
         this.list = list;
     }
 

@@ -23,5 +23,31 @@ public class AnimationInfo implements Serializable {
     }
 
     public static class Points implements Serializable {
+        private int x;
+        private int y;
+
+        public int getX() {
+            return x;
+        }
+
+        public void setX(int x) {
+            this.x = x;
+        }
+
+        public int getY() {
+            return y;
+        }
+
+        public void setY(int y) {
+            this.y = y;
+        }
+
+        public Points() {
+        }
+
+        public Points(int x, int y) {
+            this.x = x;
+            this.y = y;
+        }
     }
 }

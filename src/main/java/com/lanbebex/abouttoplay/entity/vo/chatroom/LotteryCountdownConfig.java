@@ -3,13 +3,13 @@ package com.lanbebex.abouttoplay.entity.vo.chatroom;
 import java.io.Serializable;
 
 public class LotteryCountdownConfig implements Serializable {
-    private String minutes;
+    private int minutes;
 
-    public String getMinutes() {
+    public int getMinutes() {
         return minutes;
     }
 
-    public void setMinutes(String minutes) {
+    public void setMinutes(int minutes) {
         this.minutes = minutes;
     }
 }

@@ -24,5 +24,32 @@ public class VoiceRoomAuthPermissions implements Serializable {
     }
 
     public static class AuthPermission implements Serializable {
+        private boolean enabled;
+        private int authId;
+        private String status;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public int getAuthId() {
+            return authId;
+        }
+
+        public void setAuthId(int authId) {
+            this.authId = authId;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
     }
 }

@@ -68,5 +68,86 @@ public class VoiceRoomDispatchMatchOrderInfo implements Serializable {
     }
 
     public static class ConditionBean implements Serializable {
+        private String payAssetType;
+        private int payAssetNum;
+        private String unit;
+        private int number;
+        private String sex;
+        private String careerName;
+        private int minPrice;
+        private int maxPrice;
+        private String requirement;
+
+        public String getPayAssetType() {
+            return payAssetType;
+        }
+
+        public void setPayAssetType(String payAssetType) {
+            this.payAssetType = payAssetType;
+        }
+
+        public int getPayAssetNum() {
+            return payAssetNum;
+        }
+
+        public void setPayAssetNum(int payAssetNum) {
+            this.payAssetNum = payAssetNum;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public String getCareerName() {
+            return careerName;
+        }
+
+        public void setCareerName(String careerName) {
+            this.careerName = careerName;
+        }
+
+        public int getMinPrice() {
+            return minPrice;
+        }
+
+        public void setMinPrice(int minPrice) {
+            this.minPrice = minPrice;
+        }
+
+        public int getMaxPrice() {
+            return maxPrice;
+        }
+
+        public void setMaxPrice(int maxPrice) {
+            this.maxPrice = maxPrice;
+        }
+
+        public String getRequirement() {
+            return requirement;
+        }
+
+        public void setRequirement(String requirement) {
+            this.requirement = requirement;
+        }
     }
 }

@@ -1,8 +1,9 @@
 package com.lanbebex.abouttoplay.entity.vo.chatroom;
 
+import com.lanbebex.abouttoplay.business.chatroom.message.ChatMsgInfoContext;
 import java.io.Serializable;
 
-public class VoiceRoomOnlineUserInfo implements Serializable {
+public class VoiceRoomOnlineUserInfo extends ChatMsgInfoContext {
     private int identity;
     private boolean isPlayer;
     private int userId;
@@ -20,6 +21,9 @@ public class VoiceRoomOnlineUserInfo implements Serializable {
     private UserLevel wealthLevel;
     private UserLevel royalLevel;
     private UserLevel activeLevel;
+    private int disableSpeakId;
+    private String city;
+    private String province;
 
     public int getIdentity() {
         return identity;
@@ -158,5 +162,56 @@ public class VoiceRoomOnlineUserInfo implements Serializable {
     }
 
     public static class UserLevel implements Serializable {
+        private String levelName;
+        private int level;
+        private String levelPic;
+
+        public String getLevelName() {
+            return levelName;
+        }
+
+        public void setLevelName(String levelName) {
+            this.levelName = levelName;
+        }
+
+        public int getLevel() {
+            return level;
+        }
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
+
+        public String getLevelPic() {
+            return levelPic;
+        }
+
+        public void setLevelPic(String levelPic) {
+            this.levelPic = levelPic;
+        }
+    }
+
+    public int getDisableSpeakId() {
+        return disableSpeakId;
+    }
+
+    public void setDisableSpeakId(int disableSpeakId) {
+        this.disableSpeakId = disableSpeakId;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
     }
 }

@@ -10,7 +10,7 @@ public class CommunityCircleInfo implements Serializable {
     private String categoryChName;
     private boolean needQuery;
     private boolean joined;
-    private String memberNum;
+    private int memberNum;
     private List<Object> activeUsers;
     private String iconWebLarge;
     private String groupDescription;
@@ -63,11 +63,11 @@ public class CommunityCircleInfo implements Serializable {
         this.joined = joined;
     }
 
-    public String getMemberNum() {
+    public int getMemberNum() {
         return memberNum;
     }
 
-    public void setMemberNum(String memberNum) {
+    public void setMemberNum(int memberNum) {
         this.memberNum = memberNum;
     }
 

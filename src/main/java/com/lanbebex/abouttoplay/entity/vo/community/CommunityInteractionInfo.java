@@ -1,5 +1,6 @@
 package com.lanbebex.abouttoplay.entity.vo.community;
 
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.io.Serializable;
 
 public class CommunityInteractionInfo implements Serializable {
@@ -9,13 +10,14 @@ public class CommunityInteractionInfo implements Serializable {
     private int commentId;
     private int replyId;
     private String nickName;
-    private int message;
+    private IMMessage message;
     private String viewContent;
     private String content;
     private String date;
     private String avatar;
     private int unreadNumber;
     private int toUserId;
+    private String eventCode;
 
     public int getPostId() {
         return postId;
@@ -65,11 +67,11 @@ public class CommunityInteractionInfo implements Serializable {
         this.nickName = nickName;
     }
 
-    public int getMessage() {
+    public IMMessage getMessage() {
         return message;
     }
 
-    public void setMessage(int message) {
+    public void setMessage(IMMessage message) {
         this.message = message;
     }
 
@@ -119,5 +121,13 @@ public class CommunityInteractionInfo implements Serializable {
 
     public void setToUserId(int toUserId) {
         this.toUserId = toUserId;
+    }
+
+    public String getEventCode() {
+        return eventCode;
+    }
+
+    public void setEventCode(String eventCode) {
+        this.eventCode = eventCode;
     }
 }

@@ -1,9 +1,10 @@
 package com.lanbebex.abouttoplay.entity.vo.community;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
-public class CommunityNoteInfo implements Serializable {
+public class CommunityNoteInfo implements Serializable, MultiItemEntity {
     private int groupId;
     private String groupName;
     private int userId;
@@ -30,6 +31,7 @@ public class CommunityNoteInfo implements Serializable {
     private String levelActive;
     private String levelPic;
     private boolean needQuery;
+    private int itemType;
 
     public int getGroupId() {
         return groupId;
@@ -240,5 +242,13 @@ public class CommunityNoteInfo implements Serializable {
     }
 
     public static class SocialResourceListBean implements Serializable {
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

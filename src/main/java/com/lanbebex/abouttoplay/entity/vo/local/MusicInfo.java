@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class MusicInfo implements Serializable {
     private int playStatus;
-    private int musicId;
+    private long musicId;
     private String musicPath;
     private String musicName;
 
@@ -16,11 +16,11 @@ public class MusicInfo implements Serializable {
         this.playStatus = playStatus;
     }
 
-    public int getMusicId() {
+    public long getMusicId() {
         return musicId;
     }
 
-    public void setMusicId(int musicId) {
+    public void setMusicId(long musicId) {
         this.musicId = musicId;
     }
 

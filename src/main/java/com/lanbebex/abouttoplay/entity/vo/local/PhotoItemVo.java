@@ -1,8 +1,9 @@
 package com.lanbebex.abouttoplay.entity.vo.local;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
-public class PhotoItemVo implements Serializable {
+public class PhotoItemVo implements Serializable, MultiItemEntity {
     private int status;
     private String image_path;
     private String image_id;
@@ -38,5 +39,13 @@ public class PhotoItemVo implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+
+    public int getItemType() {
+
+        return type;
+
     }
 }

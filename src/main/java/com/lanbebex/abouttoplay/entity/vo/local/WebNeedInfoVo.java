@@ -10,6 +10,7 @@ public class WebNeedInfoVo implements Serializable {
     private String userType;
     private String version;
     private String diamond;
+    private int userId;
 
     public String getAvatar() {
         return avatar;
@@ -65,5 +66,13 @@ public class WebNeedInfoVo implements Serializable {
 
     public void setDiamond(String diamond) {
         this.diamond = diamond;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 }

@@ -4,11 +4,11 @@ import java.io.Serializable;
 
 public class JoinGiftInfo implements Serializable {
     private String name;
-    private String num;
+    private int num;
     private String joinValue;
     private String pic;
     private int joinConfigId;
-    private String rewardMinValue;
+    private int rewardMinValue;
     private String mikeType;
     private String joinType;
 
@@ -20,11 +20,11 @@ public class JoinGiftInfo implements Serializable {
         this.name = name;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
-    public void setNum(String num) {
+    public void setNum(int num) {
         this.num = num;
     }
 
@@ -52,11 +52,11 @@ public class JoinGiftInfo implements Serializable {
         this.joinConfigId = joinConfigId;
     }
 
-    public String getRewardMinValue() {
+    public int getRewardMinValue() {
         return rewardMinValue;
     }
 
-    public void setRewardMinValue(String rewardMinValue) {
+    public void setRewardMinValue(int rewardMinValue) {
         this.rewardMinValue = rewardMinValue;
     }
 

@@ -59,5 +59,32 @@ public class CustomOrderStatusNotification implements Serializable {
     }
 
     public static class ExtraBean implements Serializable {
+        private long ywwServiceId;
+        private String playerEvaluateStatus;
+        private String playmateEvaluateStatus;
+
+        public long getYwwServiceId() {
+            return ywwServiceId;
+        }
+
+        public void setYwwServiceId(long ywwServiceId) {
+            this.ywwServiceId = ywwServiceId;
+        }
+
+        public String getPlayerEvaluateStatus() {
+            return playerEvaluateStatus;
+        }
+
+        public void setPlayerEvaluateStatus(String playerEvaluateStatus) {
+            this.playerEvaluateStatus = playerEvaluateStatus;
+        }
+
+        public String getPlaymateEvaluateStatus() {
+            return playmateEvaluateStatus;
+        }
+
+        public void setPlaymateEvaluateStatus(String playmateEvaluateStatus) {
+            this.playmateEvaluateStatus = playmateEvaluateStatus;
+        }
     }
 }

@@ -1,9 +1,10 @@
 package com.lanbebex.abouttoplay.entity.vo.server;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
-public class CareerChildInfo implements Serializable {
+public class CareerChildInfo implements Serializable, MultiItemEntity {
     private int itemType;
     private boolean show;
     private String labelGroupName;
@@ -51,5 +52,32 @@ public class CareerChildInfo implements Serializable {
     }
 
     public static class LabelDTOsBean implements Serializable {
+        private int labelId;
+        private String labelName;
+        private boolean checked;
+
+        public int getLabelId() {
+            return labelId;
+        }
+
+        public void setLabelId(int labelId) {
+            this.labelId = labelId;
+        }
+
+        public String getLabelName() {
+            return labelName;
+        }
+
+        public void setLabelName(String labelName) {
+            this.labelName = labelName;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
     }
 }

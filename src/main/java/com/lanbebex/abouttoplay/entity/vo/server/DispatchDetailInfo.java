@@ -42,13 +42,40 @@ public class DispatchDetailInfo implements Serializable {
     }
 
     public static class EvaluatedLabelBean implements Serializable {
+        private String labelName;
+
+        public String getLabelName() {
+            return labelName;
+        }
+
+        public void setLabelName(String labelName) {
+            this.labelName = labelName;
+        }
     }
 
     public static class CareerLabelDTOBean implements Serializable {
+        private String labelName;
+
+        public String getLabelName() {
+            return labelName;
+        }
+
+        public void setLabelName(String labelName) {
+            this.labelName = labelName;
+        }
     }
 
     public static class CareerServiceTimesInfoBean implements Serializable {
+        private String serviceScoreTimes;
         private int serviceTimes;
+
+        public String getServiceScoreTimes() {
+            return serviceScoreTimes;
+        }
+
+        public void setServiceScoreTimes(String serviceScoreTimes) {
+            this.serviceScoreTimes = serviceScoreTimes;
+        }
 
         public int getServiceTimes() {
             return serviceTimes;

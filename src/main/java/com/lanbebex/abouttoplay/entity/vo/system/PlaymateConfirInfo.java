@@ -5,12 +5,12 @@ import java.io.Serializable;
 public class PlaymateConfirInfo implements Serializable {
     private String avatar;
     private String nickName;
-    private String career;
+    private CareerBean career;
     private String birthDate;
     private String sex;
     private long dispatchRecordId;
     private int userId;
-    private int imAccountId;
+    private String imAccountId;
     private int dispatchId;
     private boolean cancel;
     private boolean outTime;
@@ -31,11 +31,11 @@ public class PlaymateConfirInfo implements Serializable {
         this.nickName = nickName;
     }
 
-    public String getCareer() {
+    public CareerBean getCareer() {
         return career;
     }
 
-    public void setCareer(String career) {
+    public void setCareer(CareerBean career) {
         this.career = career;
     }
 
@@ -71,11 +71,11 @@ public class PlaymateConfirInfo implements Serializable {
         this.userId = userId;
     }
 
-    public int getImAccountId() {
+    public String getImAccountId() {
         return imAccountId;
     }
 
-    public void setImAccountId(int imAccountId) {
+    public void setImAccountId(String imAccountId) {
         this.imAccountId = imAccountId;
     }
 
@@ -104,5 +104,59 @@ public class PlaymateConfirInfo implements Serializable {
     }
 
     public static class CareerBean implements Serializable {
+        private String careerIcon;
+        private String careerName;
+        private int fee;
+        private String feeUnit;
+        private String voiceIntroduce;
+        private int careerId;
+
+        public String getCareerIcon() {
+            return careerIcon;
+        }
+
+        public void setCareerIcon(String careerIcon) {
+            this.careerIcon = careerIcon;
+        }
+
+        public String getCareerName() {
+            return careerName;
+        }
+
+        public void setCareerName(String careerName) {
+            this.careerName = careerName;
+        }
+
+        public int getFee() {
+            return fee;
+        }
+
+        public void setFee(int fee) {
+            this.fee = fee;
+        }
+
+        public String getFeeUnit() {
+            return feeUnit;
+        }
+
+        public void setFeeUnit(String feeUnit) {
+            this.feeUnit = feeUnit;
+        }
+
+        public String getVoiceIntroduce() {
+            return voiceIntroduce;
+        }
+
+        public void setVoiceIntroduce(String voiceIntroduce) {
+            this.voiceIntroduce = voiceIntroduce;
+        }
+
+        public int getCareerId() {
+            return careerId;
+        }
+
+        public void setCareerId(int careerId) {
+            this.careerId = careerId;
+        }
     }
 }

@@ -85,7 +85,7 @@ public class SpeakerSeatView extends ConstraintLayout {
      * Hiding uses INVISIBLE, which keeps the seat's layout space.
      */
     public void showTalkingAnimation(boolean show){
-        boolean playing=talkingIv.c();
+        boolean playing=talkingIv.isAnimating();
         if (show){
             if (playing){
                 if (talkingIv.getVisibility()!=VISIBLE){
@@ -94,12 +94,12 @@ public class SpeakerSeatView extends ConstraintLayout {
                 return;
             }
             talkingIv.setVisibility(VISIBLE);
-            talkingIv.b();
+            talkingIv.playAnimation();
             //延迟3秒停止播放
             delayStopTalkingAnimation();
         }else {
             if (playing){
-                talkingIv.d();
+                talkingIv.cancelAnimation();
                 talkingIv.setVisibility(INVISIBLE);
                 return;
             }
@@ -147,7 +147,7 @@ public class SpeakerSeatView extends ConstraintLayout {
             mTalkingRunnable= () -> {
                 LottieAnimationView view=findViewById(R.id.talking_iv);
                 if (view.getVisibility() == VISIBLE) {
-                    view.d();
+                    view.cancelAnimation();
                     view.setVisibility(INVISIBLE);
                 }
             };

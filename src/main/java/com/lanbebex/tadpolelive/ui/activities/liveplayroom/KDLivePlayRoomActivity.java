@@ -1082,8 +1082,8 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
         if (svg_gift_image_view.a()) {
             svg_gift_image_view.c();
         }
-        if (bgiv_big_gift_json.c()) {
-            bgiv_big_gift_json.d();
+        if (bgiv_big_gift_json.isAnimating()) {
+            bgiv_big_gift_json.cancelAnimation();
             bgiv_big_gift_json.clearAnimation();
             if (bgiv_big_gift_json.getVisibility() == View.VISIBLE) {
                 bgiv_big_gift_json.setVisibility(View.GONE);
@@ -1099,8 +1099,8 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
      * stopAllGiftAnimation.
      */
     private void stopAllSeatAnimation() {
-        if (bgiv_driver_seat.c()) {
-            bgiv_driver_seat.d();
+        if (bgiv_driver_seat.isAnimating()) {
+            bgiv_driver_seat.cancelAnimation();
             bgiv_driver_seat.clearAnimation();
             if (bgiv_driver_seat.getVisibility() == View.VISIBLE) {
                 bgiv_driver_seat.setVisibility(View.GONE);

@@ -5,12 +5,16 @@ import android.graphics.Bitmap;
 import android.text.style.ImageSpan;
 
 /**
- * A level, badge or emoji bitmap shown inline in a name or chat line, aligned as given
+ * A level, badge or emoji image (a bitmap or a drawable resource) shown inline in a name or chat line, aligned as given
  * (DynamicDrawableSpan.ALIGN_BASELINE or ALIGN_BOTTOM).
  */
 public class EmojiSpan extends ImageSpan {
 
     public EmojiSpan(Context context, Bitmap bitmap, int verticalAlignment) {
         super(context, bitmap, verticalAlignment);
+    }
+
+    public EmojiSpan(Context context, int resourceId, int verticalAlignment) {
+        super(context, resourceId, verticalAlignment);
     }
 }

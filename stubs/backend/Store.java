@@ -1,0 +1,202 @@
+package backend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in server's state, in memory: accounts and sessions, SMS codes, money, careers,
+ * notes, comments and likes, follows and friends, rooms, orders, uploads; seeded from seed.json.
+ * Records are plain maps whose keys are the field names the client's classes parse; keys that
+ * start with "_" are the server's own and never leave it.
+ */
+public class Store {
+
+    /** An account: a map in AccountInfoVo2's field names. */
+    public static class Account extends LinkedHashMap<String, Object> {
+        int id() {
+            return ((Number) get("userId")).intValue();
+        }
+
+        long money() {
+            return ((Number) getOrDefault("_money", 0L)).longValue();
+        }
+    }
+
+    int port;
+    ChatSockets sockets;
+    final SecureRandom random = new SecureRandom();
+    final AtomicInteger ids = new AtomicInteger(20000);
+    final Map<String, Object> seed;
+    final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    /** "purpose:phone" -> code */
+    final Map<String, String> codes = new ConcurrentHashMap<>();
+    final List<Map<String, Object>> notes = new CopyOnWriteArrayList<>();
+    final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
+    final Map<String, Boolean> likes = new ConcurrentHashMap<>();
+    /** "follower:followed" */
+    final Map<String, Boolean> follows = new ConcurrentHashMap<>();
+    final Map<String, Boolean> friends = new ConcurrentHashMap<>();
+    final Map<String, Boolean> blacks = new ConcurrentHashMap<>();
+    final Map<String, Boolean> roomFavors = new ConcurrentHashMap<>();
+    final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    Store() {
+        seed = loadSeed();
+        for (Map<String, Object> p : list("playmates")) {
+            Account a = new Account();
+            a.putAll(p);
+            a.put("userId", ((Number) p.get("userId")).intValue());
+            a.putIfAbsent("_money", 0L);
+            accounts.put(a.id(), a);
+        }
+        for (Map<String, Object> n : list("notes")) notes.add(new LinkedHashMap<>(n));
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> list(String key) {
+        Object o = seed.get(key);
+        return o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<>();
+    }
+
+    private static Map<String, Object> loadSeed() {
+        try (InputStream in = open()) {
+            if (in == null) {
+                System.out.println("backend: seed.json not found; starting empty");
+                return new LinkedHashMap<>();
+            }
+            Map<String, Object> m = BackendServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
+            return m != null ? m : new LinkedHashMap<>();
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+    }
+
+    private static InputStream open() throws java.io.IOException {
+        InputStream in = BackendServer.class.getResourceAsStream("seed.json");
+        if (in != null) return in;
+        Path p = Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+        return Files.exists(p) ? Files.newInputStream(p) : null;
+    }
+
+    // ---- accounts and sessions ----
+
+    Account bySession(String session) {
+        if (session == null || session.isEmpty() || "null".equals(session)) return null;
+        return sessions.get(session);
+    }
+
+    Account byMobile(String mobile) {
+        for (Account a : accounts.values()) if (mobile != null && mobile.equals(a.get("mobile"))) return a;
+        return null;
+    }
+
+    Account account(int id) {
+        return accounts.get(id);
+    }
+
+    synchronized Account register(String mobile) {
+        Account a = new Account();
+        int id = ids.incrementAndGet();
+        a.put("userId", id);
+        a.put("accountId", String.valueOf(id));
+        a.put("mobile", mobile);
+        a.put("userName", mobile);
+        a.put("nickname", "玩友" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        a.put("avatar", "/img/yww/avatar/" + id + ".png");
+        a.put("sex", "1");
+        a.put("birthDate", "2000-01-01");
+        a.put("signature", "");
+        a.put("userRole", "1");
+        a.put("userType", "1");
+        a.put("activeDate", now());
+        a.put("_money", 0L);
+        accounts.put(id, a);
+        return a;
+    }
+
+    /** Starts a fresh session for the account (a new login ends the old one). */
+    synchronized String login(Account a) {
+        Object old = a.get("sessionId");
+        if (old != null) sessions.remove(old.toString());
+        String s = UUID.randomUUID().toString().replace("-", "");
+        a.put("sessionId", s);
+        a.put("token", s);
+        sessions.put(s, a);
+        return s;
+    }
+
+    void logout(Account a) {
+        Object old = a.remove("sessionId");
+        if (old != null) sessions.remove(old.toString());
+    }
+
+    /** A fresh 4-digit code for the phone, printed where a tester reads it. */
+    String newCode(String purpose, String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(purpose + ":" + phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+        return code;
+    }
+
+    boolean checkCode(String purpose, String phone, String code) {
+        return code != null && code.equals(codes.get(purpose + ":" + phone));
+    }
+
+    void useCode(String purpose, String phone) {
+        codes.remove(purpose + ":" + phone);
+    }
+
+    // ---- helpers ----
+
+    int nextId() {
+        return ids.incrementAndGet();
+    }
+
+    byte[] upload(String path) {
+        return uploads.get(path);
+    }
+
+    String saveUpload(byte[] data, String ext) {
+        String path = "/img/up/" + nextId() + "." + ext;
+        uploads.put(path, data);
+        return path;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(Map<String, Object> m, String key) {
+        return (T) m.get(key);
+    }
+
+    static int num(Object o) {
+        if (o instanceof Number) return ((Number) o).intValue();
+        try {
+            return (int) Double.parseDouble(String.valueOf(o));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
