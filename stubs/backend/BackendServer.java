@@ -63,6 +63,8 @@ public class BackendServer {
     public static class Req {
         String base;
         String path;
+        /** The host name the client called this server by (from its setting). */
+        String host = "localhost";
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         Store store;
@@ -115,6 +117,8 @@ public class BackendServer {
     public BackendServer() {
         store = new Store();
         AppApi.register(this, store);
+        SocialApi.register(this, store);
+        RoomApi.register(this, store);
         KdApi.register(this, store);
         readDefaults("com.lanbebex.abouttoplay.api.ApiService", "");
         readDefaults("com.lanbebex.tadpolelive.network.ApiService", "kd:");
@@ -170,6 +174,11 @@ public class BackendServer {
                 send(ex, 200, "image/png", png != null ? png : png(full));
                 return;
             }
+            if (full.startsWith("/h5/")) {
+                String page = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + full.substring(4) + "</h3></body></html>";
+                send(ex, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Req r = new Req();
             r.store = store;
             String rest = full.startsWith("/") ? full.substring(1) : full;
@@ -177,6 +186,7 @@ public class BackendServer {
             r.base = slash < 0 ? rest : rest.substring(0, slash);
             r.path = slash < 0 ? "" : rest.substring(slash + 1);
             readParams(ex, r);
+            r.host = host(ex).replaceFirst(":\\d+$", "").replaceAll("^\\[|\\]$", "");
             String key = ("kd".equals(r.base) ? "kd:" : "") + r.path;
             Map<String, Object> env = new LinkedHashMap<>();
             Object data;
@@ -230,7 +240,7 @@ public class BackendServer {
         }
         if (o instanceof Double && ((Double) o) == Math.rint((Double) o) && !((Double) o).isInfinite())
             return ((Double) o).longValue();
-        if (o instanceof String && (((String) o).startsWith("/img/") || ((String) o).startsWith("/kd/")))
+        if (o instanceof String && (((String) o).startsWith("/img/") || ((String) o).startsWith("/kd/") || ((String) o).startsWith("/h5/")))
             return base + o;
         return o;
     }

@@ -35,7 +35,7 @@ class ChatSockets extends WebSocketServer {
     int online(int room) {
         int n = 0;
         for (Map.Entry<WebSocket, String> e : rooms.entrySet())
-            if (e.getKey().getResourceDescriptor().startsWith("/chat") && String.valueOf(room).equals(e.getValue())) n++;
+            if (isVoice(e.getKey()) && String.valueOf(room).equals(e.getValue())) n++;
         return n;
     }
 
@@ -45,7 +45,14 @@ class ChatSockets extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        rooms.remove(conn);
+        String room = rooms.remove(conn);
+        String uid = users.remove(conn);
+        if (room != null && uid != null && isVoice(conn)) {
+            try {
+                voiceEvent(Integer.parseInt(room), "USER_LOGOUT_MSG", onlineUser(uid), conn);
+            } catch (NumberFormatException ignored) {
+            }
+        }
     }
 
     @Override
@@ -69,8 +76,9 @@ class ChatSockets extends WebSocketServer {
         }
         if (a == null || a.size() < 2) return;
         String cmd = String.valueOf(a.get(1));
-        if ("101".equals(cmd) && a.size() > 3) {
+        if ("101".equals(cmd) && a.size() > 5) {
             rooms.put(conn, String.valueOf(a.get(3)));
+            users.put(conn, String.valueOf(a.get(5)));
             conn.send("[1101,0,0]");
         } else if ("104".equals(cmd)) {
             conn.send("[1104,0,0]");
@@ -96,6 +104,10 @@ class ChatSockets extends WebSocketServer {
     }
 
     // ---- voice room: protobuf frames ----
+    // in:  101 login [subChannelId, channelId, uid, nickname, roomId, clientType], 104 heartbeat,
+    //      102 chat [subChannelId, channelId, uid, roomId, terminalType, emoticonId, content, "common"]
+    // out: 1618 [channelId, subChannelId, "userList", {"<channelId>": [online users]}], 1104,
+    //      1102 [channelId, subChannelId, type, json] ("common" chat, or "" with an eventCode)
 
     @Override
     public void onMessage(WebSocket conn, ByteBuffer bytes) {
@@ -104,23 +116,60 @@ class ChatSockets extends WebSocketServer {
         bytes.getShort();
         short code = bytes.getShort();
         int len = bytes.getInt();
-        byte[] body = new byte[Math.min(len, bytes.remaining())];
+        byte[] body = new byte[Math.max(0, Math.min(len, bytes.remaining()))];
         bytes.get(body);
         List<String> strs = strs(body);
-        if (code == 101) {
-            // login: data0..data5 as VoiceRoomLoginAction adds them; the channel is among them
-            if (strs.size() > 1) rooms.put(conn, strs.get(1));
-            if (!strs.isEmpty()) users.put(conn, strs.get(0));
-            conn.send(frame(1101, strs));
-        } else if (code == 104) {
-            conn.send(frame(1104, strs));
-        } else if (code == 102) {
-            String room = rooms.get(conn);
-            byte[] out = frame(1102, strs);
+        if (code == 101 && strs.size() >= 3) {
+            String channel = strs.get(1);
+            rooms.put(conn, channel);
+            users.put(conn, strs.get(2));
+            List<Object> online = new ArrayList<>();
             for (Map.Entry<WebSocket, String> e : rooms.entrySet())
-                if (e.getValue().equals(room) && e.getKey().isOpen() && e.getKey().getResourceDescriptor().startsWith("/chat"))
-                    e.getKey().send(out);
+                if (channel.equals(e.getValue()) && isVoice(e.getKey())) online.add(onlineUser(users.get(e.getKey())));
+            conn.send(frame(1618, List.of(channel, strs.get(0), "userList",
+                    BackendServer.GSON.toJson(Clean.wire(AppApi.map(channel, online), store)))));
+            voiceEvent(Integer.parseInt(channel), "USER_ENTER_MSG", onlineUser(strs.get(2)), conn);
+        } else if (code == 104) {
+            conn.send(frame(1104, new ArrayList<>()));
+        } else if (code == 102 && strs.size() >= 7) {
+            String channel = rooms.get(conn);
+            if (channel == null) return;
+            Store.Account a = account(strs.get(2));
+            String json = BackendServer.GSON.toJson(AppApi.map("content", strs.get(6), "from_uid", strs.get(2),
+                    "from_nickname", a != null ? a.get("nickname") : strs.get(2), "from_json", "{}"));
+            byte[] out = frame(1102, List.of(channel, strs.get(0), "common", json));
+            for (Map.Entry<WebSocket, String> e : rooms.entrySet())
+                if (channel.equals(e.getValue()) && isVoice(e.getKey()) && e.getKey().isOpen()) e.getKey().send(out);
         }
+    }
+
+    /** A room notice (eventCode + context) to everyone in the voice channel but skip. */
+    void voiceEvent(int channel, String eventCode, Object context, WebSocket skip) {
+        String json = BackendServer.GSON.toJson(Clean.wire(AppApi.map("eventCode", eventCode, "context", context), store));
+        byte[] out = frame(1102, List.of(String.valueOf(channel), String.valueOf(channel), "", json));
+        for (Map.Entry<WebSocket, String> e : rooms.entrySet())
+            if (String.valueOf(channel).equals(e.getValue()) && isVoice(e.getKey()) && e.getKey() != skip && e.getKey().isOpen())
+                e.getKey().send(out);
+    }
+
+    private static boolean isVoice(WebSocket c) {
+        String d = c.getResourceDescriptor();
+        return d == null || !d.startsWith("/json");
+    }
+
+    private Store.Account account(String uid) {
+        try {
+            return store.account(Integer.parseInt(uid));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    Map<String, Object> onlineUser(String uid) {
+        Store.Account a = account(uid);
+        return AppApi.map("userId", a != null ? a.id() : Store.num(uid), "nickname", a != null ? a.get("nickname") : uid,
+                "portrait", a != null ? a.get("avatar") : "", "gender", a != null ? a.get("sex") : "1",
+                "signature", a != null ? a.get("signature") : "", "identity", 0, "userType", "USER", "linkStatus", 0);
     }
 
     /** Decodes repeated bytes field 1 of ProtoMsgAvgEntity. */

@@ -39,7 +39,7 @@ class KdApi {
         s.on("kd:program/getFocusList", r -> map("list", programs(st)));
         s.on("kd:program/randomAnchor", r -> map("list", programs(st)));
         s.on("kd:room/checkEnterRoom", r -> {
-            Map<String, Object> server = map("serverDomain", "localhost", "wssJsonSocketPort", st.port + 1);
+            Map<String, Object> server = map("serverDomain", r.host, "wssJsonSocketPort", st.port + 1);
             List<Object> l = new ArrayList<>();
             l.add(server);
             Account a = r.optUser();

@@ -56,6 +56,11 @@ public class Store {
     final Map<String, Boolean> friends = new ConcurrentHashMap<>();
     final Map<String, Boolean> blacks = new ConcurrentHashMap<>();
     final Map<String, Boolean> roomFavors = new ConcurrentHashMap<>();
+    final List<Map<String, Object>> friendRequests = new CopyOnWriteArrayList<>();
+    /** "user:group" */
+    final Map<String, Boolean> groupMembers = new ConcurrentHashMap<>();
+    /** channelId -> (position -> userId) */
+    final Map<Integer, Map<Integer, Integer>> mics = new ConcurrentHashMap<>();
     final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
@@ -129,15 +134,15 @@ public class Store {
         a.put("userRole", "1");
         a.put("userType", "1");
         a.put("activeDate", now());
-        a.put("_money", 0L);
+        a.put("_money", (long) num(seed.getOrDefault("newAccountDiamonds", 0)));
         accounts.put(id, a);
         return a;
     }
 
-    /** Starts a fresh session for the account (a new login ends the old one). */
+    /** The account's session: the one it holds, or a fresh one (the app and the live module share it). */
     synchronized String login(Account a) {
         Object old = a.get("sessionId");
-        if (old != null) sessions.remove(old.toString());
+        if (old != null && sessions.get(old.toString()) == a) return old.toString();
         String s = UUID.randomUUID().toString().replace("-", "");
         a.put("sessionId", s);
         a.put("token", s);

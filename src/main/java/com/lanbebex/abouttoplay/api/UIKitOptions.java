@@ -26,4 +26,13 @@ public class UIKitOptions {
      * 录音振幅的最大值, 用于换算音量等级
      */
     public int audioRecordMaxAmplitude = 32767;
+
+    /** Messages loaded per page. */
+    public int messageCountLoadOnce = 20;
+
+    /** How long after sending a message can still be revoked, in ms. */
+    public long messageBackMaxTime = 2 * 60 * 1000;
+
+    /** A time line shows between messages further apart than this, in ms. */
+    public long displayMsgTimeWithInterval = 5 * 60 * 1000;
 }

@@ -26,7 +26,7 @@ public class MyTaskModel implements IMyTaskModel {
         params.put("action", "activity/newAward");
 
         ApiRequestManager.doQueryNewerTaskList(params)
-                .subscribe(new ApiSubscriberObserver<TaskData>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MyTaskModel implements IMyTaskModel {
         params.put("action", "activity/dailyTask");
 
         ApiRequestManager.doQueryDailyTaskList(params)
-                .subscribe(new ApiSubscriberObserver<TaskData>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MyTaskModel implements IMyTaskModel {
         params.put("action", "activity/getSignStatus");
 
         ApiRequestManager.doQueryDailySignTaskList(params)
-                .subscribe(new ApiSubscriberObserver<SignTaskData>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MyTaskModel implements IMyTaskModel {
         params.put("action", "activity/taskReceive");
 
         ApiRequestManager.doReceiveAward(params)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MyTaskModel implements IMyTaskModel {
         params.put("action", "activity/signDo");
 
         ApiRequestManager.doSign(params)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MyTaskModel implements IMyTaskModel {
         params.put("action", "activity/saveMend");
 
         ApiRequestManager.doSaveMend(params)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -92,6 +92,6 @@ public class MyTaskModel implements IMyTaskModel {
         params.put("action", "activity/saveUserAction");
 
         ApiRequestManager.doRoyalReceiveAward(params)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 }

@@ -21,7 +21,7 @@ public class PhoneBindModel implements IPhoneBindModel {
         params.put("action", "user/sendCodeForRegister");
 
         ApiRequestManager.doGetRegisterCode(params)
-                .subscribe(new ApiSubscriberObserver<Object>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class PhoneBindModel implements IPhoneBindModel {
         params.put("action", "user/bindMobileByCode");
 
         ApiRequestManager.doBindPhone(params)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -48,6 +48,6 @@ public class PhoneBindModel implements IPhoneBindModel {
         params.put("action", "user/bindMobileVerifyOld");
 
         ApiRequestManager.checkOldPhone(params)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 }

@@ -24,7 +24,7 @@ public class RechargeModel implements IRechargeModel {
         params.put("action", "recharge/getRuleList");
 
         ApiRequestManager.doQueryRechargeItemList(params)
-                .subscribe(new ApiSubscriberObserver<RechargeItemList>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class RechargeModel implements IRechargeModel {
         params.put("action", "recharge/getChannel");
 
         ApiRequestManager.doQueryRechargeChannelList(params)
-                .subscribe(new ApiSubscriberObserver<RechargeChannelList>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     /**
@@ -55,7 +55,7 @@ public class RechargeModel implements IRechargeModel {
         params.put("action", "recharge/order");
 
         ApiRequestManager.doPayOrder(params)
-                .subscribe(new ApiSubscriberObserver<RechargeOrderInfo>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 
     @Override
@@ -65,6 +65,6 @@ public class RechargeModel implements IRechargeModel {
         // The coupon lookup is per user, read from the current account.
         map.put("userId", KDApplicationOptions.getInstance().getAccount().getUserId());
         ApiRequestManager.doQueryCouponList(map)
-                .subscribe(new ApiSubscriberObserver<CouponInfo>(listener));
+                .subscribe(new ApiSubscriberObserver<>(listener));
     }
 }

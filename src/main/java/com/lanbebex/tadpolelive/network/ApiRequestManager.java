@@ -84,6 +84,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -130,7 +131,7 @@ public class ApiRequestManager {
         return hashMap;
     }
 
-    public static HashMap<String, Object> getFixedRequestParams(HashMap<String, Object> paramsMap) {
+    public static Map<String, Object> getFixedRequestParams(Map<String, Object> paramsMap) {
         paramsMap.put("appkey", Constants.APP_KEY);
         // The timestamp is whole seconds since the epoch, stored as a String; 1234567 ms gives
         // "1234". It is taken when a wrapper below is called, not when the returned stream is
@@ -157,7 +158,7 @@ public class ApiRequestManager {
     /**
      * 参数签名
      */
-    private static String getSign(HashMap<String, Object> paramsMap) {
+    private static String getSign(Map<String, Object> paramsMap) {
         // The key set is copied into a list before sorting, so the map is left untouched. String
         // natural order compares UTF-16 code units, so upper-case keys sort before lower-case ones
         // ("Z" before "a"). Every key must be a String: a null key or a key of another type makes
@@ -215,7 +216,7 @@ public class ApiRequestManager {
      * 账号服务
      */
     // 注册
-    public static Observable<ApiResponse<AccountInfo>> doRegister(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doRegister(Map paramsMap) {
         // Every wrapper below follows one pattern. getFixedRequestParams signs and fills the
         // caller's map in place. The call then goes through the shared ApiService, and the result
         // passes through SchedulersCompat.applyExecutorSchedulers(). The raw HashMap is accepted
@@ -228,7 +229,7 @@ public class ApiRequestManager {
     }
 
     // 登录
-    public static Observable<ApiResponse<AccountInfo>> doLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doLogin(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doLogin(getFixedRequestParams(paramsMap))
@@ -236,7 +237,7 @@ public class ApiRequestManager {
     }
 
     // 注销登录接口
-    public static Observable<ApiResponse<ExitAppResult>> doLogout(HashMap paramsMap) {
+    public static Observable<ApiResponse<ExitAppResult>> doLogout(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doLogout(getFixedRequestParams(paramsMap))
@@ -244,7 +245,7 @@ public class ApiRequestManager {
     }
 
     // 快速登录
-    public static Observable<ApiResponse<AccountInfo>> doQuickLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doQuickLogin(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQuickLogin(getFixedRequestParams(paramsMap))
@@ -252,7 +253,7 @@ public class ApiRequestManager {
     }
 
     // SW 登录接口
-    public static Observable<ApiResponse<AccountInfo>> doLoginBySW(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doLoginBySW(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doLoginBySW(getFixedRequestParams(paramsMap))
@@ -260,7 +261,7 @@ public class ApiRequestManager {
     }
 
     // 游客登录
-    public static Observable<ApiResponse<AccountInfo>> doVisitorLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doVisitorLogin(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doVisitorLogin(getFixedRequestParams(paramsMap))
@@ -268,7 +269,7 @@ public class ApiRequestManager {
     }
 
     // 检测当前用户是否已登录
-    public static Observable<ApiResponse<CheckLoginResult>> doCheckLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<CheckLoginResult>> doCheckLogin(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doCheckLogin(getFixedRequestParams(paramsMap))
@@ -276,7 +277,7 @@ public class ApiRequestManager {
     }
 
     // 查询账户信息
-    public static Observable<ApiResponse<AccountInfo>> doQueryAccountInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doQueryAccountInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAccountInfo(getFixedRequestParams(paramsMap))
@@ -284,7 +285,7 @@ public class ApiRequestManager {
     }
 
     // 发送注册验证码
-    public static Observable<ApiResponse<Object>> doGetRegisterCode(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetRegisterCode(Map paramsMap) {
         // This wrapper calls ApiService.doSendCodeForRegister. The names differ, so search for
         // both when tracing the endpoint.
         return RetrofitManager.getInstance()
@@ -294,7 +295,7 @@ public class ApiRequestManager {
     }
 
     // 发送忘记密码验证码
-    public static Observable<ApiResponse<Object>> doGetForgetPasswordCode(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetForgetPasswordCode(Map paramsMap) {
         // This wrapper calls ApiService.doSendCodeForForgetPassword under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -303,7 +304,7 @@ public class ApiRequestManager {
     }
 
     // 验证验证码是否正确
-    public static Observable<ApiResponse<Object>> doCheckCode(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doCheckCode(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doCheckCode(getFixedRequestParams(paramsMap))
@@ -311,7 +312,7 @@ public class ApiRequestManager {
     }
 
     // 忘记密码提交接口
-    public static Observable<ApiResponse<Object>> doUpdatePassword(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doUpdatePassword(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doUpdatePassword(getFixedRequestParams(paramsMap))
@@ -322,7 +323,7 @@ public class ApiRequestManager {
      * 主页服务
      */
     // 查询配置的app页面链接
-    public static Observable<ApiResponse<HtmlInfo>> doQueryHtmlConfigInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<HtmlInfo>> doQueryHtmlConfigInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryHtmlConfigInfo(getFixedRequestParams(paramsMap))
@@ -331,7 +332,7 @@ public class ApiRequestManager {
 
 
     // 查询频道列表
-    public static Observable<ApiResponse<Channels>> doQueryChannelsList(HashMap paramsMap) {
+    public static Observable<ApiResponse<Channels>> doQueryChannelsList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryChannelsList(getFixedRequestParams(paramsMap))
@@ -339,7 +340,7 @@ public class ApiRequestManager {
     }
 
     //查询一周和新开播的接口
-    public static Observable<ApiResponse<WeekStartInfo>> doQueryWeekStartList(HashMap paramsMap) {
+    public static Observable<ApiResponse<WeekStartInfo>> doQueryWeekStartList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryWeekStartList(getFixedRequestParams(paramsMap))
@@ -347,7 +348,7 @@ public class ApiRequestManager {
     }
 
     // 查询版本更新相关信息
-    public static Observable<ApiResponse<AppUpgradeInfo>> doQueryAppUpgradeInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<AppUpgradeInfo>> doQueryAppUpgradeInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAppUpgradeInfo(getFixedRequestParams(paramsMap))
@@ -355,7 +356,7 @@ public class ApiRequestManager {
     }
 
     // 查询热门直播间相关信息
-    public static Observable<ApiResponse<HotLiveInfo>> doQueryHotLiveInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<HotLiveInfo>> doQueryHotLiveInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryHotLiveInfo(getFixedRequestParams(paramsMap))
@@ -364,7 +365,7 @@ public class ApiRequestManager {
 
 
     // 查询所有直播列表
-    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAllLiveList(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAllLiveList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAllLiveList(getFixedRequestParams(paramsMap))
@@ -372,7 +373,7 @@ public class ApiRequestManager {
     }
 
     // 查询关注列表
-    public static Observable<ApiResponse<AttentionData>> doQueryAttentionList(HashMap paramsMap) {
+    public static Observable<ApiResponse<AttentionData>> doQueryAttentionList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAttentionList(getFixedRequestParams(paramsMap))
@@ -380,7 +381,7 @@ public class ApiRequestManager {
     }
 
     // 查询关注直播随机列表
-    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAttentionRandomList(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAttentionRandomList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAttentionRandomList(getFixedRequestParams(paramsMap))
@@ -391,7 +392,7 @@ public class ApiRequestManager {
      * 直播间服务
      */
     // 后台检测是否允许进入直播间
-    public static Observable<ApiResponse<CheckTokenInfo>> doCheckEnterRoom(HashMap paramsMap) {
+    public static Observable<ApiResponse<CheckTokenInfo>> doCheckEnterRoom(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doCheckEnterRoom(getFixedRequestParams(paramsMap))
@@ -399,7 +400,7 @@ public class ApiRequestManager {
     }
 
     //查询社交数据
-    public static Observable<ApiResponse<SocialData>> doQuerySocialData(HashMap paramsMap) {
+    public static Observable<ApiResponse<SocialData>> doQuerySocialData(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQuerySocialData(getFixedRequestParams(paramsMap))
@@ -407,7 +408,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，首页信息
-    public static Observable<ApiResponse<LiveHomeInfo>> doGetLiveHomeInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<LiveHomeInfo>> doGetLiveHomeInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveHomeInfo(getFixedRequestParams(paramsMap))
@@ -415,7 +416,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，首点击人物弹框
-    public static Observable<ApiResponse<LiveHomeUserListInfo>> doGetLiveHomePeople(HashMap paramsMap) {
+    public static Observable<ApiResponse<LiveHomeUserListInfo>> doGetLiveHomePeople(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveHomePeople(getFixedRequestParams(paramsMap))
@@ -423,7 +424,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，抽奖列表
-    public static Observable<ApiResponse<LotteryRoomInfo>> doGetLotteryRoom(HashMap paramsMap) {
+    public static Observable<ApiResponse<LotteryRoomInfo>> doGetLotteryRoom(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLotteryRoom(getFixedRequestParams(paramsMap))
@@ -431,7 +432,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，抢包列表
-    public static Observable<ApiResponse<LotteryRoomInfo>> doGetRedPacketRoom(HashMap paramsMap) {
+    public static Observable<ApiResponse<LotteryRoomInfo>> doGetRedPacketRoom(Map paramsMap) {
         // Uses the same response type as doGetLotteryRoom, so both room lists parse into
         // LotteryRoomInfo.
         return RetrofitManager.getInstance()
@@ -441,7 +442,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，领取藏宝盒奖
-    public static Observable<ApiResponse<Object>> doGetTreasure(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetTreasure(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetTreasure(getFixedRequestParams(paramsMap))
@@ -449,7 +450,7 @@ public class ApiRequestManager {
     }
 
     // 根据抽奖ID去获取即将开奖信息
-    public static Observable<ApiResponse<SuperPacketDetail>> getSuperBagDetail(HashMap map) {
+    public static Observable<ApiResponse<SuperPacketDetail>> getSuperBagDetail(Map map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetSuperBagDetail(getFixedRequestParams(map))
@@ -458,7 +459,7 @@ public class ApiRequestManager {
     }
 
     // 发送普通红包
-    public static Observable<ApiResponse<Object>> doSendRedPacket(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doSendRedPacket(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSendRedPacket(getFixedRequestParams(paramsMap))
@@ -466,7 +467,7 @@ public class ApiRequestManager {
     }
 
     // 发送超级红包
-    public static Observable<ApiResponse<Object>> doSendSuperRedPacket(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doSendSuperRedPacket(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSendSuperRedPacket(getFixedRequestParams(paramsMap))
@@ -474,7 +475,7 @@ public class ApiRequestManager {
     }
 
     // 获取当前口令红包
-    public static Observable<ApiResponse<RoomCommandBagInfo>> doGetCommandRedBag(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomCommandBagInfo>> doGetCommandRedBag(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetCommandRedBag(getFixedRequestParams(paramsMap))
@@ -482,7 +483,7 @@ public class ApiRequestManager {
     }
 
     // 当前超级红包
-    public static Observable<ApiResponse<RoomSuperBagInfo>> doGetSuperRedBag(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomSuperBagInfo>> doGetSuperRedBag(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetSuperRedBag(getFixedRequestParams(paramsMap))
@@ -490,7 +491,7 @@ public class ApiRequestManager {
     }
 
     //双十一获取卡片信息
-    public static Observable<ApiResponse<DoubleElevenCardInfo>> getDoubleElevenInfo(HashMap map) {
+    public static Observable<ApiResponse<DoubleElevenCardInfo>> getDoubleElevenInfo(Map map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .getDoubleElevenInfo(getFixedRequestParams(map))
@@ -498,7 +499,7 @@ public class ApiRequestManager {
     }
 
     // 发下快捷送礼
-    public static Observable<ApiResponse<Object>> doQuickSendGift(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doQuickSendGift(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQuickSendGift(getFixedRequestParams(paramsMap))
@@ -506,7 +507,7 @@ public class ApiRequestManager {
     }
 
     // 双十一购买卡片
-    public static Observable<ApiResponse<Object>> doDouble11Buy(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doDouble11Buy(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doDouble11Buy(getFixedRequestParams(paramsMap))
@@ -514,7 +515,7 @@ public class ApiRequestManager {
     }
 
     //查看超级红包参与人列表
-    public static Observable<ApiResponse<HasJoinUserInfo>> doGetSuperJoinUser(HashMap paramsMap) {
+    public static Observable<ApiResponse<HasJoinUserInfo>> doGetSuperJoinUser(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetSuperJoinUser(getFixedRequestParams(paramsMap))
@@ -522,7 +523,7 @@ public class ApiRequestManager {
     }
 
     // 房间内查看已抢红包记录（发 ）
-    public static Observable<ApiResponse<RedBagRecordSendInfo>> getRedBagSendRecord(HashMap map) {
+    public static Observable<ApiResponse<RedBagRecordSendInfo>> getRedBagSendRecord(Map map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .getRedBagSendRecord(getFixedRequestParams(map))
@@ -530,7 +531,7 @@ public class ApiRequestManager {
     }
 
     // 房间内查看已抢红包记录（收）
-    public static Observable<ApiResponse<RedBagRecordJoinInfo>> getRedBagJoinRecord(HashMap map) {
+    public static Observable<ApiResponse<RedBagRecordJoinInfo>> getRedBagJoinRecord(Map map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .getRedBagJoinRecord(getFixedRequestParams(map))
@@ -538,7 +539,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，领取红包（抢包）
-    public static Observable<ApiResponse<GetBagResultInfo>> doGrabRedPacket(HashMap paramsMap) {
+    public static Observable<ApiResponse<GetBagResultInfo>> doGrabRedPacket(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGrabRedPacket(getFixedRequestParams(paramsMap))
@@ -546,7 +547,7 @@ public class ApiRequestManager {
     }
 
     // 直播间，判断用户守护信息
-    public static Observable<ApiResponse<LiveHomeProtectInfo>> doGetLiveHomeProtect(HashMap paramsMap) {
+    public static Observable<ApiResponse<LiveHomeProtectInfo>> doGetLiveHomeProtect(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveHomeProtect(getFixedRequestParams(paramsMap))
@@ -554,7 +555,7 @@ public class ApiRequestManager {
     }
 
     // 购买守护
-    public static Observable<ApiResponse<MallBuyInfo>> doMallBuy(HashMap paramsMap) {
+    public static Observable<ApiResponse<MallBuyInfo>> doMallBuy(Map paramsMap) {
         // This wrapper calls ApiService.doBuyMall. The names differ, so search for both when
         // tracing the endpoint.
         return RetrofitManager.getInstance()
@@ -564,7 +565,7 @@ public class ApiRequestManager {
     }
 
     // 获取用户情侣团信息
-    public static Observable<ApiResponse<LoveTeamInfo>> doGetLoveInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<LoveTeamInfo>> doGetLoveInfo(Map paramsMap) {
         // This wrapper calls ApiService.doGetLoveTeamInfo under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -573,7 +574,7 @@ public class ApiRequestManager {
     }
 
     // 获取情侣团任务信息
-    public static Observable<ApiResponse<LoveTeamTaskInfo>> doGetLoveTeamTaskInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<LoveTeamTaskInfo>> doGetLoveTeamTaskInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLoveTeamTaskInfo(getFixedRequestParams(paramsMap))
@@ -581,7 +582,7 @@ public class ApiRequestManager {
     }
 
     // 获取开通守护弹框
-    public static Observable<ApiResponse<ProtectInfo>> doGetProtectInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<ProtectInfo>> doGetProtectInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetProtectInfo(getFixedRequestParams(paramsMap))
@@ -589,7 +590,7 @@ public class ApiRequestManager {
     }
 
     // 直播间内获取排行
-    public static Observable<ApiResponse<RoomRankInfo>> doGetLiveHomeRank(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomRankInfo>> doGetLiveHomeRank(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveHomeRank(getFixedRequestParams(paramsMap))
@@ -611,7 +612,7 @@ public class ApiRequestManager {
     }
 
     // 查看自己黑名单
-    public static Observable<ApiResponse<BlackListInfo>> getBlackList(HashMap paramsMap) {
+    public static Observable<ApiResponse<BlackListInfo>> getBlackList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .getBlackList(getFixedRequestParams(paramsMap))
@@ -619,7 +620,7 @@ public class ApiRequestManager {
     }
 
     // 添加黑名单
-    public static Observable<ApiResponse<String>> addUserToBlackList(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> addUserToBlackList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .addUserToBlackList(getFixedRequestParams(paramsMap))
@@ -627,7 +628,7 @@ public class ApiRequestManager {
     }
 
     // 移除黑名单
-    public static Observable<ApiResponse<String>> removeBlackList(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> removeBlackList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .removeBlackList(getFixedRequestParams(paramsMap))
@@ -635,7 +636,7 @@ public class ApiRequestManager {
     }
 
     // 房间内用户操作（禁言、封禁、踢出）
-    public static Observable<ApiResponse<String>> doUserOperate(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doUserOperate(Map paramsMap) {
         // This wrapper calls ApiService.userOperate. The same endpoint handles muting, banning and
         // kicking, so the kind of action is chosen by the caller's parameters.
         return RetrofitManager.getInstance()
@@ -645,7 +646,7 @@ public class ApiRequestManager {
     }
 
     // 设置或取消房管
-    public static Observable<ApiResponse<String>> doRoomManager(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doRoomManager(Map paramsMap) {
         // doRoomManager and doRemoveRoomManager call separate ApiService methods, doRoomManager
         // and doRemoveManager.
         return RetrofitManager.getInstance()
@@ -655,7 +656,7 @@ public class ApiRequestManager {
     }
 
     // 取消房管
-    public static Observable<ApiResponse<String>> doRemoveRoomManager(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doRemoveRoomManager(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doRemoveManager(getFixedRequestParams(paramsMap))
@@ -663,7 +664,7 @@ public class ApiRequestManager {
     }
 
     // 举报
-    public static Observable<ApiResponse<String>> doReport(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doReport(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doReport(getFixedRequestParams(paramsMap))
@@ -671,7 +672,7 @@ public class ApiRequestManager {
     }
 
     // 房间内发送广播
-    public static Observable<ApiResponse<BroadMessageInfo>> doSendBroadcastMessage(HashMap paramsMap) {
+    public static Observable<ApiResponse<BroadMessageInfo>> doSendBroadcastMessage(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSendBroadcastMessage(getFixedRequestParams(paramsMap))
@@ -679,7 +680,7 @@ public class ApiRequestManager {
     }
 
     // 查询房间内单个用户信息
-    public static Observable<ApiResponse<RoomSingleUserInfo>> getUserRoomSingle(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomSingleUserInfo>> getUserRoomSingle(Map paramsMap) {
         // This wrapper calls ApiService.getRoomSingleUser under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -689,7 +690,7 @@ public class ApiRequestManager {
     }
 
     // 房间内获取用户详情
-    public static Observable<ApiResponse<EnterRoomUserInfo>> doGetEnterRoomUserInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<EnterRoomUserInfo>> doGetEnterRoomUserInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetEnterRoomUserInfo(getFixedRequestParams(paramsMap))
@@ -697,7 +698,7 @@ public class ApiRequestManager {
     }
 
     // 修改用户信息
-    public static Observable<ApiResponse<String>> doModifyAccountInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doModifyAccountInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doModifyAccountInfo(getFixedRequestParams(paramsMap))
@@ -705,7 +706,7 @@ public class ApiRequestManager {
     }
 
     // 修改昵称
-    public static Observable<ApiResponse<String>> doModifyNickName(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doModifyNickName(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doModifyNickName(getFixedRequestParams(paramsMap))
@@ -713,7 +714,7 @@ public class ApiRequestManager {
     }
 
     // 查询充值商品列表
-    public static Observable<ApiResponse<RechargeItemList>> doQueryRechargeItemList(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeItemList>> doQueryRechargeItemList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryRechargeItemList(getFixedRequestParams(paramsMap))
@@ -721,7 +722,7 @@ public class ApiRequestManager {
     }
 
     // 查询充值渠道列表
-    public static Observable<ApiResponse<RechargeChannelList>> doQueryRechargeChannelList(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeChannelList>> doQueryRechargeChannelList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryRechargeChannelList(getFixedRequestParams(paramsMap))
@@ -729,7 +730,7 @@ public class ApiRequestManager {
     }
 
     // 下单接口
-    public static Observable<ApiResponse<RechargeOrderInfo>> doPayOrder(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeOrderInfo>> doPayOrder(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doPayOrder(getFixedRequestParams(paramsMap))
@@ -737,7 +738,7 @@ public class ApiRequestManager {
     }
 
     // 查询微信token接口
-    public static Observable<ResponseBody> doQueryWeiXinToken(String url, HashMap paramsMap) {
+    public static Observable<ResponseBody> doQueryWeiXinToken(String url, Map paramsMap) {
         // This call goes to the base url the caller supplies, through getApiInterface(url,
         // ApiService.class). paramsMap is sent without signing: no appkey, timestamp, session_id
         // or sign is added. The response comes back as a raw ResponseBody for the caller to read
@@ -750,7 +751,7 @@ public class ApiRequestManager {
 
 
     // 关注主播
-    public static Observable<ApiResponse<Object>> doFollowAnchor(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doFollowAnchor(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doFollowAnchor(getFixedRequestParams(paramsMap))
@@ -758,7 +759,7 @@ public class ApiRequestManager {
     }
 
     // 取消关注
-    public static Observable<ApiResponse<Object>> doRemoveAttention(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doRemoveAttention(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doRemoveAttention(getFixedRequestParams(paramsMap))
@@ -766,7 +767,7 @@ public class ApiRequestManager {
     }
 
     // 房间内送礼
-    public static Observable<ApiResponse<SendGiftInfo>> doSendGift(HashMap paramsMap) {
+    public static Observable<ApiResponse<SendGiftInfo>> doSendGift(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSendGift(getFixedRequestParams(paramsMap))
@@ -774,7 +775,7 @@ public class ApiRequestManager {
     }
 
     // 查询历史记录列表
-    public static Observable<ApiResponse<AttentionData>> doQueryHistoryRecordList(HashMap paramsMap) {
+    public static Observable<ApiResponse<AttentionData>> doQueryHistoryRecordList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryHistoryRecordList(getFixedRequestParams(paramsMap))
@@ -782,7 +783,7 @@ public class ApiRequestManager {
     }
 
     // 绑定手机号
-    public static Observable<ApiResponse<String>> doBindPhone(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doBindPhone(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doBindPhone(getFixedRequestParams(paramsMap))
@@ -790,7 +791,7 @@ public class ApiRequestManager {
     }
 
     // 查询旧手机号是否可用
-    public static Observable<ApiResponse<String>> checkOldPhone(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> checkOldPhone(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .checkOldPhone(getFixedRequestParams(paramsMap))
@@ -798,7 +799,7 @@ public class ApiRequestManager {
     }
 
     // 修改密码
-    public static Observable<ApiResponse<String>> doModifyPassword(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doModifyPassword(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doModifyPassword(getFixedRequestParams(paramsMap))
@@ -806,7 +807,7 @@ public class ApiRequestManager {
     }
 
     // 获取礼物列表
-    public static Observable<ApiResponse<GiftListInfo>> doGetGiftList(HashMap paramsMap) {
+    public static Observable<ApiResponse<GiftListInfo>> doGetGiftList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetGiftList(getFixedRequestParams(paramsMap))
@@ -814,7 +815,7 @@ public class ApiRequestManager {
     }
 
     // 超级红包获取礼物列表
-    public static Observable<ApiResponse<SuperRedJoinGiftInfo>> doGetJoinGiftList(HashMap map) {
+    public static Observable<ApiResponse<SuperRedJoinGiftInfo>> doGetJoinGiftList(Map map) {
         // This wrapper calls ApiService.doGetSuperJoinGiftList under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -823,7 +824,7 @@ public class ApiRequestManager {
     }
 
     // 获取跑道消息礼物
-    public static Observable<ApiResponse<RunwayMsg>> doGetRunwayMsg(HashMap paramsMap) {
+    public static Observable<ApiResponse<RunwayMsg>> doGetRunwayMsg(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetRunwayMsg(getFixedRequestParams(paramsMap))
@@ -831,7 +832,7 @@ public class ApiRequestManager {
     }
 
     // 获取跑道最大礼物
-    public static Observable<ApiResponse<RunwayMaxInfo>> doGetCurrentRunwayMax(HashMap paramsMap) {
+    public static Observable<ApiResponse<RunwayMaxInfo>> doGetCurrentRunwayMax(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetCurrentRunwayMax(getFixedRequestParams(paramsMap))
@@ -839,7 +840,7 @@ public class ApiRequestManager {
     }
 
     // 查询我的主播列表
-    public static Observable<ApiResponse<MyAnchorData>> doQueryAnchorList(HashMap paramsMap) {
+    public static Observable<ApiResponse<MyAnchorData>> doQueryAnchorList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAnchorList(getFixedRequestParams(paramsMap))
@@ -847,7 +848,7 @@ public class ApiRequestManager {
     }
 
     // 获取Pk信息
-    public static Observable<ApiResponse<PKInfo>> doGetPkInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<PKInfo>> doGetPkInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetPkInfo(getFixedRequestParams(paramsMap))
@@ -855,7 +856,7 @@ public class ApiRequestManager {
     }
 
     // 新手任务
-    public static Observable<ApiResponse<TaskData>> doQueryNewerTaskList(HashMap paramsMap) {
+    public static Observable<ApiResponse<TaskData>> doQueryNewerTaskList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryNewerTaskList(getFixedRequestParams(paramsMap))
@@ -863,7 +864,7 @@ public class ApiRequestManager {
     }
 
     // 每日任务
-    public static Observable<ApiResponse<TaskData>> doQueryDailyTaskList(HashMap paramsMap) {
+    public static Observable<ApiResponse<TaskData>> doQueryDailyTaskList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryDailyTaskList(getFixedRequestParams(paramsMap))
@@ -871,7 +872,7 @@ public class ApiRequestManager {
     }
 
     // 后台获取优惠券
-    public static Observable<ApiResponse<CouponInfo>> doQueryCouponList(HashMap paramsMap) {
+    public static Observable<ApiResponse<CouponInfo>> doQueryCouponList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryCouponList(getFixedRequestParams(paramsMap))
@@ -880,7 +881,7 @@ public class ApiRequestManager {
 
 
     // 获取每日签到
-    public static Observable<ApiResponse<SignTaskData>> doQueryDailySignTaskList(HashMap paramsMap) {
+    public static Observable<ApiResponse<SignTaskData>> doQueryDailySignTaskList(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryDailySignTaskList(getFixedRequestParams(paramsMap))
@@ -888,7 +889,7 @@ public class ApiRequestManager {
     }
 
     // 补签
-    public static Observable<ApiResponse<String>> doSaveMend(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doSaveMend(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSaveMend(getFixedRequestParams(paramsMap))
@@ -896,7 +897,7 @@ public class ApiRequestManager {
     }
 
     // 新手任务领取
-    public static Observable<ApiResponse<String>> doReceiveAward(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doReceiveAward(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doReceiveAward(getFixedRequestParams(paramsMap))
@@ -904,7 +905,7 @@ public class ApiRequestManager {
     }
 
     // 每日签到
-    public static Observable<ApiResponse<String>> doSign(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doSign(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doSign(getFixedRequestParams(paramsMap))
@@ -912,7 +913,7 @@ public class ApiRequestManager {
     }
 
     // vip领取礼包
-    public static Observable<ApiResponse<String>> doRoyalReceiveAward(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doRoyalReceiveAward(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doRoyalReceiveAward(getFixedRequestParams(paramsMap))
@@ -920,7 +921,7 @@ public class ApiRequestManager {
     }
 
     // 统计每分钟在线聊天任务用时
-    public static Observable<ApiResponse<String>> doStatisticsPubChatTimes(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doStatisticsPubChatTimes(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doStatisticsPubChatTimes(getFixedRequestParams(paramsMap))
@@ -928,7 +929,7 @@ public class ApiRequestManager {
     }
 
     // 查询我的背包
-    public static Observable<ApiResponse<PackageInfo>> doQueryMyPackage(HashMap paramsMap) {
+    public static Observable<ApiResponse<PackageInfo>> doQueryMyPackage(Map paramsMap) {
         // This wrapper calls ApiService.doGetMyPackage under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -937,7 +938,7 @@ public class ApiRequestManager {
     }
 
     // 查询合成货品列表
-    public static Observable<ApiResponse<SyntheticListInfo>> doQuerySyntheticList(HashMap paramsMap) {
+    public static Observable<ApiResponse<SyntheticListInfo>> doQuerySyntheticList(Map paramsMap) {
         // This wrapper calls ApiService.doQuerySynthetic under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -946,7 +947,7 @@ public class ApiRequestManager {
     }
 
     // 查询我的碎片信息
-    public static Observable<ApiResponse<DebrisListInfo>> doQueryMyDebris(HashMap paramsMap) {
+    public static Observable<ApiResponse<DebrisListInfo>> doQueryMyDebris(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryMyDebris(getFixedRequestParams(paramsMap))
@@ -954,7 +955,7 @@ public class ApiRequestManager {
     }
 
     // 碎片合成
-    public static Observable<ApiResponse<String>> doHeDebrisSynthetic(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doHeDebrisSynthetic(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doHeDebrisSynthetic(getFixedRequestParams(paramsMap))
@@ -962,7 +963,7 @@ public class ApiRequestManager {
     }
 
     // 获取热搜关键字
-    public static Observable<ApiResponse<HotSearchInfo>> doQueryHotSearch(HashMap paramsMap) {
+    public static Observable<ApiResponse<HotSearchInfo>> doQueryHotSearch(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryHotSearch(getFixedRequestParams(paramsMap))
@@ -970,7 +971,7 @@ public class ApiRequestManager {
     }
 
     // 查询主播
-    public static Observable<ApiResponse<ResponseDataList<SearchAnchorInfo>>> doQueryAnchor(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<SearchAnchorInfo>>> doQueryAnchor(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryAnchor(getFixedRequestParams(paramsMap))
@@ -978,7 +979,7 @@ public class ApiRequestManager {
     }
 
     // 查询活动列表
-    public static Observable<ApiResponse<RoomActivityInfo>> doGetActivityList(HashMap paramsMap) {
+    public static Observable<ApiResponse<RoomActivityInfo>> doGetActivityList(Map paramsMap) {
         // This wrapper calls ApiService.doGetRoomActivityList under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -987,7 +988,7 @@ public class ApiRequestManager {
     }
 
     // 查询探宝记录
-    public static Observable<ApiResponse<ExploreRecordInfo>> doGetExploreRecord(HashMap paramsMap) {
+    public static Observable<ApiResponse<ExploreRecordInfo>> doGetExploreRecord(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetExploreRecord(getFixedRequestParams(paramsMap))
@@ -995,7 +996,7 @@ public class ApiRequestManager {
     }
 
     //获取盲盒清单
-    public static Observable<ApiResponse<CurrentBoxRecordInfo>> doGetNotBoxRecord(HashMap paramsMap) {
+    public static Observable<ApiResponse<CurrentBoxRecordInfo>> doGetNotBoxRecord(Map paramsMap) {
         // This wrapper calls ApiService.doGetCurrentBoxRecord under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -1004,7 +1005,7 @@ public class ApiRequestManager {
     }
 
     // 查询用户盲盒记录
-    public static Observable<ApiResponse<BoxRecordInfo>> doGetUserBoxRecord(HashMap paramsMap) {
+    public static Observable<ApiResponse<BoxRecordInfo>> doGetUserBoxRecord(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetUserBoxRecord(getFixedRequestParams(paramsMap))
@@ -1012,7 +1013,7 @@ public class ApiRequestManager {
     }
 
     // 开启盲盒
-    public static Observable<ApiResponse<CurrentBoxRecordInfo.RecordsBean>> doGetOpenBox(HashMap paramsMap) {
+    public static Observable<ApiResponse<CurrentBoxRecordInfo.RecordsBean>> doGetOpenBox(Map paramsMap) {
         // The result is parsed as the nested CurrentBoxRecordInfo.RecordsBean type, not as the
         // whole CurrentBoxRecordInfo.
         return RetrofitManager.getInstance()
@@ -1022,7 +1023,7 @@ public class ApiRequestManager {
     }
 
     // 推荐直播节目
-    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doGetLiveRecommend(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doGetLiveRecommend(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetLiveRecommend(getFixedRequestParams(paramsMap))
@@ -1030,7 +1031,7 @@ public class ApiRequestManager {
     }
 
     // 获取探宝次数
-    public static Observable<ApiResponse<Object>> doGetExploreTicketNum(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetExploreTicketNum(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetExploreTicketNum(getFixedRequestParams(paramsMap))
@@ -1038,7 +1039,7 @@ public class ApiRequestManager {
     }
 
     //获取探宝界面礼物列表
-    public static Observable<ApiResponse<ExploreInfo>> doGetExploreInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<ExploreInfo>> doGetExploreInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetExploreInfo(getFixedRequestParams(paramsMap))
@@ -1046,7 +1047,7 @@ public class ApiRequestManager {
     }
 
     //获取兜底大奖的信息
-    public static Observable<ApiResponse<ResponseDataList<AwardInfo>>> doGetExploreAward(HashMap paramsMap) {
+    public static Observable<ApiResponse<ResponseDataList<AwardInfo>>> doGetExploreAward(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetExploreAward(getFixedRequestParams(paramsMap))
@@ -1054,7 +1055,7 @@ public class ApiRequestManager {
     }
 
     //查询探宝界面,提示显示的礼物名称
-    public static Observable<ApiResponse<ExploreGiftInfo>> doQueryExploreGift(HashMap paramsMap) {
+    public static Observable<ApiResponse<ExploreGiftInfo>> doQueryExploreGift(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doQueryExploreGift(getFixedRequestParams(paramsMap))
@@ -1062,7 +1063,7 @@ public class ApiRequestManager {
     }
 
     //盲盒剩余多少时候弹出广播
-    public static Observable<ApiResponse<Object>> doGetBroadcastNum(HashMap paramsMap) {
+    public static Observable<ApiResponse<Object>> doGetBroadcastNum(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetBroadcastNum(getFixedRequestParams(paramsMap))
@@ -1070,7 +1071,7 @@ public class ApiRequestManager {
     }
 
     //改变状态
-    public static Observable<ApiResponse<String>> doChangeGoodsUse(HashMap paramsMap) {
+    public static Observable<ApiResponse<String>> doChangeGoodsUse(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doChangeGoodsUse(getFixedRequestParams(paramsMap))
@@ -1078,7 +1079,7 @@ public class ApiRequestManager {
     }
 
     // 查询用户vip信息
-    public static Observable<ApiResponse<VIPInfo>> doGetVIPInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<VIPInfo>> doGetVIPInfo(Map paramsMap) {
         // This wrapper calls ApiService.doGetVipInfo, whose casing differs from this method's
         // name.
         return RetrofitManager.getInstance()
@@ -1088,7 +1089,7 @@ public class ApiRequestManager {
     }
 
     // 查询绿色通道台头
-    public static Observable<ApiResponse<GreenCardInfo>> doGetGreenCardInfo(HashMap paramsMap) {
+    public static Observable<ApiResponse<GreenCardInfo>> doGetGreenCardInfo(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetGreenCardInfo(getFixedRequestParams(paramsMap))
@@ -1096,7 +1097,7 @@ public class ApiRequestManager {
     }
 
     // 获取商品渠道列表
-    public static Observable<ApiResponse<RechargeChannelList>> doGetGoodsChannel(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeChannelList>> doGetGoodsChannel(Map paramsMap) {
         // This wrapper calls ApiService.doQueryGoodsChannel and shares the RechargeChannelList
         // type with doQueryRechargeChannelList.
         return RetrofitManager.getInstance()
@@ -1106,7 +1107,7 @@ public class ApiRequestManager {
     }
 
     // 获取商品下单
-    public static Observable<ApiResponse<RechargeOrderInfo>> doGetGoodsOrder(HashMap paramsMap) {
+    public static Observable<ApiResponse<RechargeOrderInfo>> doGetGoodsOrder(Map paramsMap) {
         // This wrapper calls ApiService.doQueryGoodsOrder and shares the RechargeOrderInfo type
         // with doPayOrder.
         return RetrofitManager.getInstance()
@@ -1116,7 +1117,7 @@ public class ApiRequestManager {
     }
 
     // 获取房间守护榜
-    public static Observable<ApiResponse<RankInfo>> doGetRank(HashMap paramsMap) {
+    public static Observable<ApiResponse<RankInfo>> doGetRank(Map paramsMap) {
         // This wrapper calls ApiService.doGetRankInfo under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()
@@ -1125,7 +1126,7 @@ public class ApiRequestManager {
     }
 
     // open sdk登录接口
-    public static Observable<ApiResponse<AccountInfo>> doOpenLogin(HashMap paramsMap) {
+    public static Observable<ApiResponse<AccountInfo>> doOpenLogin(Map paramsMap) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doOpenLogin(getFixedRequestParams(paramsMap))
@@ -1135,7 +1136,7 @@ public class ApiRequestManager {
     /**
      * 获取房间列表
      */
-    public static Observable<ApiResponse<RoomListInfo>> doGetRoomList(HashMap map) {
+    public static Observable<ApiResponse<RoomListInfo>> doGetRoomList(Map map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doGetRoomList(getFixedRequestParams(map))
@@ -1145,7 +1146,7 @@ public class ApiRequestManager {
     /**
      * 绑定第三方平台登录的信息
      */
-    public static Observable<ApiResponse<String>> doBindDevices(HashMap map) {
+    public static Observable<ApiResponse<String>> doBindDevices(Map map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doBindDevices(getFixedRequestParams(map))
@@ -1155,7 +1156,7 @@ public class ApiRequestManager {
     /**
      * 情侣团粉丝排行
      */
-    public static Observable<ApiResponse<LoveFansInfo>> doGetLoveFans(HashMap map) {
+    public static Observable<ApiResponse<LoveFansInfo>> doGetLoveFans(Map map) {
         // This wrapper calls ApiService.doGetLoveFanskInfo; keep that exact spelling when
         // searching.
         return RetrofitManager.getInstance()
@@ -1167,7 +1168,7 @@ public class ApiRequestManager {
     /**
      * 开通情侣团
      */
-    public static Observable<ApiResponse<OpenLoveTeamInfo>> doOpenLoveTeam(HashMap map) {
+    public static Observable<ApiResponse<OpenLoveTeamInfo>> doOpenLoveTeam(Map map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doOpenLoveTeam(getFixedRequestParams(map))
@@ -1177,7 +1178,7 @@ public class ApiRequestManager {
     /**
      * 情侣团一天的任务
      */
-    public static Observable<ApiResponse<LoveTeamDaySignInfo>> doDayAction(HashMap map) {
+    public static Observable<ApiResponse<LoveTeamDaySignInfo>> doDayAction(Map map) {
         return RetrofitManager.getInstance()
                 .getApiInterface()
                 .doDayAction(getFixedRequestParams(map))
@@ -1187,7 +1188,7 @@ public class ApiRequestManager {
     /**
      * 将直播间加入首页数据
      */
-    public static Observable<ApiResponse<Object>> doGetRoomHourHot(HashMap map) {
+    public static Observable<ApiResponse<Object>> doGetRoomHourHot(Map map) {
         // This wrapper calls ApiService.getRoomHourHot. The payload is typed as Object, so no
         // entity is parsed for it.
         return RetrofitManager.getInstance()
@@ -1199,7 +1200,7 @@ public class ApiRequestManager {
     /**
      * 获取昨日榜单
      */
-    public static Observable<ApiResponse<ResponseDataList<YesterdayGodInfo>>> doGetYesterdayGod(HashMap map) {
+    public static Observable<ApiResponse<ResponseDataList<YesterdayGodInfo>>> doGetYesterdayGod(Map map) {
         // This wrapper calls ApiService.getYesterdayList under a different name.
         return RetrofitManager.getInstance()
                 .getApiInterface()

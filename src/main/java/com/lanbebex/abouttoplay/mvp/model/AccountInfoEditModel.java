@@ -26,7 +26,7 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         paramsMap.put("nickname", name);
-        ApiManager.doModifyNickName(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifyNickName(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
 
     }
 
@@ -36,7 +36,7 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
         paramsMap.put("userId", userId);
         // The flag goes out as a letter: true becomes "M", false becomes "F".
         paramsMap.put("sex", sex ? "M" : "F");
-        ApiManager.doModifyGender(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifyGender(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
         // The birthday string is passed through unchanged, so it must already be in the form the
         // request needs.
         paramsMap.put("birthDate", birthday);
-        ApiManager.doModifyBirthday(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifyBirthday(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     /**
@@ -54,7 +54,7 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
      */
     @Override
     public void doModifyAccountInfo(HashMap<String, String> paramsMap, OnResponseListener<ApiResponse<String>> onResponseListener) {
-        ApiManager.doModifyAccountInfo(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifyAccountInfo(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
                 "imageFile", file.getName(), requestFileBody);
 
         ApiManager.doUploadUserCoverOrFigure(imageFilePart, requestBodyMap)
-                .subscribe(new ApiSubscriberObserver<PhotoItemVo>(onResponseListener));
+                .subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("imageType", imageType);
         paramsMap.put("imageId", imageId);
-        ApiManager.doDeleteUserCoverOrFigure(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doDeleteUserCoverOrFigure(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
         MultipartBody.Part videoFilePart = MultipartBody.Part.createFormData(
                 "video", file.getName(), requestVideoFileBody);
 
-        ApiManager.doModifyUserVideo(videoFilePart, requestBodyParams).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifyUserVideo(videoFilePart, requestBodyParams).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -111,13 +111,13 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
         MultipartBody.Part imageFilePart = MultipartBody.Part.createFormData(
                 "imageFile", file.getName(), requestFileBody);
 
-        ApiManager.doModifyUserCoverOrFigure(imageFilePart, requestBodyMap).subscribe(new ApiSubscriberObserver<PhotoItemVo>(onResponseListener));
+        ApiManager.doModifyUserCoverOrFigure(imageFilePart, requestBodyMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doDeleteUserVideo(OnResponseListener<ApiResponse<String>> onResponseListener) {
         // No parameters of its own; an empty map is still passed to the call.
-        ApiManager.doDeleteUserVideo(new HashMap<>()).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doDeleteUserVideo(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -125,6 +125,6 @@ public class AccountInfoEditModel implements IAccountInfoEditModel {
         // Raw HashMap, so the compiler accepts any key and value type here.
         final HashMap paramsMap = new HashMap();
         paramsMap.put("signature", signature);
-        ApiManager.doModifySignature(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifySignature(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 }

@@ -21,7 +21,7 @@ public class AccountInfoModel implements IAccountInfoModel {
         final HashMap paramsMap = new HashMap();
         paramsMap.put("province", province);
         paramsMap.put("city", cityName);
-        ApiManager.doModifyAddress(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifyAddress(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -42,12 +42,12 @@ public class AccountInfoModel implements IAccountInfoModel {
         MultipartBody.Part imageFilePart = MultipartBody.Part.createFormData(
                 "avatar", imgFile.getName(), requestFileBody);
 
-        ApiManager.doModifyAvatar(imageFilePart, requestBodyParams).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifyAvatar(imageFilePart, requestBodyParams).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doModifyAccountInfo(HashMap<String, String> paramsMap, final OnResponseListener<ApiResponse<String>> onResponseListener) {
-        ApiManager.doModifyAccountInfo(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doModifyAccountInfo(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
 

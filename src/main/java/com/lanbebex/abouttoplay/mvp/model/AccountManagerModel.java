@@ -24,7 +24,7 @@ public class AccountManagerModel implements IAccountManagerModel {
     @Override
     public void doQueryAccountManagerInfo(OnResponseListener<ApiResponse<List<AccountBindInfoListVo.AccountInfo>>> onResponseListener) {
         // No input; the empty map stands for a request without parameters.
-        ApiManager.doQueryAccountManagerInfoList(new HashMap<>()).subscribe(new ApiSubscriberObserver<List<AccountBindInfoListVo.AccountInfo>>(onResponseListener));
+        ApiManager.doQueryAccountManagerInfoList(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AccountManagerModel implements IAccountManagerModel {
         // The device id is fetched anew on every call from the application instance.
         paramsMap.put("deviceId", AppUtil.getUniqueId(MainApplication.getInstance()));
 
-        ApiManager.doSocialAccountBind(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doSocialAccountBind(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -48,12 +48,12 @@ public class AccountManagerModel implements IAccountManagerModel {
         HashMap<String, Object> paramsMap = new HashMap<>();
 
         paramsMap.put("mobile", mobile);
-        ApiManager.doQueryAccountSettedPassword(paramsMap).subscribe(new ApiSubscriberObserver<PasswordSettedVo>(onResponseListener));
+        ApiManager.doQueryAccountSettedPassword(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doQueryAlipayAuthInfo(OnResponseListener<ApiResponse<String>> onResponseListener) {
-        ApiManager.doQueryAlipayAuthInfo(new HashMap<>()).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doQueryAlipayAuthInfo(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
 
     }
 

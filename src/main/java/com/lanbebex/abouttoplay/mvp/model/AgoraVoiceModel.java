@@ -20,7 +20,7 @@ public class AgoraVoiceModel implements IAgoraVoiceModel {
         paramsMap.put("acceptUserId", calleeUserId);
         paramsMap.put("serviceOrderId", serviceOrderId);
 
-        ApiManager.doEventMike(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doEventMike(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class AgoraVoiceRoomModel implements IAgoraVoiceRoomModel {
         HashMap<String, Object> paramsMap = new HashMap<>();
         // The channel number is sent as an int under the key "channel".
         paramsMap.put("channel", channel);
-        ApiManager.doQueryChannelToken(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doQueryChannelToken(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
 
@@ -29,7 +29,7 @@ public class AgoraVoiceRoomModel implements IAgoraVoiceRoomModel {
         paramsMap.put("channel", channelId);
         paramsMap.put("channelUserId", channelUserId);
 
-        ApiManager.doQueryGmeToken(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doQueryGmeToken(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
 
     }
 }

@@ -32,20 +32,20 @@ public class AppModel implements IAppModel {
 
     @Override
     public void doQueryHtml(OnResponseListener<ApiResponse<HtmlVo>> onResponseListener) {
-        ApiManager.doQueryHtmlConfig(new HashMap<>()).subscribe(new ApiSubscriberObserver<HtmlVo>(onResponseListener));
+        ApiManager.doQueryHtmlConfig(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doQueryAccountInfo(int userId, final OnResponseListener<ApiResponse<AccountInfoVo>> onResponseListener) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
-        ApiManager.doQueryAccountInfo(paramsMap).subscribe(new ApiSubscriberObserver<AccountInfoVo>(onResponseListener));
+        ApiManager.doQueryAccountInfo(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doQueryBibiAccountInfo(final OnResponseListener<ApiResponse<BibiAccountInfo>> onResponseListener) {
 
-        ApiManager.doQueryBibiAccountInfo(new HashMap<>()).subscribe(new ApiSubscriberObserver<BibiAccountInfo>(onResponseListener));
+        ApiManager.doQueryBibiAccountInfo(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
 
     }
 
@@ -61,14 +61,14 @@ public class AppModel implements IAppModel {
         // Login sends the device id under "deviceNum", alongside the mobile and password.
         paramsMap.put("deviceNum", AppUtil.getUniqueId(MainApplication.getInstance()));
 
-        ApiManager.doLogin(paramsMap).subscribe(new ApiSubscriberObserver<AccountInfoVo>(onResponseListener));
+        ApiManager.doLogin(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doLogout(int userId, OnResponseListener<ApiResponse<String>> onResponseListener) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
-        ApiManager.doLogout(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doLogout(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -76,12 +76,12 @@ public class AppModel implements IAppModel {
         HashMap<String, Object> paramsMap = new HashMap<>();
         // The scene id goes out under the short key "sid".
         paramsMap.put("sid", sceneId);
-        ApiManager.doQuerySharedInfo(paramsMap).subscribe(new ApiSubscriberObserver<SharedInfoVo>(onResponseListener));
+        ApiManager.doQuerySharedInfo(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doQueryAppUpgradeInfo(final OnResponseListener<ApiResponse<AppUpgradeInfoVo>> onResponseListener) {
-        ApiManager.doQueryAppUpgradeInfo(new HashMap<>()).subscribe(new ApiSubscriberObserver<AppUpgradeInfoVo>(onResponseListener));
+        ApiManager.doQueryAppUpgradeInfo(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
 
@@ -90,12 +90,12 @@ public class AppModel implements IAppModel {
      */
     @Override
     public void doQueryAccountManagerInfo(OnResponseListener<ApiResponse<List<AccountBindInfoListVo.AccountInfo>>> onResponseListener) {
-        ApiManager.doQueryAccountManagerInfoList(new HashMap<>()).subscribe(new ApiSubscriberObserver<List<AccountBindInfoListVo.AccountInfo>>(onResponseListener));
+        ApiManager.doQueryAccountManagerInfoList(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doQueryAccountMoney(OnResponseListener<ApiResponse<MoneyInfoVo>> onResponseListener) {
-        ApiManager.doQueryUserMoney(new HashMap<>()).subscribe(new ApiSubscriberObserver<MoneyInfoVo>(onResponseListener));
+        ApiManager.doQueryUserMoney(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -103,19 +103,19 @@ public class AppModel implements IAppModel {
         HashMap<String, Object> paramsMap = new HashMap<>();
         // Key here is "uid", not the "userId" used by doQueryAccountInfo.
         paramsMap.put("uid", uid);
-        ApiManager.doQueryUserInfo(paramsMap).subscribe(new ApiSubscriberObserver<AccountInfoVo2>(onResponseListener));
+        ApiManager.doQueryUserInfo(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doQuerySystemContactsAccount(OnResponseListener<ApiResponse<List<SystemContactAccountVo>>> onResponseListener) {
-        ApiManager.doQuerySystemContactsAccount(new HashMap<>()).subscribe(new ApiSubscriberObserver<List<SystemContactAccountVo>>(onResponseListener));
+        ApiManager.doQuerySystemContactsAccount(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
     public void doQueryUserRelationInfo(int otherUserId, OnResponseListener<ApiResponse<UserSocialInfoVo>> onResponseListener) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("otherUserId", otherUserId);
-        ApiManager.doQueryUserRelationInfo(paramsMap).subscribe(new ApiSubscriberObserver<UserSocialInfoVo>(onResponseListener));
+        ApiManager.doQueryUserRelationInfo(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     /**
@@ -126,7 +126,7 @@ public class AppModel implements IAppModel {
         final HashMap paramsMap = new HashMap();
         // The order id is sent as a long under "orderId".
         paramsMap.put("orderId", orderId);
-        ApiManager.doPlaymateAcceptOrderService(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doPlaymateAcceptOrderService(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     /**
@@ -136,13 +136,13 @@ public class AppModel implements IAppModel {
     public void doQueryGiftsAnimationResources(OnResponseListener<ApiResponse<List<ServerGiftsResourceInfo>>> onResponseListener) {
         // Typed empty map; same effect as the new HashMap<>() used by the other parameterless
         // queries.
-        ApiManager.doQueryServerGiftsResourceInfo(new HashMap<String, Object>()).subscribe(new ApiSubscriberObserver<List<ServerGiftsResourceInfo>>(onResponseListener));
+        ApiManager.doQueryServerGiftsResourceInfo(new HashMap<String, Object>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
 
     }
 
     @Override
     public void doQueryFriendsList(OnResponseListener<ApiResponse<List<FriendContact>>> onResponseListener) {
-        ApiManager.doQueryFriendsList(new HashMap<>()).subscribe(new ApiSubscriberObserver<List<FriendContact>>(onResponseListener));
+        ApiManager.doQueryFriendsList(new HashMap<>()).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AppModel implements IAppModel {
         // A password of 0 means none and is sent as an empty string; any other value goes as a
         // number, e.g. 4821 is sent as 4821.
         paramsMap.put("channelPwd", (passWord == 0) ? "" : passWord);
-        ApiManager.doCheckEnterRoomChannel(paramsMap).subscribe(new ApiSubscriberObserver<String>(onResponseListener));
+        ApiManager.doCheckEnterRoomChannel(paramsMap).subscribe(new ApiSubscriberObserver<>(onResponseListener));
     }
 
     @Override

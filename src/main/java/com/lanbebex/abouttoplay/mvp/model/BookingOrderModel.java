@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class BookingOrderModel implements IBookingOrderModel {
     @Override
-    public void doQueryStartCallOrder(HashMap<String, Object> params, OnResponseListener<ApiResponse<DispatchResultInfo>> listener) {
+    public void doQueryStartCallOrder(HashMap params, OnResponseListener<ApiResponse<DispatchResultInfo>> listener) {
         // The caller builds the whole start-call request; this map is passed through untouched.
         ApiManager.doStartCallOrder(params).subscribe(new ApiSubscriberObserver<ApiResponse<DispatchResultInfo>>(listener));
     }

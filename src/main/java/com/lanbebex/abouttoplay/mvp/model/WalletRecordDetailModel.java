@@ -24,7 +24,7 @@ public class WalletRecordDetailModel implements IWalletRecordDetailModel {
         // Same endpoint as the detail query below, but filtered by assetActionType TOP_UP instead
         // of by asset type.
         params.put("assetActionType", "TOP_UP");
-        ApiManager.doQueryAccountMoneyRecordDetailList(params).subscribe(new ApiSubscriberObserver<List<WalletFlowRecordVo>>(response));
+        ApiManager.doQueryAccountMoneyRecordDetailList(params).subscribe(new ApiSubscriberObserver<>(response));
     }
 
     @Override
@@ -35,13 +35,13 @@ public class WalletRecordDetailModel implements IWalletRecordDetailModel {
         // Filters by the caller's assetType and sends no action type, so every kind of entry for
         // that asset is listed.
         params.put("assetType", assetType);
-        ApiManager.doQueryAccountMoneyRecordDetailList(params).subscribe(new ApiSubscriberObserver<List<WalletFlowRecordVo>>(response));
+        ApiManager.doQueryAccountMoneyRecordDetailList(params).subscribe(new ApiSubscriberObserver<>(response));
     }
 
     @Override
     public void doQueryUserCouponRecordList(OnResponseListener<ApiResponse<List<UserWaterCouponVo>>> response) {
         HashMap<String, Object> params = new HashMap<>();
         // Sends no paging fields, so the coupon list is requested in one call.
-        ApiManager.doQueryAccountCouponRecordList(params).subscribe(new ApiSubscriberObserver<List<UserWaterCouponVo>>(response));
+        ApiManager.doQueryAccountCouponRecordList(params).subscribe(new ApiSubscriberObserver<>(response));
     }
 }

@@ -169,7 +169,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
     public void doQueryUserInfo() {
         AppDataManager.getInstance().doQueryUserInfo(mUserId, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((AccountInfoVo2) t);
             }
             public void handleResponse(AccountInfoVo2 dataVo) {
@@ -187,7 +187,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         // holds for doQueryUserEvaluation.
         mModel.doQueryCareerDetailInfoByOtherUser(mUserId, mScopeInfo.getCareerId(), new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<ScopeInfo>) t);
             }
             private void handleResponse(ApiResponse<ScopeInfo> response) {
@@ -218,7 +218,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
             }
             mModel.doCreateFreeOrder(mUserInfo.getUserChanceId(), mUserId, mScopeInfo.getCareerId(), new OnResponseListener() {
                 @Override
-                public <T> void onSuccessResponse(T t) {
+                public void onSuccessResponse(Object t) {
                     handleResponse((ApiResponse<OrderDetailInfoVo>) t);
                 }
                 public void handleResponse(ApiResponse<OrderDetailInfoVo> response) {
@@ -240,7 +240,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
             String couponSn = (mOrderCouponItem == null ? "" : mOrderCouponItem.getCouponSn() + "");
             mModel.doCreateYWOrder(mUserId, mScopeInfo.getCareerId(), mOrderServiceNumber, couponSn, new OnResponseListener() {
                 @Override
-                public <T> void onSuccessResponse(T t) {
+                public void onSuccessResponse(Object t) {
                     handleResponse((ApiResponse<String>) t);
                 }
                 public void handleResponse(ApiResponse<String> response) {
@@ -285,7 +285,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         StatisticalUtil.onEvent(MainApplication.getInstance(), "skillsPage_choosePayType", "choosePayType", "选择支付类型("+payName+")");
         mModel.doContinuePayOrder(mOrderId, payWay, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<RechargeOrderVo>) t);
             }
             public void handleResponse(ApiResponse<RechargeOrderVo> response) {
@@ -300,7 +300,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         // The request asks for the opposite of the current attention state.
         mModel.doContactAttention(!mIsAttention, "" + mUserId, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<String>) t);
             }
             public void handleResponse(ApiResponse<String> response) {
@@ -314,7 +314,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
     public void doApplyAddFriend() {
         mModel.doApplyAddFriend(mUserId, "", new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<String>) t);
             }
             public void handleResponse(ApiResponse<String> response) {
@@ -326,7 +326,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
     public void doApplyDeleteFriend() {
         mModel.doApplyDeleteFriend(mUserId, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<String>) t);
             }
             public void handleResponse(ApiResponse<String> response) {
@@ -354,7 +354,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         boolean wasBlackUser = TextUtils.isEmpty(friendStatus) ? FriendsManager.getInstance().isBlackUser(peerId) : TextUtils.equals("T", friendStatus);
         mModel.doBlackUser(mUserId, !wasBlackUser, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<String>) t);
             }
             public void handleResponse(ApiResponse<String> response) {
@@ -376,7 +376,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         boolean wasMuteUser = TextUtils.isEmpty(friendStatus) ? FriendsManager.getInstance().isMuteUser(peerId) : TextUtils.equals("T", friendStatus);
         mModel.doSetMute(!wasMuteUser, mUserId, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<String>) t);
             }
             public void handleResponse(ApiResponse<String> response) {
@@ -397,7 +397,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         }
         mModel.doQueryCoinExchangeRate(MoneyType.BALANCE.getValue(), MoneyType.DIAMOND.getValue(), new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<CoinExchangeRateVo>) t);
             }
 
@@ -413,7 +413,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         // Integer division truncates, so 125 becomes 12.
         mModel.doQueryAccountOrderAvailableCouponList(scopeInfo.getCareerId(), mPayDiamonds / 10, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {handleResponse((ApiResponse<List<CouponItemVo>>) t);
+            public void onSuccessResponse(Object t) {handleResponse((ApiResponse<List<CouponItemVo>>) t);
             }
             public void handleResponse(ApiResponse<List<CouponItemVo>> response) {
                 // An empty result is stored as an empty list, not null, so getCouponListByCareer
@@ -436,7 +436,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         int careerId = mScopeInfo.getCareerId();
         mModel.doQueryUserEvaluation(1, 3, mUserId, "" + careerId, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<UserEvaluationList>) t);
             }
             public void handleResponse(ApiResponse<UserEvaluationList> response) {
@@ -450,7 +450,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
     private void doQueryUserEvaluationScore() {
         mModel.doQueryUserEvaluationScore(mUserId, new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<UserEvaluationScore>) t);
             }
             public void handleResponse(ApiResponse<UserEvaluationScore> response) {
@@ -464,7 +464,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
     private void doShareGetFreeOrder() {
         mModel.doShareGetFreeOrder(new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {
+            public void onSuccessResponse(Object t) {
                 handleResponse((ApiResponse<String>) t);
             }
             public void handleResponse(ApiResponse<String> response) {
@@ -484,7 +484,7 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
         }
         mModel.doQueryShareFreeOrderInfo(new OnResponseListener() {
             @Override
-            public <T> void onSuccessResponse(T t) {handleResponse((ApiResponse<SharedInfoVo2>) t);}
+            public void onSuccessResponse(Object t) {handleResponse((ApiResponse<SharedInfoVo2>) t);}
             public void handleResponse(ApiResponse<SharedInfoVo2> response) {
                 mShareInfo = response.getData();
             }

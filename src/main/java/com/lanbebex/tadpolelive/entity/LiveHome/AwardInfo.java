@@ -3,6 +3,10 @@ package com.lanbebex.tadpolelive.entity.LiveHome;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * One explore award. Parcelable because ExploreResultShowEvent hands the list to
+ * ExploreResultFragment in its arguments.
+ */
 public class AwardInfo implements Parcelable {
 
     private String id;

@@ -16,16 +16,16 @@ public class BoxRecordInfo {
 
     public static class ListBean {
 
-        private int goodsName;
+        private String goodsName;
         private int num;
         private String boxType;
-        private int lotteryTime;
+        private String lotteryTime;
 
-        public int getGoodsName() {
+        public String getGoodsName() {
             return goodsName;
         }
 
-        public void setGoodsName(int goodsName) {
+        public void setGoodsName(String goodsName) {
             this.goodsName = goodsName;
         }
 
@@ -45,11 +45,11 @@ public class BoxRecordInfo {
             this.boxType = boxType;
         }
 
-        public int getLotteryTime() {
+        public String getLotteryTime() {
             return lotteryTime;
         }
 
-        public void setLotteryTime(int lotteryTime) {
+        public void setLotteryTime(String lotteryTime) {
             this.lotteryTime = lotteryTime;
         }
     }

@@ -35,7 +35,7 @@ public class ExploreInfo {
     public static class BigGiftListBean {
 
         private String num;
-        private int goodsName;
+        private String goodsName;
 
         public String getNum() {
             return num;
@@ -45,11 +45,11 @@ public class ExploreInfo {
             this.num = num;
         }
 
-        public int getGoodsName() {
+        public String getGoodsName() {
             return goodsName;
         }
 
-        public void setGoodsName(int goodsName) {
+        public void setGoodsName(String goodsName) {
             this.goodsName = goodsName;
         }
     }

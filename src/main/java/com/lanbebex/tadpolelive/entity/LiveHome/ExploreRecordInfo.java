@@ -16,31 +16,31 @@ public class ExploreRecordInfo {
 
     public static class ListBean {
 
-        private int awardName;
-        private int content;
-        private int awardTime;
+        private String awardName;
+        private String content;
+        private String awardTime;
 
-        public int getAwardName() {
+        public String getAwardName() {
             return awardName;
         }
 
-        public void setAwardName(int awardName) {
+        public void setAwardName(String awardName) {
             this.awardName = awardName;
         }
 
-        public int getContent() {
+        public String getContent() {
             return content;
         }
 
-        public void setContent(int content) {
+        public void setContent(String content) {
             this.content = content;
         }
 
-        public int getAwardTime() {
+        public String getAwardTime() {
             return awardTime;
         }
 
-        public void setAwardTime(int awardTime) {
+        public void setAwardTime(String awardTime) {
             this.awardTime = awardTime;
         }
     }

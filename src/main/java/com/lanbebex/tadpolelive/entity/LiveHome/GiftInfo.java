@@ -1,5 +1,8 @@
 package com.lanbebex.tadpolelive.entity.LiveHome;
 
+/**
+ * One gift shown in the room's gift animation queue, filled from the chat message that announced it.
+ */
 public class GiftInfo {
 
     public int count;

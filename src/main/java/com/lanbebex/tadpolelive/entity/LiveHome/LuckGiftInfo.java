@@ -3,6 +3,10 @@ package com.lanbebex.tadpolelive.entity.LiveHome;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A lucky-gift prize message. Serializable, with its prizes, because LuckPrizeFragment receives
+ * the list in its arguments.
+ */
 public class LuckGiftInfo implements Serializable {
 
     private List<LuckGiftInfo.PrizesBean> prizes;
@@ -24,7 +28,7 @@ public class LuckGiftInfo implements Serializable {
         this.nickname = nickname;
     }
 
-    public static class PrizesBean {
+    public static class PrizesBean implements Serializable {
 
         private int giftPrice;
         private int rewardRatio;

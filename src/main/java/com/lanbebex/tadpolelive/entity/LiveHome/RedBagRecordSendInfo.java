@@ -18,9 +18,9 @@ public class RedBagRecordSendInfo {
 
         private String gmtCreated;
         private String rewardType;
-        private int rewardGoodsName;
+        private String rewardGoodsName;
         private int rewardNum;
-        private int status;
+        private String status;
 
         public String getGmtCreated() {
             return gmtCreated;
@@ -38,11 +38,11 @@ public class RedBagRecordSendInfo {
             this.rewardType = rewardType;
         }
 
-        public int getRewardGoodsName() {
+        public String getRewardGoodsName() {
             return rewardGoodsName;
         }
 
-        public void setRewardGoodsName(int rewardGoodsName) {
+        public void setRewardGoodsName(String rewardGoodsName) {
             this.rewardGoodsName = rewardGoodsName;
         }
 
@@ -54,11 +54,11 @@ public class RedBagRecordSendInfo {
             this.rewardNum = rewardNum;
         }
 
-        public int getStatus() {
+        public String getStatus() {
             return status;
         }
 
-        public void setStatus(int status) {
+        public void setStatus(String status) {
             this.status = status;
         }
     }

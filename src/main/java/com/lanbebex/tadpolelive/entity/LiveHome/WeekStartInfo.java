@@ -49,7 +49,7 @@ public class WeekStartInfo {
 
         private String avatar;
         private int level;
-        private int nickname;
+        private String nickname;
         private String userType;
         private int value;
         private int times;
@@ -70,11 +70,11 @@ public class WeekStartInfo {
             this.level = level;
         }
 
-        public int getNickname() {
+        public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(int nickname) {
+        public void setNickname(String nickname) {
             this.nickname = nickname;
         }
 

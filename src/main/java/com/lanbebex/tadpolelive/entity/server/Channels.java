@@ -3,6 +3,10 @@ package com.lanbebex.tadpolelive.entity.server;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The live channel list; each Channel is Serializable because LiveMainFragment passes it to the
+ * channel page in its arguments.
+ */
 public class Channels implements Serializable {
 
     private List<Channel> list;

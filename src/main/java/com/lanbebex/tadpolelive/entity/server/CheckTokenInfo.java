@@ -2,6 +2,10 @@ package com.lanbebex.tadpolelive.entity.server;
 
 import java.util.List;
 
+/**
+ * The answer to room/checkEnterRoom: the chat token and the room servers whose first entry
+ * LivePlayRoomPresenter connects the chat socket to (serverDomain:wssJsonSocketPort, path /json).
+ */
 public class CheckTokenInfo {
 
     private List<RoomServerListBean> roomServerList;
@@ -25,14 +29,14 @@ public class CheckTokenInfo {
 
     public static class RoomServerListBean {
 
-        private int serverDomain;
+        private String serverDomain;
         private int wssJsonSocketPort;
 
-        public int getServerDomain() {
+        public String getServerDomain() {
             return serverDomain;
         }
 
-        public void setServerDomain(int serverDomain) {
+        public void setServerDomain(String serverDomain) {
             this.serverDomain = serverDomain;
         }
 

@@ -2,6 +2,9 @@ package com.lanbebex.tadpolelive.entity.server;
 
 import java.util.List;
 
+/**
+ * A page of list data as the live server returns it; list holds the entries.
+ */
 public class ResponseDataList<T> {
 
     private List<T> list;

@@ -1,5 +1,6 @@
 package com.lanbebex.tadpolelive.entity.server;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 public class TaskData {
@@ -14,12 +15,12 @@ public class TaskData {
         this.list = list;
     }
 
-    public static class Task {
+    public static class Task implements MultiItemEntity {
 
         private int itemType;
         private String condition;
         private String awardName;
-        private int awardInfo;
+        private String awardInfo;
         private int totalValue;
         private int downValue;
         private String awardIcon;
@@ -53,11 +54,11 @@ public class TaskData {
             this.awardName = awardName;
         }
 
-        public int getAwardInfo() {
+        public String getAwardInfo() {
             return awardInfo;
         }
 
-        public void setAwardInfo(int awardInfo) {
+        public void setAwardInfo(String awardInfo) {
             this.awardInfo = awardInfo;
         }
 

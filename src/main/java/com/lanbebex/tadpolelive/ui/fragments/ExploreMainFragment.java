@@ -279,7 +279,7 @@ public class ExploreMainFragment extends Fragment implements View.OnClickListene
      * value.
      */
     private void getTicketNum(){
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("action", "lottery/queryExploreTicketNum");
         map.put("userId", KDApplicationOptions.getInstance().getAccount().getUserId());
         ApiRequestManager.doGetExploreTicketNum(map).subscribe(new ApiSubscriberObserver<>(new OnResponseListener<ApiResponse<Object>>(){

@@ -87,7 +87,7 @@ public class ExploreRecordFragment extends Fragment implements View.OnClickListe
     //----------------------network request-------------------//
 
     private void getData() {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("action", "lottery/exploreRecord");
         map.put("userId", KDApplicationOptions.getInstance().getAccount().getUserId());
 

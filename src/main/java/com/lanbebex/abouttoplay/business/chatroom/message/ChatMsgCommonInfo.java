@@ -1,11 +1,13 @@
 package com.lanbebex.abouttoplay.business.chatroom.message;
 
+import com.lanbebex.abouttoplay.entity.vo.chatroom.VoiceRoomOnlineUserInfo;
+
 public class ChatMsgCommonInfo extends ChatMsgInfoContext {
     private String content;
     private String from_uid;
     private boolean isNew;
     private String from_nickname;
-    private String from_json;
+    private VoiceRoomOnlineUserInfo from_json;
 
     public String getContent() {
         return content;
@@ -39,11 +41,11 @@ public class ChatMsgCommonInfo extends ChatMsgInfoContext {
         this.from_nickname = from_nickname;
     }
 
-    public String getFrom_json() {
+    public VoiceRoomOnlineUserInfo getFrom_json() {
         return from_json;
     }
 
-    public void setFrom_json(String from_json) {
+    public void setFrom_json(VoiceRoomOnlineUserInfo from_json) {
         this.from_json = from_json;
     }
 }

@@ -1,5 +1,7 @@
 package com.lanbebex.abouttoplay.entity.vo.career;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -23,7 +25,7 @@ public class CareerCategoryInfo implements Serializable {
         this.title = title;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, MultiItemEntity {
         private Integer careerId;
         private String scopeName;
         private String careerName;

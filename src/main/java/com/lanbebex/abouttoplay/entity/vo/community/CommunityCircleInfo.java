@@ -11,7 +11,7 @@ public class CommunityCircleInfo implements Serializable {
     private boolean needQuery;
     private boolean joined;
     private int memberNum;
-    private List<Object> activeUsers;
+    private List<ActiveUser> activeUsers;
     private String iconWebLarge;
     private String groupDescription;
 
@@ -71,11 +71,11 @@ public class CommunityCircleInfo implements Serializable {
         this.memberNum = memberNum;
     }
 
-    public List<Object> getActiveUsers() {
+    public List<ActiveUser> getActiveUsers() {
         return activeUsers;
     }
 
-    public void setActiveUsers(List<Object> activeUsers) {
+    public void setActiveUsers(List<ActiveUser> activeUsers) {
         this.activeUsers = activeUsers;
     }
 
@@ -93,5 +93,17 @@ public class CommunityCircleInfo implements Serializable {
 
     public void setGroupDescription(String groupDescription) {
         this.groupDescription = groupDescription;
+    }
+
+    public static class ActiveUser implements Serializable {
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
     }
 }

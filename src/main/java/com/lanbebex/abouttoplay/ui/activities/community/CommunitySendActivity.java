@@ -387,7 +387,7 @@ public class CommunitySendActivity extends BaseActivity<CommunitySendPresenter> 
             showVideo(path);
             setSendTextHeight();
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
-            File audioDir = AppUtil.getAudioDir(this);
+            String audioDir = AppUtil.getAudioDir(this);
             File file = new File(audioDir, mPresenter.getSavedCameraFilePath());
             showVideo(file.getAbsolutePath());
             setSendTextHeight();
@@ -580,7 +580,7 @@ public class CommunitySendActivity extends BaseActivity<CommunitySendPresenter> 
     private void takeCameraVideo() {
         Intent takeVideoIntent = new Intent();
         takeVideoIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
-        File selectPhotoDir = AppUtil.getAudioDir(MainApplication.getInstance());
+        String selectPhotoDir = AppUtil.getAudioDir(MainApplication.getInstance());
         File file = new File(selectPhotoDir, mPresenter.getCameraVideoPath());
         Uri uri;
         // A file Uri is used below Lollipop. From Lollipop on, a FileProvider Uri with authority

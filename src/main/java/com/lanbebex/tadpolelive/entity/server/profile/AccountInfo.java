@@ -2,6 +2,10 @@ package com.lanbebex.tadpolelive.entity.server.profile;
 
 import java.util.List;
 
+/**
+ * The signed-in account (or a blank visitor account) as the live server describes it. It is kept
+ * as JSON between runs (AppDataManager), so fields are named as the server names them.
+ */
 public class AccountInfo {
 
     private int userId;
@@ -9,15 +13,16 @@ public class AccountInfo {
     private AccountInfo.WealthBean wealth;
     private String nickname;
     private String mobile;
-    private String session_id;
+    /**
+     * "" until a login sets it: every request sends it as a form field, and Retrofit refuses a null
+     * field value.
+     */
+    private String session_id = "";
     private String userType;
     private String mobileStatus;
     private String userName;
     private int isFirst;
     private List<AccountInfo.LevelListBean> levelList;
-    private String platformMark;
-    private boolean bind;
-    private boolean setPassword;
 
     public int getUserId() {
         return userId;
@@ -105,30 +110,6 @@ public class AccountInfo {
 
     public void setLevelList(List<AccountInfo.LevelListBean> levelList) {
         this.levelList = levelList;
-    }
-
-    public String getPlatformMark() {
-        return platformMark;
-    }
-
-    public void setPlatformMark(String platformMark) {
-        this.platformMark = platformMark;
-    }
-
-    public boolean isBind() {
-        return bind;
-    }
-
-    public void setBind(boolean bind) {
-        this.bind = bind;
-    }
-
-    public boolean isSetPassword() {
-        return setPassword;
-    }
-
-    public void setSetPassword(boolean setPassword) {
-        this.setPassword = setPassword;
     }
 
     public static class LevelListBean {

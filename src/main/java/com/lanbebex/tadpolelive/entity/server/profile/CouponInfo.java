@@ -18,7 +18,7 @@ public class CouponInfo {
 
         private String goodsName;
         private String expDate;
-        private int identifyCode;
+        private String identifyCode;
         private int goodsSum;
         private int id;
         private int goodsSn;
@@ -39,11 +39,11 @@ public class CouponInfo {
             this.expDate = expDate;
         }
 
-        public int getIdentifyCode() {
+        public String getIdentifyCode() {
             return identifyCode;
         }
 
-        public void setIdentifyCode(int identifyCode) {
+        public void setIdentifyCode(String identifyCode) {
             this.identifyCode = identifyCode;
         }
 

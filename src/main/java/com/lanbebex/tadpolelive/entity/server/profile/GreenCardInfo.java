@@ -131,41 +131,41 @@ public class GreenCardInfo {
 
     public static class CustomerServiceBean {
 
-        private int qqNo;
-        private int qqName;
-        private int weChatNo;
-        private int weChatName;
+        private String qqNo;
+        private String qqName;
+        private String weChatNo;
+        private String weChatName;
         private String weChatQrCode;
 
-        public int getQqNo() {
+        public String getQqNo() {
             return qqNo;
         }
 
-        public void setQqNo(int qqNo) {
+        public void setQqNo(String qqNo) {
             this.qqNo = qqNo;
         }
 
-        public int getQqName() {
+        public String getQqName() {
             return qqName;
         }
 
-        public void setQqName(int qqName) {
+        public void setQqName(String qqName) {
             this.qqName = qqName;
         }
 
-        public int getWeChatNo() {
+        public String getWeChatNo() {
             return weChatNo;
         }
 
-        public void setWeChatNo(int weChatNo) {
+        public void setWeChatNo(String weChatNo) {
             this.weChatNo = weChatNo;
         }
 
-        public int getWeChatName() {
+        public String getWeChatName() {
             return weChatName;
         }
 
-        public void setWeChatName(int weChatName) {
+        public void setWeChatName(String weChatName) {
             this.weChatName = weChatName;
         }
 

@@ -55,15 +55,15 @@ public class SyntheticListInfo {
 
         public static class DetailDtoBean {
 
-            private int debrisName;
+            private String debrisName;
             private int debrisNum;
             private int debrisNeedNum;
 
-            public int getDebrisName() {
+            public String getDebrisName() {
                 return debrisName;
             }
 
-            public void setDebrisName(int debrisName) {
+            public void setDebrisName(String debrisName) {
                 this.debrisName = debrisName;
             }
 

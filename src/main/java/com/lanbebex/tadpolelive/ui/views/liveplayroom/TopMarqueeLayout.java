@@ -154,8 +154,8 @@ public class TopMarqueeLayout extends LinearLayout {
                 if (this.msg != null){
                     // A new message with a lower runway point than the current one is dropped. An
                     // equal or higher point replaces it.
-                    int nRunPoint = msgBean.getList().get(0).getRunwayPoint();
-                    int oRunPoint = msg.getList().get(0).getRunwayPoint();
+                    long nRunPoint = msgBean.getList().get(0).getRunwayPoint();
+                    long oRunPoint = msg.getList().get(0).getRunwayPoint();
                     if (nRunPoint < oRunPoint){
                         return;
                     }

@@ -1,0 +1,149 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import backend.BackendServer.Fail;
+import backend.BackendServer.Req;
+import backend.Store.Account;
+
+import static backend.AppApi.map;
+
+/**
+ * Handlers of a voice room's own calls (BIBI API under /voice/): entering, its detail, mics and
+ * their notices on the /chat socket, the notice board. Audio tokens are empty: no voice service
+ * can be had here.
+ */
+class RoomApi {
+
+    static Map<String, Object> room(Store st, int channelId) {
+        for (Map<String, Object> r : st.list("rooms")) if (Store.num(r.get("channelId")) == channelId) return r;
+        throw new Fail(1030, "房间不存在");
+    }
+
+    static Map<Integer, Integer> mics(Store st, int channelId) {
+        return st.mics.computeIfAbsent(channelId, k -> new TreeMap<>());
+    }
+
+    static void register(BackendServer s, Store st) {
+        s.on("channel/checkEnterChannel", r -> {
+            Map<String, Object> room = room(st, r.i("channelId", 0));
+            Object pwd = room.get("_password");
+            if (pwd != null && !pwd.equals(r.p("channelPwd"))) throw new Fail(1031, "房间密码错误");
+            return "";
+        });
+        s.on("channel/queryChannelDetail", r -> {
+            Map<String, Object> room = room(st, r.i("channelId", 0));
+            int id = Store.num(room.get("channelId"));
+            Account owner = st.account(Store.num(room.getOrDefault("_owner", 0)));
+            Map<String, Object> channel = map("id", id, "channelId", id, "subChannelId", 0,
+                    "channelName", room.get("channelName"), "describe", room.getOrDefault("_describe", ""),
+                    "welcomeSpeech", "欢迎来到" + room.get("channelName"), "coverPic", room.get("coverPic"),
+                    "fitmentId", 0, "scenceType", "1", "channelOwner", owner != null ? owner.id() : 0, "profileType", "1",
+                    "voiceType", "AGORA", "status", "1", "isHide", "0", "storeNum", 0,
+                    "onlineNum", String.valueOf(st.sockets != null ? st.sockets.online(id) : 0),
+                    "createUser", owner != null ? owner.id() : 0, "createNickname", owner != null ? owner.get("nickname") : "",
+                    "createPortrait", owner != null ? owner.get("avatar") : "", "createGender", owner != null ? owner.get("sex") : "1",
+                    "backgroundAppPic", "/img/yxyy/bg/" + id + ".png", "createTime", Store.now());
+            return map("channel", channel, "channelTypeDTO", map("typeId", Store.num(room.get("channelType")),
+                    "typeName", room.get("channelTypeName")), "extendList", new ArrayList<>());
+        });
+        s.on("voice/queryVoiceMode", r -> map("channelId", r.i("channelId", 0), "duration", 0, "isControl", false,
+                "isForbid", false, "maiType", "FREE", "maxMaiXuTime", 0, "minMaiXuTime", 0, "upmaiIdentity", "", "voiceIdentity", ""));
+        s.on("voice/queryOrderMaiOrderList", r -> micUsers(st, r.i("channelId", 0)));
+        s.on("voice/queryChannelSnapshot", r -> micUsers(st, r.i("channelId", 0)));
+        s.on("voice/queryMaiOrderList", r -> new ArrayList<>());
+        s.on("voice/orderUpMai", r -> {
+            Account me = r.user();
+            int ch = r.i("channelId", 0);
+            room(st, ch);
+            int user = r.i("objUserId", me.id());
+            int pos = r.i("position", -1);
+            Map<Integer, Integer> m = mics(st, ch);
+            synchronized (m) {
+                m.values().removeIf(u -> u == user);
+                if (pos < 0) for (pos = 1; m.containsKey(pos); pos++) ;
+                if (m.containsKey(pos)) throw new Fail(1032, "该麦位已有人");
+                m.put(pos, user);
+            }
+            notice(st, ch, "UP_FIX_MAI", user, pos, me.id());
+            return "";
+        });
+        s.on("voice/orderDownMai", r -> {
+            Account me = r.user();
+            int ch = r.i("channelId", 0);
+            int user = r.i("toUserId", me.id());
+            Map<Integer, Integer> m = mics(st, ch);
+            int pos = 0;
+            synchronized (m) {
+                for (Map.Entry<Integer, Integer> e : m.entrySet()) if (e.getValue() == user) pos = e.getKey();
+                m.remove(pos);
+            }
+            notice(st, ch, "DOWN_FIX_MAI", user, pos, me.id());
+            return "";
+        });
+        s.on("voice/clearMaiOrder", r -> "");
+        s.on("channel/findBulletinBoard", r -> {
+            Map<String, Object> room = room(st, r.i("channelId", 0));
+            return map("bulletinTitle", room.getOrDefault("_bulletinTitle", ""), "bulletinContent", room.getOrDefault("_bulletinContent", ""));
+        });
+        s.on("channel/saveChannelBulletinBoard", r -> {
+            r.user();
+            Map<String, Object> room = room(st, r.i("channelId", 0));
+            room.put("_bulletinTitle", r.p("bulletinTitle", ""));
+            room.put("_bulletinContent", r.p("bulletinContent", ""));
+            if (st.sockets != null)
+                st.sockets.voiceEvent(r.i("channelId", 0), "SAVE_BULLETIN_BOARD", map("channelId", r.i("channelId", 0),
+                        "bulletinTitle", r.p("bulletinTitle", ""), "bulletinContent", r.p("bulletinContent", "")), null);
+            return "";
+        });
+        s.on("goods/sendGift", r -> {
+            Account me = r.user();
+            Map<String, Object> gift = null;
+            for (Map<String, Object> g : st.list("gifts")) if (Store.num(g.get("goodsId")) == r.i("goodsId", 0)) gift = g;
+            if (gift == null) throw new Fail(1033, "礼物不存在");
+            List<Integer> to = new ArrayList<>();
+            for (int i = 0; r.p("toUserIds[" + i + "]") != null; i++) to.add(r.i("toUserIds[" + i + "]", 0));
+            if (to.isEmpty()) throw new Fail(1034, "请选择送礼对象");
+            long fee = (long) Store.num(gift.get("goodsPrice")) * Math.max(1, r.i("goodsNum", 1)) * to.size();
+            synchronized (me) {
+                if (me.money() < fee) throw new Fail(1018, "钻石余额不足,请先充值");
+                me.put("_money", me.money() - fee);
+                me.put("_spent", ((Number) me.getOrDefault("_spent", 0L)).longValue() + fee);
+            }
+            for (int u : to) {
+                Account a = st.account(u);
+                if (a != null) a.put("_income", ((Number) a.getOrDefault("_income", 0L)).longValue() + fee / to.size());
+            }
+            Account first = st.account(to.get(0));
+            int ch = r.i("ownerChannelId", 0);
+            if (st.sockets != null)
+                st.sockets.voiceEvent(ch, "SEND_GIFT_MESSAGE", map("type", "GIFT", "userIds", to, "pic", gift.get("pic"),
+                        "goodsName", gift.get("name"), "animation", gift.get("animation"), "goodsId", gift.get("goodsId"),
+                        "nickname", me.get("nickname"), "toNickname", first != null ? first.get("nickname") : "",
+                        "goodsNum", Math.max(1, r.i("goodsNum", 1)), "userId", me.id(), "sex", me.get("sex")), null);
+            return new ArrayList<>();
+        });
+        s.on("channel/queryUserAuths", r -> new ArrayList<>());
+        s.on("version/getAgoraToken", r -> "");
+        s.on("version/getGMEToken", r -> "");
+    }
+
+    static List<Object> micUsers(Store st, int ch) {
+        List<Object> l = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : new TreeMap<>(mics(st, ch)).entrySet()) {
+            Account a = st.account(e.getValue());
+            l.add(map("position", e.getKey(), "userId", e.getValue(), "channelId", ch,
+                    "nickname", a != null ? a.get("nickname") : "", "avatar", a != null ? a.get("avatar") : ""));
+        }
+        return l;
+    }
+
+    static void notice(Store st, int ch, String event, int user, int pos, int operator) {
+        if (st.sockets != null)
+            st.sockets.voiceEvent(ch, event, map("position", pos, "userId", user, "channelId", ch, "ownerChannelId", ch,
+                    "operateId", operator), null);
+    }
+}

@@ -1,0 +1,414 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer.Fail;
+import backend.BackendServer.Req;
+import backend.Store.Account;
+
+import static backend.AppApi.map;
+import static backend.AppApi.node;
+import static backend.AppApi.page;
+
+/**
+ * Handlers of the app API for follows, friends, blacklist, notes, comments and likes, careers
+ * and orders paid by balance, and the voice room's own calls (BIBI), from the callers' params.
+ */
+class SocialApi {
+
+    static Map<String, Object> brief(Account a) {
+        return map("userId", a.id(), "nickname", a.get("nickname"), "avatar", a.get("avatar"), "sex", a.get("sex"),
+                "birthDate", a.get("birthDate"), "city", a.get("city"), "lastActiveTime", a.get("activeDate"));
+    }
+
+    /** Accounts on the other side of "a:b" keys for me (mine=true: I am a; else I am b). */
+    static List<Object> related(Store st, Map<String, Boolean> rel, int me, boolean mine) {
+        List<Object> l = new ArrayList<>();
+        for (String k : rel.keySet()) {
+            String[] p = k.split(":");
+            int other = mine ? (Integer.parseInt(p[0]) == me ? Integer.parseInt(p[1]) : -1)
+                    : (Integer.parseInt(p[1]) == me ? Integer.parseInt(p[0]) : -1);
+            Account a = st.account(other);
+            if (a != null) l.add(brief(a));
+        }
+        return l;
+    }
+
+    static boolean on(Req r) {
+        String s = r.p("status", "1");
+        return "1".equals(s) || "true".equalsIgnoreCase(s) || "ATTENTION".equalsIgnoreCase(s);
+    }
+
+    static void register(BackendServer s, Store st) {
+        // ---- follows, friends, blacklist ----
+        s.on("social/attentionUser", r -> {
+            int me = r.user().id(), to = r.i("attentionUserId", 0);
+            if (st.account(to) == null) throw new Fail(1003, "用户不存在");
+            if (on(r)) st.follows.put(me + ":" + to, true);
+            else st.follows.remove(me + ":" + to);
+            return "";
+        });
+        s.on("social/attentionUserList", r -> node(related(st, st.follows, r.user().id(), true), r));
+        s.on("social/userFansList", r -> node(related(st, st.follows, r.user().id(), false), r));
+        s.on("social/attentionUserCount", r -> map("followedCount",
+                related(st, st.follows, r.i("otherUserId", r.user().id()), false).size()));
+        s.on("social/blackUser", r -> {
+            int me = r.user().id(), to = r.i("blockUserId", 0);
+            if (on(r)) st.blacks.put(me + ":" + to, true);
+            else st.blacks.remove(me + ":" + to);
+            return "";
+        });
+        s.on("social/BlackUserList", r -> node(related(st, st.blacks, r.user().id(), true), r));
+        s.on("social/msgNoDisturb", r -> "");
+        s.on("social/systemMsgNoDisturb", r -> "");
+        s.on("social/userReport", r -> "");
+        s.on("social/applyFriend", r -> {
+            Account me = r.user();
+            int to = r.i("toUserId", 0);
+            if (st.account(to) == null) throw new Fail(1003, "用户不存在");
+            if (st.friends.containsKey(me.id() + ":" + to)) throw new Fail(1010, "你们已经是好友了");
+            Map<String, Object> rec = brief(me);
+            rec.put("recordId", st.nextId());
+            rec.put("status", "0");
+            rec.put("requestContent", r.p("applyContent", ""));
+            rec.put("_from", me.id());
+            rec.put("_to", to);
+            st.friendRequests.add(rec);
+            return "";
+        });
+        s.on("social/requestRecordList", r -> {
+            int me = r.user().id();
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> rec : st.friendRequests) if (Store.num(rec.get("_to")) == me) l.add(rec);
+            return page(l, r);
+        });
+        s.on("social/changeFriendRelation", r -> {
+            int me = r.user().id();
+            for (Map<String, Object> rec : st.friendRequests) {
+                if (Store.num(rec.get("recordId")) != r.i("recordId", -1) || Store.num(rec.get("_to")) != me) continue;
+                String status = r.p("status", "1");
+                rec.put("status", status);
+                if ("1".equals(status) || "AGREE".equalsIgnoreCase(status)) {
+                    int from = Store.num(rec.get("_from"));
+                    st.friends.put(me + ":" + from, true);
+                    st.friends.put(from + ":" + me, true);
+                }
+                return "";
+            }
+            throw new Fail(1011, "申请不存在");
+        });
+        s.on("social/deleteRequestRecord", r -> {
+            st.friendRequests.removeIf(rec -> Store.num(rec.get("recordId")) == r.i("recordId", -1));
+            return "";
+        });
+        s.on("social/deleteFriend", r -> {
+            int me = r.user().id(), to = r.i("toUserId", 0);
+            st.friends.remove(me + ":" + to);
+            st.friends.remove(to + ":" + me);
+            return "";
+        });
+        s.on("social/userFriendList", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Object o : related(st, st.friends, r.user().id(), true)) {
+                @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+                m.put("pinYin", "");
+                m.put("firstPinYin", "#");
+                l.add(m);
+            }
+            return l;
+        });
+        s.on("user/queryUserRelationInfo", r -> {
+            int me = r.user().id(), to = r.i("otherUserId", 0);
+            return map("attentionStatus", st.follows.containsKey(me + ":" + to) ? "1" : "0",
+                    "blackStatus", st.blacks.containsKey(me + ":" + to) ? "1" : "0", "msgStatus", "0");
+        });
+
+        // ---- notes, comments, likes ----
+        s.on("invitation/queryInvitationInfo", r -> AppApi.noteView(st, note(st, r.i("postId", 0)), r.optUser()));
+        s.on("invitation/hairInvitation", r -> {
+            Account me = r.user();
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("postId", st.nextId());
+            n.put("userId", me.id());
+            n.put("groupId", r.i("groupId", 0));
+            n.put("groupName", groupName(st, r.i("groupId", 0)));
+            n.put("noteType", r.p("resourceType", "1"));
+            n.put("text", r.p("text", ""));
+            List<String> photos = new ArrayList<>();
+            String res = r.p("resources");
+            if (res != null && !res.isEmpty()) for (String x : res.split(",")) photos.add(x.trim());
+            n.put("photos", photos);
+            n.put("socialResourceList", new ArrayList<>());
+            n.put("socialThemeList", new ArrayList<>());
+            n.put("releaseTime", Store.now());
+            n.put("releaseAddress", r.p("releaseAddress", ""));
+            n.put("isHot", 0);
+            n.put("favorNum", 0);
+            st.notes.add(n);
+            return "";
+        });
+        s.on("upload/hairImageUpload", r -> {
+            if (r.files.isEmpty()) throw new Fail(1012, "没有文件");
+            return st.saveUpload(r.files.values().iterator().next(), "png");
+        });
+        s.on("invitation/deleteInvitation", r -> {
+            Map<String, Object> n = note(st, r.i("postId", 0));
+            if (Store.num(n.get("userId")) != r.user().id()) throw new Fail(1013, "只能删除自己的帖子");
+            st.notes.remove(n);
+            return "";
+        });
+        s.on("invitation/reportInvitation", r -> "");
+        s.on("invitation/favorInvitationPost", r -> {
+            int me = r.user().id();
+            String key = ("COMMENT".equalsIgnoreCase(r.p("favorTargetType", "")) ? "comment:" : "note:")
+                    + r.p("favorTargetId") + ":" + me;
+            if (st.likes.remove(key) == null) st.likes.put(key, true);
+            return "";
+        });
+        s.on("invitation/queryInvitationFavorList", r -> {
+            List<Object> l = new ArrayList<>();
+            String prefix = "note:" + r.i("postId", 0) + ":";
+            for (String k : st.likes.keySet()) {
+                if (!k.startsWith(prefix)) continue;
+                Account a = st.account(Integer.parseInt(k.substring(prefix.length())));
+                if (a != null) l.add(map("userId", a.id(), "nickname", a.get("nickname"), "avatar", a.get("avatar"), "favorTime", Store.now()));
+            }
+            return page(l, r);
+        });
+        s.on("invitation/invitationComment", r -> {
+            Account me = r.user();
+            note(st, r.i("postId", 0));
+            Map<String, Object> c = map("commentId", st.nextId(), "userId", me.id(), "nickname", me.get("nickname"),
+                    "avatar", me.get("avatar"), "text", r.p("text", ""), "commentTime", Store.now(), "favor", "0",
+                    "favorNum", 0, "replyNum", 0, "replyDTOList", new ArrayList<>(), "_postId", r.i("postId", 0));
+            st.comments.add(c);
+            return c;
+        });
+        s.on("invitation/invitationReply", r -> {
+            Account me = r.user();
+            Map<String, Object> c = comment(st, r.i("commentId", 0));
+            Account target = st.account(r.i("targetUserId", 0));
+            Map<String, Object> reply = map("userId", me.id(), "nickname", me.get("nickname"), "avatar", me.get("avatar"),
+                    "text", r.p("text", ""), "targetId", r.i("targetId", 0), "targetType", r.p("targetType", ""),
+                    "targetNickname", target != null ? target.get("nickname") : "", "replyTime", Store.now());
+            List<Object> replies = Store.get(c, "replyDTOList");
+            replies.add(reply);
+            c.put("replyNum", replies.size());
+            return reply;
+        });
+        s.on("invitation/queryInvitationPostReplyList", r -> {
+            List<Object> l = new ArrayList<>();
+            Account me = r.optUser();
+            for (Map<String, Object> c : st.comments) if (Store.num(c.get("_postId")) == r.i("postId", 0)) l.add(commentView(st, c, me));
+            return page(l, r);
+        });
+        s.on("invitation/queryReplyList", r -> commentView(st, comment(st, r.i("commentId", 0)), r.optUser()));
+        s.on("invitation/queryTopicAllPost", r -> page(AppApi.notes(st, r, "all"), r));
+        s.on("invitation/queryUserSelfCircle", r -> {
+            List<Object> l = new ArrayList<>();
+            Account me = r.optUser();
+            for (Map<String, Object> g : st.list("categories")) {
+                List<Map<String, Object>> in = Store.get(g, "list");
+                if (in == null || in.isEmpty()) continue;
+                int id = Store.num(in.get(0).get("groupId"));
+                l.add(circle(st, id, String.valueOf(g.get("title")), me));
+            }
+            return l;
+        });
+        s.on("invitation/queryCircleInfo", r -> circle(st, r.i("groupId", 0), groupName(st, r.i("groupId", 0)), r.optUser()));
+        s.on("invitation/groupRelation", r -> {
+            String key = r.user().id() + ":" + r.i("groupId", 0);
+            if ("1".equals(r.p("type", "1"))) st.groupMembers.put(key, true);
+            else st.groupMembers.remove(key);
+            return "";
+        });
+
+        // ---- careers ----
+        s.on("career/queryCareerPlayerList", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            int careerId = r.i("careerId", 0);
+            for (Map<String, Object> a : AppApi.anchors(st, r.p("sex")))
+                if (careerId == 0 || hasCareer(st.account(Integer.parseInt((String) a.get("userId"))), careerId)) l.add(a);
+            return page(l, r);
+        });
+        s.on("career/queryOtherUserCategoryList", r -> {
+            Account a = st.account(r.i("otherUserId", 0));
+            List<Object> l = new ArrayList<>();
+            if (a != null) for (Map<String, Object> c : careers(a)) l.add(scope(st, a, c));
+            return l;
+        });
+        s.on("career/queryCareerInfoByOtherUser", r -> {
+            Account a = st.account(r.i("otherUserId", 0));
+            if (a == null) throw new Fail(1003, "用户不存在");
+            for (Map<String, Object> c : careers(a))
+                if (Store.num(c.get("careerId")) == r.i("careerId", 0)) return scope(st, a, c);
+            throw new Fail(1014, "技能不存在");
+        });
+        s.on("career/querySearchPageData", r -> map("searchTextList", new ArrayList<>(), "mostPopularList", AppApi.anchors(st, null)));
+        s.on("career/appSearchData", r -> {
+            String q = r.p("searchText", "");
+            List<Object> l = new ArrayList<>();
+            for (Account a : st.accounts.values()) {
+                if (careers(a).isEmpty() || !(String.valueOf(a.get("nickname")).contains(q) || String.valueOf(a.id()).equals(q))) continue;
+                l.add(map("userId", String.valueOf(a.id()), "showImage", a.get("avatar"), "sex", a.get("sex"),
+                        "nickname", a.get("nickname"), "birthDate", a.get("birthDate"), "namedIcon", "", "namedContent", ""));
+            }
+            return map("list", page(l, r));
+        });
+
+        // ---- orders, paid by balance (channel 90000); Alipay 10003 / WeChat 10004 stay unpaid ----
+        s.on("v1/dispatch/createOrder", r -> {
+            Account me = r.user();
+            Account pm = st.account(r.i("playmateUserId", 0));
+            if (pm == null) throw new Fail(1003, "陪玩不存在");
+            Map<String, Object> career = null;
+            for (Map<String, Object> c : careers(pm)) if (Store.num(c.get("careerId")) == r.i("careerId", 0)) career = c;
+            if (career == null) throw new Fail(1014, "技能不存在");
+            int num = Math.max(1, r.i("num", 1));
+            long orderId = st.nextId();
+            Map<String, Object> o = map("orderId", orderId, "careerId", Store.num(career.get("careerId")),
+                    "careerName", career.get("careerName"), "careerIcon", "/img/yww/career/" + Store.num(career.get("careerId")) + ".png",
+                    "num", num, "feeUnit", career.getOrDefault("unit", "局"), "offerFeeNum", Store.num(career.get("price")),
+                    "orderTotalFeeNum", Store.num(career.get("price")) * num, "orderTotalFeeType", "DIAMOND",
+                    "careerAssetNum", Store.num(career.get("price")), "careerAssetType", "DIAMOND",
+                    "orderStatus", "WAIT_PAY", "orderBusiStatus", "WAIT_PAY", "createdTime", Store.now(),
+                    "playerUserId", me.id(), "playerUserNickname", me.get("nickname"), "playerUserAvatar", me.get("avatar"),
+                    "playmateUserId", pm.id(), "playmateUserNickname", pm.get("nickname"), "playmateUserAvatar", pm.get("avatar"),
+                    "playerEvaluateStatus", "0", "playmateEvaluateStatus", "0", "appealStatus", "0");
+            st.orders.add(o);
+            return String.valueOf(orderId);
+        });
+        s.on("v1/dispatch/dispatchOrderPay", r -> {
+            Account me = r.user();
+            Map<String, Object> o = order(st, r.l("orderId", 0));
+            if (Store.num(o.get("playerUserId")) != me.id()) throw new Fail(1015, "订单不存在");
+            if (!"WAIT_PAY".equals(o.get("orderStatus"))) throw new Fail(1016, "订单已支付");
+            if (r.i("channelId", 0) != 90000) return payRequest(st, o.get("orderId"));
+            long fee = Store.num(o.get("orderTotalFeeNum"));
+            synchronized (me) {
+                if (me.money() < fee) throw new Fail(1018, "钻石余额不足,请先充值");
+                me.put("_money", me.money() - fee);
+                me.put("_spent", ((Number) me.getOrDefault("_spent", 0L)).longValue() + fee);
+            }
+            Account pm = st.account(Store.num(o.get("playmateUserId")));
+            if (pm != null) pm.put("_income", ((Number) pm.getOrDefault("_income", 0L)).longValue() + fee);
+            o.put("orderStatus", "PAID");
+            o.put("orderBusiStatus", "WAIT_ACCEPT");
+            o.put("payTime", Store.now());
+            o.put("realPayAssetType", "DIAMOND");
+            o.put("realPayNum", fee);
+            o.put("payAmount", (int) fee);
+            return map("sign", "", "appid", "", "partnerid", "", "prepayid", "", "packageX", "", "noncestr", "", "timestamp", "");
+        });
+        // a recharge is an Alipay/WeChat payment: the order is made, the SDK stand-ins answer unpaid,
+        // and nothing is credited (recharge/doneRechargeOrder answers it unpaid too)
+        s.on("recharge/createRechargeOrder", r -> {
+            r.user();
+            return payRequest(st, st.nextId());
+        });
+        s.on("recharge/doneRechargeOrder", r -> {
+            r.user();
+            throw new Fail(1017, "订单未支付");
+        });
+        s.on("v1/dispatch/queryPlayerServiceOrder", r -> {
+            int me = r.user().id();
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playerUserId")) == me) l.add(o);
+            return page(l, r);
+        });
+        s.on("v1/dispatch/queryPlaymateServiceOrder", r -> {
+            int me = r.user().id();
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playmateUserId")) == me) l.add(o);
+            return page(l, r);
+        });
+        s.on("v1/dispatch/queryUserNotFinishOrderNum", r -> {
+            int me = r.user().id(), n = 0;
+            for (Map<String, Object> o : st.orders)
+                if (Store.num(o.get("playerUserId")) == me && !"FINISH".equals(o.get("orderStatus"))) n++;
+            return map("orderNum", n);
+        });
+        s.on("coupon/queryDiscountAvailableList", r -> new ArrayList<>());
+        s.on("coupon/queryDiscountUsableList", r -> new ArrayList<>());
+        s.on("coupon/queryDiscountDisabledList", r -> new ArrayList<>());
+        s.on("goods/newQueryGoodsList", r -> {
+            Account me = r.optUser();
+            List<Object> cats = new ArrayList<>();
+            cats.add(map("name", "礼物", "enName", "GIFT_GOODS", "type", "GIFT", "list", st.list("gifts")));
+            return map("DIAMOND", me != null ? me.money() : 0, "list", cats);
+        });
+        s.on("goods/queryYwwGiftList", r -> {
+            Account me = r.optUser();
+            return map("DIAMOND", me != null ? me.money() : 0, "GIFT_GOODS", st.list("gifts"), "BAG_GOODS", new ArrayList<>());
+        });
+    }
+
+    /** The request an Alipay/WeChat SDK would be handed; the order stays unpaid. */
+    static Map<String, Object> payRequest(Store st, Object orderId) {
+        return map("sign", "", "appid", "", "partnerid", "", "prepayid", String.valueOf(orderId), "packageX", "",
+                "noncestr", "", "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    static Map<String, Object> note(Store st, int id) {
+        for (Map<String, Object> n : st.notes) if (Store.num(n.get("postId")) == id) return n;
+        throw new Fail(1019, "帖子不存在");
+    }
+
+    static Map<String, Object> comment(Store st, int id) {
+        for (Map<String, Object> c : st.comments) if (Store.num(c.get("commentId")) == id) return c;
+        throw new Fail(1020, "评论不存在");
+    }
+
+    static Map<String, Object> order(Store st, long id) {
+        for (Map<String, Object> o : st.orders) if (((Number) o.get("orderId")).longValue() == id) return o;
+        throw new Fail(1015, "订单不存在");
+    }
+
+    static Map<String, Object> commentView(Store st, Map<String, Object> c, Account me) {
+        Map<String, Object> m = new LinkedHashMap<>(c);
+        int id = Store.num(c.get("commentId")), n = 0;
+        for (String k : st.likes.keySet()) if (k.startsWith("comment:" + id + ":")) n++;
+        m.put("favorNum", n);
+        m.put("favor", me != null && st.likes.containsKey("comment:" + id + ":" + me.id()) ? "1" : "0");
+        return m;
+    }
+
+    static String groupName(Store st, int groupId) {
+        for (Map<String, Object> c : AppApi.allCategories(st))
+            if (Store.num(c.get("groupId")) == groupId) return String.valueOf(c.get("groupName"));
+        return "";
+    }
+
+    static Map<String, Object> circle(Store st, int groupId, String name, Account me) {
+        int members = 0;
+        for (String k : st.groupMembers.keySet()) if (k.endsWith(":" + groupId)) members++;
+        return map("groupId", groupId, "groupName", name, "categoryName", name, "categoryChName", name,
+                "joined", me != null && st.groupMembers.containsKey(me.id() + ":" + groupId), "memberNum", members,
+                "activeUsers", new ArrayList<>(), "iconWebLarge", "/img/yww/group/" + groupId + ".png", "groupDescription", name);
+    }
+
+    static List<Map<String, Object>> careers(Account a) {
+        List<Map<String, Object>> l = a == null ? null : Store.get(a, "_careers");
+        return l != null ? l : new ArrayList<>();
+    }
+
+    static boolean hasCareer(Account a, int careerId) {
+        for (Map<String, Object> c : careers(a)) if (Store.num(c.get("careerId")) == careerId) return true;
+        return false;
+    }
+
+    static Map<String, Object> scope(Store st, Account a, Map<String, Object> c) {
+        int id = Store.num(c.get("careerId"));
+        String icon = "/img/yww/career/" + id + ".png";
+        return map("careerId", id, "careerName", c.get("careerName"), "careerIcon", icon, "careerCover", icon,
+                "playerCareerCover", a.get("avatar"), "careerIntroduce", "", "playerIntroduce", a.get("signature"),
+                "careerScore", 5.0, "careerServiceNum", Store.num(a.getOrDefault("_serviceTimes", 0)), "careerOrderNum", 0,
+                "isMain", careers(a).indexOf(c) == 0 ? "1" : "0", "isEight", 0, "playerVoice", "", "playerVideo", "",
+                "playersCareerFeeDTO", map("careerId", id, "feePrice", Store.num(c.get("price")),
+                        "feeUnit", c.getOrDefault("unit", "局"), "userId", a.id(), "assetTypeMark", "DIAMOND", "assetTypeName", "钻石"),
+                "playersCareerLabelDTO", new ArrayList<>());
+    }
+}
