@@ -268,7 +268,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         T instance = null;
         try {
             instance = cls.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -174,7 +174,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         BaseFragment fragment = null;
         try {
             fragment = clazz.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
