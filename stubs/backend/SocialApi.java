@@ -135,14 +135,24 @@ class SocialApi {
             n.put("userId", me.id());
             n.put("groupId", r.i("groupId", 0));
             n.put("groupName", groupName(st, r.i("groupId", 0)));
-            n.put("noteType", r.p("resourceType", "1"));
+            String type = r.p("resourceType", "TEXT");
+            n.put("noteType", type);
             n.put("text", r.p("text", ""));
+            // resources: a JSON array of uploaded paths (PHOTO: the photos; VIDEO: the video, then its cover) or one path
             List<String> photos = new ArrayList<>();
-            String res = r.p("resources");
-            if (res != null && !res.isEmpty()) for (String x : res.split(",")) photos.add(x.trim());
+            String res = r.p("resources", "");
+            if (res.startsWith("[")) for (Object x : BackendServer.GSON.fromJson(res, List.class)) photos.add(String.valueOf(x));
+            else if (!res.isEmpty()) photos.add(res);
+            if ("VIDEO".equals(type) && !photos.isEmpty()) n.put("videoUri", photos.remove(0));
             n.put("photos", photos);
-            n.put("socialResourceList", new ArrayList<>());
-            n.put("socialThemeList", new ArrayList<>());
+            List<Object> resources = new ArrayList<>();
+            for (String x : photos) resources.add(new LinkedHashMap<>());
+            n.put("socialResourceList", resources);
+            List<Object> themes = new ArrayList<>();
+            for (String id : r.p("themes", "").split(","))
+                for (Map<String, Object> t : st.list("topics"))
+                    if (!id.isEmpty() && Store.num(t.get("themeId")) == Store.num(id)) themes.add(t);
+            n.put("socialThemeList", themes);
             n.put("releaseTime", Store.now());
             n.put("releaseAddress", r.p("releaseAddress", ""));
             n.put("isHot", 0);
@@ -152,7 +162,8 @@ class SocialApi {
         });
         s.on("upload/hairImageUpload", r -> {
             if (r.files.isEmpty()) throw new Fail(1012, "没有文件");
-            return st.saveUpload(r.files.values().iterator().next(), "png");
+            String path = st.saveUpload(r.files.values().iterator().next(), "VIDEO".equals(r.p("fileType")) ? "mp4" : "png");
+            return map("file_path", path);
         });
         s.on("invitation/deleteInvitation", r -> {
             Map<String, Object> n = note(st, r.i("postId", 0));
@@ -206,7 +217,7 @@ class SocialApi {
             return page(l, r);
         });
         s.on("invitation/queryReplyList", r -> commentView(st, comment(st, r.i("commentId", 0)), r.optUser()));
-        s.on("invitation/queryTopicAllPost", r -> page(AppApi.notes(st, r, "all"), r));
+        s.on("invitation/queryTopicAllPost", r -> page(AppApi.notes(st, r, "topic"), r));
         s.on("invitation/queryUserSelfCircle", r -> {
             List<Object> l = new ArrayList<>();
             Account me = r.optUser();
@@ -214,14 +225,17 @@ class SocialApi {
                 List<Map<String, Object>> in = Store.get(g, "list");
                 if (in == null || in.isEmpty()) continue;
                 int id = Store.num(in.get(0).get("groupId"));
-                l.add(circle(st, id, String.valueOf(g.get("title")), me));
+                Map<String, Object> c = circle(st, id, String.valueOf(g.get("title")), me);
+                // SELF: the circles I joined
+                if ("SELF".equals(r.p("queryType")) && !Boolean.TRUE.equals(c.get("joined"))) continue;
+                l.add(c);
             }
             return l;
         });
         s.on("invitation/queryCircleInfo", r -> circle(st, r.i("groupId", 0), groupName(st, r.i("groupId", 0)), r.optUser()));
         s.on("invitation/groupRelation", r -> {
             String key = r.user().id() + ":" + r.i("groupId", 0);
-            if ("1".equals(r.p("type", "1"))) st.groupMembers.put(key, true);
+            if ("IN".equals(r.p("type", "IN"))) st.groupMembers.put(key, true);
             else st.groupMembers.remove(key);
             return "";
         });
@@ -372,7 +386,7 @@ class SocialApi {
         int id = Store.num(c.get("commentId")), n = 0;
         for (String k : st.likes.keySet()) if (k.startsWith("comment:" + id + ":")) n++;
         m.put("favorNum", n);
-        m.put("favor", me != null && st.likes.containsKey("comment:" + id + ":" + me.id()) ? "1" : "0");
+        m.put("favor", me != null && st.likes.containsKey("comment:" + id + ":" + me.id()) ? "TRUE" : "FALSE");
         return m;
     }
 
@@ -385,7 +399,9 @@ class SocialApi {
     static Map<String, Object> circle(Store st, int groupId, String name, Account me) {
         int members = 0;
         for (String k : st.groupMembers.keySet()) if (k.endsWith(":" + groupId)) members++;
-        return map("groupId", groupId, "groupName", name, "categoryName", name, "categoryChName", name,
+        String kind = "";
+        for (Map<String, Object> g : st.list("categories")) if (name.equals(g.get("title"))) kind = String.valueOf(g.get("_kind"));
+        return map("groupId", groupId, "groupName", name, "categoryName", kind, "categoryChName", name,
                 "joined", me != null && st.groupMembers.containsKey(me.id() + ":" + groupId), "memberNum", members,
                 "activeUsers", new ArrayList<>(), "iconWebLarge", "/img/yww/group/" + groupId + ".png", "groupDescription", name);
     }

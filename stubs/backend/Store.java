@@ -48,6 +48,8 @@ public class Store {
     final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** "purpose:phone" -> code */
     final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** phone -> the last code sent to it */
+    final Map<String, String> lastCodes = new ConcurrentHashMap<>();
     final List<Map<String, Object>> notes = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
     final Map<String, Boolean> likes = new ConcurrentHashMap<>();
@@ -123,7 +125,7 @@ public class Store {
         Account a = new Account();
         int id = ids.incrementAndGet();
         a.put("userId", id);
-        a.put("accountId", String.valueOf(id));
+        a.put("accountId", "online_" + id); // the IM account, as the app builds it from a user id
         a.put("mobile", mobile);
         a.put("userName", mobile);
         a.put("nickname", "玩友" + mobile.substring(Math.max(0, mobile.length() - 4)));
@@ -159,8 +161,14 @@ public class Store {
     String newCode(String purpose, String phone) {
         String code = String.format("%04d", random.nextInt(10000));
         codes.put(purpose + ":" + phone, code);
+        lastCodes.put(phone, code);
         System.out.println("SMS code for " + phone + ": " + code);
         return code;
+    }
+
+    /** The last code sent to the phone for any purpose, as a tester reads it from the log. */
+    public String smsCode(String phone) {
+        return lastCodes.get(phone);
     }
 
     boolean checkCode(String purpose, String phone, String code) {

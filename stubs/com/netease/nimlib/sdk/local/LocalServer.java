@@ -427,13 +427,18 @@ public final class LocalServer {
     }
 
     public static synchronized void setBlack(String account, boolean black) {
-        Account me = me();
-        if (me == null || account == null) return;
+        if (current != null) setBlack(current, account, black);
+    }
+
+    /** The app server's call: owner's black list gains or loses account (owner is told if logged in here). */
+    public static synchronized void setBlack(String owner, String account, boolean black) {
+        if (owner == null || account == null) return;
+        Account me = account(owner);
         boolean changed = black ? me.black.add(account) : me.black.remove(account);
         if (!changed) return;
         List<String> one = Collections.singletonList(account);
         List<String> none = new ArrayList<>();
-        notifyIf(current, BLACK_LIST_CHANGED, black ? new BlackListChangedNotify(one, none) : new BlackListChangedNotify(none, one));
+        notifyIf(owner, BLACK_LIST_CHANGED, black ? new BlackListChangedNotify(one, none) : new BlackListChangedNotify(none, one));
     }
 
     public static synchronized List<String> blackList() {
@@ -447,10 +452,15 @@ public final class LocalServer {
     }
 
     public static synchronized void setNotify(String account, boolean notify) {
-        Account me = me();
-        if (me == null || account == null) return;
+        if (current != null) setNotify(current, account, notify);
+    }
+
+    /** The app server's call: owner's mute list loses (notify) or gains account. */
+    public static synchronized void setNotify(String owner, String account, boolean notify) {
+        if (owner == null || account == null) return;
+        Account me = account(owner);
         boolean changed = notify ? me.mute.remove(account) : me.mute.add(account);
-        if (changed) notifyIf(current, MUTE_LIST_CHANGED, new MuteListChangedNotify(account, !notify));
+        if (changed) notifyIf(owner, MUTE_LIST_CHANGED, new MuteListChangedNotify(account, !notify));
     }
 
     public static synchronized List<String> muteList() {

@@ -1,0 +1,40 @@
+package com.lanbebex.abouttoplay.community;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Finds what a screen shows, the way a user reads it. */
+final class Views {
+
+    /** Shown TextViews whose text contains the given text. */
+    static List<TextView> texts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    static boolean shows(View root, String text) {
+        return !texts(root, text).isEmpty();
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) out.add((TextView) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
+    }
+
+    /** The row of a list that holds the text (the RecyclerView's direct child). */
+    static View row(View root, String text) {
+        List<TextView> l = texts(root, text);
+        if (l.isEmpty()) return null;
+        View v = l.get(0);
+        while (v.getParent() instanceof View && !(v.getParent() instanceof android.support.v7.widget.RecyclerView))
+            v = (View) v.getParent();
+        return v;
+    }
+}
