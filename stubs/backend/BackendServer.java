@@ -118,8 +118,10 @@ public class BackendServer {
         store = new Store();
         AppApi.register(this, store);
         SocialApi.register(this, store);
+        CareerApi.register(this, store);
         RoomApi.register(this, store);
         KdApi.register(this, store);
+        WalletApi.register(this, store);
         readDefaults("com.lanbebex.abouttoplay.api.ApiService", "");
         readDefaults("com.lanbebex.tadpolelive.network.ApiService", "kd:");
     }

@@ -39,6 +39,31 @@ class ChatSockets extends WebSocketServer {
         return n;
     }
 
+    /** The user ids logged in to the live room's JSON socket. */
+    List<String> liveViewers(String program) {
+        List<String> l = new ArrayList<>();
+        for (Map.Entry<WebSocket, String> e : rooms.entrySet())
+            if (!isVoice(e.getKey()) && program.equals(e.getValue()) && users.containsKey(e.getKey())
+                    && !l.contains(users.get(e.getKey()))) l.add(users.get(e.getKey()));
+        return l;
+    }
+
+    /** A 1102 frame on the channel ("localroom", "broadcast") to the live room's sockets, or to every live socket. */
+    void liveEvent(String program, String channel, String eventCode, Object context) {
+        String body = BackendServer.GSON.toJson(Clean.wire(AppApi.map("msgType", "EVENT", "eventCode", eventCode,
+                "context", context), store));
+        String out = BackendServer.GSON.toJson(new Object[]{1102, 0, 0, channel, body});
+        for (Map.Entry<WebSocket, String> e : rooms.entrySet())
+            if (!isVoice(e.getKey()) && (program == null || program.equals(e.getValue())) && e.getKey().isOpen())
+                e.getKey().send(out);
+    }
+
+    /** Closes the user's live-room sockets, as a server restart would. */
+    void dropLive(String uid) {
+        for (Map.Entry<WebSocket, String> e : rooms.entrySet())
+            if (!isVoice(e.getKey()) && uid.equals(users.get(e.getKey()))) e.getKey().close(1001, "going away");
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
     }
@@ -80,13 +105,17 @@ class ChatSockets extends WebSocketServer {
             rooms.put(conn, String.valueOf(a.get(3)));
             users.put(conn, String.valueOf(a.get(5)));
             conn.send("[1101,0,0]");
+            Store.Account who = account(String.valueOf(a.get(5)));
+            liveEvent(String.valueOf(a.get(3)), "localroom", "WELCOME", AppApi.map("userId", Store.num(a.get(5)),
+                    "nickname", who != null ? who.get("nickname") : a.get(6), "levels", new ArrayList<>()));
         } else if ("104".equals(cmd)) {
             conn.send("[1104,0,0]");
         } else if ("102".equals(cmd) && a.size() > 10) {
             String room = String.valueOf(a.get(3));
             Map<String, Object> body = AppApi.map("from_uid", String.valueOf(a.get(5)), "from_nickname", a.get(6),
                     "to_uid", String.valueOf(a.get(7)), "to_nickname", a.get(8), "content", a.get(9),
-                    "from_json", AppApi.map("levelList", new ArrayList<>(), "goodsList", new ArrayList<>()));
+                    "from_json", AppApi.map("levelList", new ArrayList<>(), "goodsList", new ArrayList<>(),
+                            "loveTeamTagInfo", AppApi.map()));
             String channel = String.valueOf(a.get(10));
             String out = BackendServer.GSON.toJson(new Object[]{1102, 0, 0, channel, BackendServer.GSON.toJson(body)});
             for (Map.Entry<WebSocket, String> e : rooms.entrySet()) {
@@ -136,7 +165,7 @@ class ChatSockets extends WebSocketServer {
             if (channel == null) return;
             Store.Account a = account(strs.get(2));
             String json = BackendServer.GSON.toJson(AppApi.map("content", strs.get(6), "from_uid", strs.get(2),
-                    "from_nickname", a != null ? a.get("nickname") : strs.get(2), "from_json", "{}"));
+                    "from_nickname", a != null ? a.get("nickname") : strs.get(2), "from_json", Clean.wire(onlineUser(strs.get(2)), store)));
             byte[] out = frame(1102, List.of(channel, strs.get(0), "common", json));
             for (Map.Entry<WebSocket, String> e : rooms.entrySet())
                 if (channel.equals(e.getValue()) && isVoice(e.getKey()) && e.getKey().isOpen()) e.getKey().send(out);
@@ -203,8 +232,10 @@ class ChatSockets extends WebSocketServer {
 
     static byte[] frame(int code, List<String> strs) {
         ByteArrayOutputStream p = new ByteArrayOutputStream();
-        for (String s : strs) {
-            byte[] d = s.getBytes(StandardCharsets.UTF_8);
+        for (int k = 0; k < strs.size(); k++) {
+            byte[] d = strs.get(k).getBytes(StandardCharsets.UTF_8);
+            // the online-user list (1618) goes zlib-compressed in its last string, as VoiceRoomMsgUnpacker reads it
+            if (code == 1618 && k == strs.size() - 1) d = deflate(d);
             p.write(0x0a);
             int n = d.length;
             while (n >= 0x80) {
@@ -218,5 +249,16 @@ class ChatSockets extends WebSocketServer {
         ByteBuffer buf = ByteBuffer.allocate(8 + c.length).order(ByteOrder.BIG_ENDIAN);
         buf.putShort((short) 0).putShort((short) code).putInt(c.length).put(c);
         return buf.array();
+    }
+
+    private static byte[] deflate(byte[] d) {
+        java.util.zip.Deflater z = new java.util.zip.Deflater();
+        z.setInput(d);
+        z.finish();
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        while (!z.finished()) o.write(buf, 0, z.deflate(buf));
+        z.end();
+        return o.toByteArray();
     }
 }

@@ -17,6 +17,9 @@ import static backend.AppApi.map;
  */
 class KdApi {
 
+    /** What one paid broadcast costs (the chat input's hint: 10,000 a message). */
+    static final long BROADCAST_PRICE = 10000;
+
     static void register(BackendServer s, Store st) {
         s.on("kd:common/getHtml", r -> map("staticUrl", "/kd/static/", "aboutUs", "/h5/about", "userProtocolUrl",
                 "/h5/protocol", "privacy", "/h5/privacy", "commonProblems", "/h5/problems"));
@@ -37,6 +40,7 @@ class KdApi {
                 "liveList", programs(st), "topList", new ArrayList<>(), "userId", 0, "lastUpdateTime", 0));
         s.on("kd:program/allLive", r -> map("list", programs(st)));
         s.on("kd:program/getFocusList", r -> map("list", programs(st)));
+        registerRoom(s, st);
         s.on("kd:program/randomAnchor", r -> map("list", programs(st)));
         s.on("kd:room/checkEnterRoom", r -> {
             Map<String, Object> server = map("serverDomain", r.host, "wssJsonSocketPort", st.port + 1);
@@ -45,6 +49,153 @@ class KdApi {
             Account a = r.optUser();
             return map("roomServerList", l, "token", a != null ? String.valueOf(a.get("nickname")) : "");
         });
+    }
+
+    /** The live room's own calls: details, viewers, follows, the viewer's state in the room. */
+    static void registerRoom(BackendServer s, Store st) {
+        s.on("kd:program/getProgramDetail", r -> {
+            Map<String, Object> p = program(st, r.i("programId", 0), "anchorId".equals(r.p("type")));
+            if (p == null) throw new Fail(-1, "直播间不存在");
+            Account anchor = st.account(Store.num(p.get("anchorId")));
+            List<Object> levels = new ArrayList<>();
+            levels.add(map("levelType", "ANCHOR_LEVEL", "levelValue", p.get("anchorLevelValue")));
+            String stream = "rtmp://" + r.host + "/live/" + Store.num(p.get("programId"));
+            return map("programId", p.get("programId"), "programTitle", p.get("programTitle"),
+                    "programStatus", p.get("status"), "openLoveTeam", p.getOrDefault("openLoveTeam", false),
+                    "ownerAnchor", map("anchorId", p.get("anchorId"), "nickname", p.get("nickname"),
+                            "avatar", anchor != null ? anchor.get("avatar") : p.get("anchorAvatar"), "levelList", levels),
+                    "streamInfo", map("streamAddress", map("rtmp", List.of(stream), "flv", List.of(), "hls", List.of())));
+        });
+        s.on("kd:room/getUserList", r -> {
+            List<Object> viewers = new ArrayList<>();
+            for (String uid : st.sockets.liveViewers(String.valueOf(r.i("programId", 0)))) {
+                Account a = st.account(Store.num(uid));
+                if (a != null) viewers.add(map("userId", a.id(), "nickName", a.get("nickname"), "avatar", a.get("avatar"),
+                        "levelList", new ArrayList<>()));
+            }
+            return map("viewer", viewers, "total", viewers.size(), "guard", new ArrayList<>(), "guardCount", 0,
+                    "manager", new ArrayList<>(), "managerCount", 0);
+        });
+        s.on("kd:room/getEnterUserInfo", r -> {
+            Account a = r.user();
+            Map<String, Object> p = program(st, r.i("programId", 0), false);
+            boolean subs = p != null && st.follows.containsKey(a.id() + ":" + Store.num(p.get("anchorId")));
+            return map("isSubs", subs ? 1 : 0, "muted", false, "identity", 0, "isVip", 0, "isGuard", 0,
+                    "levelList", new ArrayList<>());
+        });
+        s.on("kd:rank/roomRank", r -> {
+            Map<Integer, Long> sums = new LinkedHashMap<>();
+            for (Map<String, Object> g : st.liveGifts)
+                if (Store.num(g.get("programId")) == r.i("programId", 0))
+                    sums.merge(Store.num(g.get("userId")), ((Number) g.get("value")).longValue(), Long::sum);
+            List<Map.Entry<Integer, Long>> top = new ArrayList<>(sums.entrySet());
+            top.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Long> e : top.subList(0, Math.min(top.size(), r.i("showNums", 10)))) {
+                Account a = st.account(e.getKey());
+                l.add(map("value", e.getValue(), "nickname", a != null ? a.get("nickname") : "", "avatar",
+                        a != null ? a.get("avatar") : "", "level", 0));
+            }
+            return map("list", l);
+        });
+        s.on("kd:program/getChangeProgramList", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> p : programs(st))
+                if (Store.num(p.get("status")) == 1) l.add(map("programId", p.get("programId")));
+            return map("list", l);
+        });
+        // no PK, command red bags or super red bags run in this stand-in
+        s.on("kd:room/getProgramPkInfo", r -> map("pkStatus", "F", "punishStatus", "F", "drawStatus", "F"));
+        s.on("kd:room/getProgramRedpackedInfo", r -> map("list", new ArrayList<>()));
+        s.on("kd:lottery/queryRunning", r -> map("list", new ArrayList<>()));
+        s.on("kd:program/getHeadLineRealTime", r -> {
+            // the anchor's place by gift value received this hour ("" when none)
+            String hour = Store.now().substring(0, 13);
+            Map<Integer, Long> sums = new LinkedHashMap<>();
+            for (Map<String, Object> g : st.liveGifts)
+                if (String.valueOf(g.get("time")).startsWith(hour))
+                    sums.merge(Store.num(g.get("anchorId")), ((Number) g.get("value")).longValue(), Long::sum);
+            Long mine = sums.get(r.i("anchorId", 0));
+            // the client reads this answer as JSON text
+            if (mine == null) return BackendServer.GSON.toJson(map("rank", ""));
+            int place = 1;
+            for (long v : sums.values()) if (v > mine) place++;
+            return BackendServer.GSON.toJson(map("rank", String.valueOf(place)));
+        });
+        s.on("kd:goods/getGiftList", r -> {
+            List<Object> gifts = new ArrayList<>();
+            for (Map<String, Object> g : st.list("gifts"))
+                gifts.add(map("goodsId", g.get("goodsId"), "goodsName", g.get("name"), "pic", g.get("pic"),
+                        "rent", g.get("goodsPrice"), "common", true, "count", 0));
+            List<Object> l = new ArrayList<>();
+            l.add(map("goodsTypeName", "礼物", "list", gifts));
+            return map("list", l);
+        });
+        s.on("kd:consume/sendGift", r -> {
+            Account a = r.user();
+            Map<String, Object> p = program(st, r.i("programId", 0), false);
+            Map<String, Object> gift = null;
+            for (Map<String, Object> g : st.list("gifts")) if (Store.num(g.get("goodsId")) == r.i("giftId", -1)) gift = g;
+            int num = r.i("giftNum", 0);
+            if (p == null || gift == null || num <= 0) throw new Fail(-1, "礼物不存在");
+            long cost = (long) Store.num(gift.get("goodsPrice")) * num;
+            synchronized (a) {
+                if (a.money() < cost) throw new Fail(-1101, "余额不足");
+                a.put("_money", a.money() - cost);
+            }
+            Account to = st.account(r.i("targetId", 0));
+            st.liveGifts.add(map("programId", p.get("programId"), "anchorId", p.get("anchorId"), "userId", a.id(),
+                    "toUserId", r.i("targetId", 0), "giftId", gift.get("goodsId"), "count", num, "value", cost, "time", Store.now()));
+            List<Object> levels = new ArrayList<>();
+            st.sockets.liveEvent(String.valueOf(Store.num(p.get("programId"))), "localroom", "SEND_GIFT", map("levels", levels,
+                    "count", num, "userId", a.id(), "nickname", a.get("nickname"), "toUserId", r.i("targetId", 0),
+                    "toNickname", to != null ? to.get("nickname") : p.get("nickname"), "goodsName", gift.get("name"),
+                    "goodsId", gift.get("goodsId"), "goodsPicId", gift.get("goodsId"), "lastUpdateTime", 0,
+                    "greenCard", false, "vip", map("isVip", false)));
+            return map("coin", a.money());
+        });
+        s.on("kd:consume/sendBroadcast", r -> {
+            Account a = r.user();
+            String text = r.p("message", "");
+            if (text.isEmpty()) throw new Fail(-1, "内容不能为空");
+            synchronized (a) {
+                if (a.money() < BROADCAST_PRICE) throw new Fail(-1101, "余额不足");
+                a.put("_money", a.money() - BROADCAST_PRICE);
+            }
+            st.sockets.liveEvent(null, "broadcast", "BROADCAST", map("nickname", a.get("nickname"), "message", text,
+                    "programId", r.i("programId", 0)));
+            return map("coin", a.money());
+        });
+        s.on("kd:user/addUserProgram", r -> follow(st, r, true));
+        s.on("kd:user/removeUserProgram", r -> follow(st, r, false));
+        s.on("kd:program/getMyPrograms", r -> {
+            Account a = r.user();
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> p : programs(st))
+                if (st.follows.containsKey(a.id() + ":" + Store.num(p.get("anchorId")))
+                        && (!"true".equals(r.p("nowLive")) || Store.num(p.get("status")) == 1)) l.add(p);
+            return map("list", AppApi.page(l, r), "totalCount", l.size());
+        });
+    }
+
+    /** Follows or unfollows the anchor of the program (or the anchor by id when isAnchorId is 1). */
+    private static Object follow(Store st, BackendServer.Req r, boolean on) {
+        Account a = r.user();
+        int anchor = r.i("programId", 0);
+        if (r.i("isAnchorId", 0) != 1) {
+            Map<String, Object> p = program(st, anchor, false);
+            if (p == null) throw new Fail(-1, "直播间不存在");
+            anchor = Store.num(p.get("anchorId"));
+        }
+        if (on) st.follows.put(a.id() + ":" + anchor, true);
+        else st.follows.remove(a.id() + ":" + anchor);
+        return "";
+    }
+
+    static Map<String, Object> program(Store st, int id, boolean byAnchor) {
+        for (Map<String, Object> p : programs(st))
+            if (Store.num(p.get(byAnchor ? "anchorId" : "programId")) == id) return p;
+        return null;
     }
 
     static List<Map<String, Object>> programs(Store st) {

@@ -32,7 +32,8 @@ class RoomApi {
             Map<String, Object> room = room(st, r.i("channelId", 0));
             Object pwd = room.get("_password");
             if (pwd != null && !pwd.equals(r.p("channelPwd"))) throw new Fail(1031, "房间密码错误");
-            return "";
+            Account me = r.user();
+            return BackendServer.md5("room:" + room.get("channelId") + ":" + me.id() + ":" + me.get("sessionId"));
         });
         s.on("channel/queryChannelDetail", r -> {
             Map<String, Object> room = room(st, r.i("channelId", 0));
@@ -41,7 +42,7 @@ class RoomApi {
             Map<String, Object> channel = map("id", id, "channelId", id, "subChannelId", 0,
                     "channelName", room.get("channelName"), "describe", room.getOrDefault("_describe", ""),
                     "welcomeSpeech", "欢迎来到" + room.get("channelName"), "coverPic", room.get("coverPic"),
-                    "fitmentId", 0, "scenceType", "1", "channelOwner", owner != null ? owner.id() : 0, "profileType", "1",
+                    "fitmentId", Store.num(room.get("fitmentId")), "scenceType", "1", "channelOwner", owner != null ? owner.id() : 0, "profileType", "1",
                     "voiceType", "AGORA", "status", "1", "isHide", "0", "storeNum", 0,
                     "onlineNum", String.valueOf(st.sockets != null ? st.sockets.online(id) : 0),
                     "createUser", owner != null ? owner.id() : 0, "createNickname", owner != null ? owner.get("nickname") : "",

@@ -9,6 +9,8 @@ import backend.BackendServer.Fail;
 import backend.BackendServer.Req;
 import backend.Store.Account;
 
+import com.netease.nimlib.sdk.local.LocalServer;
+
 import static backend.AppApi.map;
 import static backend.AppApi.node;
 import static backend.AppApi.page;
@@ -59,10 +61,16 @@ class SocialApi {
             int me = r.user().id(), to = r.i("blockUserId", 0);
             if (on(r)) st.blacks.put(me + ":" + to, true);
             else st.blacks.remove(me + ":" + to);
+            // the IM server's black list follows (it refuses the blocked user's messages)
+            LocalServer.setBlack("online_" + me, "online_" + to, on(r));
             return "";
         });
         s.on("social/BlackUserList", r -> node(related(st, st.blacks, r.user().id(), true), r));
-        s.on("social/msgNoDisturb", r -> "");
+        s.on("social/msgNoDisturb", r -> {
+            // the IM server's mute list follows
+            LocalServer.setNotify("online_" + r.user().id(), "online_" + r.i("blockUserId", 0), !on(r));
+            return "";
+        });
         s.on("social/systemMsgNoDisturb", r -> "");
         s.on("social/userReport", r -> "");
         s.on("social/applyFriend", r -> {
@@ -70,9 +78,10 @@ class SocialApi {
             int to = r.i("toUserId", 0);
             if (st.account(to) == null) throw new Fail(1003, "用户不存在");
             if (st.friends.containsKey(me.id() + ":" + to)) throw new Fail(1010, "你们已经是好友了");
+            if (st.blacks.containsKey(to + ":" + me.id())) throw new Fail(1014, "对方已将你拉黑");
             Map<String, Object> rec = brief(me);
             rec.put("recordId", st.nextId());
-            rec.put("status", "0");
+            rec.put("status", "WAITING");
             rec.put("requestContent", r.p("applyContent", ""));
             rec.put("_from", me.id());
             rec.put("_to", to);
@@ -91,7 +100,7 @@ class SocialApi {
                 if (Store.num(rec.get("recordId")) != r.i("recordId", -1) || Store.num(rec.get("_to")) != me) continue;
                 String status = r.p("status", "1");
                 rec.put("status", status);
-                if ("1".equals(status) || "AGREE".equalsIgnoreCase(status)) {
+                if ("1".equals(status) || "APPROVED".equalsIgnoreCase(status)) {
                     int from = Store.num(rec.get("_from"));
                     st.friends.put(me + ":" + from, true);
                     st.friends.put(from + ":" + me, true);
@@ -119,6 +128,17 @@ class SocialApi {
                 l.add(m);
             }
             return l;
+        });
+        s.on("career/keDouSearchData", r -> {
+            // users whose id or nickname holds the search text, not the caller
+            String q = r.p("searchText", "");
+            int me = r.user().id();
+            List<Object> l = new ArrayList<>();
+            for (Account a : st.accounts.values()) {
+                if (a.id() != me && !q.isEmpty() && (String.valueOf(a.id()).equals(q) || String.valueOf(a.get("nickname")).contains(q)))
+                    l.add(brief(a));
+            }
+            return page(l, r);
         });
         s.on("user/queryUserRelationInfo", r -> {
             int me = r.user().id(), to = r.i("otherUserId", 0);

@@ -64,7 +64,10 @@ public class Store {
     /** channelId -> (position -> userId) */
     final Map<Integer, Map<Integer, Integer>> mics = new ConcurrentHashMap<>();
     final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    final List<Map<String, Object>> feedbacks = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
+    final List<Map<String, Object>> liveGifts = new CopyOnWriteArrayList<>();
 
     Store() {
         seed = loadSeed();
@@ -103,6 +106,16 @@ public class Store {
         if (in != null) return in;
         Path p = Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"));
         return Files.exists(p) ? Files.newInputStream(p) : null;
+    }
+
+    /** The user ids logged in to a live room's chat socket. */
+    public List<String> liveViewers(int programId) {
+        return sockets.liveViewers(String.valueOf(programId));
+    }
+
+    /** Drops the user's live-room chat connections (the client is expected to reconnect). */
+    public void dropLiveSocket(int userId) {
+        sockets.dropLive(String.valueOf(userId));
     }
 
     // ---- accounts and sessions ----
@@ -166,9 +179,35 @@ public class Store {
         return code;
     }
 
-    /** The last code sent to the phone for any purpose, as a tester reads it from the log. */
-    public String smsCode(String phone) {
-        return lastCodes.get(phone);
+    /** The code last sent to the phone for any purpose, read once, as a tester reads it from the log. */
+    /** The orders a user placed, for a tester reading the server's state. */
+    public List<Map<String, Object>> ordersOf(int userId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> o : orders) if (num(o.get("playerUserId")) == userId) l.add(o);
+        return l;
+    }
+
+    public boolean follows(int follower, int followed) {
+        return this.follows.containsKey(follower + ":" + followed);
+    }
+
+    public long diamonds(int userId) {
+        Account a = accounts.get(userId);
+        return a == null ? 0 : a.money();
+    }
+
+    public String takeSmsCode(String phone) {
+        return lastCodes.remove(phone);
+    }
+
+    /** Who is connected to a voice room's socket, as its operator sees it. */
+    public int roomOnline(int channelId) {
+        return sockets != null ? sockets.online(channelId) : 0;
+    }
+
+    /** A voice room's seats: position -> user id. */
+    public Map<Integer, Integer> roomMics(int channelId) {
+        return new java.util.TreeMap<>(mics.getOrDefault(channelId, new java.util.TreeMap<>()));
     }
 
     boolean checkCode(String purpose, String phone, String code) {

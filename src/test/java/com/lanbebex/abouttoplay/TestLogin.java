@@ -1,11 +1,9 @@
 package com.lanbebex.abouttoplay;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -18,6 +16,8 @@ import com.netease.nimlib.sdk.local.LocalServer;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
 /**
  * Logs a phone in the way a user does (job 1): VerificationCodeLoginActivity -> VerificationCodeActivity with the SMS
  * code the backend sent -> (a new phone) PasswordSettingActivity. Returns the account once the app is logged in
@@ -28,30 +28,47 @@ public final class TestLogin {
 
     public static AccountInfoVo login(String phone) {
         TestServer.get();
+        clicksOn();
         VerificationCodeLoginActivity start = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.phone_et)).setText(phone);
         ((CheckBox) start.findViewById(R.id.agree_cbox)).setChecked(true);
         start.findViewById(R.id.next_tv).performClick();
-        Intent next = next(start, "the code screen");
+        Intent next = next(start, VerificationCodeActivity.class);
 
         VerificationCodeActivity code = Robolectric.buildActivity(VerificationCodeActivity.class, next).setup().get();
         enterCode(code, phone);
         if (next.getIntExtra("type", 0) == VerificationCodeActivity.TYPE_REGISTER) {
             PasswordSettingActivity pw = Robolectric.buildActivity(PasswordSettingActivity.class,
-                    next(code, "the password screen")).setup().get();
+                    next(code, PasswordSettingActivity.class)).setup().get();
             ((EditText) pw.findViewById(R.id.password_et)).setText(PASSWORD);
             pw.findViewById(R.id.ok_tv).performClick();
         }
-        TestServer.waitFor("the login", () -> MainApplication.getInstance().isLogined());
-        AccountInfoVo account = MainApplication.getInstance().getAccount();
-        assertEquals(account.getAccountId(), LocalServer.currentAccount());
-        return account;
+        TestServer.waitFor("the login", () -> MainApplication.getInstance().isLogined()
+                && phone.equals(MainApplication.getInstance().getAccount().getMobile())
+                && MainApplication.getInstance().getAccount().getAccountId().equals(LocalServer.currentAccount()));
+        clicksOn();
+        return MainApplication.getInstance().getAccount();
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts after each click has run; a test that ended before its
+     * looper ran it leaves every later click in this JVM ignored. This lets clicks through again.
+     */
+    public static void clicksOn() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits for the code to be sent (the countdown shows), then types the code the backend sent to the phone. */
     public static void enterCode(Activity screen, String phone) {
-        TestServer.waitFor("the SMS code", () -> screen.findViewById(R.id.timer_tv).getVisibility() == View.VISIBLE);
-        typeCode(screen, TestServer.get().getStore().smsCode(phone));
+        String[] code = new String[1];
+        TestServer.waitFor("the SMS code", () -> (code[0] = TestServer.get().getStore().takeSmsCode(phone)) != null);
+        typeCode(screen, code[0]);
     }
 
     public static void typeCode(Activity screen, String code) {
@@ -59,8 +76,14 @@ public final class TestLogin {
         ((EditText) view.getChildAt(1)).setText(code);
     }
 
-    public static Intent next(Activity from, String what) {
-        TestServer.waitFor(what, () -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
+    /** The next screen of that class that the activity starts (others it starts, such as permission requests, pass). */
+    public static Intent next(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        TestServer.waitFor(screen.getSimpleName(), () -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -115,6 +115,13 @@ public final class LocalServer {
         current = null;
     }
 
+    /** The account signed in on another device: the server ends this device's session with that reason. */
+    public static synchronized void kickOut(String account, StatusCode reason) {
+        if (current == null || !current.equals(account)) return;
+        setStatus(reason);
+        current = null;
+    }
+
     public static synchronized StatusCode status() {
         return status;
     }

@@ -64,7 +64,7 @@ public class MyWebSocketClient {
                 // only log.
                 if (i == -1) {
                     hearBeatTime = System.currentTimeMillis();
-                    handler.postDelayed(this, 5000);
+                    handler.postDelayed(heartRunnable, 5000);
                 }
             }
 

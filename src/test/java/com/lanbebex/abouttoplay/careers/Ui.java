@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+
+import org.robolectric.Robolectric;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,6 +33,14 @@ final class Ui {
         }
     }
 
+    /** A bare activity holding the fragment, the way a tab holds it. */
+    static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -40,6 +52,65 @@ final class Ui {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
                 if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
         return false;
+    }
+
+    /** Clicks the shown view whose text holds the text (or its nearest clickable parent). */
+    static void clickText(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lists lay out their rows
+        layOut(a.getWindow().getDecorView());
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof android.support.v7.widget.RecyclerView))
+            v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives each empty-looking list the screen's size so that it binds its rows (generated layouts wrap them). */
+    static void layOut(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView && v.getHeight() == 0) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 320, 2000);
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOut(((ViewGroup) v).getChildAt(i));
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    static void dump(View v, String in) {
+        System.out.println("DEBUG " + in + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
+    /** What the list with the id holds (its adapter's data as JSON), "" when it holds nothing yet. */
+    static String listed(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (!(v instanceof android.support.v7.widget.RecyclerView)) return "";
+        Object ad = ((android.support.v7.widget.RecyclerView) v).getAdapter();
+        return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter
+                ? new com.google.gson.Gson().toJson(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ad).getData()) : "";
+    }
+
+    /** What each list with the id holds (a pager keeps one per page). */
+    static java.util.List<String> lists(View root, int id) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root.getId() == id && root instanceof android.support.v7.widget.RecyclerView) {
+            Object ad = ((android.support.v7.widget.RecyclerView) root).getAdapter();
+            if (ad instanceof com.chad.library.adapter.base.BaseQuickAdapter)
+                out.add(new com.google.gson.Gson().toJson(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ad).getData()));
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(lists(((ViewGroup) root).getChildAt(i), id));
+        return out;
     }
 
     static boolean shows(Activity a, String text) {

@@ -1,9 +1,16 @@
 package com.lanbebex.abouttoplay.voiceroom;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Finds what a screen shows, the way a user reads it. */
 final class Ui {
@@ -30,5 +37,19 @@ final class Ui {
         while (v != null && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView))
             v = (View) v.getParent();
         return v;
+    }
+
+    /** Lets the main looper's clock run on (the room's timers and delays) while the network threads answer. */
+    static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
     }
 }

@@ -177,7 +177,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
             @Override
             public void onMergeFailedResponse(int errCode, String errMsg) {
-                super.onMergeFailedResponse(errCode, errMsg);
+                loginFailed(errMsg);
             }
         });
     }
@@ -198,7 +198,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
             @Override
             public void onMergeFailedResponse(int errCode, String errMsg) {
-                super.onMergeFailedResponse(errCode, errMsg);
+                loginFailed(errMsg);
             }
         });
     }

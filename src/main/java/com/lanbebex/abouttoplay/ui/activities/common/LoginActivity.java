@@ -410,6 +410,14 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         startActivityForResult(intent, 2);
     }
 
+    @Override
+    protected void confirmSelected(int id) {
+        // The forgot-password button of the dialog after three failed logins.
+        if (R.id.right_tv == id) {
+            findPassword();
+        }
+    }
+
     private void requestPermissions() {
         String[] permissionsNeeded = PermissionsUtils.checkMorePermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -93,7 +93,7 @@ public class ShareActivity extends BaseActivity {
                 break;
             case R.id.share_to_link_iv:
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("shareLink", "这里是要复制的文字");
+                ClipData mClipData = ClipData.newPlainText("shareLink", mSharedInfo != null ? mSharedInfo.getLink() : "");
                 cm.setPrimaryClip(mClipData);
                 showToast("已复制");
                 break;
