@@ -39,7 +39,13 @@ class KdApi {
         s.on("kd:program/getHotProgramList", r -> map("bannerList", map("shuffling", st.list("liveBanners")),
                 "liveList", programs(st), "topList", new ArrayList<>(), "userId", 0, "lastUpdateTime", 0));
         s.on("kd:program/allLive", r -> map("list", programs(st)));
-        s.on("kd:program/getFocusList", r -> map("list", programs(st)));
+        s.on("kd:program/getFocusList", r -> {
+            // the rooms on air, hottest first (heat plus the gifts received here)
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> p : programs(st)) if (Store.num(p.get("status")) == 1) l.add(p);
+            l.sort((x, y) -> Long.compare(heat(st, y), heat(st, x)));
+            return map("list", l);
+        });
         registerRoom(s, st);
         s.on("kd:program/randomAnchor", r -> map("list", programs(st)));
         s.on("kd:room/checkEnterRoom", r -> {
@@ -47,6 +53,11 @@ class KdApi {
             List<Object> l = new ArrayList<>();
             l.add(server);
             Account a = r.optUser();
+            if (a != null && program(st, r.i("programId", 0), false) != null) {
+                List<Integer> seen = st.watched.computeIfAbsent(a.id(), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                seen.remove(Integer.valueOf(r.i("programId", 0)));
+                seen.add(0, r.i("programId", 0));
+            }
             return map("roomServerList", l, "token", a != null ? String.valueOf(a.get("nickname")) : "");
         });
     }
@@ -166,6 +177,58 @@ class KdApi {
                     "programId", r.i("programId", 0)));
             return map("coin", a.money());
         });
+        s.on("kd:room/getRoomSingleUser", r -> {
+            Account u = st.account(r.i("userId", 0));
+            if (u == null) throw new Fail(-1, "用户不存在");
+            boolean anchor = program(st, u.id(), true) != null;
+            return map("userId", u.id(), "nickName", u.get("nickname"), "avatar", u.get("avatar"),
+                    "province", u.getOrDefault("province", ""), "city", u.getOrDefault("city", ""),
+                    "introduce", u.getOrDefault("signature", ""), "userType", anchor ? "ANCHOR" : "USER",
+                    "levelList", new ArrayList<>(), "badgeList", new ArrayList<>(), "prettyNum", 0, "identity", 0,
+                    "muted", false);
+        });
+        s.on("kd:rank/getRank", r -> {
+            // rich: gift value sent; star: gift value received; hot: gifts received (by count);
+            // over this (preCycle 0) or the last (1) day, week or month
+            String type = r.p("rankType", "rich");
+            String period = period(r.p("dateType", "day"), r.i("preCycle", 0));
+            Map<Integer, Long> sums = new LinkedHashMap<>();
+            for (Map<String, Object> g : st.liveGifts) {
+                if (!period.equals(period(r.p("dateType", "day"), String.valueOf(g.get("time"))))) continue;
+                int who = Store.num(g.get("rich".equals(type) ? "userId" : "anchorId"));
+                sums.merge(who, "hot".equals(type) ? Store.num(g.get("count")) : ((Number) g.get("value")).longValue(), Long::sum);
+            }
+            List<Map.Entry<Integer, Long>> top = new ArrayList<>(sums.entrySet());
+            top.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Long> e : top.subList(0, Math.min(30, top.size()))) {
+                Account a = st.account(e.getKey());
+                l.add(map("userId", e.getKey(), "nickname", a != null ? a.get("nickname") : "", "avatar",
+                        a != null ? a.get("avatar") : "", "gender", a != null ? Store.num(a.get("sex")) : 1, "level", 0,
+                        "value", String.valueOf(e.getValue()), "royalLevel", 0));
+            }
+            return map("rankList", l, "awardTxt", "");
+        });
+        s.on("kd:user/watchRecord", r -> {
+            List<Object> l = new ArrayList<>();
+            for (int id : st.watched.getOrDefault(r.user().id(), new ArrayList<>())) l.add(program(st, id, false));
+            return map("list", AppApi.page(l, r), "totalCount", l.size());
+        });
+        s.on("kd:user/myAnchorList", r -> {
+            // "subscribe": the anchors followed; no guards, love teams or managed rooms are held here
+            Account a = r.user();
+            List<Object> l = new ArrayList<>();
+            if ("subscribe".equals(r.p("type")))
+                for (Map<String, Object> p : programs(st))
+                    if (st.follows.containsKey(a.id() + ":" + Store.num(p.get("anchorId")))) {
+                        Account anchor = st.account(Store.num(p.get("anchorId")));
+                        l.add(map("userId", p.get("anchorId"), "programId", p.get("programId"), "nickname", p.get("nickname"),
+                                "avatar", anchor != null ? anchor.get("avatar") : p.get("anchorAvatar"),
+                                "levelValue", p.get("anchorLevelValue"), "liveStatus", Store.num(p.get("status")) == 1 ? "T" : "F",
+                                "attention", true, "surplusDay", 0, "teamLevel", 0, "teamName", ""));
+                    }
+            return map("list", AppApi.page(l, r));
+        });
         s.on("kd:user/addUserProgram", r -> follow(st, r, true));
         s.on("kd:user/removeUserProgram", r -> follow(st, r, false));
         s.on("kd:program/getMyPrograms", r -> {
@@ -187,9 +250,35 @@ class KdApi {
             if (p == null) throw new Fail(-1, "直播间不存在");
             anchor = Store.num(p.get("anchorId"));
         }
-        if (on) st.follows.put(a.id() + ":" + anchor, true);
-        else st.follows.remove(a.id() + ":" + anchor);
+        if (on && st.follows.put(a.id() + ":" + anchor, true) == null) {
+            Map<String, Object> p = program(st, anchor, true);
+            if (p != null) st.sockets.liveEvent(String.valueOf(Store.num(p.get("programId"))), "localroom",
+                    "SubscribeProgram", map("userId", a.id(), "nickname", a.get("nickname")));
+        } else if (!on) {
+            st.follows.remove(a.id() + ":" + anchor);
+        }
         return "";
+    }
+
+    /** The period key of a time ("yyyy-MM-dd HH:mm:ss") for "day", "week" or "month". */
+    static String period(String dateType, String time) {
+        java.time.LocalDate d = java.time.LocalDate.parse(time.substring(0, 10));
+        return "month".equals(dateType) ? time.substring(0, 7) : "week".equals(dateType)
+                ? d.with(java.time.DayOfWeek.MONDAY).toString() : d.toString();
+    }
+
+    /** The period key of now, or of the period before (back = 1). */
+    static String period(String dateType, int back) {
+        java.time.LocalDate d = java.time.LocalDate.now();
+        d = "month".equals(dateType) ? d.minusMonths(back) : "week".equals(dateType) ? d.minusWeeks(back) : d.minusDays(back);
+        return period(dateType, d + " 00:00:00");
+    }
+
+    static long heat(Store st, Map<String, Object> p) {
+        long h = Store.num(p.get("integratedHeat"));
+        for (Map<String, Object> g : st.liveGifts)
+            if (Store.num(g.get("programId")) == Store.num(p.get("programId"))) h += ((Number) g.get("value")).longValue();
+        return h;
     }
 
     static Map<String, Object> program(Store st, int id, boolean byAnchor) {

@@ -306,7 +306,7 @@ class SocialApi {
             Map<String, Object> o = map("orderId", orderId, "careerId", Store.num(career.get("careerId")),
                     "careerName", career.get("careerName"), "careerIcon", "/img/yww/career/" + Store.num(career.get("careerId")) + ".png",
                     "num", num, "feeUnit", career.getOrDefault("unit", "局"), "offerFeeNum", Store.num(career.get("price")),
-                    "orderTotalFeeNum", Store.num(career.get("price")) * num, "orderTotalFeeType", "DIAMOND",
+                    "orderTotalFeeNum", Math.round(Store.num(career.get("price")) * num * WalletApi.BALANCE_RATIO), "orderTotalFeeType", "DIAMOND",
                     "careerAssetNum", Store.num(career.get("price")), "careerAssetType", "DIAMOND",
                     "orderStatus", "WAIT_PAY", "orderBusiStatus", "WAIT_PAY", "createdTime", Store.now(),
                     "playerUserId", me.id(), "playerUserNickname", me.get("nickname"), "playerUserAvatar", me.get("avatar"),
@@ -388,7 +388,7 @@ class SocialApi {
 
     static Map<String, Object> note(Store st, int id) {
         for (Map<String, Object> n : st.notes) if (Store.num(n.get("postId")) == id) return n;
-        throw new Fail(1019, "帖子不存在");
+        throw new Fail(101003, "帖子不存在"); // the code the note page closes on
     }
 
     static Map<String, Object> comment(Store st, int id) {

@@ -68,6 +68,8 @@ public class Store {
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
     final List<Map<String, Object>> liveGifts = new CopyOnWriteArrayList<>();
+    /** userId -> live programs entered, most recent first */
+    final Map<Integer, List<Integer>> watched = new ConcurrentHashMap<>();
 
     Store() {
         seed = loadSeed();
@@ -144,7 +146,7 @@ public class Store {
         a.put("nickname", "玩友" + mobile.substring(Math.max(0, mobile.length() - 4)));
         a.put("avatar", "/img/yww/avatar/" + id + ".png");
         a.put("sex", "1");
-        a.put("birthDate", "2000-01-01");
+        a.put("birthDate", "2000-01-01 00:00:00"); // the form the app parses and sends (yyyy-MM-dd HH:mm:ss)
         a.put("signature", "");
         a.put("userRole", "1");
         a.put("userType", "1");

@@ -86,11 +86,6 @@ final class Ui {
         return null;
     }
 
-    static void dump(View v, String in) {
-        System.out.println("DEBUG " + in + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
-    }
-
     /** What the list with the id holds (its adapter's data as JSON), "" when it holds nothing yet. */
     static String listed(Activity a, int id) {
         View v = a.findViewById(id);

@@ -25,7 +25,13 @@ public class CommunityFeedTest {
         TestServer.waitFor("the hot feed", () -> Views.shows(main.getWindow().getDecorView(), "今晚八点开黑"));
         ViewPager pager = main.findViewById(R.id.community_group_vp);
         pager.setCurrentItem(2, false);
-        TestServer.waitFor("the newest feed", () -> Views.shows(main.getWindow().getDecorView(), "新学了一首歌"));
+        // the seed notes are the oldest: at the end of the newest feed
+        TestServer.waitFor("the newest feed", () -> {
+            android.support.v7.widget.RecyclerView list = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.list_rv);
+            if (list == null || list.getAdapter() == null) return false;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Views.shows(main.getWindow().getDecorView(), "新学了一首歌");
+        });
         assertTrue(Views.shows(main.getWindow().getDecorView(), "#手游"));
     }
 }

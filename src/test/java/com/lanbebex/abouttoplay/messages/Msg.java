@@ -9,12 +9,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.R;
 
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,10 +27,21 @@ import java.time.Duration;
 /** Helpers for the message tests: open a chat, idle, find text on screen, screenshots. */
 final class Msg {
     static P2PMessageActivity chat(String session) {
+        return chatScreen(session).get();
+    }
+
+    /** The chat with session, started and shown (its controller, to close it the way Android does). */
+    static ActivityController<P2PMessageActivity> chatScreen(String session) {
         Intent i = new Intent(MainApplication.getInstance(), P2PMessageActivity.class).putExtra("sessionId", session);
-        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, i).setup().get();
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class, i).setup();
         idle(1500);
         return chat;
+    }
+
+    static void send(P2PMessageActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.bottom_et_input)).setText(text);
+        chat.findViewById(R.id.bottom_btn_send).performClick();
+        idle(300);
     }
 
     static void idle(long ms) {
@@ -39,6 +54,10 @@ final class Msg {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
                 if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
         return false;
+    }
+
+    static boolean shows(View v) {
+        return v != null && v.isShown();
     }
 
     static boolean shows(Activity a, String text) {

@@ -216,6 +216,7 @@ public class PhotosShowActivity extends BaseActivity<MyCoverInfoPresenter> imple
             List<PhotoItemVo> figureList = MainApplication.getInstance().getAccount().getUserFigure();
             if (figureList == null) {
                 figureList = new ArrayList<>();
+                MainApplication.getInstance().getAccount().setUserFigure(figureList);
             }
             vo.setStatus(-1);
             figureList.add(vo);

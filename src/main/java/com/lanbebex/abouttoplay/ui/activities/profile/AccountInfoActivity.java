@@ -11,9 +11,10 @@ import butterknife.OnClick;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
 import com.lanbebex.abouttoplay.ui.fragments.MyAccountInfoFragment;
+import com.lanbebex.abouttoplay.ui.fragments.MyCoverInfoFragment;
 
 /**
- * 个人资料: 承载 MyAccountInfoFragment
+ * 个人资料: 承载 MyAccountInfoFragment (资料) 与 MyCoverInfoFragment (封面, 照片, 视频)
  */
 public class AccountInfoActivity extends BaseActivity {
 
@@ -43,6 +44,7 @@ public class AccountInfoActivity extends BaseActivity {
         if (getSupportFragmentManager().findFragmentById(R.id.account_info_container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.account_info_container, new MyAccountInfoFragment())
+                    .add(R.id.cover_info_container, new MyCoverInfoFragment())
                     .commit();
         }
     }

@@ -119,6 +119,7 @@ public class MessageSettingsActivity extends BaseActivity {
         careerQualiAuthSwitch.setChecked(AppDataManager.careerAuthMessageOn);
         vibrateSwitch.setChecked(AppDataManager.vibrateOn);
         voiceSwitch.setChecked(AppDataManager.audioOn);
+        upDownMicSwitch.setChecked(AppDataManager.getUpDownMicMessageAudioTipSetting());
     }
 
     /**

@@ -203,8 +203,9 @@ public class YWOrderStatusInfoView extends LinearLayout {
                 } else {
                     // Below the cap, only lists of three or fewer rows go back to WRAP_CONTENT, so
                     // a height fixed earlier can shrink again. Longer lists keep whatever height
-                    // is already set.
-                    if (mAdapter.getItemCount() <= 3) {
+                    // is already set. Params already WRAP_CONTENT are left alone, so a pass
+                    // does not request another layout.
+                    if (mAdapter.getItemCount() <= 3 && lp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         ywOrderInfoShowRecyclerview.setLayoutParams(lp);
                     }

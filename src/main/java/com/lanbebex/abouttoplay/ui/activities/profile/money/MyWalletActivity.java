@@ -211,10 +211,10 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
                     moneyAmountTv.setText(spannableString);
                 }
             } else {
-                // The label holds the number followed by the unit. Stripping "K币" must leave only
-                // the number for the parse below, so "300K币" plus 60 becomes "360" followed by the
+                // The label holds the number followed by the unit. Stripping the unit name leaves
+                // only the number for the parse below, so "300" plus 60 becomes "360" followed by the
                 // unit name.
-                String moneyStr = moneyAmountTv.getText().toString().replace("K币", "");
+                String moneyStr = moneyAmountTv.getText().toString().replace(MoneyType.DIAMOND.getName(), "");
                 long currentMoney = new BigDecimal(moneyStr).longValue() + mPresenter.getRechargeItem().getAssetNum();
                 SpannableString spannableString = new SpannableString(currentMoney + MoneyType.DIAMOND.getName());
                 spannableString.setSpan(new RelativeSizeSpan(0.48f), spannableString.length() - 2, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
