@@ -49,8 +49,13 @@ class SocialApi {
         s.on("social/attentionUser", r -> {
             int me = r.user().id(), to = r.i("attentionUserId", 0);
             if (st.account(to) == null) throw new Fail(1003, "用户不存在");
-            if (on(r)) st.follows.put(me + ":" + to, true);
-            else st.follows.remove(me + ":" + to);
+            if (on(r) && st.follows.put(me + ":" + to, true) == null) {
+                // the followed user's interactions inbox hears of it
+                Account a = r.user();
+                LocalServer.serverSend("online_INTERACTIVE_MESSAGE", "online_" + to, "关注了你", map("eventCode", "ATTENTION",
+                        "msgType", "ATTENTION", "data", map("msgType", "ATTENTION", "nickName", a.get("nickname"), "content", "关注了你",
+                                "avatar", a.get("avatar"), "happenTime", Store.now(), "fromUserId", me, "toUserId", to)));
+            } else if (!on(r)) st.follows.remove(me + ":" + to);
             return "";
         });
         s.on("social/attentionUserList", r -> node(related(st, st.follows, r.user().id(), true), r));
@@ -373,6 +378,22 @@ class SocialApi {
             List<Object> cats = new ArrayList<>();
             cats.add(map("name", "礼物", "enName", "GIFT_GOODS", "type", "GIFT", "list", st.list("gifts")));
             return map("DIAMOND", me != null ? me.money() : 0, "list", cats);
+        });
+        s.on("recharge/createSendGiftOrder", r -> {
+            // a gift in the 1:1 chat: its price times the number leaves the sender's diamonds for the receiver's income
+            Account me = r.user(), to = st.account(r.i("toUserId", 0));
+            if (to == null) throw new Fail(1003, "用户不存在");
+            Map<String, Object> gift = null;
+            for (Map<String, Object> g : st.list("gifts")) if (Store.num(g.get("goodsId")) == r.i("goodsId", 0)) gift = g;
+            if (gift == null) throw new Fail(1033, "礼物不存在");
+            long fee = (long) Store.num(gift.get("goodsPrice")) * Math.max(1, r.i("goodsNum", 1));
+            synchronized (me) {
+                if (me.money() < fee) throw new Fail(1018, "钻石余额不足,请先充值");
+                me.put("_money", me.money() - fee);
+                me.put("_spent", ((Number) me.getOrDefault("_spent", 0L)).longValue() + fee);
+            }
+            to.put("_income", ((Number) to.getOrDefault("_income", 0L)).longValue() + fee);
+            return map("orderId", st.nextId(), "toUserId", to.id(), "restAssetNum", me.money(), "userNamedId", 0);
         });
         s.on("goods/queryYwwGiftList", r -> {
             Account me = r.optUser();

@@ -183,6 +183,22 @@ public final class LocalServer {
         return 200;
     }
 
+    /** The app server's call: a text from a system account (from) to an account, with its extension. */
+    public static synchronized void serverSend(String from, String to, String content, Map<String, Object> extension) {
+        if (from == null || to == null) return;
+        IMMessage m = new IMMessage(from, SessionTypeEnum.P2P, MsgTypeEnum.text);
+        m.setFromAccount(from);
+        m.setDirect(MsgDirectionEnum.In);
+        m.setStatus(MsgStatusEnum.unread);
+        m.setContent(content);
+        m.setRemoteExtension(extension);
+        m.setTime(System.currentTimeMillis());
+        Account other = account(to);
+        store(other, from, m);
+        touchRecent(other, from, m, !from.equals(other.chatting));
+        notifyIf(to, RECEIVE_MESSAGE, Collections.singletonList(m));
+    }
+
     private static MsgAttachment attachmentFor(IMMessage message) {
         MsgAttachment a = message.getAttachment();
         if (a == null || message.getMsgType() != MsgTypeEnum.custom || parser == null) return a;

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 public class InteractiveMessageVo implements Serializable, MultiItemEntity {
     private IMMessage imMessage;
-    private int type;
+    private int type = 1; // a message row; the divider sets 2
     private InteractiveMessage interactiveMessage;
 
     public IMMessage getImMessage() {

@@ -6,7 +6,7 @@ public class BibiAccountInfo implements Serializable {
     private String nickname;
     private int gmeId;
     private int userId;
-    private String sessionId;
+    private String sessionId = "";
 
     public String getNickname() {
         return nickname;
