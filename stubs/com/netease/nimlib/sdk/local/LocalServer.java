@@ -498,6 +498,14 @@ public final class LocalServer {
 
     // ---- user cards ----
 
+    /** The app server's call: the account's card carries its nickname. */
+    public static synchronized void setUserName(String account, String name) {
+        if (account == null) return;
+        NimUserInfo u = USERS.get(account);
+        if (u == null) USERS.put(account, u = new NimUserInfo(account));
+        u.setName(name);
+    }
+
     public static synchronized NimUserInfo userInfo(String account) {
         return USERS.get(account);
     }

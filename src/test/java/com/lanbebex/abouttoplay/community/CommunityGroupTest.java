@@ -1,0 +1,48 @@
+package com.lanbebex.abouttoplay.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.community.CommunityCircleInfo;
+import com.lanbebex.abouttoplay.ui.activities.community.CommunityGroupNotesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 39: a group's page lists its notes; joining it sticks. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityGroupTest {
+
+    static CommunityGroupNotesActivity open(int groupId) {
+        CommunityCircleInfo group = new CommunityCircleInfo();
+        group.setGroupId(groupId);
+        group.setNeedQuery(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityGroupNotesActivity.class).putExtra("group", group);
+        return Robolectric.buildActivity(CommunityGroupNotesActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheGroupsNotesAndJoins() {
+        TestLogin.login("13700000391");
+        CommunityGroupNotesActivity page = open(1);
+        TestServer.waitFor("the group's note", () -> Views.shows(page.getWindow().getDecorView(), "今晚八点开黑")
+                && page.findViewById(R.id.join_group_iv).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.join_group_iv).performClick();
+        TestServer.waitFor("joined", () -> page.findViewById(R.id.exit_group_iv).getVisibility() == View.VISIBLE);
+
+        CommunityGroupNotesActivity again = open(1);
+        TestServer.waitFor("the group, read back", () -> Views.shows(again.getWindow().getDecorView(), "人在圈子里活跃"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.exit_group_iv).getVisibility());
+    }
+}

@@ -1,0 +1,64 @@
+package com.lanbebex.abouttoplay.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteInfo;
+import com.lanbebex.abouttoplay.ui.activities.community.CommunityNoteDetailInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 38: a note's page: comment, reply, like, report. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityNoteTest {
+
+    static CommunityNoteDetailInfoActivity open(int postId) {
+        CommunityNoteInfo note = new CommunityNoteInfo();
+        note.setPostId(postId);
+        note.setNeedQuery(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityNoteDetailInfoActivity.class).putExtra("note", note);
+        return Robolectric.buildActivity(CommunityNoteDetailInfoActivity.class, intent).setup().get();
+    }
+
+    static void send(CommunityNoteDetailInfoActivity screen, String text) {
+        EditText input = screen.findViewById(R.id.write_comment_reply_et);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    @Test
+    public void commentsAndLikesANote() {
+        TestLogin.login("13700000381");
+        CommunityNoteDetailInfoActivity screen = open(2);
+        View root = screen.getWindow().getDecorView();
+        TestServer.waitFor("the note", () -> Views.shows(root, "新学了一首歌"));
+        TextView favors = screen.findViewById(R.id.favor_number_tv);
+        int before = Integer.parseInt(favors.getText().toString());
+
+        send(screen, "唱得真好");
+        TestServer.waitFor("the comment in the list", () -> Views.shows(root, "唱得真好"));
+        screen.findViewById(R.id.favor_iv).performClick();
+        TestServer.waitFor("the like", () -> favors.getText().toString().equals(String.valueOf(before + 1)));
+
+        // a fresh page reads it all back from the backend
+        CommunityNoteDetailInfoActivity again = open(2);
+        View root2 = again.getWindow().getDecorView();
+        TextView favors2 = again.findViewById(R.id.favor_number_tv);
+        TestServer.waitFor("the note and comment, read back", () -> Views.shows(root2, "唱得真好") && favors2.length() > 0);
+        assertEquals(String.valueOf(before + 1), favors2.getText().toString());
+        assertTrue(Views.shows(root2, "评论(1)"));
+    }
+}

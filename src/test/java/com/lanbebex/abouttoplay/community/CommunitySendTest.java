@@ -1,0 +1,82 @@
+package com.lanbebex.abouttoplay.community;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
+import com.lanbebex.abouttoplay.ui.activities.community.CommunityLocationActivity;
+import com.lanbebex.abouttoplay.ui.activities.community.CommunitySendActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Job 37: post a note with a photo and a place; it shows in the newest feed. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunitySendTest {
+
+    @Test
+    public void postsANoteWithAPhotoAndPlaceThatShowsInTheNewestFeed() throws Exception {
+        TestLogin.login("13700000371");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true); // location is on
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class).setup().get();
+        ((EditText) send.findViewById(R.id.send_text_et)).setText("周末一起开黑");
+
+        // the album answers with one picture
+        send.findViewById(R.id.icon_send_photo).performClick();
+        Intent album = TestLogin.next(send, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        shadowOf(send).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", paths));
+
+        // the place: the nearest one the location screen lists
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send.findViewById(R.id.location_address_tv).performClick();
+        Intent where = TestLogin.next(send, CommunityLocationActivity.class);
+        CommunityLocationActivity location = Robolectric.buildActivity(CommunityLocationActivity.class, where).setup().get();
+        RecyclerView places = location.findViewById(R.id.list_rv);
+        TestServer.waitFor("the nearby places", () -> places.getChildCount() > 1);
+        places.getChildAt(1).performClick();
+        TextView address = send.findViewById(R.id.location_address_tv);
+        TestServer.waitFor("the place on the post", () -> address.getText().toString().contains("北京 · "));
+        String place = address.getText().toString();
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send.findViewById(R.id.submit_tv).performClick();
+        TestServer.waitFor("the post to go out", send::isFinishing);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_menu_community).performClick();
+        ViewPager pager = main.findViewById(R.id.community_group_vp);
+        pager.setCurrentItem(2, false);
+        TestServer.waitFor("the note in the newest feed", () -> Views.shows(main.getWindow().getDecorView(), "周末一起开黑"));
+        assertTrue(Views.shows(Views.row(main.getWindow().getDecorView(), "周末一起开黑"), place));
+    }
+}

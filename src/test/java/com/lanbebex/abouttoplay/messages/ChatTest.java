@@ -1,0 +1,58 @@
+package com.lanbebex.abouttoplay.messages;
+
+import static com.lanbebex.abouttoplay.messages.Msg.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
+import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs 41, 42: a text typed in A's chat with B reaches B's conversation list and B's chat with A. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void textFromOneAccountReachesTheOther() {
+        String b = TestLogin.login("13710000002").getAccountId();
+        String a = TestLogin.login("13710000001").getAccountId();
+        ActivityController<P2PMessageActivity> chat = chatScreen(b);
+        send(chat.get(), "hello from A");
+        assertTrue("A's chat shows the sent text", shows(chat.get(), "hello from A"));
+        chat.pause().stop().destroy();
+
+        TestLogin.login("13710000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_menu_message).performClick();
+        idle(2000);
+        assertTrue("B's conversation list shows the text", shows(main, "hello from A"));
+        assertTrue("B's chat shows the text", shows(chat(a), "hello from A"));
+    }
+
+    /** Each text adds one to the addressee's unread count; opening the chat clears it. */
+    @Test
+    public void unreadCountsUntilTheChatOpens() {
+        String b = TestLogin.login("13710000004").getAccountId();
+        String a = TestLogin.login("13710000003").getAccountId();
+        ActivityController<P2PMessageActivity> chat = chatScreen(b);
+        send(chat.get(), "one");
+        send(chat.get(), "two");
+        chat.pause().stop().destroy();
+
+        TestLogin.login("13710000004");
+        MsgService msg = NIMClient.getService(MsgService.class);
+        assertEquals(2, msg.queryRecentContact(a, SessionTypeEnum.P2P).getUnreadCount());
+        chat(a);
+        assertEquals(0, msg.queryRecentContact(a, SessionTypeEnum.P2P).getUnreadCount());
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanbebex.abouttoplay.messages;
+
+import static com.lanbebex.abouttoplay.messages.Msg.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
+import com.lanbebex.abouttoplay.entity.vo.im.ApplyFriendRecord;
+import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
+import com.lanbebex.abouttoplay.ui.activities.message.ApplyBeFriendActivity;
+import com.lanbebex.abouttoplay.ui.activities.message.NewFriendsListActivity;
+import com.lanbebex.abouttoplay.ui.activities.message.SearchFriendActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 47, 46: find a user by id, send a friend request; once the other side accepts, each is in the other's friends list. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    @Test
+    public void searchRequestAndAcceptMakesFriends() {
+        AccountInfoVo b = TestLogin.login("13710000022");
+        AccountInfoVo a = TestLogin.login("13710000021");
+        SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        EditText et = search.findViewById(R.id.search_et);
+        et.setText(String.valueOf(b.getUserId()));
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.list_rv);
+        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) found.getAdapter();
+        TestServer.waitFor("B in the results", () -> shows(search, b.getNickname()));
+        results.getOnItemClickListener().onItemClick(results, null, 0);
+
+        Intent apply = TestLogin.next(search, ApplyBeFriendActivity.class);
+        ApplyBeFriendActivity request = Robolectric.buildActivity(ApplyBeFriendActivity.class, apply).setup().get();
+        ((EditText) request.findViewById(R.id.apply_et)).setText("play together?");
+        request.findViewById(R.id.ok_tv).performClick();
+        TestServer.waitFor("the request to go", () -> "已发送好友申请".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestLogin.login("13710000022");
+        NewFriendsListActivity inbox = Robolectric.buildActivity(NewFriendsListActivity.class).setup().get();
+        TestServer.waitFor("A's request", () -> shows(inbox, "play together?"));
+        BaseQuickAdapter<?, ?> records = (BaseQuickAdapter<?, ?>) ((RecyclerView) inbox.findViewById(R.id.list_rv)).getAdapter();
+        records.getOnItemClickListener().onItemClick(records, null, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_tv).performClick();
+        TestServer.waitFor("the answer", () -> "已通过好友申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("APPROVED", ((ApplyFriendRecord) records.getItem(0)).getStatus());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_menu_message).performClick();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        TestServer.waitFor("A in B's friends list", () -> shows(main, a.getNickname()));
+    }
+}

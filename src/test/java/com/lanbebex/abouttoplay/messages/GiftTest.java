@@ -1,0 +1,61 @@
+package com.lanbebex.abouttoplay.messages;
+
+import static com.lanbebex.abouttoplay.messages.Msg.*;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 43: a gift picked in the chat's gift panel costs its price in diamonds and reaches the other side as a gift message. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    @Test
+    public void giftIsPaidAndDelivered() {
+        String b = TestLogin.login("13710000052").getAccountId();
+        String a = TestLogin.login("13710000051").getAccountId();
+        ActivityController<P2PMessageActivity> chat = chatScreen(b);
+        P2PMessageActivity screen = chat.get();
+        screen.findViewById(R.id.bottom_iv_more).performClick();
+        idle(100);
+        click((RecyclerView) screen.findViewById(R.id.bottom_more_rv), 0); // 礼物
+        View panel = screen.findViewById(R.id.layout_bottom_gifts_naming);
+        TestServer.waitFor("the gifts", () -> find(panel, R.id.list_recylerview) != null
+                && ((RecyclerView) find(panel, R.id.list_recylerview)).getChildCount() > 0);
+        click((RecyclerView) find(panel, R.id.list_recylerview), 0); // the first gift, 1 diamond
+        screen.findViewById(R.id.gifts_send_tv).performClick();
+        TestServer.waitFor("the balance after the gift", () -> shows(panel, "999"));
+        chat.pause().stop().destroy();
+
+        TestLogin.login("13710000052");
+        assertTrue("B's chat shows the gift", shows(chat(a), "玫瑰"));
+    }
+
+    private static void click(RecyclerView list, int position) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, list.getChildAt(position), position);
+        idle(100);
+    }
+
+    private static View find(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        return null;
+    }
+}

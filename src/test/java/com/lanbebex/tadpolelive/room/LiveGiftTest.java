@@ -1,0 +1,102 @@
+package com.lanbebex.tadpolelive.room;
+
+import static com.lanbebex.tadpolelive.room.LiveRoomTest.chatHas;
+import static com.lanbebex.tadpolelive.room.LiveRoomTest.enter;
+import static com.lanbebex.tadpolelive.room.LiveRoomTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.tadpolelive.KDApplicationOptions;
+import com.lanbebex.tadpolelive.LiveRule;
+import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.ui.activities.KDAllListActivity;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.fragments.GiveGiftFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.WalletApi;
+
+/** Jobs 93 and 81: sending gifts in a live room (GiveGiftFragment, consume/sendGift), and the rankings they make. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveGiftTest {
+    @Rule public LiveRule rule = new LiveRule();
+
+    /** Opens the gift panel, picks the gift of that name on its first page, the count, and sends. */
+    static void give(KDLivePlayRoomActivity room, String name, int countButton) {
+        room.findViewById(R.id.iv_live_home_bottom_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = ((GiveGiftFragment) room.getSupportFragmentManager().findFragmentByTag("giveGift")).getView();
+        ViewPager pages = panel.findViewById(R.id.vp_content);
+        TestServer.waitFor("the gift list", () -> pages.getAdapter().getCount() > 0);
+        RecyclerView grid = pages.findViewById(R.id.rv_gift_show);
+        LiveRoomTest.layout(grid);
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if (name.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.tv_gift_name)).getText()))
+                grid.getChildAt(i).findViewById(R.id.iv_gift_img).performClick();
+        panel.findViewById(countButton).performClick();
+        panel.findViewById(R.id.iv_give_gift).performClick();
+    }
+
+    @Test
+    public void aGiftIsPaidFromTheBalanceAndShowsInTheRoom() {
+        String phone = "13877000011";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3001);
+        give(room, "爱心", R.id.tv_choice_10);
+        TextView balance = room.getSupportFragmentManager().findFragmentByTag("giveGift").getView().findViewById(R.id.tv_give_gift_money);
+        TestServer.waitFor("the new balance", () -> "900".contentEquals(balance.getText()));
+        assertEquals(900, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+        TestServer.waitFor("the gift line in the chat", () -> chatHas(room, "x10"));
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceIsRefusedAndCostsNothing() {
+        String phone = "13877000012";
+        login(phone);
+        give(enter(3002), "跑车", R.id.tv_choice_10);
+        TestServer.waitFor("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1000, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+    }
+
+    @Test
+    public void aGiftPutsTheSenderOnTheDaysRichList() {
+        login("13877000061");
+        String me = KDApplicationOptions.getInstance().getAccount().getNickname();
+        KDLivePlayRoomActivity room = enter(3002);
+        give(room, "跑车", R.id.tv_choice_1);
+        TestServer.waitFor("the gift line", () -> chatHas(room, "x1"));
+        // the rankings, as the home's rank icon opens them, on the 富豪 page
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KDAllListActivity.class).putExtra("position", 3);
+        KDAllListActivity ranks = Robolectric.buildActivity(KDAllListActivity.class, open).setup().get();
+        TestServer.waitFor("me on the rich list", () -> row(ranks, me, "520"));
+    }
+
+    static boolean row(KDAllListActivity ranks, String name, String value) {
+        for (Fragment f : ranks.getSupportFragmentManager().getFragments()) {
+            LinearLayout list = f.getView() == null || !f.getUserVisibleHint() ? null : f.getView().findViewById(R.id.ll_list);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i);
+                if (name.contentEquals(((TextView) v.findViewById(R.id.tv_anchor_name)).getText())
+                        && ((TextView) v.findViewById(R.id.tv_right_content)).getText().toString().startsWith(value)) return true;
+            }
+        }
+        return false;
+    }
+}

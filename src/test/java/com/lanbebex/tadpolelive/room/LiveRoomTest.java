@@ -1,0 +1,130 @@
+package com.lanbebex.tadpolelive.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
+import com.lanbebex.tadpolelive.KDApplicationOptions;
+import com.lanbebex.tadpolelive.LiveRule;
+import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.entity.server.ChatInfo;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.adapters.LiveHomeChatAdapter;
+import com.lanbebex.tadpolelive.ui.receivers.NotificationReceiver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** Jobs 88, 90, 107: watching a live room, leaving it with recommendations, opening one from a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    @Rule public LiveRule rule = new LiveRule();
+
+    /** Logs the app in; the module takes the app's account (MainApplication.refreshKedouAccount). */
+    public static AccountInfoVo login(String phone) {
+        AccountInfoVo me = TestLogin.login(phone);
+        TestServer.waitFor("the module's account", () -> KDApplicationOptions.getInstance().isLogined()
+                && KDApplicationOptions.getInstance().getAccount().getUserId() == me.getUserId());
+        return me;
+    }
+
+    /** Opens the room as the home list does (KDLivePlayRoomActivity.startActivity) and waits for its chat socket. */
+    public static KDLivePlayRoomActivity enter(int programId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KDLivePlayRoomActivity.class)
+                .putExtra("programId", programId).putExtra("idType", "");
+        ActivityController<KDLivePlayRoomActivity> controller = Robolectric.buildActivity(KDLivePlayRoomActivity.class, intent).setup();
+        LiveRule.OPEN.add(controller);
+        KDLivePlayRoomActivity room = controller.get();
+        int me = KDApplicationOptions.getInstance().getAccount().getUserId();
+        // the room's own socket is logged in when the server's welcome for me reaches its chat list
+        TestServer.waitFor("the chat socket login", () -> chat(room).stream()
+                .anyMatch(c -> c.type == ChatInfo.TYPE_WELCOM && c.fromUserId == me));
+        return room;
+    }
+
+    public static List<ChatInfo> chat(KDLivePlayRoomActivity room) {
+        return ((LiveHomeChatAdapter) ((RecyclerView) room.findViewById(R.id.rv_live_home_chat)).getAdapter()).getData();
+    }
+
+    public static boolean chatHas(KDLivePlayRoomActivity room, String content) {
+        for (ChatInfo c : chat(room)) if (c.content != null && content.equals(c.content.trim())) return true;
+        return false;
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1600);
+    }
+
+    static Fragment close(KDLivePlayRoomActivity room) {
+        room.findViewById(R.id.iv_player_right_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return room.getSupportFragmentManager().findFragmentByTag("liveRecommend");
+    }
+
+    @Test
+    public void watchingARoomShowsTheAnchorAndLogsInToItsChat() {
+        login("13877000001");
+        KDLivePlayRoomActivity room = enter(3001);
+        assertEquals("小鹿", ((TextView) room.findViewById(R.id.tv_player_name)).getText().toString());
+        String uid = String.valueOf(KDApplicationOptions.getInstance().getAccount().getUserId());
+        assertTrue(TestServer.get().getStore().liveViewers(3001).contains(uid));
+    }
+
+    @Test
+    public void leavingOffersHotRoomsAndOpensThePickedOne() {
+        login("13877000041");
+        KDLivePlayRoomActivity room = enter(3001);
+        RecyclerView list = close(room).getView().findViewById(R.id.rv_recommend_list);
+        TestServer.waitFor("the hot rooms", () -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        View first = list.getChildAt(0);
+        assertEquals("hottest first", "阿泽", ((TextView) first.findViewById(R.id.nickname_tv)).getText().toString());
+        first.performClick();
+        assertEquals(3002, shadowOf(room).getNextStartedActivity().getIntExtra("programId", 0));
+        assertTrue(room.isFinishing());
+
+        // "not today": the next close leaves without offering
+        KDLivePlayRoomActivity again = enter(3002);
+        Fragment offer = close(again);
+        offer.getView().findViewById(R.id.tv_not_show_today).performClick();
+        offer.getView().findViewById(R.id.iv_exit_live).performClick();
+        assertTrue(again.isFinishing());
+        KDLivePlayRoomActivity third = enter(3001);
+        assertNull(close(third));
+        assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void aNotificationOpensItsRoomInPlaceOfTheCurrentOne() {
+        login("13877000051");
+        KDLivePlayRoomActivity watching = enter(3001);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, NotificationReceiver.class).putExtra("archives_id", 3002));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(watching.isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(KDLivePlayRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3002, next.getIntExtra("programId", 0));
+    }
+}
