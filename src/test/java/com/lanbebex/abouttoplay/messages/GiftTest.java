@@ -3,9 +3,11 @@ package com.lanbebex.abouttoplay.messages;
 import static com.lanbebex.abouttoplay.messages.Msg.*;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
@@ -17,8 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 43: a gift picked in the chat's gift panel costs its price in diamonds and reaches the other side as a gift message. */
+/** Job 43: a gift picked in the chat's gift panel costs its price in diamonds and reaches the other side; so does a narration. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
@@ -41,6 +44,31 @@ public class GiftTest {
 
         TestLogin.login("13710000052");
         assertTrue("B's chat shows the gift", shows(chat(a), "玫瑰"));
+    }
+
+    /** The chat's "magic" button sometimes finds the narration action; a narration typed there reaches the other side. */
+    @Test
+    public void narrationIsDelivered() {
+        String b = TestLogin.login("13710000054").getAccountId();
+        String a = TestLogin.login("13710000053").getAccountId();
+        ActivityController<P2PMessageActivity> chat = chatScreen(b);
+        P2PMessageActivity screen = chat.get();
+        screen.findViewById(R.id.bottom_iv_more).performClick();
+        idle(100);
+        RecyclerView actions = screen.findViewById(R.id.bottom_more_rv);
+        for (int i = 0; i < 30 && actions.getAdapter().getItemCount() < 3; i++) {
+            screen.findViewById(R.id.bottom_cl_action_mofang).performClick();
+            idle(2600);
+        }
+        click(actions, 2); // 旁白
+        Dialog narrator = ShadowDialog.getLatestDialog();
+        ((EditText) narrator.findViewById(R.id.et_input)).setText("the night falls");
+        narrator.findViewById(R.id.btn_ok).performClick();
+        idle(300);
+        chat.pause().stop().destroy();
+
+        TestLogin.login("13710000054");
+        assertTrue("B's chat shows the narration", shows(chat(a), "the night falls"));
     }
 
     private static void click(RecyclerView list, int position) {

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +18,9 @@ import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Helpers for the message tests: open a chat, idle, find text on screen, screenshots. */
+/** Helpers for the message tests: open a chat, send a text, idle, find text on screen. */
 final class Msg {
     static P2PMessageActivity chat(String session) {
         return chatScreen(session).get();
@@ -62,17 +58,5 @@ final class Msg {
 
     static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
-    }
-
-    static void shot(Activity activity, String name) throws Exception {
-        idle(0);
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
