@@ -121,7 +121,11 @@ public class BackendServer {
         CareerApi.register(this, store);
         RoomApi.register(this, store);
         KdApi.register(this, store);
+        KdRoomUserApi.register(this, store);
         WalletApi.register(this, store);
+        GiftResApi.register(this, store);
+        KdPlayApi.register(this, store);
+        OrderApi.register(this, store);
         readDefaults("com.lanbebex.abouttoplay.api.ApiService", "");
         readDefaults("com.lanbebex.tadpolelive.network.ApiService", "kd:");
     }
@@ -172,6 +176,8 @@ public class BackendServer {
         String full = ex.getRequestURI().getPath();
         try {
             if (full.startsWith("/img/") || full.startsWith("/kd/img/") || full.startsWith("/kd/static/")) {
+                byte[] zip = full.endsWith(".zip") ? GiftResApi.zip(store, full) : null;
+                if (zip != null) { send(ex, 200, "application/zip", zip); return; }
                 byte[] png = store.upload(full);
                 send(ex, 200, "image/png", png != null ? png : png(full));
                 return;

@@ -24,5 +24,150 @@ class CareerApi {
             }
             return l;
         });
+
+        // ---- applying for a career (OpenNewScopeActivity, CareerQualiEditActivity) ----
+        // the categories' careers the user has not opened yet, with the status of an application made
+        s.on("career/queryCareerList", r -> {
+            Account me = r.user();
+            List<Object> groups = new ArrayList<>();
+            for (Map<String, Object> g : st.list("categories")) {
+                List<Object> l = new ArrayList<>();
+                List<Map<String, Object>> in = Store.get(g, "list");
+                for (Map<String, Object> c : in) {
+                    int id = Store.num(c.get("careerId"));
+                    if (SocialApi.hasCareer(me, id)) continue;
+                    Map<String, Object> app = applied(me, id);
+                    l.add(map("careerId", id, "careerName", c.get("careerName"), "icon", c.get("careerIcon"), "cover", c.get("careerIcon"),
+                            "typeName", g.get("_kind"), "categoryName", g.get("_kind"), "introduce", "",
+                            "operatorStatus", app == null ? null : app.get("_status"), "verifySn", app == null ? 0 : app.get("verifySn")));
+                }
+                groups.add(map("id", String.valueOf(Store.num(in.get(0).get("groupId"))), "name", g.get("title"), "list", l));
+            }
+            return groups;
+        });
+        // CareerDetailInfo: what an application for the career needs, and the labels it offers
+        s.on("career/queryCareerInfo", r -> {
+            Map<String, Object> c = category(st, r.i("careerId", 0));
+            String kind = kind(st, r.i("careerId", 0));
+            return map("needIdentityVerified", c.getOrDefault("_needIdentityVerified", "F"), "needProAgreement", "T",
+                    "categoryName", kind, "typeName", kind, "feeType", "FIXED", "require", "", "videoRequire", "",
+                    "demoPic", c.get("careerIcon"), "careerLabel", labels(st, kind), "specialLabel", new ArrayList<>());
+        });
+        s.on("career/queryCareerFreeList", r -> {
+            category(st, r.i("careerId", 0));
+            return List.of(map("feeId", r.i("careerId", 0), "minFee", MIN_FEE, "maxFee", MAX_FEE, "feeUnit", "局",
+                    "assetTypeId", 1, "assetTypeName", "钻石", "paymentReminder", ""));
+        });
+        s.on("career/applyOpenCareer", r -> {
+            Account me = r.user();
+            int id = r.i("careerId", 0);
+            Map<String, Object> c = category(st, id);
+            if (SocialApi.hasCareer(me, id) || applied(me, id) != null && "UN_CHECKED".equals(applied(me, id).get("_status")))
+                throw new Fail(1020, "该领域已提交申请");
+            if ("T".equals(c.get("_needIdentityVerified")) && !Boolean.TRUE.equals(me.get("realNameStatus")))
+                throw new Fail(1021, "未实名认证");
+            int price = r.i("feePrice", 0);
+            if (price < MIN_FEE || price > MAX_FEE) throw new Fail(1022, "价格请设置在支付区间");
+            if (r.files.get("voiceIntroduce") == null) throw new Fail(1023, "请录制语音介绍");
+            if (r.p("textIntroduce", "").isEmpty()) throw new Fail(1024, "请填写文字介绍");
+            List<Map<String, Object>> apps = Store.get(me, "_applied");
+            if (apps == null) me.put("_applied", apps = new java.util.concurrent.CopyOnWriteArrayList<>());
+            apps.removeIf(a -> Store.num(a.get("careerId")) == id);
+            apps.add(map("careerId", id, "careerName", c.get("careerName"), "price", price, "unit", "局", "verifySn", st.nextId(),
+                    "_status", "UN_CHECKED", "textIntroduce", r.p("textIntroduce"), "labels", r.p("playersCareerLabel", "[]"),
+                    "voice", st.saveUpload(r.files.get("voiceIntroduce"), "aac"), "voiceLength", r.i("voiceIntroduceLength", 0),
+                    "image", r.files.get("imageIntroduce1") == null ? "" : st.saveUpload(r.files.get("imageIntroduce1"), "png")));
+            return "";
+        });
+
+        // ---- my careers (CareerQualiManageActivity, MyMainScopeActivity) ----
+        // all of them, opened and applied for
+        s.on("career/queryUserAllCareerList", r -> mine(st, r.user(), true));
+        // the opened ones
+        s.on("career/queryUserCareerList", r -> mine(st, r.user(), false));
+        s.on("career/updateMainCareer", r -> {
+            Account me = r.user();
+            List<Map<String, Object>> l = SocialApi.careers(me);
+            for (Map<String, Object> c : l)
+                if (Store.num(c.get("careerId")) == r.i("careerId", 0)) {
+                    synchronized (me) {
+                        l.remove(c);
+                        l.add(0, c);
+                    }
+                    return "";
+                }
+            throw new Fail(1014, "技能不存在");
+        });
+        s.on("career/cancelCareerVerify", r -> {
+            List<Map<String, Object>> apps = Store.get(r.user(), "_applied");
+            if (apps == null || !apps.removeIf(a -> "UN_CHECKED".equals(a.get("_status")) && Store.num(a.get("verifySn")) == r.i("verifySn", -1)))
+                throw new Fail(1025, "申请不存在");
+            return "";
+        });
+    }
+
+    /** Prices in fen: 1 to 1000 yuan. */
+    static final int MIN_FEE = 100, MAX_FEE = 100000;
+
+    static Map<String, Object> applied(Account a, int careerId) {
+        List<Map<String, Object>> apps = Store.get(a, "_applied");
+        if (apps != null) for (Map<String, Object> x : apps) if (Store.num(x.get("careerId")) == careerId) return x;
+        return null;
+    }
+
+    static Map<String, Object> category(Store st, int careerId) {
+        for (Map<String, Object> c : AppApi.allCategories(st)) if (Store.num(c.get("careerId")) == careerId) return c;
+        throw new Fail(1014, "技能不存在");
+    }
+
+    static String kind(Store st, int careerId) {
+        for (Map<String, Object> g : st.list("categories")) {
+            List<Map<String, Object>> in = Store.get(g, "list");
+            for (Map<String, Object> c : in) if (Store.num(c.get("careerId")) == careerId) return String.valueOf(g.get("_kind"));
+        }
+        return "";
+    }
+
+    static List<Object> labels(Store st, String kind) {
+        Map<String, Object> all = Store.get(st.seed, "careerLabels");
+        List<Object> dtos = new ArrayList<>();
+        List<?> names = all == null ? null : (List<?>) all.get(kind);
+        if (names != null) for (int i = 0; i < names.size(); i++) dtos.add(map("labelId", i + 1, "labelName", names.get(i)));
+        return List.of(map("labelGroupId", 1, "labelGroupName", "特色标签", "labelGroupType", "CAREER", "labelDTOs", dtos));
+    }
+
+    /** CareerTypeInfoVo2 groups of the user's careers: opened ones (APPROVED, the first one main), and applications. */
+    static List<Object> mine(Store st, Account me, boolean withApplied) {
+        List<Object> l = new ArrayList<>();
+        List<Map<String, Object>> opened = SocialApi.careers(me);
+        for (Map<String, Object> c : opened)
+            l.add(item(me, c, "APPROVED", opened.indexOf(c) == 0 ? "T" : "F"));
+        List<Map<String, Object>> apps = Store.get(me, "_applied");
+        if (withApplied && apps != null) for (Map<String, Object> a : apps) l.add(item(me, a, String.valueOf(a.get("_status")), "F"));
+        return l.isEmpty() ? l : List.of(map("id", "1", "name", "我的领域", "list", l));
+    }
+
+    static Map<String, Object> item(Account me, Map<String, Object> c, String status, String main) {
+        int id = Store.num(c.get("careerId"));
+        return map("careerId", id, "careerName", c.get("careerName"), "icon", "/img/yww/career/" + id + ".png",
+                "cover", "/img/yww/career/" + id + ".png", "introduce", c.getOrDefault("textIntroduce", ""), "isMain", main,
+                "operatorStatus", status, "userId", me.id(), "verifySn", c.getOrDefault("verifySn", id));
+    }
+
+    /** The operator's verdict on an application: an approved one becomes an opened career. */
+    static boolean review(Store st, int userId, int careerId, boolean approve) {
+        Account a = st.account(userId);
+        Map<String, Object> app = a == null ? null : applied(a, careerId);
+        if (app == null || !"UN_CHECKED".equals(app.get("_status"))) return false;
+        if (!approve) {
+            app.put("_status", "REJECTED");
+            return true;
+        }
+        List<Map<String, Object>> apps = Store.get(a, "_applied");
+        apps.remove(app);
+        List<Map<String, Object>> l = Store.get(a, "_careers");
+        if (l == null) a.put("_careers", l = new java.util.concurrent.CopyOnWriteArrayList<>());
+        l.add(app);
+        return true;
     }
 }

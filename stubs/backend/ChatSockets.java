@@ -58,6 +58,14 @@ class ChatSockets extends WebSocketServer {
                 e.getKey().send(out);
     }
 
+    /** A 1107 room event (4 unmute, 5 mute, 8 kick) from one user to another, to the live room's sockets. */
+    void liveRoomEvent(String program, Store.Account from, Store.Account to, int event) {
+        String out = BackendServer.GSON.toJson(new Object[]{1107, 0, 0, String.valueOf(from.id()), from.get("nickname"),
+                String.valueOf(to.id()), to.get("nickname"), event});
+        for (Map.Entry<WebSocket, String> e : rooms.entrySet())
+            if (!isVoice(e.getKey()) && program.equals(e.getValue()) && e.getKey().isOpen()) e.getKey().send(out);
+    }
+
     /** Closes the user's live-room sockets, as a server restart would. */
     void dropLive(String uid) {
         for (Map.Entry<WebSocket, String> e : rooms.entrySet())
@@ -112,6 +120,7 @@ class ChatSockets extends WebSocketServer {
             conn.send("[1104,0,0]");
         } else if ("102".equals(cmd) && a.size() > 10) {
             String room = String.valueOf(a.get(3));
+            if (store.mutes.containsKey(Store.num(a.get(5)) + ":" + room)) return; // muted here: the line goes nowhere
             Map<String, Object> body = AppApi.map("from_uid", String.valueOf(a.get(5)), "from_nickname", a.get(6),
                     "to_uid", String.valueOf(a.get(7)), "to_nickname", a.get(8), "content", a.get(9),
                     "from_json", AppApi.map("levelList", new ArrayList<>(), "goodsList", new ArrayList<>(),

@@ -82,16 +82,30 @@ class KdApi {
             for (String uid : st.sockets.liveViewers(String.valueOf(r.i("programId", 0)))) {
                 Account a = st.account(Store.num(uid));
                 if (a != null) viewers.add(map("userId", a.id(), "nickName", a.get("nickname"), "avatar", a.get("avatar"),
-                        "levelList", new ArrayList<>()));
+                        "levelList", KdRoomUserApi.LEVELS, "identity", KdRoomUserApi.identity(st, a.id(), r.i("programId", 0))));
             }
-            return map("viewer", viewers, "total", viewers.size(), "guard", new ArrayList<>(), "guardCount", 0,
-                    "manager", new ArrayList<>(), "managerCount", 0);
+            // the room's guards (online: in the room) and its managers
+            Map<String, Object> p = program(st, r.i("programId", 0), false);
+            List<Object> guards = new ArrayList<>(), managers = new ArrayList<>();
+            for (Account a : st.accounts.values()) {
+                if (p != null && KdRoomUserApi.guardDays(st, a.id(), Store.num(p.get("anchorId"))) > 0)
+                    guards.add(map("userId", a.id(), "isOnline", st.sockets.liveViewers(String.valueOf(r.i("programId", 0)))
+                            .contains(String.valueOf(a.id())) ? 1 : 0));
+                if (KdRoomUserApi.identity(st, a.id(), r.i("programId", 0)) == 41)
+                    managers.add(map("userId", a.id(), "nickName", a.get("nickname"), "avatar", a.get("avatar"),
+                            "levelList", KdRoomUserApi.LEVELS, "identity", 41));
+            }
+            return map("viewer", viewers, "total", viewers.size(), "guard", guards, "guardCount", guards.size(),
+                    "manager", managers, "managerCount", managers.size());
         });
         s.on("kd:room/getEnterUserInfo", r -> {
             Account a = r.user();
             Map<String, Object> p = program(st, r.i("programId", 0), false);
             boolean subs = p != null && st.follows.containsKey(a.id() + ":" + Store.num(p.get("anchorId")));
-            return map("isSubs", subs ? 1 : 0, "muted", false, "identity", 0, "isVip", 0, "isGuard", 0,
+            int program = r.i("programId", 0);
+            boolean guard = p != null && KdRoomUserApi.guardDays(st, a.id(), Store.num(p.get("anchorId"))) > 0;
+            return map("isSubs", subs ? 1 : 0, "muted", KdRoomUserApi.muted(st, a.id(), program),
+                    "identity", KdRoomUserApi.identity(st, a.id(), program), "isVip", 0, "isGuard", guard ? 1 : 0,
                     "levelList", new ArrayList<>());
         });
         s.on("kd:rank/roomRank", r -> {
@@ -115,10 +129,9 @@ class KdApi {
                 if (Store.num(p.get("status")) == 1) l.add(map("programId", p.get("programId")));
             return map("list", l);
         });
-        // no PK, command red bags or super red bags run in this stand-in
+        // no PK or command red bags run in this stand-in (super red bags: KdPlayApi)
         s.on("kd:room/getProgramPkInfo", r -> map("pkStatus", "F", "punishStatus", "F", "drawStatus", "F"));
         s.on("kd:room/getProgramRedpackedInfo", r -> map("list", new ArrayList<>()));
-        s.on("kd:lottery/queryRunning", r -> map("list", new ArrayList<>()));
         s.on("kd:program/getHeadLineRealTime", r -> {
             // the anchor's place by gift value received this hour ("" when none)
             String hour = Store.now().substring(0, 13);
@@ -147,6 +160,7 @@ class KdApi {
             Map<String, Object> p = program(st, r.i("programId", 0), false);
             Map<String, Object> gift = null;
             for (Map<String, Object> g : st.list("gifts")) if (Store.num(g.get("goodsId")) == r.i("giftId", -1)) gift = g;
+            if (gift == null) gift = KdPlayApi.exploreGift(r.i("giftId", -1));
             int num = r.i("giftNum", 0);
             if (p == null || gift == null || num <= 0) throw new Fail(-1, "礼物不存在");
             long cost = (long) Store.num(gift.get("goodsPrice")) * num;
@@ -154,6 +168,7 @@ class KdApi {
                 if (a.money() < cost) throw new Fail(-1101, "余额不足");
                 a.put("_money", a.money() - cost);
             }
+            KdPlayApi.gave(st, a, gift, num, Store.num(p.get("programId")));
             Account to = st.account(r.i("targetId", 0));
             st.liveGifts.add(map("programId", p.get("programId"), "anchorId", p.get("anchorId"), "userId", a.id(),
                     "toUserId", r.i("targetId", 0), "giftId", gift.get("goodsId"), "count", num, "value", cost, "time", Store.now()));
@@ -184,8 +199,9 @@ class KdApi {
             return map("userId", u.id(), "nickName", u.get("nickname"), "avatar", u.get("avatar"),
                     "province", u.getOrDefault("province", ""), "city", u.getOrDefault("city", ""),
                     "introduce", u.getOrDefault("signature", ""), "userType", anchor ? "ANCHOR" : "USER",
-                    "levelList", new ArrayList<>(), "badgeList", new ArrayList<>(), "prettyNum", 0, "identity", 0,
-                    "muted", false);
+                    "levelList", new ArrayList<>(), "badgeList", new ArrayList<>(), "prettyNum", 0,
+                    "identity", KdRoomUserApi.identity(st, u.id(), r.i("programId", 0)),
+                    "muted", KdRoomUserApi.muted(st, u.id(), r.i("programId", 0)));
         });
         s.on("kd:rank/getRank", r -> {
             // rich: gift value sent; star: gift value received; hot: gifts received (by count);

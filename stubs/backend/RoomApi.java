@@ -117,6 +117,8 @@ class RoomApi {
             for (int u : to) {
                 Account a = st.account(u);
                 if (a != null) a.put("_income", ((Number) a.getOrDefault("_income", 0L)).longValue() + fee / to.size());
+                st.roomGifts.add(map("channelId", r.i("ownerChannelId", 0), "from", me.id(), "to", u, "value", fee / to.size(),
+                        "time", System.currentTimeMillis()));
             }
             Account first = st.account(to.get(0));
             int ch = r.i("ownerChannelId", 0);
@@ -126,6 +128,26 @@ class RoomApi {
                         "nickname", me.get("nickname"), "toNickname", first != null ? first.get("nickname") : "",
                         "goodsNum", Math.max(1, r.i("goodsNum", 1)), "userId", me.id(), "sex", me.get("sex")), null);
             return new ArrayList<>();
+        });
+        // RICH_* ranks the senders of the room's gifts, CHARM_* their receivers; *_WEEK counts the last 7 days
+        s.on("channel/queryChannelRank", r -> {
+            int ch = r.i("channelId", 0);
+            String type = r.p("rankType", "RICH_TOTAL");
+            boolean rich = type.startsWith("RICH");
+            long since = type.endsWith("WEEK") ? System.currentTimeMillis() - 7L * 24 * 3600 * 1000 : 0;
+            Map<Integer, Long> score = new TreeMap<>();
+            for (Map<String, Object> g : st.roomGifts)
+                if (Store.num(g.get("channelId")) == ch && ((Number) g.get("time")).longValue() >= since)
+                    score.merge(Store.num(g.get(rich ? "from" : "to")), ((Number) g.get("value")).longValue(), Long::sum);
+            List<Map.Entry<Integer, Long>> top = new ArrayList<>(score.entrySet());
+            top.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Long> e : top.subList(0, Math.min(top.size(), r.i("pageSize", 10)))) {
+                Account a = st.account(e.getKey());
+                l.add(map("userId", e.getKey(), "score", e.getValue(), "nickname", a != null ? a.get("nickname") : "",
+                        "avatar", a != null ? a.get("avatar") : "", "sex", a != null ? a.get("sex") : "1", "identityId", 0));
+            }
+            return l;
         });
         s.on("channel/queryUserAuths", r -> new ArrayList<>());
         s.on("version/getAgoraToken", r -> "");

@@ -201,7 +201,13 @@ class SocialApi {
             int me = r.user().id();
             String key = ("COMMENT".equalsIgnoreCase(r.p("favorTargetType", "")) ? "comment:" : "note:")
                     + r.p("favorTargetId") + ":" + me;
-            if (st.likes.remove(key) == null) st.likes.put(key, true);
+            if (st.likes.remove(key) == null) {
+                st.likes.put(key, true);
+                boolean onComment = key.startsWith("comment:");
+                Map<String, Object> c = onComment ? comment(st, r.i("favorTargetId", 0)) : null;
+                Map<String, Object> n = note(st, onComment ? Store.num(c.get("_postId")) : r.i("favorTargetId", 0));
+                interact(st, r.user(), n, Store.num((onComment ? c : n).get("userId")), "FAVOR", "赞了你", c, 0);
+            }
             return "";
         });
         s.on("invitation/queryInvitationFavorList", r -> {
@@ -221,18 +227,22 @@ class SocialApi {
                     "avatar", me.get("avatar"), "text", r.p("text", ""), "commentTime", Store.now(), "favor", "0",
                     "favorNum", 0, "replyNum", 0, "replyDTOList", new ArrayList<>(), "_postId", r.i("postId", 0));
             st.comments.add(c);
+            Map<String, Object> n = note(st, r.i("postId", 0));
+            interact(st, me, n, Store.num(n.get("userId")), "COMMENT", r.p("text", ""), c, 0);
             return c;
         });
         s.on("invitation/invitationReply", r -> {
             Account me = r.user();
             Map<String, Object> c = comment(st, r.i("commentId", 0));
             Account target = st.account(r.i("targetUserId", 0));
-            Map<String, Object> reply = map("userId", me.id(), "nickname", me.get("nickname"), "avatar", me.get("avatar"),
+            Map<String, Object> reply = map("replyId", st.nextId(), "userId", me.id(), "nickname", me.get("nickname"), "avatar", me.get("avatar"),
                     "text", r.p("text", ""), "targetId", r.i("targetId", 0), "targetType", r.p("targetType", ""),
                     "targetNickname", target != null ? target.get("nickname") : "", "replyTime", Store.now());
             List<Object> replies = Store.get(c, "replyDTOList");
             replies.add(reply);
             c.put("replyNum", replies.size());
+            interact(st, me, note(st, Store.num(c.get("_postId"))), target != null ? target.id() : Store.num(c.get("userId")),
+                    "REPLY", r.p("text", ""), c, Store.num(reply.get("replyId")));
             return reply;
         });
         s.on("invitation/queryInvitationPostReplyList", r -> {
@@ -313,10 +323,10 @@ class SocialApi {
                     "num", num, "feeUnit", career.getOrDefault("unit", "局"), "offerFeeNum", Store.num(career.get("price")),
                     "orderTotalFeeNum", Math.round(Store.num(career.get("price")) * num * WalletApi.BALANCE_RATIO), "orderTotalFeeType", "DIAMOND",
                     "careerAssetNum", Store.num(career.get("price")), "careerAssetType", "DIAMOND",
-                    "orderStatus", "WAIT_PAY", "orderBusiStatus", "WAIT_PAY", "createdTime", Store.now(),
+                    "orderStatus", "PAYING", "orderBusiStatus", "PAY_WAITING", "createdTime", Store.now(), "_deadline", System.currentTimeMillis() + OrderApi.PAY_WINDOW,
                     "playerUserId", me.id(), "playerUserNickname", me.get("nickname"), "playerUserAvatar", me.get("avatar"),
                     "playmateUserId", pm.id(), "playmateUserNickname", pm.get("nickname"), "playmateUserAvatar", pm.get("avatar"),
-                    "playerEvaluateStatus", "0", "playmateEvaluateStatus", "0", "appealStatus", "0");
+                    "playerEvaluateStatus", "F", "playmateEvaluateStatus", "F", "appealStatus", "");
             st.orders.add(o);
             return String.valueOf(orderId);
         });
@@ -324,7 +334,7 @@ class SocialApi {
             Account me = r.user();
             Map<String, Object> o = order(st, r.l("orderId", 0));
             if (Store.num(o.get("playerUserId")) != me.id()) throw new Fail(1015, "订单不存在");
-            if (!"WAIT_PAY".equals(o.get("orderStatus"))) throw new Fail(1016, "订单已支付");
+            if (!"PAYING".equals(o.get("orderStatus"))) throw new Fail(1016, "订单已支付");
             if (r.i("channelId", 0) != 90000) return payRequest(st, o.get("orderId"));
             long fee = Store.num(o.get("orderTotalFeeNum"));
             synchronized (me) {
@@ -335,7 +345,8 @@ class SocialApi {
             Account pm = st.account(Store.num(o.get("playmateUserId")));
             if (pm != null) pm.put("_income", ((Number) pm.getOrDefault("_income", 0L)).longValue() + fee);
             o.put("orderStatus", "PAID");
-            o.put("orderBusiStatus", "WAIT_ACCEPT");
+            o.put("orderBusiStatus", "ORDER_WAITING");
+            o.put("_deadline", System.currentTimeMillis() + OrderApi.ACCEPT_WINDOW);
             o.put("payTime", Store.now());
             o.put("realPayAssetType", "DIAMOND");
             o.put("realPayNum", fee);
@@ -405,6 +416,23 @@ class SocialApi {
     static Map<String, Object> payRequest(Store st, Object orderId) {
         return map("sign", "", "appid", "", "partnerid", "", "prepayid", String.valueOf(orderId), "packageX", "",
                 "noncestr", "", "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    /**
+     * Someone's like, comment or reply reaches the owner's community interactions inbox (the SOCIAL_MESSAGE system
+     * account), with the note's text, first photo or video as its preview. Nothing for one's own.
+     */
+    static void interact(Store st, Account from, Map<String, Object> note, int to, String type, String content,
+                         Map<String, Object> comment, int replyId) {
+        if (from.id() == to) return;
+        List<?> photos = note.get("photos") instanceof List ? (List<?>) note.get("photos") : new ArrayList<>();
+        Object view = note.get("videoUri") != null ? note.get("videoUri") : !photos.isEmpty() ? photos.get(0) : note.get("text");
+        Object data = BackendServer.clean(map("type", type, "nickName", from.get("nickname"), "avatar", from.get("avatar"),
+                "fromUserId", from.id(), "toUserId", to, "postId", Store.num(note.get("postId")),
+                "commentId", comment != null ? Store.num(comment.get("commentId")) : 0, "replyId", replyId,
+                "content", content, "date", Store.now(), "viewContent", view), "http://localhost:" + st.port);
+        LocalServer.serverSend("online_SOCIAL_MESSAGE", "online_" + to, content,
+                map("eventCode", type, "msgType", type, "data", data));
     }
 
     static Map<String, Object> note(Store st, int id) {

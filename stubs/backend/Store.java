@@ -63,13 +63,26 @@ public class Store {
     final Map<String, Boolean> groupMembers = new ConcurrentHashMap<>();
     /** channelId -> (position -> userId) */
     final Map<Integer, Map<Integer, Integer>> mics = new ConcurrentHashMap<>();
+    /** Gifts sent in voice rooms: channelId, from, to, value, time (ms) */
+    final List<Map<String, Object>> roomGifts = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    /** Ratings given on finished orders, and evaluation labels users added. */
+    final List<Map<String, Object>> evaluations = new CopyOnWriteArrayList<>();
+    final List<Map<String, Object>> addedLabels = new CopyOnWriteArrayList<>();
+    /** Quick-match want-ads: matchId, userId, matchStatus MATCHING / CANCEL, the diamonds paid. */
+    final List<Map<String, Object>> matches = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> feedbacks = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
     final List<Map<String, Object>> liveGifts = new CopyOnWriteArrayList<>();
     /** userId -> live programs entered, most recent first */
     final Map<Integer, List<Integer>> watched = new ConcurrentHashMap<>();
+    /** live rooms: "user:anchor" -> the last day of a guard; "user:program" of managers and of muted users;
+     *  "user:anchor" of love-team members */
+    final Map<String, String> guards = new ConcurrentHashMap<>();
+    final Map<String, Boolean> managers = new ConcurrentHashMap<>();
+    final Map<String, Boolean> mutes = new ConcurrentHashMap<>();
+    final Map<String, Boolean> loveTeams = new ConcurrentHashMap<>();
 
     Store() {
         seed = loadSeed();
@@ -113,6 +126,11 @@ public class Store {
     /** The user ids logged in to a live room's chat socket. */
     public List<String> liveViewers(int programId) {
         return sockets.liveViewers(String.valueOf(programId));
+    }
+
+    /** Makes the user a manager of the live room, as its anchor would. */
+    public void setLiveManager(int userId, int programId) {
+        managers.put(userId + ":" + programId, true);
     }
 
     /** Drops the user's live-room chat connections (the client is expected to reconnect). */
@@ -186,6 +204,34 @@ public class Store {
     public List<Map<String, Object>> ordersOf(int userId) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> o : orders) if (num(o.get("playerUserId")) == userId) l.add(o);
+        return l;
+    }
+
+    /** The operator reviews a user's career application: approved, it becomes an opened career. */
+    public boolean reviewCareer(int userId, int careerId, boolean approve) {
+        return CareerApi.review(this, userId, careerId, approve);
+    }
+
+    /** The status of a user's application for a career (UN_CHECKED, REJECTED), APPROVED once opened, null if none. */
+    public String careerStatus(int userId, int careerId) {
+        Account a = accounts.get(userId);
+        if (a == null) return null;
+        if (SocialApi.hasCareer(a, careerId)) return "APPROVED";
+        Map<String, Object> app = CareerApi.applied(a, careerId);
+        return app == null ? null : String.valueOf(app.get("_status"));
+    }
+
+    /** A user's quick matches. */
+    public List<Map<String, Object>> matchesOf(int userId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : matches) if (num(m.get("userId")) == userId) l.add(m);
+        return l;
+    }
+
+    /** The ratings a user received on orders. */
+    public List<Map<String, Object>> evaluationsOf(int userId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> e : evaluations) if (num(e.get("toUserId")) == userId) l.add(e);
         return l;
     }
 

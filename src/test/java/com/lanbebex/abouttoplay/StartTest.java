@@ -2,15 +2,19 @@ package com.lanbebex.abouttoplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.ui.activities.common.AdverActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -62,26 +67,67 @@ public class StartTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
+        waitShows(main, "交友");
+        shot(main, "2-visitor-home");
+
+        // a new phone logs in with the code the backend sent; the login's last screen returns to this MainActivity
+        TestLogin.login("13912340000");
+        Intent back = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) back = i;
+        assertNotNull("the login returns to MainActivity", back);
+        controller.newIntent(back);
+
+        // each tab through the app's own menu, each showing what the backend holds (a seed playmate, room, note);
+        // the new account has no conversations yet, so the message tab shows its order entries
         int[] tabs = {R.id.tab_menu_friends, R.id.tab_menu_voiceroom, R.id.tab_menu_community, R.id.tab_menu_message};
-        String[] names = {"2-tab-home", "3-tab-voiceroom", "4-tab-community", "5-tab-message"};
+        String[] names = {"3-tab-home", "4-tab-voiceroom", "5-tab-community", "6-tab-message"};
+        String[] seeds = {"小鹿", "深夜电台", "今晚八点开黑,有人吗", "我的订单"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitShows(main, seeds[i]);
             shot(main, names[i]);
         }
         main.findViewById(R.id.tab_menu_voiceroom).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(R.id.voice_live_vp);
         pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shot(main, "6-live-home");
+        waitShows(main, "150人"); // the seed live program of 阿泽
+        shot(main, "7-live-home");
+    }
+
+    /** Runs the main looper until a TextView with that text is on the screen, then a little longer for images. */
+    static void waitShows(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !shows(root, text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("the screen shows " + text, shows(root, text));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v.isShown() && v.getGlobalVisibleRect(new Rect());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     static void shot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // the first draw starts the images' cross-fades, which end before the second
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -28,6 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.lanbebex.abouttoplay.constants.ApiConstants;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.chatroom.message.ChatMsgCommonInfo;
@@ -75,7 +76,7 @@ public class GlideUtil {
         if (TextUtils.isEmpty(url)) return;
         if (!TextUtils.isEmpty(url) && !url.startsWith("http://") && !url.startsWith("https://")) {
             HtmlVo htmlVo = AppDataManager.getInstance().getHtmlVo();
-            String baseUrl = "https://app.example/";
+            String baseUrl = ApiConstants.ROOT_IMAGE_BASE_URL + "/";
             if (htmlVo != null && !TextUtils.isEmpty(htmlVo.getStaticAccessInfo())) {
                 baseUrl = htmlVo.getStaticAccessInfo();
             } else {
@@ -107,7 +108,7 @@ public class GlideUtil {
                 url = AppDataManager.getInstance().getHtmlVo().getStaticAccessInfo() + url;
             } else {
                 AppDataManager.getInstance().doQueryHtml();
-                url = "https://img.example/photo" + url;
+                url = ApiConstants.ROOT_IMAGE_BASE_URL + url;
             }
         }
         Context glideContext = context;
@@ -158,7 +159,7 @@ public class GlideUtil {
                 url = AppDataManager.getInstance().getHtmlVo().getStaticBibiAccessInfo() + url;
             } else {
                 AppDataManager.getInstance().doQueryHtml();
-                url = "https://img.example/bibi" + url;
+                url = ApiConstants.BIBI_ROOT_IMAGE_BASE_URL + url;
             }
         }
         return url;
@@ -176,7 +177,7 @@ public class GlideUtil {
                 url = AppDataManager.getInstance().getHtmlVo().getStaticAccessInfo() + url;
             } else {
                 AppDataManager.getInstance().doQueryHtml();
-                url = "https://img.example/photo" + url;
+                url = ApiConstants.ROOT_IMAGE_BASE_URL + url;
             }
         }
         Context glideContext = context;
@@ -213,7 +214,7 @@ public class GlideUtil {
                 url = AppDataManager.getInstance().getHtmlVo().getStaticAccessInfo() + url;
             } else {
                 AppDataManager.getInstance().doQueryHtml();
-                url = "https://img.example/photo" + url;
+                url = ApiConstants.ROOT_IMAGE_BASE_URL + url;
             }
         }
         Context glideContext = context;
@@ -339,7 +340,7 @@ public class GlideUtil {
                 url = AppDataManager.getInstance().getHtmlVo().getStaticAccessInfo() + url;
             } else {
                 AppDataManager.getInstance().doQueryHtml();
-                url = "https://img.example/photo" + url;
+                url = ApiConstants.ROOT_IMAGE_BASE_URL + url;
             }
         }
         Context glideContext = context;
@@ -401,7 +402,7 @@ public class GlideUtil {
                 url = AppDataManager.getInstance().getHtmlVo().getStaticAccessInfo() + url;
             } else {
                 AppDataManager.getInstance().doQueryHtml();
-                url = "https://img.example/photo" + url;
+                url = ApiConstants.ROOT_IMAGE_BASE_URL + url;
             }
         }
         return url;

@@ -20,9 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 52: the voice-room hall, hot rooms and favourites. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h900dp")
 public class RoomHallTest {
 
-    @org.junit.Ignore("job 52: the hot list loads (3 rooms in the adapter) but the hall pager lays out 0 px high; see the voiceroom report")
+    @org.junit.BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
+
     @Test
     public void hallListsHotRoomsAndAFavouredRoomShowsUnderFavourites() {
         TestLogin.login("13952000001");

@@ -21,6 +21,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.lanbebex.abouttoplay.constants.ApiConstants;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.entity.vo.chatroom.AnimationInfo;
 import com.lanbebex.abouttoplay.entity.vo.gift.GiftsCategoryInfo;
@@ -228,7 +229,7 @@ public class GiftsManager {
         // copies must stay identical or urlsMap keys will not match.
         if (!animationUrl.startsWith("http://") 
                 && !animationUrl.startsWith("https://")) {
-            url = " https://img.example/res" + animationUrl;
+            url = ApiConstants.ROOT_IMAGE_BASE_URL + animationUrl;
         }else {
             url = animationUrl;
         }
@@ -274,7 +275,7 @@ public class GiftsManager {
                 String url = "";
                 if (!giftsResource.getAnimation().startsWith("http://") 
                         && !giftsResource.getAnimation().startsWith("https://")) {
-                    url = " https://img.example/res" + giftsResource.getAnimation();
+                    url = ApiConstants.ROOT_IMAGE_BASE_URL + giftsResource.getAnimation();
                 }else {
                     url = giftsResource.getAnimation();
                 }
@@ -321,7 +322,7 @@ public class GiftsManager {
         final String url;
         if (!giftsCategoryInfo.getAnimation().startsWith("http://") 
                 && !giftsCategoryInfo.getAnimation().startsWith("https://")) {
-            url = " https://img.example/res" + giftsCategoryInfo.getAnimation();
+            url = ApiConstants.ROOT_IMAGE_BASE_URL + giftsCategoryInfo.getAnimation();
         }else {
             url = giftsCategoryInfo.getAnimation();
         }
@@ -442,7 +443,7 @@ public class GiftsManager {
             String url = "";
             if (!serverGiftsResourceInfo.getAnimation().startsWith("http://") 
                     && !serverGiftsResourceInfo.getAnimation().startsWith("https://")) {
-                url = " https://img.example/res" + serverGiftsResourceInfo.getAnimation();
+                url = ApiConstants.ROOT_IMAGE_BASE_URL + serverGiftsResourceInfo.getAnimation();
             }else {
                 url = serverGiftsResourceInfo.getAnimation();
             }

@@ -1,5 +1,6 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
+import com.lanbebex.abouttoplay.constants.ApiConstants;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class MatchingTypeInfo {
         /**
          * Every ChildInfo1 starts with this same fixed address until it is reassigned.
          */
-        public String typeUrl = "http://seopic.699pic.com/photo/50035/0520.jpg_wh1200.jpg";
+        public String typeUrl = ApiConstants.ROOT_IMAGE_BASE_URL + "/type/0520.jpg";
         public boolean isChecked;
         public String typeName;
         public List<ChildInfo2> childInfo;

@@ -1,42 +1,7 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
-import java.io.Serializable;
-
-public class SharedInfoVo implements Serializable {
-    private String link;
-    private String title;
-    private String content;
-    private String icon;
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
+/**
+ * The share info that the share screens read; the same record as SharedInfoVo2, under the name these callers use.
+ */
+public class SharedInfoVo extends SharedInfoVo2 {
 }

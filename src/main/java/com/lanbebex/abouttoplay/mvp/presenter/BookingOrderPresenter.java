@@ -3,6 +3,7 @@ package com.lanbebex.abouttoplay.mvp.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.lanbebex.abouttoplay.constants.ApiConstants;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.business.PayBusiness;
@@ -91,7 +92,7 @@ public class BookingOrderPresenter extends BasePresenter<IBookingOrderView> {
                 playmateConfirInfo.setUserId(-1);
                 playmateConfirInfo.setNickName("小丸子");
                 playmateConfirInfo.setSex("F");
-                playmateConfirInfo.setAvatar("http://desk.wbsz.com/uploads/allimg/140915/co1409151T026-0.jpg");
+                playmateConfirInfo.setAvatar(ApiConstants.ROOT_IMAGE_BASE_URL + "/avatar/playmate.jpg");
                 // The birth year is the current year minus 18.
                 playmateConfirInfo.setBirthDate(String.format("%d-07-11 00:00:00",Calendar.getInstance().get(Calendar.YEAR) - 18));
                 PlaymateConfirInfo.CareerBean career = new PlaymateConfirInfo.CareerBean();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.lanbebex.abouttoplay.constants.ApiConstants;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
@@ -392,7 +393,7 @@ public class MyCoverInfoPresenter extends BasePresenter<IMyCoverInfoView>{
                 // This requests the HTML config, but this call still builds the URL on the
                 // fallback host.
                 AppDataManager.getInstance().doQueryHtml();
-                url = "https://media.example/" + url;
+                url = ApiConstants.ROOT_IMAGE_BASE_URL + "/" + url;
             }
         }
         return url;

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.elvishew.xlog.XLog;
+import com.lanbebex.abouttoplay.constants.ApiConstants;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
@@ -1252,7 +1253,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
                 // When the host info has not loaded yet, this starts loading it and falls back to
                 // a fixed host for this call.
                 AppDataManager.getInstance().doQueryHtml();
-                result = "https://static.example/" + videoUrl;
+                result = ApiConstants.ROOT_IMAGE_BASE_URL + "/" + videoUrl;
             }
         }
 

@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
+import com.lanbebex.abouttoplay.constants.ApiConstants;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.business.manager.ActivityManager;
@@ -514,7 +515,7 @@ public class ScopeSubCategoryPresenter extends BasePresenter<IScopeSubCategoryVi
                 audioUrl = AppDataManager.getInstance().getHtmlVo().getStaticAccessInfo() + audioUrl;
             } else {
                 AppDataManager.getInstance().doQueryHtml();
-                audioUrl = "https://media.example/" + audioUrl;
+                audioUrl = ApiConstants.ROOT_IMAGE_BASE_URL + "/" + audioUrl;
             }
         }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanbebex.abouttoplay.constants.ApiConstants;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.entity.vo.SystemPushMessageVo;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
@@ -40,7 +41,7 @@ public class SystemPushMessageAdapter extends BaseMultiItemQuickAdapter<SystemPu
                 .a(R.id.desc_tv, "原因：文字表述太过露骨")
                 .a(R.id.detail_tv);
 
-        GlideUtil.glidePrimary(mContext, "http://img0.imgtn.bdimg.com/it/u=4103060811,952122109&fm=27&gp=0.jpg", (ImageView) helper.c(R.id.message_icon_iv));
+        GlideUtil.glidePrimary(mContext, ApiConstants.ROOT_IMAGE_BASE_URL + "/push/message_icon.jpg", (ImageView) helper.c(R.id.message_icon_iv));
     }
 
     private void convertTitle(BaseViewHolder helper, SystemPushMessageVo item) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.business.manager.AppDataManager;
+import com.lanbebex.tadpolelive.constants.KdApiConstants;
 import com.lanbebex.tadpolelive.utils.AppUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 
@@ -156,7 +157,7 @@ public class ExploreRuleFragment extends Fragment implements View.OnClickListene
                 }
 
             } else {
-                wv_explore_rule.loadUrl("https://static.example/other-html/assets/static/html5/common/explore_rule.html");
+                wv_explore_rule.loadUrl(KdApiConstants.SERVER + "/h5/common/explore_rule.html");
             }
 
         }catch (Exception e){

@@ -8,6 +8,7 @@ import com.lanbebex.abouttoplay.business.im.attach.CustomAttachParser;
 import com.lanbebex.abouttoplay.business.im.attach.VoiceAttachment;
 import com.lanbebex.abouttoplay.business.manager.AppDataManager;
 import com.lanbebex.abouttoplay.entity.events.CareerLevelUpEvent;
+import com.lanbebex.abouttoplay.entity.events.CommunityInteractionInfoEvent;
 import com.lanbebex.abouttoplay.entity.events.ImOnlineNotifyEvent;
 import com.lanbebex.abouttoplay.entity.events.RefreshMessageNumberEvent;
 import com.lanbebex.abouttoplay.entity.listeners.OnReceivedIMessageListener;
@@ -148,6 +149,9 @@ public class NIMManager {
                 if (message.getAttachment() instanceof VoiceAttachment) {
                     SystemMessageManager.getInstance().actionAgoraVoiceMessage(message);
                     continue;
+                }
+                if (TextUtils.equals(message.getSessionId(), AppDataManager.getInstance().getSystemContactsMap().get("SOCIAL_MESSAGE"))) {
+                    EventBus.getDefault().post(new CommunityInteractionInfoEvent(message)); // 社区互动: 社区页刷新未读数
                 }
                 postCareerLevelUp(message);
                 if (!dispatchMessage(message)) {

@@ -383,9 +383,9 @@ public class OrderDetailInfoActivity extends BaseActivity implements IOrderDetai
         OrderDetailInfoVo.ExtraBean extra = mPresenter.getOrderDetailInfo().getExtra();
         int receiverId = 0;
         if (userId == extra.getPlayerUserId()) {
-            receiverId = extra.getPlayerUserId();
-        } else {
             receiverId = extra.getPlaymateUserId();
+        } else {
+            receiverId = extra.getPlayerUserId();
         }
         // The third argument is "online_" plus the receiver id, e.g. "online_1024" for receiver
         // 1024.

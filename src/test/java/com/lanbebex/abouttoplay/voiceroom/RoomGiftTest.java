@@ -1,0 +1,61 @@
+package com.lanbebex.abouttoplay.voiceroom;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.ui.activities.chatroom.VoiceChatRoomActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 56 (and 57's online list and rank): a gift to a user picked from the room's online list, paid from the balance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class RoomGiftTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
+
+    static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+    }
+
+    @Test
+    public void aGiftFromTheOnlineListReachesItsUserAndIsPaidFromTheBalance() {
+        int me = TestLogin.login("13952000021").getUserId();
+        VoiceChatRoomActivity room = RoomTest.enter(5001);
+        Peer deer = Peer.enter(5001, 10001);
+        Ui.await("the deer online", () -> TestServer.get().getStore().roomOnline(5001) >= 2);
+        Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
+
+        room.findViewById(R.id.room_online_number_tv).performClick();
+        Ui.await("the online list", () -> dialog() != null && Ui.shows(dialog(), "小鹿"));
+        Ui.row(dialog(), "小鹿").performClick();
+        Ui.await("the deer's card", () -> dialog() != null && dialog().findViewById(R.id.cardview_gift_tv) != null);
+        dialog().findViewById(R.id.cardview_gift_tv).performClick();
+        View panel = room.findViewById(R.id.bottom_gifts_naming);
+        Ui.await("the gifts", () -> panel.isShown() && Ui.shows(panel, "520"));
+
+        Ui.row(panel, "520").performClick();
+        panel.findViewById(R.id.gifts_send_tv).performClick();
+        Ui.await("the payment", () -> TestServer.get().getStore().diamonds(me) == 1000 - 520);
+        Ui.await("the new balance", () -> Ui.shows(panel.findViewById(R.id.used_money_tv), "480"));
+
+        // job 57: the room's contribution rank now lists me with the gift's value
+        room.findViewById(R.id.rank_lly).performClick();
+        Ui.await("me on the contribution rank", () -> dialog() != null && Ui.shows(dialog(), "玩友0021") && Ui.shows(dialog(), "520"));
+        deer.close();
+    }
+}

@@ -1,0 +1,188 @@
+package com.lanbebex.tadpolelive.play;
+
+import static com.lanbebex.tadpolelive.room.LiveRoomTest.enter;
+import static com.lanbebex.tadpolelive.room.LiveRoomTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.tadpolelive.LiveRule;
+import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.ui.activities.KDLiveCenterActivity;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.KDMyFragmentActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.KDMyPackageActivity;
+import com.lanbebex.tadpolelive.ui.fragments.ExploreMainFragment;
+import com.lanbebex.tadpolelive.ui.fragments.FirstExploreFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.KdPlayApi;
+import backend.Store;
+import backend.WalletApi;
+
+/** Jobs 101, 100, 85, 86: explore tickets, sea explore, the bag and mounts, pieces and synthesis. */
+@RunWith(RobolectricTestRunner.class)
+public class SeaExploreTest {
+    @Rule public LiveRule rule = new LiveRule();
+
+    @BeforeClass public static void backend() {
+        TestServer.get();
+    }
+
+    static Store store() {
+        return TestServer.get().getStore();
+    }
+
+    static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Taps the entry of that name in the room's "more" menu. */
+    static void more(KDLivePlayRoomActivity room, String name) {
+        room.findViewById(R.id.iv_live_home_bottom_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("moreDialog")).getView()
+                .findViewById(R.id.rv_live_room_more);
+        TestServer.waitFor("the games", () -> grid.getAdapter().getItemCount() > 1);
+        lay(grid);
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if (name.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.tv_gift_name)).getText()))
+                grid.getChildAt(i).findViewById(R.id.rl_item_gift_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void lay(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1600);
+    }
+
+    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Opens sea explore and buys 10 tickets with the explore gift (10 x 100 = the new account's 1000). */
+    static ExploreMainFragment buyTickets(KDLivePlayRoomActivity room) {
+        more(room, "深海探险");
+        Fragment sea = room.getSupportFragmentManager().findFragmentByTag("seaExplore");
+        ExploreMainFragment main = child(sea, ExploreMainFragment.class);
+        main.getView().findViewById(R.id.tv_bottom_get_ticket).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View buy = room.getSupportFragmentManager().findFragmentByTag("getTicket").getView();
+        TestServer.waitFor("the explore gift", () -> "探险船".contentEquals(((TextView) buy.findViewById(R.id.tv_gift_name)).getText()));
+        buy.findViewById(R.id.tv_num_10).performClick();
+        buy.findViewById(R.id.tv_num_send).performClick();
+        TestServer.waitFor("the new balance", () -> "0".contentEquals(((TextView) buy.findViewById(R.id.tv_money)).getText()));
+        later(2);
+        TestServer.waitFor("the ticket count", () -> "10".contentEquals(((TextView) main.getView().findViewById(R.id.tv_bottom_ticket_num)).getText()));
+        return main;
+    }
+
+    /** Taps "start" on the first explore level and lets the wheel run out. */
+    static void explore(ExploreMainFragment main) {
+        FirstExploreFragment first = child(main, FirstExploreFragment.class);
+        TestServer.waitFor("the prize board", () -> first.getView().findViewById(R.id.iv_explore_start) != null);
+        first.getView().findViewById(R.id.iv_explore_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        later(1);
+        later(6);
+    }
+
+    @Test
+    public void ticketsBoughtInTheRoomLieInTheBag() {
+        String phone = "13877100001";
+        login(phone);
+        buyTickets(enter(3001));
+        assertEquals(10, KdPlayApi.held(store(), phone, 9000));
+        assertEquals(0, WalletApi.asset(store(), phone, "DIAMOND"));
+        // the live centre's backpack lists them
+        KDLiveCenterActivity centre = Robolectric.buildActivity(KDLiveCenterActivity.class).setup().get();
+        centre.findViewById(R.id.my_package).performClick();
+        KDMyPackageActivity bag = Robolectric.buildActivity(KDMyPackageActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        RecyclerView list = bag.findViewById(R.id.rv_ticket);
+        TestServer.waitFor("the tickets row", () -> list.getAdapter().getItemCount() == 1);
+        lay(list);
+        assertEquals("探险券", ((TextView) list.getChildAt(0).findViewById(R.id.tv_package_goods_name)).getText().toString());
+        assertEquals("10个", ((TextView) list.getChildAt(0).findViewById(R.id.tv_package_goods_num)).getText().toString());
+    }
+
+    @Test
+    public void anExploreSpendsTicketsAndPutsThePrizeInTheBagAndNoTicketsNoDraw() {
+        String phone = "13877100002";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3001);
+        ExploreMainFragment main = buyTickets(room);
+        explore(main);
+        TestServer.waitFor("the result", () -> room.getSupportFragmentManager().findFragmentByTag("exploreResult") != null);
+        assertEquals(0, KdPlayApi.held(store(), phone, 9000));
+        RecyclerView won = room.getSupportFragmentManager().findFragmentByTag("exploreResult").getView().findViewById(R.id.rv_explore_result);
+        lay(won);
+        assertEquals(1, won.getAdapter().getItemCount());
+        assertTrue(((TextView) won.getChildAt(0).findViewById(R.id.tv_result_name)).getText().toString().matches(".+x\\d+天?"));
+        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("exploreResult")).dismiss();
+        // no tickets left: the server refuses, nothing is won
+        explore(main);
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("exploreResult"));
+    }
+
+    @Test
+    public void wonPiecesMakeAMountThatCanBeRidden() {
+        String phone = "13877100003";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3001);
+        ExploreMainFragment main = buyTickets(room);
+        // ten draws at once; a seed with which they bring the whale's three pieces
+        main.getView().findViewById(R.id.tv_explore_three_num).performClick();
+        WalletApi.setAsset(store(), phone, "DIAMOND", 9000);
+        View buy = room.getSupportFragmentManager().findFragmentByTag("getTicket").getView();
+        buy.findViewById(R.id.tv_num_500).performClick();
+        buy.findViewById(R.id.tv_num_send).performClick(); // 50000 is beyond the balance: refused
+        buy.findViewById(R.id.tv_num_10).performClick();
+        for (int i = 0; i < 9; i++) buy.findViewById(R.id.tv_num_send).performClick();
+        TestServer.waitFor("100 tickets", () -> KdPlayApi.held(store(), phone, 9000) == 100);
+        assertEquals(0, WalletApi.asset(store(), phone, "DIAMOND"));
+        KdPlayApi.seedDraws(store(), 3);
+        explore(main);
+        TestServer.waitFor("the pieces", () -> KdPlayApi.held(store(), phone, 9103) > 0);
+
+        KDMyFragmentActivity pieces = Robolectric.buildActivity(KDMyFragmentActivity.class).setup().get();
+        RecyclerView recipes = pieces.findViewById(R.id.vp_fragment).findViewById(R.id.rv_ticket);
+        TestServer.waitFor("the whale recipe", () -> recipes.getAdapter().getItemCount() == 1);
+        lay(recipes);
+        assertTrue(((TextView) recipes.getChildAt(0).findViewById(R.id.tv_package_goods_time)).getText().toString().contains("鲸鱼碎片·尾 1/1"));
+        recipes.getChildAt(0).findViewById(R.id.tv_package_goods_num).performClick();
+        TestServer.waitFor("synthesis", () -> "合成成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, KdPlayApi.held(store(), phone, 9103));
+
+        KDMyPackageActivity bag = Robolectric.buildActivity(KDMyPackageActivity.class).setup().get();
+        bag.findViewById(R.id.tv_ticket_seat_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView mounts = bag.findViewById(R.id.rv_mount);
+        TestServer.waitFor("the mount", () -> mounts.getAdapter() != null && mounts.getAdapter().getItemCount() > 0);
+        lay(mounts);
+        View whale = null;
+        for (int i = 0; i < mounts.getChildCount(); i++)
+            if ("深海鲸鱼".contentEquals(((TextView) mounts.getChildAt(i).findViewById(R.id.tv_mount_name)).getText())) whale = mounts.getChildAt(i);
+        whale.findViewById(R.id.tv_mount_use).performClick();
+        TestServer.waitFor("in use", () -> "   启用成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
