@@ -120,6 +120,7 @@ public class BackendServer {
         SocialApi.register(this, store);
         CareerApi.register(this, store);
         RoomApi.register(this, store);
+        VoteApi.register(this, store);
         KdApi.register(this, store);
         KdRoomUserApi.register(this, store);
         WalletApi.register(this, store);

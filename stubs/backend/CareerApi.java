@@ -98,12 +98,38 @@ class CareerApi {
                 }
             throw new Fail(1014, "技能不存在");
         });
+        // ---- order-receiving settings (OrderSettingsActivity, GrabOrderSettingsActivity, WelcomeGreetingActivity) ----
+        s.on("user/queryWelcomeMessage", r -> map("content", r.user().getOrDefault("_welcome", "")));
+        s.on("user/welcomeMessageSettings", r -> {
+            String text = r.p("content", "").trim();
+            if (text.length() > 500) throw new Fail(1026, "文字最多500个字");
+            r.user().put("_welcome", text);
+            return "";
+        });
+        // GrabOrderStatusVo: grabbing (isOrders) and receiving (isService) with their daily windows, off until set
+        s.on("career/queryGrabOrderStatus", r -> grab(r.user()));
+        s.on("career/settingGrabOrderStatus", r -> {
+            Map<String, Object> g = grab(r.user());
+            for (String k : new String[]{"isOrders", "orderStartTime", "orderEndTime", "isService", "serviceStartTime", "serviceEndTime"})
+                if (r.p(k) != null) g.put(k, r.p(k));
+            return g;
+        });
         s.on("career/cancelCareerVerify", r -> {
             List<Map<String, Object>> apps = Store.get(r.user(), "_applied");
             if (apps == null || !apps.removeIf(a -> "UN_CHECKED".equals(a.get("_status")) && Store.num(a.get("verifySn")) == r.i("verifySn", -1)))
                 throw new Fail(1025, "申请不存在");
             return "";
         });
+    }
+
+    /** The user's grab / receive settings, kept on the account. */
+    static Map<String, Object> grab(Account a) {
+        synchronized (a) {
+            Map<String, Object> g = Store.get(a, "_grab");
+            if (g == null) a.put("_grab", g = new java.util.concurrent.ConcurrentHashMap<>(map("isOrders", "F", "orderStartTime", "00:00",
+                    "orderEndTime", "23:59", "isService", "T", "serviceStartTime", "00:00", "serviceEndTime", "23:59")));
+            return g;
+        }
     }
 
     /** Prices in fen: 1 to 1000 yuan. */

@@ -82,7 +82,7 @@ class ChatSockets extends WebSocketServer {
         String uid = users.remove(conn);
         if (room != null && uid != null && isVoice(conn)) {
             try {
-                voiceEvent(Integer.parseInt(room), "USER_LOGOUT_MSG", onlineUser(uid), conn);
+                voiceEvent(Integer.parseInt(room), "USER_LOGOUT_MSG", onlineUser(uid, room), conn);
             } catch (NumberFormatException ignored) {
             }
         }
@@ -163,10 +163,10 @@ class ChatSockets extends WebSocketServer {
             users.put(conn, strs.get(2));
             List<Object> online = new ArrayList<>();
             for (Map.Entry<WebSocket, String> e : rooms.entrySet())
-                if (channel.equals(e.getValue()) && isVoice(e.getKey())) online.add(onlineUser(users.get(e.getKey())));
+                if (channel.equals(e.getValue()) && isVoice(e.getKey())) online.add(onlineUser(users.get(e.getKey()), channel));
             conn.send(frame(1618, List.of(channel, strs.get(0), "userList",
                     BackendServer.GSON.toJson(Clean.wire(AppApi.map(channel, online), store)))));
-            voiceEvent(Integer.parseInt(channel), "USER_ENTER_MSG", onlineUser(strs.get(2)), conn);
+            voiceEvent(Integer.parseInt(channel), "USER_ENTER_MSG", onlineUser(strs.get(2), channel), conn);
         } else if (code == 104) {
             conn.send(frame(1104, new ArrayList<>()));
         } else if (code == 102 && strs.size() >= 7) {
@@ -174,7 +174,7 @@ class ChatSockets extends WebSocketServer {
             if (channel == null) return;
             Store.Account a = account(strs.get(2));
             String json = BackendServer.GSON.toJson(AppApi.map("content", strs.get(6), "from_uid", strs.get(2),
-                    "from_nickname", a != null ? a.get("nickname") : strs.get(2), "from_json", Clean.wire(onlineUser(strs.get(2)), store)));
+                    "from_nickname", a != null ? a.get("nickname") : strs.get(2), "from_json", Clean.wire(onlineUser(strs.get(2), channel), store)));
             byte[] out = frame(1102, List.of(channel, strs.get(0), "common", json));
             for (Map.Entry<WebSocket, String> e : rooms.entrySet())
                 if (channel.equals(e.getValue()) && isVoice(e.getKey()) && e.getKey().isOpen()) e.getKey().send(out);
@@ -203,11 +203,17 @@ class ChatSockets extends WebSocketServer {
         }
     }
 
-    Map<String, Object> onlineUser(String uid) {
+    /** A user as the room's online list shows them; identity 10 for the room's owner, 60 for others. */
+    Map<String, Object> onlineUser(String uid, String room) {
         Store.Account a = account(uid);
+        int identity = 60;
+        try {
+            if (Store.num(RoomApi.room(store, Integer.parseInt(room)).get("_owner")) == Store.num(uid)) identity = 10;
+        } catch (RuntimeException ignored) {
+        }
         return AppApi.map("userId", a != null ? a.id() : Store.num(uid), "nickname", a != null ? a.get("nickname") : uid,
                 "portrait", a != null ? a.get("avatar") : "", "gender", a != null ? a.get("sex") : "1",
-                "signature", a != null ? a.get("signature") : "", "identity", 0, "userType", "USER", "linkStatus", 0);
+                "signature", a != null ? a.get("signature") : "", "identity", identity, "userType", "USER", "linkStatus", 0);
     }
 
     /** Decodes repeated bytes field 1 of ProtoMsgAvgEntity. */

@@ -22,7 +22,7 @@ class KdApi {
 
     static void register(BackendServer s, Store st) {
         s.on("kd:common/getHtml", r -> map("staticUrl", "/kd/static/", "aboutUs", "/h5/about", "userProtocolUrl",
-                "/h5/protocol", "privacy", "/h5/privacy", "commonProblems", "/h5/problems"));
+                "/h5/protocol", "privacy", "/h5/privacy", "commonProblems", "/h5/problems", "topRankH5", "/h5/topRank"));
         s.on("kd:user/login", r -> {
             Account a = st.byMobile(r.p("username"));
             if (a == null || a.get("_password") == null || !a.get("_password").equals(r.p("password")))
@@ -109,9 +109,11 @@ class KdApi {
                     "levelList", new ArrayList<>());
         });
         s.on("kd:rank/roomRank", r -> {
+            // gift value sent in the room this day, week or month (rankType)
+            String type = r.p("rankType", "day"), now = period(type, 0);
             Map<Integer, Long> sums = new LinkedHashMap<>();
             for (Map<String, Object> g : st.liveGifts)
-                if (Store.num(g.get("programId")) == r.i("programId", 0))
+                if (Store.num(g.get("programId")) == r.i("programId", 0) && now.equals(period(type, String.valueOf(g.get("time")))))
                     sums.merge(Store.num(g.get("userId")), ((Number) g.get("value")).longValue(), Long::sum);
             List<Map.Entry<Integer, Long>> top = new ArrayList<>(sums.entrySet());
             top.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
@@ -220,7 +222,7 @@ class KdApi {
             for (Map.Entry<Integer, Long> e : top.subList(0, Math.min(30, top.size()))) {
                 Account a = st.account(e.getKey());
                 l.add(map("userId", e.getKey(), "nickname", a != null ? a.get("nickname") : "", "avatar",
-                        a != null ? a.get("avatar") : "", "gender", a != null ? Store.num(a.get("sex")) : 1, "level", 0,
+                        a != null ? a.get("avatar") : "", "gender", a != null && "F".equals(a.get("sex")) ? 2 : 1, "level", 0,
                         "value", String.valueOf(e.getValue()), "royalLevel", 0));
             }
             return map("rankList", l, "awardTxt", "");

@@ -80,6 +80,7 @@ class KdRoomUserApi {
             }
             return map("list", AppApi.page(l, r), "totalCount", l.size());
         });
+        loveTeam(s, st);
         s.on("kd:room/setManager", r -> manager(st, r, true));
         s.on("kd:room/removeManager", r -> manager(st, r, false));
         s.on("kd:room/userOperate", r -> {
@@ -104,6 +105,119 @@ class KdRoomUserApi {
             }
             st.sockets.liveRoomEvent(String.valueOf(program), a, to, event);
             return "";
+        });
+    }
+
+    static final int SIGN_EXP = 10, GIFT_EXP = 20;
+
+    /** Whether the user's membership of the anchor's love team runs today. */
+    static boolean loveMember(Store st, int userId, int anchorId) {
+        String last = st.loveTeams.get(userId + ":" + anchorId);
+        return last != null && !LocalDate.parse(last).isBefore(LocalDate.now());
+    }
+
+    /** Intimacy with the anchor over days starting with the prefix ("" all, "yyyy-MM" a month): the days signed and
+     *  the days a gift was sent to the anchor. */
+    static long intimacy(Store st, int userId, int anchorId, String prefix) {
+        long v = 0;
+        String key = userId + ":" + anchorId + ":" + prefix;
+        for (String k : st.loveSigns.keySet()) if (k.startsWith(key)) v += SIGN_EXP;
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (Map<String, Object> g : st.liveGifts)
+            if (Store.num(g.get("userId")) == userId && Store.num(g.get("anchorId")) == anchorId
+                    && String.valueOf(g.get("time")).startsWith(prefix)) days.add(String.valueOf(g.get("time")).substring(0, 10));
+        return v + GIFT_EXP * days.size();
+    }
+
+    static int loveLevel(long intimacy) {
+        return (int) Math.min(30, 1 + intimacy / 100);
+    }
+
+    /** The members of the anchor's team, closest first. */
+    static List<Account> loveMembers(Store st, int anchorId) {
+        List<Account> l = new ArrayList<>();
+        for (Account a : st.accounts.values()) if (loveMember(st, a.id(), anchorId)) l.add(a);
+        l.sort((x, y) -> Long.compare(intimacy(st, y.id(), anchorId, ""), intimacy(st, x.id(), anchorId, "")));
+        return l;
+    }
+
+    static long teamMonth(Store st, int anchorId) {
+        long v = 0;
+        for (Account a : loveMembers(st, anchorId)) v += intimacy(st, a.id(), anchorId, LocalDate.now().toString().substring(0, 7));
+        return v;
+    }
+
+    /** The love team of a room's anchor (teamId is the anchor's id): joined from the balance for a number of days,
+     *  a daily sign and a daily gift that earn intimacy, the members ranked by it. */
+    static void loveTeam(BackendServer s, Store st) {
+        s.on("kd:room/getLoveTeamInfo", r -> {
+            Account a = r.user();
+            Map<String, Object> p = KdApi.program(st, r.i("programId", 0), false);
+            if (p == null || !Boolean.TRUE.equals(p.get("openLoveTeam"))) throw new Fail(-1, "真爱团未开通");
+            int anchor = Store.num(p.get("anchorId"));
+            long month = teamMonth(st, anchor), mine = intimacy(st, a.id(), anchor, "");
+            int rank = 1;
+            for (Map<String, Object> o : KdApi.programs(st))
+                if (Store.num(o.get("anchorId")) != anchor && teamMonth(st, Store.num(o.get("anchorId"))) > month) rank++;
+            List<Account> members = loveMembers(st, anchor);
+            return map("teamId", anchor, "teamName", p.get("nickname") + "的团", "introduction", "加入" + p.get("nickname")
+                    + "的真爱团", "monthIntimacy", month, "rank", month > 0 ? String.valueOf(rank) : "未上榜",
+                    "intimacy", mine, "level", loveLevel(mine), "isJoin", loveMember(st, a.id(), anchor),
+                    "myRank", members.indexOf(a) + 1, "goodsList", st.list("loveTeamGoods"),
+                    "features", st.list("loveTeamFeatures"));
+        });
+        s.on("kd:room/joinLoveTeam", r -> {
+            Account a = r.user();
+            Map<String, Object> p = KdApi.program(st, r.i("programId", 0), false);
+            Map<String, Object> goods = null;
+            for (Map<String, Object> g : st.list("loveTeamGoods")) if (Store.num(g.get("type")) == r.i("days", 0)) goods = g;
+            if (p == null || goods == null || !Boolean.TRUE.equals(p.get("openLoveTeam"))) throw new Fail(-1, "商品不存在");
+            int anchor = Store.num(p.get("anchorId"));
+            if (anchor == a.id()) throw new Fail(-1, "不能加入自己的真爱团");
+            synchronized (a) {
+                if (a.money() < Store.num(goods.get("coin"))) throw new Fail(-1211, "余额不足");
+                a.put("_money", a.money() - Store.num(goods.get("coin")));
+            }
+            // a renewal adds its days to the days left
+            String last = st.loveTeams.get(a.id() + ":" + anchor);
+            LocalDate from = loveMember(st, a.id(), anchor) ? LocalDate.parse(last) : LocalDate.now().minusDays(1);
+            st.loveTeams.put(a.id() + ":" + anchor, from.plusDays(Store.num(goods.get("type"))).toString());
+            long mine = intimacy(st, a.id(), anchor, "");
+            return map("intimacy", mine, "level", loveLevel(mine));
+        });
+        s.on("kd:room/getLoveTeamFansRank", r -> {
+            Map<String, Object> p = KdApi.program(st, r.i("programId", 0), false);
+            if (p == null) throw new Fail(-1, "直播间不存在");
+            int anchor = Store.num(p.get("anchorId"));
+            List<Object> l = new ArrayList<>();
+            for (Account a : loveMembers(st, anchor)) {
+                long v = intimacy(st, a.id(), anchor, "");
+                l.add(map("userId", a.id(), "nickname", a.get("nickname"), "lastUpdateTime", a.get("activeDate"), "score", v,
+                        "loveLevel", loveLevel(v)));
+            }
+            return map("list", AppApi.page(l, r), "teamName", p.get("nickname") + "的团");
+        });
+        s.on("kd:room/loveTeamMissionProgress", r -> {
+            Account a = r.user();
+            int anchor = r.i("teamId", 0);
+            String today = LocalDate.now().toString();
+            int gifts = 0;
+            for (Map<String, Object> g : st.liveGifts)
+                if (Store.num(g.get("userId")) == a.id() && Store.num(g.get("anchorId")) == anchor
+                        && String.valueOf(g.get("time")).startsWith(today)) gifts++;
+            return map("sign", map("name", "每日打卡", "exp", SIGN_EXP, "isCheckIn",
+                    st.loveSigns.containsKey(a.id() + ":" + anchor + ":" + today), "icon", "/kd/img/love/sign.png"),
+                    "taskList", List.of(map("name", "赠送任意礼物", "exp", GIFT_EXP, "currValue", Math.min(1, gifts),
+                            "totalValue", 1, "icon", "/kd/img/love/gift.png")));
+        });
+        s.on("kd:room/loveTeamDaySign", r -> {
+            Account a = r.user();
+            Map<String, Object> p = KdApi.program(st, r.i("programId", 0), false);
+            int anchor = p == null ? 0 : Store.num(p.get("anchorId"));
+            if (!loveMember(st, a.id(), anchor)) throw new Fail(-1, "请先加入真爱团");
+            if (st.loveSigns.putIfAbsent(a.id() + ":" + anchor + ":" + LocalDate.now(), true) != null)
+                throw new Fail(-1, "今日已打卡");
+            return map();
         });
     }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import backend.BackendServer.Fail;
 import backend.Store.Account;
+import com.netease.nimlib.sdk.local.LocalServer;
 
 import static backend.AppApi.map;
 
@@ -78,6 +79,72 @@ class OrderApi {
                     "labels", r.p("labels", "[]"), "createdTime", Store.now()));
             return "";
         });
+        // DispatchResultInfo: a call for playmates of a career (any when none is named) reaches each one who offers it
+        s.on("v1/dispatch/call", r -> {
+            Account me = r.user();
+            int career = r.i("careerId", 0);
+            List<Object> reached = new ArrayList<>();
+            for (Account a : st.accounts.values())
+                for (Map<String, Object> c : SocialApi.careers(a))
+                    if (a.id() != me.id() && (career == 0 || Store.num(c.get("careerId")) == career) && !reached.contains(a.id())) reached.add(a.id());
+            int id = st.nextId();
+            synchronized (me) {
+                for (Map<String, Object> d : st.dispatchesOf(me.id())) if ("CALLING".equals(d.get("dispatchStatus"))) d.put("dispatchStatus", "CANCEL");
+                st.dispatches.add(map("dispatchId", id, "callUserId", me.id(), "careerId", career, "careerName", r.p("careerName", ""),
+                        "dispatchStatus", "CALLING", "playmates", reached, "createdTime", Store.now()));
+            }
+            for (Object pm : reached)
+                LocalServer.serverNotify("online_" + pm, BackendServer.GSON.toJson(map("eventCode", "DISPATCH_RECORD", "dispatchId", id,
+                        "callUserId", me.id(), "player", map("userId", me.id(), "nickName", me.get("nickname"), "avatar", me.get("avatar"),
+                                "careerId", career, "careerName", r.p("careerName", "")))));
+            return map("callUserId", me.id(), "dispatchId", id, "dispatchTimes", 1, "playmateNum", reached.size(),
+                    "playerChooseExpireDate", Store.now());
+        });
+        s.on("v1/dispatch/cancelCall", r -> {
+            for (Map<String, Object> d : st.dispatchesOf(r.user().id()))
+                if (Store.num(d.get("dispatchId")) == r.i("dispatchId", 0)) {
+                    if (!"CALLING".equals(d.get("dispatchStatus"))) throw new Fail(1055, "呼叫已结束");
+                    d.put("dispatchStatus", "CANCEL");
+                    return "";
+                }
+            throw new Fail(1054, "呼叫不存在");
+        });
+        // UserEvaluationList: the ratings a user received (on one career unless careerId is 0), newest first
+        s.on("v1/dispatch/queryUserEvaluatedListMap", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> e : rated(st, r.i("otherId", 0), r.i("careerId", 0))) {
+                Account from = st.account(Store.num(e.get("fromUserId")));
+                l.add(0, map("isAnonymous", e.get("isAnonymous"), "operatorId", Store.num(e.get("fromUserId")), "nickname", from.get("nickname"),
+                        "avatar", from.get("avatar"), "labels", labels(e), "score", Store.num(e.get("score")), "createdTime", e.get("createdTime")));
+            }
+            return AppApi.node(l, r);
+        });
+        // UserEvaluationScore: the labels a user's ratings gave, by how often
+        s.on("v1/dispatch/queryUserScore", r -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Map<String, Object> e : rated(st, r.i("otherUserId", 0), 0))
+                for (Map<String, Object> l : labels(e)) counts.merge(String.valueOf(l.get("labelName")), 1, Integer::sum);
+            List<Object> ls = new ArrayList<>();
+            counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(x -> ls.add(map("labelName", x.getKey(), "count", x.getValue())));
+            return map("userId", r.i("otherUserId", 0), "evaluatedLabel", ls);
+        });
+        // DispatchDetailInfo: a playmate's labels on one career by how often given, finished orders and mean score
+        s.on("v1/dispatch/queryCareersServiceInfo", r -> {
+            int user = r.i("playerUserId", 0), career = r.i("careerId", 0), done = 0, sum = 0;
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            List<Map<String, Object>> rs = rated(st, user, career);
+            for (Map<String, Object> e : rs) {
+                sum += Store.num(e.get("score"));
+                for (Map<String, Object> l : labels(e)) counts.merge(String.valueOf(l.get("labelName")), 1, Integer::sum);
+            }
+            for (Map<String, Object> o : st.orders)
+                if (Store.num(o.get("playmateUserId")) == user && Store.num(o.get("careerId")) == career && "SERVICE_SURE".equals(o.get("orderBusiStatus"))) done++;
+            List<Object> ls = new ArrayList<>();
+            counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(x -> ls.add(map("labelName", x.getKey(), "count", x.getValue())));
+            String mean = rs.isEmpty() ? "0" : String.format("%.1f", sum / (double) rs.size());
+            return map("evaluatedLabel", ls, "careerLabelDTO", new ArrayList<>(), "lastTenTimesScore", 0,
+                    "careerServiceTimesInfo", map("serviceTimes", done, "serviceScoreTimes", mean));
+        });
         // ServerEvaluationInfo: the seed's labels and those users added, a page of pageSize at a time
         s.on("v1/dispatch/queryEvaluationLabelList", r -> {
             List<Object> all = new ArrayList<>(st.list("evaluationLabels"));
@@ -148,6 +215,38 @@ class OrderApi {
             }
             return "";
         });
+        // DispatchMatchOrderInfo: the running matches of the careers the caller has opened, to grab (another's only)
+        s.on("v1/dispatch/queryFastMatchOrderMessageList", r -> {
+            Account me = r.user();
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> m : st.matches) {
+                Account buyer = st.account(Store.num(m.get("userId")));
+                if (!"MATCHING".equals(m.get("matchStatus")) || left(m) <= 0 || buyer == null || buyer.id() == me.id()
+                        || !SocialApi.hasCareer(me, Store.num(m.get("careerId")))) continue;
+                String career = String.valueOf(CareerApi.category(st, Store.num(m.get("careerId"))).get("careerName"));
+                l.add(0, map("eventCode", "ORDER_GRABBING", "status", "GRAB_ORDER", "data", map("matchId", m.get("matchId"),
+                        "userId", buyer.id(), "fromUserId", buyer.id(), "avatar", buyer.get("avatar"), "nickname", buyer.get("nickname"),
+                        "sendTime", m.get("createTime"), "leftTime", left(m), "content", m.get("requirement"),
+                        "condition", map("payAssetType", "DIAMOND", "payAssetNum", m.get("payAssetNum"), "unit", "局", "number", m.get("num"),
+                                "sex", m.get("sex"), "careerName", career, "minPrice", m.get("price"), "maxPrice", m.get("price"),
+                                "requirement", m.get("requirement")))));
+            }
+            return AppApi.page(l, r);
+        });
+        // a playmate with the career takes a running match; the first one wins
+        s.on("v1/dispatch/fastMatchOrderAccept", r -> {
+            Account me = r.user();
+            Map<String, Object> m = null;
+            for (Map<String, Object> x : st.matches) if (Store.num(x.get("matchId")) == r.i("matchId", 0)) m = x;
+            if (m == null) throw new Fail(1052, "匹配不存在");
+            if (!SocialApi.hasCareer(me, Store.num(m.get("careerId")))) throw new Fail(1054, "您未开通该领域");
+            synchronized (m) {
+                if (!"MATCHING".equals(m.get("matchStatus")) || left(m) <= 0) throw new Fail(1055, "该订单已被抢");
+                m.put("matchStatus", "ACCEPT");
+                m.put("playmateUserId", me.id());
+            }
+            return "";
+        });
         s.on("v1/dispatch/queryFastMatchRecords", r -> {
             int me = r.user().id();
             List<Object> l = new ArrayList<>();
@@ -170,6 +269,18 @@ class OrderApi {
 
     static long left(Map<String, Object> m) {
         return Math.max(0, (((Number) m.get("_deadline")).longValue() - System.currentTimeMillis()) / 1000);
+    }
+
+    static List<Map<String, Object>> rated(Store st, int user, int career) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> e : st.evaluationsOf(user)) if (career == 0 || Store.num(e.get("careerId")) == career) l.add(e);
+        return l;
+    }
+
+    static List<Map<String, Object>> labels(Map<String, Object> e) {
+        Object l = e.get("labels");
+        List<Map<String, Object>> out = l instanceof List ? Store.get(e, "labels") : BackendServer.GSON.fromJson(String.valueOf(l), List.class);
+        return out != null ? out : new ArrayList<>();
     }
 
     /** The order the request names, if the caller is one of its two parties. */

@@ -23,6 +23,11 @@ class RoomApi {
         throw new Fail(1030, "房间不存在");
     }
 
+    /** Only the room's owner may move others on or off the seats, lock them, or change the notice board. */
+    static void owner(Store st, int channelId, Account me) {
+        if (Store.num(room(st, channelId).get("_owner")) != me.id()) throw new Fail(1035, "您当前暂无权限");
+    }
+
     static Map<Integer, Integer> mics(Store st, int channelId) {
         return st.mics.computeIfAbsent(channelId, k -> new TreeMap<>());
     }
@@ -61,6 +66,7 @@ class RoomApi {
             int ch = r.i("channelId", 0);
             room(st, ch);
             int user = r.i("objUserId", me.id());
+            if (user != me.id()) owner(st, ch, me);
             int pos = r.i("position", -1);
             Map<Integer, Integer> m = mics(st, ch);
             synchronized (m) {
@@ -76,6 +82,7 @@ class RoomApi {
             Account me = r.user();
             int ch = r.i("channelId", 0);
             int user = r.i("toUserId", me.id());
+            if (user != me.id()) owner(st, ch, me);
             Map<Integer, Integer> m = mics(st, ch);
             int pos = 0;
             synchronized (m) {
@@ -91,7 +98,7 @@ class RoomApi {
             return map("bulletinTitle", room.getOrDefault("_bulletinTitle", ""), "bulletinContent", room.getOrDefault("_bulletinContent", ""));
         });
         s.on("channel/saveChannelBulletinBoard", r -> {
-            r.user();
+            owner(st, r.i("channelId", 0), r.user());
             Map<String, Object> room = room(st, r.i("channelId", 0));
             room.put("_bulletinTitle", r.p("bulletinTitle", ""));
             room.put("_bulletinContent", r.p("bulletinContent", ""));

@@ -351,6 +351,9 @@ class SocialApi {
             o.put("realPayAssetType", "DIAMOND");
             o.put("realPayNum", fee);
             o.put("payAmount", (int) fee);
+            // the playmate's accept pop-up (MainPresenter's ORDER_WAITING listener)
+            LocalServer.serverNotify("online_" + o.get("playmateUserId"), BackendServer.GSON.toJson(map("eventCode", "ORDER_WAITING",
+                    "data", map("orderId", o.get("orderId"), "content", me.get("nickname") + "下单了" + o.get("careerName") + "×" + o.get("num")))));
             return map("sign", "", "appid", "", "partnerid", "", "prepayid", "", "packageX", "", "noncestr", "", "timestamp", "");
         });
         // a recharge is an Alipay/WeChat payment: the order is made, the SDK stand-ins answer unpaid,

@@ -65,12 +65,16 @@ public class Store {
     final Map<Integer, Map<Integer, Integer>> mics = new ConcurrentHashMap<>();
     /** Gifts sent in voice rooms: channelId, from, to, value, time (ms) */
     final List<Map<String, Object>> roomGifts = new CopyOnWriteArrayList<>();
+    /** Mic votes of voice rooms (VoteApi) */
+    final List<Map<String, Object>> votes = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
     /** Ratings given on finished orders, and evaluation labels users added. */
     final List<Map<String, Object>> evaluations = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> addedLabels = new CopyOnWriteArrayList<>();
     /** Quick-match want-ads: matchId, userId, matchStatus MATCHING / CANCEL, the diamonds paid. */
     final List<Map<String, Object>> matches = new CopyOnWriteArrayList<>();
+    /** Dispatch calls: dispatchId, callUserId, careerId, dispatchStatus CALLING / CANCEL, the playmates it reached. */
+    final List<Map<String, Object>> dispatches = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> feedbacks = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
@@ -78,11 +82,12 @@ public class Store {
     /** userId -> live programs entered, most recent first */
     final Map<Integer, List<Integer>> watched = new ConcurrentHashMap<>();
     /** live rooms: "user:anchor" -> the last day of a guard; "user:program" of managers and of muted users;
-     *  "user:anchor" of love-team members */
+     *  love teams: "user:anchor" -> the last day of a member, "user:anchor:yyyy-MM-dd" of the days signed */
     final Map<String, String> guards = new ConcurrentHashMap<>();
     final Map<String, Boolean> managers = new ConcurrentHashMap<>();
     final Map<String, Boolean> mutes = new ConcurrentHashMap<>();
-    final Map<String, Boolean> loveTeams = new ConcurrentHashMap<>();
+    final Map<String, String> loveTeams = new ConcurrentHashMap<>();
+    final Map<String, Boolean> loveSigns = new ConcurrentHashMap<>();
 
     Store() {
         seed = loadSeed();
@@ -94,6 +99,18 @@ public class Store {
             accounts.put(a.id(), a);
         }
         for (Map<String, Object> n : list("notes")) notes.add(new LinkedHashMap<>(n));
+        // what no job creates: friendships and first messages between seed accounts; the IM server (in this JVM)
+        // holds the seed accounts' cards and those messages
+        for (Map<String, Object> f : list("friendships")) {
+            friends.put(num(f.get("userId")) + ":" + num(f.get("friendUserId")), true);
+            friends.put(num(f.get("friendUserId")) + ":" + num(f.get("userId")), true);
+        }
+        for (Account a : accounts.values())
+            com.netease.nimlib.sdk.local.LocalServer.setUserName(String.valueOf(a.get("accountId")), String.valueOf(a.get("nickname")));
+        for (Map<String, Object> m : list("firstMessages"))
+            com.netease.nimlib.sdk.local.LocalServer.serverSend("online_" + num(m.get("fromUserId")),
+                    "online_" + num(m.get("toUserId")), String.valueOf(m.get("text")), null);
+        for (Map<String, Object> e : list("evaluations")) evaluations.add(new LinkedHashMap<>(e));
     }
 
     @SuppressWarnings("unchecked")
@@ -163,7 +180,7 @@ public class Store {
         a.put("userName", mobile);
         a.put("nickname", "玩友" + mobile.substring(Math.max(0, mobile.length() - 4)));
         a.put("avatar", "/img/yww/avatar/" + id + ".png");
-        a.put("sex", "1");
+        a.put("sex", "M"); // the form the app sends and reads (M / F)
         a.put("birthDate", "2000-01-01 00:00:00"); // the form the app parses and sends (yyyy-MM-dd HH:mm:ss)
         a.put("signature", "");
         a.put("userRole", "1");
@@ -228,6 +245,12 @@ public class Store {
         return l;
     }
 
+    public List<Map<String, Object>> dispatchesOf(int userId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> d : dispatches) if (num(d.get("callUserId")) == userId) l.add(d);
+        return l;
+    }
+
     /** The ratings a user received on orders. */
     public List<Map<String, Object>> evaluationsOf(int userId) {
         List<Map<String, Object>> l = new ArrayList<>();
@@ -256,6 +279,11 @@ public class Store {
     /** A voice room's seats: position -> user id. */
     public Map<Integer, Integer> roomMics(int channelId) {
         return new java.util.TreeMap<>(mics.getOrDefault(channelId, new java.util.TreeMap<>()));
+    }
+
+    /** The operator hands a voice room to a user: they enter it as its owner from then on. */
+    public void setRoomOwner(int channelId, int userId) {
+        RoomApi.room(this, channelId).put("_owner", userId);
     }
 
     boolean checkCode(String purpose, String phone, String code) {

@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.ui.activities.common.AdverActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
+import com.lanbebex.abouttoplay.ui.activities.common.PasswordSettingActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.SplashActivity;
 
 import org.junit.BeforeClass;
@@ -72,19 +74,20 @@ public class StartTest {
         waitShows(main, "交友");
         shot(main, "2-visitor-home");
 
-        // a new phone logs in with the code the backend sent; the login's last screen returns to this MainActivity
-        TestLogin.login("13912340000");
-        Intent back = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) back = i;
-        assertNotNull("the login returns to MainActivity", back);
-        controller.newIntent(back);
+        // seed playmate 阿泽 logs in with the code the backend sent; he has no password yet, so the app asks for one,
+        // and setting it returns to this MainActivity
+        TestLogin.login("13900010002");
+        PasswordSettingActivity pw = Robolectric.buildActivity(PasswordSettingActivity.class,
+                TestLogin.next(main, PasswordSettingActivity.class)).setup().get();
+        ((EditText) pw.findViewById(R.id.password_et)).setText(TestLogin.PASSWORD);
+        pw.findViewById(R.id.ok_tv).performClick();
+        controller.newIntent(TestLogin.next(pw, MainActivity.class));
 
-        // each tab through the app's own menu, each showing what the backend holds (a seed playmate, room, note);
-        // the new account has no conversations yet, so the message tab shows its order entries
+        // each tab through the app's own menu, each showing what the backend holds (a seed playmate, room, note,
+        // and the first message 小鹿 sent 阿泽)
         int[] tabs = {R.id.tab_menu_friends, R.id.tab_menu_voiceroom, R.id.tab_menu_community, R.id.tab_menu_message};
         String[] names = {"3-tab-home", "4-tab-voiceroom", "5-tab-community", "6-tab-message"};
-        String[] seeds = {"小鹿", "深夜电台", "今晚八点开黑,有人吗", "我的订单"};
+        String[] seeds = {"小鹿", "深夜电台", "今晚八点开黑,有人吗", "今晚一起开黑吗?"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             waitShows(main, seeds[i]);

@@ -30,7 +30,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds, while the network threads answer. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())

@@ -183,7 +183,7 @@ public final class LocalServer {
         return 200;
     }
 
-    /** The app server's call: a text from a system account (from) to an account, with its extension. */
+    /** The app server's call: a text from a system account (or, for the seed, a user) to an account, with its extension. */
     public static synchronized void serverSend(String from, String to, String content, Map<String, Object> extension) {
         if (from == null || to == null) return;
         IMMessage m = new IMMessage(from, SessionTypeEnum.P2P, MsgTypeEnum.text);
@@ -328,6 +328,16 @@ public final class LocalServer {
         n.setFromAccount(current);
         n.setTime(System.currentTimeMillis());
         notifyIf(n.getSessionId(), CUSTOM_NOTIFICATION, n);
+    }
+
+    /** The app server's call: a custom notification to an account; like any, it is not kept for an account that is not logged in. */
+    public static synchronized void serverNotify(String to, String content) {
+        if (to == null) return;
+        CustomNotification n = new CustomNotification();
+        n.setSessionId(to);
+        n.setContent(content);
+        n.setTime(System.currentTimeMillis());
+        notifyIf(to, CUSTOM_NOTIFICATION, n);
     }
 
     // ---- recent contacts ----

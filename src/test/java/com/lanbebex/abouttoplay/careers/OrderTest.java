@@ -1,0 +1,123 @@
+package com.lanbebex.abouttoplay.careers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo;
+import com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+/** Jobs 14-15: a playmate's skill page, booking an order on it and paying with the balance or a third party. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    /** The skill page of 阿泽's 和平精英 (15 yuan a round), opened the way a category list opens it. */
+    static PlayerCareerDetailInfoActivity skillPage() {
+        return skillPage(10002, 2, "15");
+    }
+
+    static PlayerCareerDetailInfoActivity skillPage(int userId, int careerId, String price) {
+        ScopeInfo scope = new ScopeInfo();
+        scope.setCareerId(careerId);
+        scope.setSpecal(true);
+        Intent i = new Intent().putExtra("user_id", userId).putExtra("career_info", scope);
+        i.setClassName("com.lanbebex.abouttoplay", PlayerCareerDetailInfoActivity.class.getName());
+        PlayerCareerDetailInfoActivity page = Robolectric.buildActivity(PlayerCareerDetailInfoActivity.class, i).setup().get();
+        TestServer.waitFor("the career's price", () -> String.valueOf(((TextView) page.findViewById(R.id.price_tv)).getText()).contains(price));
+        return page;
+    }
+
+    static Dialog dialogWith(int id) {
+        TestServer.waitFor("a dialog with its button", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Books one round and opens the pay choice. */
+    static PlayerCareerDetailInfoActivity bookOneRound() {
+        return book(skillPage());
+    }
+
+    static PlayerCareerDetailInfoActivity book(PlayerCareerDetailInfoActivity page) {
+        page.findViewById(R.id.order_lly).performClick();
+        dialogWith(R.id.pay_tv).findViewById(R.id.pay_tv).performClick();
+        return page;
+    }
+
+    @Test
+    public void bookingAndPayingWithTheBalanceMarksTheOrderPaid() {
+        int me = TestLogin.login("13622000015").getUserId();
+        Store st = TestServer.get().getStore();
+        long before = st.diamonds(me);
+        bookOneRound();
+        dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
+        dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();
+        TestServer.waitFor("the order paid", () -> st.ordersOf(me).size() == 1 && "PAID".equals(st.ordersOf(me).get(0).get("orderStatus")));
+        assertEquals("15 yuan at 10 diamonds a yuan", before - 150, st.diamonds(me));
+    }
+
+    @Test
+    public void payingWithAlipayLeavesTheOrderUnpaid() {
+        int me = TestLogin.login("13622000016").getUserId();
+        Store st = TestServer.get().getStore();
+        long before = st.diamonds(me);
+        bookOneRound();
+        dialogWith(R.id.recharge_alipay_tv).findViewById(R.id.recharge_alipay_tv).performClick();
+        Ui.idle(2000);
+        List<Map<String, Object>> orders = st.ordersOf(me);
+        assertEquals(1, orders.size());
+        assertEquals("PAYING", orders.get(0).get("orderStatus"));
+        assertEquals(before, st.diamonds(me));
+    }
+
+    @Test
+    public void aShortBalanceSendsTheBuyerToRechargeAndPaysNothing() {
+        int me = TestLogin.login("13622000017").getUserId();
+        Store st = TestServer.get().getStore();
+        long before = st.diamonds(me);
+        PlayerCareerDetailInfoActivity page = book(skillPage(10003, 3, "200"));
+        dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
+        dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();
+        TestLogin.next(page, com.lanbebex.abouttoplay.ui.activities.profile.money.RechargeActivity.class);
+        assertEquals("PAYING", st.ordersOf(me).get(0).get("orderStatus"));
+        assertEquals(before, st.diamonds(me));
+    }
+
+    @Test
+    public void followingFromAUsersHomePageIsStored() {
+        int me = TestLogin.login("13622000013").getUserId();
+        Activity home = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity.class,
+                new Intent().putExtra("user_id", 10001)).setup().get();
+        Ui.idle(1500);
+        home.findViewById(R.id.attention_iv).performClick();
+        TestServer.waitFor("the follow", () -> TestServer.get().getStore().follows(me, 10001));
+    }
+
+    @Test
+    public void myOrdersListTheBookedOrder() {
+        int me = TestLogin.login("13622000020").getUserId();
+        bookOneRound();
+        TestServer.waitFor("the order", () -> TestServer.get().getStore().ordersOf(me).size() == 1);
+        Activity list = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.money.OrderListActivity.class).setup().get();
+        TestServer.waitFor("my order", () -> Ui.listed(list, R.id.list_recylerview).contains("和平精英"));
+    }
+}

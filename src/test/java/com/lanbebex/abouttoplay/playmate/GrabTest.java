@@ -1,0 +1,75 @@
+package com.lanbebex.abouttoplay.playmate;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.ui.activities.careerhall.FastMatchGrabOrderActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** Job 26: a buyer's quick match is grabbed from the hall by a playmate whose career fits, once. */
+@RunWith(RobolectricTestRunner.class)
+public class GrabTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
+
+    /** A new buyer posts a paid quick match for 和平精英 from their phone; the server's match. */
+    static Map<String, Object> match(String phone) {
+        int me = TestLogin.login(phone).getUserId();
+        new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId()).call("v1/dispatch/createMatchOrder", "careerId", 2, "price", 1500, "ywwNum", 1, "channelId", 90000);
+        return TestServer.get().getStore().matchesOf(me).get(0);
+    }
+
+    static FastMatchGrabOrderActivity hall() {
+        FastMatchGrabOrderActivity a = Robolectric.buildActivity(FastMatchGrabOrderActivity.class).setup().get();
+        Apply.idle(1000);
+        return a;
+    }
+
+    static int rows(Activity hall) {
+        RecyclerView list = hall.findViewById(R.id.list_rv);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aPlaymateWhoseCareerFitsGrabsTheMatchFromTheHall() {
+        Map<String, Object> m = match("13655100301");
+        TestLogin.login(PopupTest.PLAYMATE);
+        FastMatchGrabOrderActivity hall = hall();
+        RecyclerView list = hall.findViewById(R.id.list_rv);
+        TestServer.waitFor("the match in the hall", () -> rows(hall) == 1);
+        TestLogin.clicksOn();
+        MainCareerTest.row(list, 0).findViewById(R.id.action_tv).performClick();
+        TestServer.waitFor("the match grabbed", () -> "ACCEPT".equals(m.get("matchStatus")));
+        assertEquals(10002, m.get("playmateUserId"));
+    }
+
+    @Test
+    public void onlyAFittingCareerSeesAndGrabsAMatchAndOnlyOnce() {
+        Map<String, Object> m = match("13655100302");
+        int id = ((Number) m.get("matchId")).intValue();
+        TestLogin.login("13655100303");
+        assertEquals("no career, nothing to grab", 0, rows(hall()));
+        assertEquals(1054, new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId()).call("v1/dispatch/fastMatchOrderAccept", "matchId", id).get("code").getAsInt());
+        assertEquals("MATCHING", m.get("matchStatus"));
+
+        TestLogin.login(PopupTest.PLAYMATE);
+        Phone pm = new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId());
+        assertEquals(200, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", id).get("code").getAsInt());
+        assertEquals(1055, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", id).get("code").getAsInt());
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanbebex.abouttoplay.voiceroom;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.ui.activities.chatroom.VoiceChatRoomActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 55: the room's owner takes the host seat, invites a user onto a seat and kicks them off again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class RoomHostTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
+
+    static View dialog() {
+        return RoomGiftTest.dialog();
+    }
+
+    static void click(int id) {
+        Ui.await("a dialog with " + id, () -> dialog() != null && dialog().findViewById(id) != null);
+        dialog().findViewById(id).performClick();
+    }
+
+    /** A seat answers taps on its avatar. */
+    static void tap(VoiceChatRoomActivity room, int seat) {
+        room.findViewById(RoomTest.SEATS[seat]).findViewById(R.id.avatar_iv).performClick();
+    }
+
+    /** The owner takes the host seat and invites the deer onto a seat; returns that seat. */
+    static int seatTheDeer(VoiceChatRoomActivity room, String myName) {
+        Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
+        tap(room, 0);
+        Ui.await("me on the host seat", () -> Ui.shows(room.findViewById(R.id.speaker0_cl), myName));
+        tap(room, 3);
+        click(R.id.invite_people_phone_speaker_tv);
+        Ui.await("the deer to invite", () -> dialog() != null && Ui.shows(dialog(), "小鹿"));
+        Ui.row(dialog(), "小鹿").findViewById(R.id.action_iv).performClick();
+        Ui.await("the deer on a seat", () -> TestServer.get().getStore().roomMics(5001).containsValue(10001));
+        int seat = TestServer.get().getStore().roomMics(5001).entrySet().stream().filter(e -> e.getValue() == 10001).findFirst().get().getKey();
+        Ui.await("the deer's name on the seat", () -> Ui.shows(room.findViewById(RoomTest.SEATS[seat]), "小鹿"));
+        return seat;
+    }
+
+    @Test
+    public void theOwnerInvitesAUserOntoASeatAndKicksThemOff() {
+        int me = TestLogin.login("13952000031").getUserId();
+        TestServer.get().getStore().setRoomOwner(5001, me);
+        VoiceChatRoomActivity room = RoomTest.enter(5001);
+        Peer deer = Peer.enter(5001, 10001);
+        Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
+
+        int seat = seatTheDeer(room, "玩友0031");
+        View deerSeat = room.findViewById(RoomTest.SEATS[seat]);
+
+        tap(room, seat);
+        click(R.id.kick_speaker_leave_tv);
+        click(R.id.right_tv);
+        Ui.await("the deer off the seats", () -> !TestServer.get().getStore().roomMics(5001).containsValue(10001));
+        Ui.await("the seat empty", () -> !Ui.shows(deerSeat, "小鹿"));
+        deer.close();
+    }
+}
