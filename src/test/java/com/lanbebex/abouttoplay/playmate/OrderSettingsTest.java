@@ -37,6 +37,7 @@ public class OrderSettingsTest {
         ((EditText) w.findViewById(R.id.welcome_text_et)).setText("你好，一起上分");
         TestLogin.clicksOn();
         w.findViewById(R.id.complete_tv).performClick();
+        TestServer.waitFor("the greeting saved", w::isFinishing);
         WelcomeGreetingActivity again = Robolectric.buildActivity(WelcomeGreetingActivity.class).setup().get();
         TestServer.waitFor("the greeting shown again", () ->
                 "你好，一起上分".equals(((EditText) again.findViewById(R.id.welcome_text_et)).getText().toString()));

@@ -1,0 +1,129 @@
+package com.lanbebex.tadpolelive.room;
+
+import static com.lanbebex.tadpolelive.room.LiveGuardTest.child;
+import static com.lanbebex.tadpolelive.room.LiveGuardTest.tap;
+import static com.lanbebex.tadpolelive.room.LiveRoomTest.enter;
+import static com.lanbebex.tadpolelive.room.LiveRoomTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.tadpolelive.LiveRule;
+import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLoveFansListActivity;
+import com.lanbebex.tadpolelive.ui.fragments.LoveMemberFragment;
+import com.lanbebex.tadpolelive.ui.fragments.LovePowerFragment;
+import com.lanbebex.tadpolelive.ui.fragments.LoveTaskFragment;
+import com.lanbebex.tadpolelive.ui.fragments.LoveTeamMainFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.WalletApi;
+
+/** Job 97: the love team of a room's anchor (LoveTeamDialogFragment, its pages, KDLoveFansListActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class LoveTeamTest {
+    @Rule public LiveRule rule = new LiveRule();
+
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
+
+    /** Opens the love team of the room and waits for the page of that type. */
+    static <T extends Fragment> T open(KDLivePlayRoomActivity room, Class<T> type) {
+        tap(room, R.id.iv_live_home_bottom_love);
+        return page(room, type);
+    }
+
+    static <T extends Fragment> T page(KDLivePlayRoomActivity room, Class<T> type) {
+        Object[] found = new Object[1];
+        TestServer.waitFor("the love team page", () -> {
+            for (Fragment f : child(room, "loveTeam", LoveTeamMainFragment.class).getChildFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    static void confirm(Fragment page) {
+        page.getView().findViewById(R.id.tv_not_join).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void joiningCostsItsPriceAndPutsMeInTheFansList() {
+        String phone = "13877000201";
+        String me = login(phone).getNickname();
+        KDLivePlayRoomActivity room = enter(3002);
+        LoveMemberFragment members = open(room, LoveMemberFragment.class);
+        assertEquals("500K币  加入真爱团", text(members, R.id.tv_not_join));
+        confirm(members);
+        TestServer.waitFor("the join", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(500, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+        members.getView().findViewById(R.id.tv_fans_list).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        ActivityController<KDLoveFansListActivity> c = Robolectric.buildActivity(KDLoveFansListActivity.class, next).setup();
+        LiveRule.OPEN.add(c);
+        TextView first = c.get().findViewById(R.id.tv_first_nickname);
+        TestServer.waitFor("me among the fans", () -> me.contentEquals(first.getText())
+                || me.contentEquals(((TextView) c.get().findViewById(R.id.tv_second_nickname)).getText()));
+    }
+
+    @Test
+    public void theDailySignCountsOnceADay() {
+        login("13877000202");
+        KDLivePlayRoomActivity room = enter(3002);
+        confirm(open(room, LovePowerFragment.class));
+        TestServer.waitFor("the join", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        LoveTaskFragment tasks = page(room, LoveTaskFragment.class);
+        TextView sign = tasks.getView().findViewById(R.id.tv_love_task_day);
+        TestServer.waitFor("the sign task of a member", sign::hasOnClickListeners);
+        sign.performClick();
+        TestServer.waitFor("the sign", () -> "已打卡".contentEquals(sign.getText()));
+        sign.performClick(); // again, before the page reads it back a second later
+        TestServer.waitFor("the refusal", () -> "今日已打卡".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TestServer.waitFor("one sign's intimacy", () -> "我的亲密值:10".equals(text(tasks, R.id.tv_my_love_value)));
+        TestServer.waitFor("the sign shut for the day", () -> !sign.isEnabled());
+    }
+
+    @Test
+    public void aTeamBeyondTheBalanceIsRefusedAndALowLevelAnchorHasNone() {
+        String phone = "13877000203";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3002);
+        LovePowerFragment power = open(room, LovePowerFragment.class);
+        TestServer.waitFor("the prices", () -> "180天".equals(text(power, R.id.tv_love_180_day)));
+        power.getView().findViewById(R.id.tv_love_180_day).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        confirm(power);
+        TestServer.waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != before
+                && "您的余额不足".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText()));
+        assertEquals(1000, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+        // the anchor of 3001 is below level 7: only the requirement is shown
+        KDLivePlayRoomActivity low = enter(3001);
+        tap(low, R.id.iv_live_home_bottom_love);
+        assertEquals(low.getString(R.string.love_open_tip3),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+}
