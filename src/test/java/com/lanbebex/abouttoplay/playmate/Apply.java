@@ -89,10 +89,15 @@ final class Apply {
         d.findViewById(R.id.ok_tv).performClick();
     }
 
+    /** Until the career's price range has loaded the app only asks to wait ("正在查询服务价格，请稍候"), so it taps again. */
     static void price(CareerQualiEditActivity edit, String yuan) {
-        TestLogin.clicksOn();
-        edit.findViewById(R.id.service_price_lly).performClick();
-        Dialog d = dialogWith(R.id.price_et);
+        TestServer.waitFor("the price dialog", () -> {
+            TestLogin.clicksOn();
+            edit.findViewById(R.id.service_price_lly).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.price_et) != null;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.price_et)).setText(yuan);
         d.findViewById(R.id.ok_tv).performClick();
     }
