@@ -111,6 +111,13 @@ public class LiveModerationTest {
         return card;
     }
 
+    /** Leaves the rooms opened so far, as the user does before another signs in: the app hands every socket's frames
+     *  to each open room, so the old room's welcome (it signs in again on the login) would pass for the next room's. */
+    static void leaveRooms() {
+        LiveRule.OPEN.forEach(c -> c.pause().stop().destroy());
+        LiveRule.OPEN.clear();
+    }
+
     static Fragment more(KDLivePlayRoomActivity room, Fragment card) {
         card.getView().findViewById(R.id.iv_info_card_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,6 +157,7 @@ public class LiveModerationTest {
         TestServer.waitFor("the manager's line", () -> chatHas(room, "安静一下"));
         assertFalse(chatHas(room, "我还能说吗"));
         // entering again, the viewer is told so before sending
+        leaveRooms();
         login(viewer);
         KDLivePlayRoomActivity again = enter(3001);
         TestServer.waitFor("the refusal", () -> {
@@ -166,6 +174,7 @@ public class LiveModerationTest {
         TestServer.waitFor("the kick", () -> "踢人成功".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.waitFor("the room's notice", () -> chatHas(room, "房间消息：" + NAMES.get(manager) + " 将 " + NAMES.get(viewer) + " 踢出直播间"));
         // a plain viewer sees no mute or kick on another's card
+        leaveRooms();
         login("13877000133");
         KDLivePlayRoomActivity plain = enter(3001);
         assertEquals(View.GONE, more(plain, card(plain, NAMES.get(viewer))).getView().findViewById(R.id.tv_choice_3).getVisibility());
