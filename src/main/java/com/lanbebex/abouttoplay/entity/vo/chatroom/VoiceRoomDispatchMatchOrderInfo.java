@@ -1,5 +1,7 @@
 package com.lanbebex.abouttoplay.entity.vo.chatroom;
 
+import com.lanbebex.abouttoplay.entity.vo.career.DispatchMatchOrderInfo;
+
 import java.io.Serializable;
 
 public class VoiceRoomDispatchMatchOrderInfo implements Serializable {
@@ -67,87 +69,7 @@ public class VoiceRoomDispatchMatchOrderInfo implements Serializable {
         this.sendTime = sendTime;
     }
 
-    public static class ConditionBean implements Serializable {
-        private String payAssetType;
-        private int payAssetNum;
-        private String unit;
-        private int number;
-        private String sex;
-        private String careerName;
-        private int minPrice;
-        private int maxPrice;
-        private String requirement;
-
-        public String getPayAssetType() {
-            return payAssetType;
-        }
-
-        public void setPayAssetType(String payAssetType) {
-            this.payAssetType = payAssetType;
-        }
-
-        public int getPayAssetNum() {
-            return payAssetNum;
-        }
-
-        public void setPayAssetNum(int payAssetNum) {
-            this.payAssetNum = payAssetNum;
-        }
-
-        public String getUnit() {
-            return unit;
-        }
-
-        public void setUnit(String unit) {
-            this.unit = unit;
-        }
-
-        public int getNumber() {
-            return number;
-        }
-
-        public void setNumber(int number) {
-            this.number = number;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
-        public String getCareerName() {
-            return careerName;
-        }
-
-        public void setCareerName(String careerName) {
-            this.careerName = careerName;
-        }
-
-        public int getMinPrice() {
-            return minPrice;
-        }
-
-        public void setMinPrice(int minPrice) {
-            this.minPrice = minPrice;
-        }
-
-        public int getMaxPrice() {
-            return maxPrice;
-        }
-
-        public void setMaxPrice(int maxPrice) {
-            this.maxPrice = maxPrice;
-        }
-
-        public String getRequirement() {
-            return requirement;
-        }
-
-        public void setRequirement(String requirement) {
-            this.requirement = requirement;
-        }
+    /** The same condition record as the order-dispatch message carries. */
+    public static class ConditionBean extends DispatchMatchOrderInfo.DispatchMatchOrderDetailInfo.ConditionBean {
     }
 }
