@@ -1,0 +1,167 @@
+package com.lanbebex.abouttoplay.careers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.OrderDetailInfoActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.OrderListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+/** Jobs 20-21: an order's detail with its service steps, the service run through them, rating it once. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderLifeTest {
+    /** 阿泽 (10002), the playmate the orders are booked with, logs in with this phone. */
+    static final String PLAYMATE = "13900010002";
+
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
+
+    /** The buyer logs in, books one round of 阿泽's 和平精英 and pays it with the balance; the server's order. */
+    static Map<String, Object> paidOrder(String buyer) {
+        int me = TestLogin.login(buyer).getUserId();
+        Store st = TestServer.get().getStore();
+        OrderTest.bookOneRound();
+        OrderTest.dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
+        OrderTest.dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();
+        TestServer.waitFor("the order paid", () -> st.ordersOf(me).size() == 1 && "PAID".equals(st.ordersOf(me).get(0).get("orderStatus")));
+        return st.ordersOf(me).get(0);
+    }
+
+    static long id(Map<String, Object> order) {
+        return ((Number) order.get("orderId")).longValue();
+    }
+
+    static OrderDetailInfoActivity detail(Intent i, String status) {
+        OrderDetailInfoActivity d = Robolectric.buildActivity(OrderDetailInfoActivity.class, i).setup().get();
+        TestServer.waitFor("the status " + status, () -> text(d, R.id.status_tv).equals(status));
+        return d;
+    }
+
+    static OrderDetailInfoActivity detail(long orderId, int other, String status) {
+        return detail(new Intent().putExtra("orderId", orderId).putExtra("sessionId", "online_" + other), status);
+    }
+
+    /** The last shown window (a popup's too) that holds a view with the id. */
+    static View windowWith(int id) {
+        List<?> views;
+        try {
+            java.lang.reflect.Field f = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+            f.setAccessible(true);
+            views = (List<?>) f.get(android.view.WindowManagerGlobal.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = (View) views.get(i);
+            if (v.isShown() && v.findViewById(id) != null) return v;
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    /** Taps the detail's action button; a confirm dialog, if one opens, is confirmed. */
+    static void act(OrderDetailInfoActivity d, String next, boolean confirm) {
+        TestLogin.clicksOn();
+        d.findViewById(R.id.action_tv).performClick();
+        if (confirm) OrderTest.dialogWith(R.id.right_tv).findViewById(R.id.right_tv).performClick();
+        TestServer.waitFor("the status " + next, () -> text(d, R.id.status_tv).equals(next));
+    }
+
+    @Test
+    public void myOrderOpensItsDetailWaitingForThePlaymate() {
+        long id = id(paidOrder("13622000201"));
+        Activity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        TestServer.waitFor("my order", () -> Ui.listed(list, R.id.list_recylerview).contains("和平精英"));
+        Ui.clickText(list, "阿泽");
+        OrderDetailInfoActivity d = detail(TestLogin.next(list, OrderDetailInfoActivity.class), "待接单");
+        assertEquals(id + "", text(d, R.id.order_id_tv));
+        assertEquals("和平精英", text(d, R.id.service_scope_name_tv));
+        assertEquals("15元", text(d, R.id.total_price_tv));
+        assertEquals("the buyer has nothing to do yet", View.GONE, d.findViewById(R.id.action_tv).getVisibility());
+    }
+
+    @Test
+    public void theServiceRunsStepByStepAndTheBuyerRatesItOnce() {
+        String buyer = "13622000202";
+        Map<String, Object> order = paidOrder(buyer);
+        long id = id(order);
+
+        TestLogin.login(PLAYMATE);
+        OrderDetailInfoActivity pm = detail(id, 0, "接单");
+        act(pm, "开始", false);
+        act(pm, "结束", true);
+        act(pm, "待确认", false);
+        assertEquals("SERVICE_STOP", order.get("orderBusiStatus"));
+
+        TestLogin.login(buyer);
+        OrderDetailInfoActivity d = detail(id, 10002, "确认");
+        act(d, "评价", true);
+        d.findViewById(R.id.action_tv).performClick();
+        View[] rating = new View[1];
+        TestServer.waitFor("the rating window", () -> (rating[0] = windowWith(R.id.btn_evaluation_ok)) != null);
+        rating[0].findViewById(R.id.btn_evaluation_ok).performClick();
+        TestServer.waitFor("the rating stored", () -> "T".equals(order.get("playerEvaluateStatus")));
+        assertEquals(1, TestServer.get().getStore().evaluationsOf(10002).size());
+
+        OrderDetailInfoActivity again = detail(id, 10002, "已评价");
+        assertEquals(View.GONE, again.findViewById(R.id.action_tv).getVisibility());
+        // a second rating window (one still open elsewhere) is refused
+        com.lanbebex.abouttoplay.ui.views.dialog.popupwindow.server.ServerEvaluationPopupWindow second =
+                new com.lanbebex.abouttoplay.ui.views.dialog.popupwindow.server.ServerEvaluationPopupWindow(again);
+        second.setEvaluationData(10002, order(again), "online_10002");
+        second.showAtLocationCenter(again.getWindow().getDecorView());
+        TestLogin.clicksOn();
+        second.getContentView().findViewById(R.id.btn_evaluation_ok).performClick();
+        Ui.idle(1500);
+        assertEquals(1, TestServer.get().getStore().evaluationsOf(10002).size());
+        assertTrue(second.isShowing());
+    }
+
+    static Object order(OrderDetailInfoActivity d) {
+        try {
+            java.lang.reflect.Field f = OrderDetailInfoActivity.class.getDeclaredField("mPresenter");
+            f.setAccessible(true);
+            return ((com.lanbebex.abouttoplay.mvp.presenter.OrderDetailInfoPresenter) f.get(d)).getOrderDetailInfo();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aStaleScreenCannotAcceptTheOrderTwice() {
+        Map<String, Object> o = paidOrder("13622000203");
+        long id = id(o);
+        TestLogin.login(PLAYMATE);
+        OrderDetailInfoActivity first = detail(id, 0, "接单"), stale = detail(id, 0, "接单");
+        act(first, "开始", false);
+        TestLogin.clicksOn();
+        stale.findViewById(R.id.action_tv).performClick();
+        TestServer.waitFor("the refusal", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("订单状态已变化"));
+        assertEquals("接单", text(stale, R.id.status_tv));
+        assertEquals("SERVICE_WAITING", o.get("orderBusiStatus"));
+    }
+}

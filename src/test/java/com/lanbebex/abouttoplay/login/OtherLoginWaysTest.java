@@ -1,0 +1,90 @@
+package com.lanbebex.abouttoplay.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lanbebex.abouttoplay.MainApplication;
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
+import com.lanbebex.abouttoplay.ui.activities.common.QuickLoginActivity;
+import com.lanbebex.abouttoplay.ui.activities.common.VerificationCodeLoginActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.BasicInfoFillActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.LoginPhoneBindActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 4-7: WeChat/QQ, one-tap SIM login (stand-ins that answer not installed / cancelled / not available), phone bind, basic info. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherLoginWaysTest {
+
+    @Test
+    public void wechatAndQqSayWhyNobodyLogsIn() {
+        TestServer.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        VerificationCodeLoginActivity screen = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.agree_cbox)).setChecked(true);
+        screen.findViewById(R.id.weixin_iv).performClick();
+        TestServer.waitFor("the WeChat answer", () -> "请先安装或升级微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.qq_iv).performClick();
+        TestServer.waitFor("the QQ answer", () -> "取消授权登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void oneTapLoginIsNotAvailable() {
+        TestServer.get();
+        QuickLoginActivity screen = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        TestServer.waitFor("the SIM answer", () -> "当前网络环境不支持4G认证".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.phone_number_et)).setText("13610000031");
+        ((CheckBox) screen.findViewById(R.id.agree_cbox)).setChecked(true);
+        screen.findViewById(R.id.login_tv).performClick();
+        TestServer.waitFor("the refusal", () -> "获取数据无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("13610000031".equals(MainApplication.getInstance().getAccount().getMobile()));
+    }
+
+    /** Job 6: the bind screen binds a new phone by SMS code; the phone then logs in to the same account. */
+    @Test
+    public void bindPhoneBySmsCode() {
+        AccountInfoVo me = TestLogin.login("13610000041");
+        LoginPhoneBindActivity screen = Robolectric.buildActivity(LoginPhoneBindActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.phone_number_et)).setText("13610000042");
+        screen.findViewById(R.id.send_code_tv).performClick();
+        String[] code = new String[1];
+        TestServer.waitFor("the SMS code", () -> (code[0] = TestServer.get().getStore().takeSmsCode("13610000042")) != null);
+        ((EditText) screen.findViewById(R.id.code_et)).setText(code[0]);
+        screen.findViewById(R.id.phone_bind_tv).performClick();
+        TestServer.waitFor("the bind", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13610000042", MainApplication.getInstance().getAccount().getMobile());
+        assertEquals(me.getUserId(), TestLogin.login("13610000042").getUserId());
+    }
+
+    /** Job 7: gender, nickname, then the info step; the server keeps them. */
+    @Test
+    public void basicInfoAfterRegistering() {
+        TestLogin.login("13610000051");
+        BasicInfoFillActivity screen = Robolectric.buildActivity(BasicInfoFillActivity.class).setup().get();
+        screen.findViewById(R.id.gender_female_iv).performClick();
+        TestServer.waitFor("the nickname step", () -> screen.findViewById(R.id.nick_lly).isShown());
+        ((EditText) screen.findViewById(R.id.nick_et)).setText("小蝌蚪");
+        screen.findViewById(R.id.next_tv).performClick();
+        TestServer.waitFor("the avatar hint", () -> "请修改图像".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.next_tv).performClick();
+        TestServer.waitFor("the info step", () -> screen.findViewById(R.id.info_lly).isShown());
+        screen.findViewById(R.id.ok_tv).performClick();
+        TestServer.waitFor("the end", () -> screen.isFinishing());
+        AccountInfoVo me = TestLogin.login("13610000051");
+        assertEquals("小蝌蚪", me.getNickname());
+        assertEquals("F", me.getSex());
+    }
+}

@@ -1,0 +1,282 @@
+package com.lanbebex.abouttoplay.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.business.manager.AppDataManager;
+import com.lanbebex.abouttoplay.entity.MoneyType;
+import com.lanbebex.abouttoplay.ui.activities.profile.MyTokenActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.MyWalletActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.WealthLevelActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.WithDrawActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.CouponActivity;
+import com.lanbebex.abouttoplay.entity.OrderRecordType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.Store;
+import backend.WalletApi;
+
+/** Jobs 29-35: recharge, exchange, withdraw, records, coupons, invite codes, wealth level. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private static int next = (int) (System.nanoTime() % 100000);
+
+    private static String newPhone() {
+        return String.format("1371%07d", next++);
+    }
+
+    /** Logs the phone in and waits until the app holds its account (an earlier test's account may still be there). */
+    static void login(String phone) {
+        TestLogin.login(phone);
+        TestServer.waitFor("the account of " + phone, () -> phone.equals(
+                com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getMobile()));
+    }
+
+    /** Reloads the app's balances and waits until they show the amount the backend holds. */
+    private static void held(String type, long amount) {
+        AppDataManager.getInstance().doQueryAccountMoney();
+        TestServer.waitFor(type + " " + amount, () -> AppDataManager.getInstance().getMoneyInfo() != null
+                && String.valueOf(amount).equals(AppDataManager.getInstance().getMoneyInfo().getMoneyValue(type)));
+    }
+
+    private static Store store() {
+        return TestServer.get().getStore();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        T a = Robolectric.buildActivity(c, i).setup().get();
+        idle();
+        return a;
+    }
+
+    private static Intent intent(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    /** Lets the network threads answer for a moment of real time, then runs the main looper's delays. */
+    private static void idle() {
+        long end = System.currentTimeMillis() + 300;
+        TestServer.waitFor("the network", () -> System.currentTimeMillis() > end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The screens started since the last call (Robolectric keeps one list for the whole app). */
+    private static String started(Activity a) {
+        StringBuilder b = new StringBuilder();
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) b.append(i.getComponent().getShortClassName()).append(' ');
+        return b.toString();
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return (RecyclerView) laid(a.findViewById(id));
+    }
+
+    private static View laid(View rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static void toastIs(String text) {
+        TestServer.waitFor("the toast " + text, () -> {
+            return ShadowToast.showedToast(text);
+        });
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setResultForTests(null);
+    }
+
+    /** Job 29: pick Alipay and a package, pay: the order is placed, Alipay answers unpaid, no diamonds are added. */
+    @Test
+    public void rechargeLeavesBalanceWhenAlipayDoesNotPay() {
+        String phone = newPhone();
+        login(phone);
+        long before = WalletApi.asset(store(), phone, "DIAMOND");
+        MyWalletActivity wallet = open(MyWalletActivity.class, intent(MyWalletActivity.class).putExtra("fromWallet", false));
+        started(wallet);
+        RecyclerView channels = list(wallet, R.id.recharge_channel_rv);
+        TestServer.waitFor("the channels", () -> channels.getAdapter().getItemCount() == 2);
+        RecyclerView items = list(wallet, R.id.recharge_rv);
+        TestServer.waitFor("the packages", () -> items.getAdapter().getItemCount() >= 3);
+        list(wallet, R.id.recharge_rv).findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 3).itemView.performClick();
+        wallet.findViewById(R.id.recharge_tv).performClick();
+        toastIs("支付取消");
+        assertEquals("[60:UNPAID]", WalletApi.rechargeOrders(store(), phone).toString());
+        assertFalse(started(wallet).contains("PaySuccessActivity"));
+        AppDataManager.getInstance().doQueryAccountMoney();
+        idle();
+        assertEquals(before, WalletApi.asset(store(), phone, "DIAMOND"));
+        assertTrue(((TextView) wallet.findViewById(R.id.money_amount_tv)).getText().toString().startsWith(before + ""));
+
+        // a test's own paid answer: PaySuccessActivity opens
+        PayTask.setResultForTests("resultStatus={9000};memo={};result={}");
+        wallet.findViewById(R.id.recharge_tv).performClick();
+        toastIs("支付成功");
+        assertTrue(started(wallet).contains("PaySuccessActivity"));
+    }
+
+    /** Recharge without a package chosen places no order. */
+    @Test
+    public void rechargeAsksForAnAmountFirst() {
+        String phone = newPhone();
+        login(phone);
+        MyWalletActivity wallet = open(MyWalletActivity.class, intent(MyWalletActivity.class).putExtra("fromWallet", false));
+        TestServer.waitFor("the channels", () -> list(wallet, R.id.recharge_channel_rv).getAdapter().getItemCount() == 2);
+        wallet.findViewById(R.id.recharge_tv).performClick();
+        toastIs("请选择充值金额");
+        assertTrue(WalletApi.rechargeOrders(store(), phone).isEmpty());
+    }
+
+    /** Jobs 30 and 32: the rice tab exchanges rice for diamonds at the server's rate; more than held is refused. */
+    @Test
+    public void exchangeRiceForDiamonds() {
+        String phone = newPhone();
+        login(phone);
+        WalletApi.setAsset(store(), phone, "RICE", 50);
+        held("RICE", 50);
+        long diamonds = WalletApi.asset(store(), phone, "DIAMOND");
+        MyWalletActivity wallet = open(MyWalletActivity.class, intent(MyWalletActivity.class).putExtra("fromWallet", true));
+        ViewPager pager = wallet.findViewById(R.id.wallet_vp);
+        pager.setCurrentItem(1, false);
+        idle();
+        View riceExchange = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View v = pager.getChildAt(i).findViewById(R.id.exchange_tv);
+            if (v.getVisibility() == View.VISIBLE) riceExchange = v;
+        }
+        riceExchange.performClick();
+        TestServer.waitFor("the exchange dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.exchange_coin_value_et) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.coin_exchange_rate_tip)).getText().toString().contains("钻石:米粒=1.0:1"));
+        ((EditText) dialog.findViewById(R.id.exchange_coin_value_et)).setText("80");
+        dialog.findViewById(R.id.coin_exchange_confirm).performClick();
+        toastIs("饭票不足");
+        riceExchange.performClick();
+        TestServer.waitFor("the exchange dialog", () -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.exchange_coin_value_et) != null);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.exchange_coin_value_et)).setText("30");
+        again.findViewById(R.id.coin_exchange_confirm).performClick();
+        toastIs("兑换成功");
+        assertEquals(20, WalletApi.asset(store(), phone, "RICE"));
+        assertEquals(diamonds + 30, WalletApi.asset(store(), phone, "DIAMOND"));
+
+        // job 32: the exchange shows in the rice records
+        WalletRecordDetailActivity records = open(WalletRecordDetailActivity.class, intent(WalletRecordDetailActivity.class)
+                .putExtra(WalletRecordDetailActivity.MONEY_TYPE, MoneyType.RICE).putExtra(WalletRecordDetailActivity.ORDER_TYPE, OrderRecordType.ALL));
+        list(records, R.id.detail_list_recylerview);
+        TestServer.waitFor("the record", () -> shows(records.getWindow().getDecorView(), "兑换30钻石,消耗30饭票"));
+    }
+
+    /** Job 31: a playmate's withdraw keeps to the step and the maximum; a valid one needs a bound Alipay, whose auth is cancelled. */
+    @Test
+    public void withdrawRulesAndUnboundAccount() {
+        String phone = newPhone();
+        login(phone);
+        WalletApi.setAsset(store(), phone, "RICE", 500);
+        WalletApi.setUserType(store(), phone, "PLAYER");
+        held("RICE", 500);
+        WithDrawActivity w = open(WithDrawActivity.class, intent(WithDrawActivity.class).putExtra("withdraw", MoneyType.RICE));
+        EditText amount = w.findViewById(R.id.withdraw_amount_et);
+        TestServer.waitFor("the withdraw limits", () -> "本次最多可提现金额为50元".equals(String.valueOf(amount.getHint())));
+        amount.setText("15");
+        w.findViewById(R.id.withdraw_tv).performClick();
+        toastIs("提现金额必须是10的整数倍");
+        amount.setText("60");
+        w.findViewById(R.id.withdraw_tv).performClick();
+        toastIs("提现金额不能大于:50元");
+        amount.setText("50");
+        w.findViewById(R.id.withdraw_tv).performClick();
+        toastIs("授权取消");
+        assertEquals(500, WalletApi.asset(store(), phone, "RICE"));
+    }
+
+    /** Jobs 33 and 34: a friend's invite code gives both a coupon; one's own or a second code is refused. */
+    @Test
+    public void inviteCodeGivesCoupons() {
+        String inviter = newPhone();
+        login(inviter);
+        String phone = newPhone();
+        login(phone);
+        MyTokenActivity token = open(MyTokenActivity.class, intent(MyTokenActivity.class));
+        TextView mine = token.findViewById(R.id.token_tv);
+        TestServer.waitFor("my code", () -> mine.getText().toString().equals(WalletApi.inviteCode(store(), phone)));
+        submit(token, WalletApi.inviteCode(store(), phone));
+        toastIs("不能填写自己的口令");
+        submit(token, WalletApi.inviteCode(store(), inviter));
+        toastIs("口令成功");
+        submit(token, WalletApi.inviteCode(store(), inviter));
+        toastIs("已填写过邀请口令");
+
+        CouponActivity coupons = open(CouponActivity.class, intent(CouponActivity.class));
+        TestServer.waitFor("the coupon", () -> shows(laid(coupons.getWindow().getDecorView()), "新人抵扣券"));
+    }
+
+    private static void submit(MyTokenActivity token, String code) {
+        token.findViewById(R.id.fill_invite_token_rtly).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.exchange_coin_value_et)).setText(code);
+        d.findViewById(R.id.coin_exchange_confirm).performClick();
+        idle();
+    }
+
+    /** Job 35: a new account's wealth level waits for its first spend; spent diamonds show the way to the next level. */
+    @Test
+    public void wealthLevelFollowsSpentDiamonds() {
+        String phone = newPhone();
+        login(phone);
+        WealthLevelActivity w = open(WealthLevelActivity.class, intent(WealthLevelActivity.class));
+        assertEquals("消费1钻石激活", text(w, R.id.wealth_need_tv));
+        TestServer.waitFor("the levels", () -> list(w, R.id.list_rv).getAdapter().getItemCount() >= 3);
+
+        WalletApi.setSpent(store(), phone, 120);
+        AppDataManager.getInstance().doQueryAccountInfo(false);
+        TestServer.waitFor("the spent diamonds", () -> com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount()
+                .getUserLevelInfoDTO().getExpValue() == 120);
+        WealthLevelActivity again = open(WealthLevelActivity.class, intent(WealthLevelActivity.class));
+        assertEquals("还需380财富值", text(again, R.id.wealth_need_tv));
+        assertEquals("财富值：120", text(again, R.id.wealth_tv));
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (v == null) v = list(a, R.id.list_rv).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).contains(text)) return true;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+}
