@@ -53,6 +53,10 @@ class CareerApi {
                     "categoryName", kind, "typeName", kind, "feeType", "FIXED", "require", "", "videoRequire", "",
                     "demoPic", c.get("careerIcon"), "careerLabel", labels(st, kind), "specialLabel", new ArrayList<>());
         });
+        s.on("career/playerPopularityCount", r -> {
+            st.popularity.merge(r.i("playerId", 0) + ":" + r.i("careerId", 0), 1, Integer::sum);
+            return "";
+        });
         s.on("career/queryCareerFreeList", r -> {
             category(st, r.i("careerId", 0));
             return List.of(map("feeId", r.i("careerId", 0), "minFee", MIN_FEE, "maxFee", MAX_FEE, "feeUnit", "局",

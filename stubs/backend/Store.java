@@ -76,6 +76,8 @@ public class Store {
     /** Dispatch calls: dispatchId, callUserId, careerId, dispatchStatus CALLING / CANCEL, the playmates it reached. */
     final List<Map<String, Object>> dispatches = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> feedbacks = new CopyOnWriteArrayList<>();
+    /** "player:career" -> how often the playmate's page was opened */
+    final Map<String, Integer> popularity = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
     final List<Map<String, Object>> liveGifts = new CopyOnWriteArrayList<>();

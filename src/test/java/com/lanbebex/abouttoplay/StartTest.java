@@ -53,6 +53,7 @@ public class StartTest {
     @Test
     public void startsIntoMainActivityAndShowsEachTab() throws Exception {
         assertEquals(MainApplication.class, RuntimeEnvironment.getApplication().getClass());
+        TestServer.deviceStorage();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shot(splash, "0-splash");
 

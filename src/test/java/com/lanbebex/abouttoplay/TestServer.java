@@ -3,9 +3,15 @@ package com.lanbebex.abouttoplay;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.lanbebex.abouttoplay.constants.ApiConstants;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -26,6 +32,18 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /**
+     * The host's part: external storage mounted with free space, and the system's download provider, as on a device
+     * (Robolectric has neither).
+     */
+    public static void deviceStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
     }
 
     /** Runs the main looper until the condition holds, while the network threads answer. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -118,6 +120,7 @@ public class AppServicesTest {
     /** Job 71: a newer version published in the backend is offered; accepting starts AppUpgradeService with its address. */
     @Test
     public void upgradeStartsTheDownloadService() {
+        TestServer.deviceStorage();
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WalletApi.publishVersion(TestServer.get().getStore(), "99.0.0", "/h5/yww_99.0.0.apk");
@@ -136,6 +139,13 @@ public class AppServicesTest {
             assertEquals(AppUpgradeService.class.getName(), service.getComponent().getClassName());
             assertTrue(service.getStringExtra("yuewowan/downloadUrl").endsWith("/h5/yww_99.0.0.apk"));
             assertEquals("yww_99.0.0.apk", service.getStringExtra("apkFileName"));
+            // the service hands the download to the system's DownloadManager, into the app's download folder
+            Robolectric.buildService(AppUpgradeService.class, service).create().startCommand(0, 1);
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+            assertEquals(1, downloads.getRequestCount());
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+            assertTrue(request.getUri().toString().endsWith("/h5/yww_99.0.0.apk"));
+            assertTrue(request.getDestination().toString().endsWith("yuewowan/download/yww_99.0.0.apk"));
         } finally {
             WalletApi.publishVersion(TestServer.get().getStore(), null, null);
         }

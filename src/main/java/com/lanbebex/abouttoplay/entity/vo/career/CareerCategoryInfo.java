@@ -30,7 +30,6 @@ public class CareerCategoryInfo implements Serializable {
         private String scopeName;
         private String careerName;
         private int layoutId;
-        private int itemType;
         private String icon;
 
         public Integer getCareerId() {
@@ -65,12 +64,9 @@ public class CareerCategoryInfo implements Serializable {
             this.layoutId = layoutId;
         }
 
+        /** The grid adapters' row type: a group title (layout 1) or a career (2). */
         public int getItemType() {
-            return itemType;
-        }
-
-        public void setItemType(int itemType) {
-            this.itemType = itemType;
+            return layoutId == 1 ? 1 : 2;
         }
 
         public String getIcon() {
