@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,18 +19,21 @@ import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityLocationActivity;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunitySendActivity;
+import com.lanbebex.abouttoplay.ui.views.dialog.CommunityGroupDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 37: post a note with a photo and a place; it shows in the newest feed. */
+/** Job 37: post a note with a photo, a group and a place; it shows in the newest feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySendTest {
 
@@ -44,6 +48,18 @@ public class CommunitySendTest {
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true); // location is on
         CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class).setup().get();
         ((EditText) send.findViewById(R.id.send_text_et)).setText("周末一起开黑");
+
+        // the group: the picker lists the groups under their category titles; a tap on one picks it
+        send.findViewById(R.id.select_community_lly).performClick();
+        TestServer.waitFor("the group picker", () -> ShadowDialog.getLatestDialog() instanceof CommunityGroupDialog);
+        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.list_rv);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
+        TestServer.waitFor("the groups", () -> groups.getChildCount() > 1);
+        TextView group = groups.getChildAt(1).findViewById(R.id.group_name_tv);
+        String groupName = group.getText().toString();
+        group.performClick();
+        TextView picked = send.findViewById(R.id.social_group_tv);
+        TestServer.waitFor("the group on the post", () -> groupName.equals(picked.getText().toString()));
 
         // the album answers with one picture
         send.findViewById(R.id.icon_send_photo).performClick();
@@ -77,6 +93,8 @@ public class CommunitySendTest {
         ViewPager pager = main.findViewById(R.id.community_group_vp);
         pager.setCurrentItem(2, false);
         TestServer.waitFor("the note in the newest feed", () -> Views.shows(main.getWindow().getDecorView(), "周末一起开黑"));
-        assertTrue(Views.shows(Views.row(main.getWindow().getDecorView(), "周末一起开黑"), place));
+        View row = Views.row(main.getWindow().getDecorView(), "周末一起开黑");
+        assertTrue(Views.shows(row, place));
+        assertTrue(Views.shows(row, "#" + groupName));
     }
 }
