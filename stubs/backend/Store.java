@@ -241,6 +241,10 @@ public class Store {
     }
 
     /** A user's quick matches. */
+    public int popularity(int playerId, int careerId) {
+        return popularity.getOrDefault(playerId + ":" + careerId, 0);
+    }
+
     public List<Map<String, Object>> matchesOf(int userId) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> m : matches) if (num(m.get("userId")) == userId) l.add(m);

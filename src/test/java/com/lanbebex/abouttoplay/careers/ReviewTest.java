@@ -33,6 +33,7 @@ public class ReviewTest {
     public void moreReviewsOpensTheCareersReviewsWithTheirMeanScore() {
         TestLogin.login("13622000014");
         PlayerCareerDetailInfoActivity page = OrderTest.skillPage(10001, 1, "10");
+        TestServer.waitFor("the visit counted", () -> TestServer.get().getStore().popularity(10001, 1) == 1);
         View more = footer(page).findViewById(R.id.evaluation_more_tv);
         TestServer.waitFor("the more link", () -> more.getVisibility() == View.VISIBLE);
         TestLogin.clicksOn();

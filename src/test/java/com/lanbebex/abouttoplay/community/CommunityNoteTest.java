@@ -50,6 +50,10 @@ public class CommunityNoteTest {
 
         send(screen, "唱得真好");
         TestServer.waitFor("the comment in the list", () -> Views.shows(root, "唱得真好"));
+        // a tap on the comment answers it; the note counts the reply as a comment too
+        Views.row(root, "唱得真好").performClick();
+        send(screen, "再来一首");
+        TestServer.waitFor("the reply under the comment", () -> Views.shows(root, "再来一首"));
         screen.findViewById(R.id.favor_iv).performClick();
         TestServer.waitFor("the like", () -> favors.getText().toString().equals(String.valueOf(before + 1)));
 
@@ -57,8 +61,8 @@ public class CommunityNoteTest {
         CommunityNoteDetailInfoActivity again = open(2);
         View root2 = again.getWindow().getDecorView();
         TextView favors2 = again.findViewById(R.id.favor_number_tv);
-        TestServer.waitFor("the note and comment, read back", () -> Views.shows(root2, "唱得真好") && favors2.length() > 0);
+        TestServer.waitFor("the note and comment, read back", () -> Views.shows(root2, "再来一首") && favors2.length() > 0);
         assertEquals(String.valueOf(before + 1), favors2.getText().toString());
-        assertTrue(Views.shows(root2, "评论(1)"));
+        assertTrue(Views.shows(root2, "评论(2)"));
     }
 }
