@@ -92,6 +92,19 @@ public class BlindBoxTest {
         page.findViewById(R.id.tv_one_key_join).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
         TestServer.waitFor("the entry gift paid", () -> WalletApi.asset(store(), phone, "DIAMOND") == 970);
+        // the page's next tick shows the join, and so does the page of a room entered again
+        TextView join = page.findViewById(R.id.tv_one_key_join);
+        TestServer.waitFor("the joined label", () -> {
+            later(1);
+            return join.getText().toString().startsWith("已参与") && !join.isEnabled();
+        });
+        room.finish();
+        KDLivePlayRoomActivity again = enter(3001);
+        TestServer.waitFor("the joined page again", () -> {
+            Fragment show2 = again.getSupportFragmentManager().findFragmentByTag("superShow");
+            Fragment page2 = show2 == null ? null : child(show2, SuperPagerItemFragment.class);
+            return page2 != null && page2.getView() != null && !page2.getView().findViewById(R.id.tv_one_key_join).isEnabled();
+        });
         KdPlayApi.endSuperBag(store(), bag);
         assertEquals(1470, WalletApi.asset(store(), phone, "DIAMOND"));
         assertEquals(500, WalletApi.asset(store(), sender, "DIAMOND"));
