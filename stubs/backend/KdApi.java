@@ -227,6 +227,19 @@ class KdApi {
             }
             return map("rankList", l, "awardTxt", "");
         });
+        s.on("kd:rank/getWeekRank", r -> {
+            // the week star: for each gift sent in the week (preCycle weeks back), its anchors by the count received
+            // and its senders by the count sent, each with the weeks running they have stood on that list
+            int back = r.i("preCycle", 0), top = r.i("showNums", 3);
+            List<Object> anchors = new ArrayList<>(), richer = new ArrayList<>();
+            for (Map<String, Object> g : st.list("gifts")) {
+                if (weekTop(st, g, back, "anchorId", top).isEmpty()) continue;
+                anchors.add(map("rankTargetData", map("pic", g.get("pic"), "name", g.get("name")),
+                        "rankList", weekRows(st, g, back, "anchorId", top)));
+                richer.add(map("rankList", weekRows(st, g, back, "userId", top)));
+            }
+            return map("anchor", anchors, "richer", richer);
+        });
         s.on("kd:user/watchRecord", r -> {
             List<Object> l = new ArrayList<>();
             for (int id : st.watched.getOrDefault(r.user().id(), new ArrayList<>())) l.add(program(st, id, false));
@@ -276,6 +289,31 @@ class KdApi {
             st.follows.remove(a.id() + ":" + anchor);
         }
         return "";
+    }
+
+    /** The ids (anchorId or userId of the sender) with the most of that gift in the week, most first. */
+    static List<Map.Entry<Integer, Long>> weekTop(Store st, Map<String, Object> gift, int back, String who, int top) {
+        String week = period("week", back);
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        for (Map<String, Object> g : st.liveGifts)
+            if (Store.num(g.get("giftId")) == Store.num(gift.get("goodsId")) && week.equals(period("week", String.valueOf(g.get("time")))))
+                sums.merge(Store.num(g.get(who)), (long) Store.num(g.get("count")), Long::sum);
+        List<Map.Entry<Integer, Long>> l = new ArrayList<>(sums.entrySet());
+        l.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        return l.subList(0, Math.min(top, l.size()));
+    }
+
+    static List<Object> weekRows(Store st, Map<String, Object> gift, int back, String who, int top) {
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : weekTop(st, gift, back, who, top)) {
+            int times = 1;
+            while (times < 5 && weekTop(st, gift, back + times, who, top).stream().anyMatch(x -> x.getKey().equals(e.getKey())))
+                times++;
+            Account a = st.account(e.getKey());
+            rows.add(map("avatar", a != null ? a.get("avatar") : "", "level", 0, "nickname", a != null ? a.get("nickname") : "",
+                    "userType", "anchorId".equals(who) ? "ANCHOR" : "USER", "value", e.getValue(), "times", times));
+        }
+        return rows;
     }
 
     /** The period key of a time ("yyyy-MM-dd HH:mm:ss") for "day", "week" or "month". */

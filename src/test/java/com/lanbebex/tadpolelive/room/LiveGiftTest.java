@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.WalletApi;
 
-/** Jobs 93 and 81: sending gifts in a live room (GiveGiftFragment, consume/sendGift), and the rankings they make. */
+/** Jobs 93 and 81: sending gifts in a live room (GiveGiftFragment, consume/sendGift), and the rankings and week stars they make. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGiftTest {
     @Rule public LiveRule rule = new LiveRule();
@@ -86,6 +86,19 @@ public class LiveGiftTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KDAllListActivity.class).putExtra("position", 3);
         KDAllListActivity ranks = Robolectric.buildActivity(KDAllListActivity.class, open).setup().get();
         TestServer.waitFor("me on the rich list", () -> row(ranks, me, "520"));
+        // this week's star page: the gift, its anchor by the count received and, on 富豪榜, me by the count sent
+        ranks.findViewById(R.id.tv_week_star).performClick();
+        TestServer.waitFor("the week star of 跑车", () -> {
+            LinearLayout stars = ranks.findViewById(R.id.ll_week_start_list);
+            for (int i = 0; stars != null && i < stars.getChildCount(); i++)
+                if ("跑车".contentEquals(((TextView) stars.getChildAt(i).findViewById(R.id.tv_gift_name)).getText())) {
+                    View star = stars.getChildAt(i);
+                    star.findViewById(R.id.tv_volvo).performClick();
+                    return ((TextView) star.findViewById(R.id.tv_first_anchor_name)).getText().toString().endsWith(me)
+                            && "送出1个".contentEquals(((TextView) star.findViewById(R.id.tv_first_anchor_num)).getText());
+                }
+            return false;
+        });
     }
 
     static boolean row(KDAllListActivity ranks, String name, String value) {
