@@ -19,6 +19,9 @@ class KdApi {
 
     /** What one paid broadcast costs (the chat input's hint: 10,000 a message). */
     static final long BROADCAST_PRICE = 10000;
+    /** The gift runway: the least a send must be worth to be lit (GiveGiftFragment), and how long it stays. */
+    static final long RUNWAY_MIN = 50000;
+    static final int RUNWAY_SECONDS = 120;
 
     static void register(BackendServer s, Store st) {
         s.on("kd:common/getHtml", r -> map("staticUrl", "/kd/static/", "aboutUs", "/h5/about", "userProtocolUrl",
@@ -174,6 +177,12 @@ class KdApi {
             Account to = st.account(r.i("targetId", 0));
             st.liveGifts.add(map("programId", p.get("programId"), "anchorId", p.get("anchorId"), "userId", a.id(),
                     "toUserId", r.i("targetId", 0), "giftId", gift.get("goodsId"), "count", num, "value", cost, "time", Store.now()));
+            // a lit runway (runwayShowMark 1) worth more than the runway's standing mark takes the runway over
+            if (r.i("runwayShowMark", 0) == 1 && cost >= RUNWAY_MIN && cost > runwayMax(st))
+                st.runways.add(map("nickname", a.get("nickname"), "toNickname", to != null ? to.get("nickname") : p.get("nickname"),
+                        "anchorId", p.get("anchorId"), "goodsName", gift.get("name"), "goodsPicId", gift.get("goodsId"),
+                        "count", num, "runwayPoint", cost, "runwayAppend", p.get("programTitle"), "dateLong",
+                        System.currentTimeMillis(), "_end", System.currentTimeMillis() + RUNWAY_SECONDS * 1000L));
             List<Object> levels = new ArrayList<>();
             st.sockets.liveEvent(String.valueOf(Store.num(p.get("programId"))), "localroom", "SEND_GIFT", map("levels", levels,
                     "count", num, "userId", a.id(), "nickname", a.get("nickname"), "toUserId", r.i("targetId", 0),
@@ -181,6 +190,17 @@ class KdApi {
                     "goodsId", gift.get("goodsId"), "goodsPicId", gift.get("goodsId"), "lastUpdateTime", 0,
                     "greenCard", false, "vip", map("isVip", false)));
             return map("coin", a.money());
+        });
+        s.on("kd:program/getRunwayMax", r -> map("maxValue", runwayMax(st)));
+        s.on("kd:program/getRunwayMsg", r -> {
+            List<Object> l = new ArrayList<>();
+            Map<String, Object> now = runway(st);
+            if (now != null) {
+                Map<String, Object> v = new LinkedHashMap<>(now);
+                v.put("seconds", (((Number) now.get("_end")).longValue() - System.currentTimeMillis()) / 1000);
+                l.add(v);
+            }
+            return map("list", l);
         });
         s.on("kd:consume/sendBroadcast", r -> {
             Account a = r.user();
@@ -289,6 +309,17 @@ class KdApi {
             st.follows.remove(a.id() + ":" + anchor);
         }
         return "";
+    }
+
+    /** The runway's message while it stays, or null. */
+    static Map<String, Object> runway(Store st) {
+        Map<String, Object> last = st.runways.isEmpty() ? null : st.runways.get(st.runways.size() - 1);
+        return last != null && ((Number) last.get("_end")).longValue() > System.currentTimeMillis() ? last : null;
+    }
+
+    static long runwayMax(Store st) {
+        Map<String, Object> now = runway(st);
+        return now == null ? 0 : ((Number) now.get("runwayPoint")).longValue();
     }
 
     /** The ids (anchorId or userId of the sender) with the most of that gift in the week, most first. */

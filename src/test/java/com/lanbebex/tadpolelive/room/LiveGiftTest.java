@@ -4,6 +4,7 @@ import static com.lanbebex.tadpolelive.room.LiveRoomTest.chatHas;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.enter;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -99,6 +100,25 @@ public class LiveGiftTest {
                 }
             return false;
         });
+    }
+
+    /** A send worth 50,000 or more lights the gift runway, which every room entered afterwards shows. */
+    @Test
+    public void aGiftWorthTheRunwayShowsInTheRoomsEnteredAfter() {
+        String phone = "13877000071";
+        login(phone);
+        String me = KDApplicationOptions.getInstance().getAccount().getNickname();
+        WalletApi.setAsset(TestServer.get().getStore(), phone, "DIAMOND", 300000);
+        KDLivePlayRoomActivity room = enter(3001);
+        give(room, "跑车", R.id.tv_choice_520);
+        TestServer.waitFor("the gift line", () -> chatHas(room, "x520"));
+        room.finish();
+        login("13877000072");
+        KDLivePlayRoomActivity other = enter(3002);
+        TextView runway = other.findViewById(R.id.marquee_view).findViewById(R.id.left_tv);
+        TestServer.waitFor("the runway", () -> runway.getText().toString().contains(me + " 送 "));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.marquee_view).getVisibility());
+        assertTrue(((TextView) other.findViewById(R.id.append_tv)).getText().toString().startsWith("跑车"));
     }
 
     static boolean row(KDAllListActivity ranks, String name, String value) {
