@@ -17,7 +17,7 @@ import static backend.AppApi.map;
  */
 class KdApi {
 
-    /** What one paid broadcast costs (the chat input's hint: 10,000 a message). */
+    /** What one paid broadcast costs (the chat input's hint: 10,000 a message); a guard has free ones. */
     static final long BROADCAST_PRICE = 10000;
     /** The gift runway: the least a send must be worth to be lit (GiveGiftFragment), and how long it stays. */
     static final long RUNWAY_MIN = 50000;
@@ -202,13 +202,16 @@ class KdApi {
             }
             return map("list", l);
         });
+        s.on("kd:user/getBoardcastNum", r -> BackendServer.GSON.toJson(map("count", freeBroadcasts(st, r.user()))));
         s.on("kd:consume/sendBroadcast", r -> {
             Account a = r.user();
             String text = r.p("message", "");
             if (text.isEmpty()) throw new Fail(-1, "内容不能为空");
             synchronized (a) {
-                if (a.money() < BROADCAST_PRICE) throw new Fail(-1101, "余额不足");
-                a.put("_money", a.money() - BROADCAST_PRICE);
+                // a free one first, while the day's are not all used
+                if (freeBroadcasts(st, a) > 0) st.freeBroadcasts.merge(a.id() + ":" + Store.now().substring(0, 10), 1, Integer::sum);
+                else if (a.money() < BROADCAST_PRICE) throw new Fail(-1101, "余额不足");
+                else a.put("_money", a.money() - BROADCAST_PRICE);
             }
             st.sockets.liveEvent(null, "broadcast", "BROADCAST", map("nickname", a.get("nickname"), "message", text,
                     "programId", r.i("programId", 0)));
@@ -309,6 +312,14 @@ class KdApi {
             st.follows.remove(a.id() + ":" + anchor);
         }
         return "";
+    }
+
+    /** The free broadcasts left to the user today: one a day for each anchor it guards. */
+    static int freeBroadcasts(Store st, Account a) {
+        int guarded = 0;
+        for (Map<String, Object> p : programs(st))
+            if (KdRoomUserApi.guardDays(st, a.id(), Store.num(p.get("anchorId"))) > 0) guarded++;
+        return Math.max(0, guarded - st.freeBroadcasts.getOrDefault(a.id() + ":" + Store.now().substring(0, 10), 0));
     }
 
     /** The runway's message while it stays, or null. */

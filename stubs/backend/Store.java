@@ -79,6 +79,8 @@ public class Store {
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
     final List<Map<String, Object>> liveGifts = new CopyOnWriteArrayList<>();
+    /** "user:yyyy-MM-dd" -> the free broadcasts the user sent that day */
+    final Map<String, Integer> freeBroadcasts = new ConcurrentHashMap<>();
     /** The gift runway's messages, newest last: who sent what to whom, its value (runwayPoint), its end (ms) */
     final List<Map<String, Object>> runways = new CopyOnWriteArrayList<>();
     /** userId -> live programs entered, most recent first */

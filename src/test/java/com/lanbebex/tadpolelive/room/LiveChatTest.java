@@ -37,7 +37,7 @@ import java.time.Duration;
 import backend.Store;
 import backend.WalletApi;
 
-/** Jobs 91 and 106: public chat (@mention, paid broadcast) over the KD chat socket, and the socket itself. */
+/** Jobs 91 and 106: public chat (@mention, paid and free broadcasts) over the KD chat socket, and the socket itself. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
     @Rule public LiveRule rule = new LiveRule();
@@ -102,6 +102,26 @@ public class LiveChatTest {
         TextView shown = room.findViewById(R.id.tv_broadcast_message);
         TestServer.waitFor("the broadcast on screen", () -> shown.getText().toString().contains("喊话两次"));
         assertEquals(15000, WalletApi.asset(store, phone, "DIAMOND"));
+    }
+
+    /** A guard has a free broadcast a day: the input counts it, and sending it costs nothing. */
+    @Test
+    public void aGuardsFreeBroadcastIsCountedAndCostsNothing() {
+        String phone = "13877000004";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3001);
+        LiveGuardTest.buy(room, 0);
+        TestServer.waitFor("the guard", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        PublicChatFragment input = openInput(room);
+        EditText text = input.getView().findViewById(R.id.et_live_home_input);
+        TestServer.waitFor("the free broadcast count", () -> "您有 1 条免费广播".equals(String.valueOf(text.getHint())));
+        input.getView().findViewById(R.id.iv_send_broad).performClick();
+        send(input, "守护喊话");
+        TextView shown = room.findViewById(R.id.tv_broadcast_message);
+        TestServer.waitFor("the broadcast on screen", () -> shown.getText().toString().contains("守护喊话"));
+        assertEquals(700, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+        EditText again = openInput(room).getView().findViewById(R.id.et_live_home_input);
+        TestServer.waitFor("none left", () -> "您有 0 条免费广播".equals(String.valueOf(again.getHint())));
     }
 
     @Test
