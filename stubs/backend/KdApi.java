@@ -41,7 +41,7 @@ class KdApi {
         });
         s.on("kd:program/getHotProgramList", r -> map("bannerList", map("shuffling", st.list("liveBanners")),
                 "liveList", programs(st), "topList", new ArrayList<>(), "userId", 0, "lastUpdateTime", 0));
-        s.on("kd:program/allLive", r -> map("list", programs(st)));
+        s.on("kd:program/allLive", r -> map("list", AppApi.page(programs(st), r)));
         s.on("kd:program/getFocusList", r -> {
             // the rooms on air, hottest first (heat plus the gifts received here)
             List<Map<String, Object>> l = new ArrayList<>();
@@ -231,16 +231,7 @@ class KdApi {
         s.on("kd:rank/getRank", r -> {
             // rich: gift value sent; star: gift value received; hot: gifts received (by count);
             // over this (preCycle 0) or the last (1) day, week or month
-            String type = r.p("rankType", "rich");
-            String period = period(r.p("dateType", "day"), r.i("preCycle", 0));
-            Map<Integer, Long> sums = new LinkedHashMap<>();
-            for (Map<String, Object> g : st.liveGifts) {
-                if (!period.equals(period(r.p("dateType", "day"), String.valueOf(g.get("time"))))) continue;
-                int who = Store.num(g.get("rich".equals(type) ? "userId" : "anchorId"));
-                sums.merge(who, "hot".equals(type) ? Store.num(g.get("count")) : ((Number) g.get("value")).longValue(), Long::sum);
-            }
-            List<Map.Entry<Integer, Long>> top = new ArrayList<>(sums.entrySet());
-            top.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+            List<Map.Entry<Integer, Long>> top = ranked(st, r.p("rankType", "rich"), r.p("dateType", "day"), r.i("preCycle", 0));
             List<Object> l = new ArrayList<>();
             for (Map.Entry<Integer, Long> e : top.subList(0, Math.min(30, top.size()))) {
                 Account a = st.account(e.getKey());
@@ -249,6 +240,17 @@ class KdApi {
                         "value", String.valueOf(e.getValue()), "royalLevel", 0));
             }
             return map("rankList", l, "awardTxt", "");
+        });
+        s.on("kd:program/yesterdayUser", r -> {
+            // yesterday's richest senders
+            List<Map.Entry<Integer, Long>> top = ranked(st, "rich", "day", 1);
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Long> e : top.subList(0, Math.min(10, top.size()))) {
+                Account a = st.account(e.getKey());
+                l.add(map("rank", l.size() + 1, "nickname", a != null ? a.get("nickname") : "",
+                        "avatar", a != null ? a.get("avatar") : "", "royalLevel", 0));
+            }
+            return map("list", l);
         });
         s.on("kd:rank/getWeekRank", r -> {
             // the week star: for each gift sent in the week (preCycle weeks back), its anchors by the count received
@@ -320,6 +322,21 @@ class KdApi {
         for (Map<String, Object> p : programs(st))
             if (KdRoomUserApi.guardDays(st, a.id(), Store.num(p.get("anchorId"))) > 0) guarded++;
         return Math.max(0, guarded - st.freeBroadcasts.getOrDefault(a.id() + ":" + Store.now().substring(0, 10), 0));
+    }
+
+    /** The ids, most first: "rich" senders by gift value, "star" anchors by value received, "hot" anchors by gifts
+     *  received; over this (back 0) or an earlier day, week or month. */
+    static List<Map.Entry<Integer, Long>> ranked(Store st, String type, String dateType, int back) {
+        String period = period(dateType, back);
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        for (Map<String, Object> g : st.liveGifts) {
+            if (!period.equals(period(dateType, String.valueOf(g.get("time"))))) continue;
+            int who = Store.num(g.get("rich".equals(type) ? "userId" : "anchorId"));
+            sums.merge(who, "hot".equals(type) ? Store.num(g.get("count")) : ((Number) g.get("value")).longValue(), Long::sum);
+        }
+        List<Map.Entry<Integer, Long>> top = new ArrayList<>(sums.entrySet());
+        top.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        return top;
     }
 
     /** The runway's message while it stays, or null. */

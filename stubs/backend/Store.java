@@ -115,6 +115,13 @@ public class Store {
             com.netease.nimlib.sdk.local.LocalServer.serverSend("online_" + num(m.get("fromUserId")),
                     "online_" + num(m.get("toUserId")), String.valueOf(m.get("text")), null);
         for (Map<String, Object> e : list("evaluations")) evaluations.add(new LinkedHashMap<>(e));
+        // gifts sent in live rooms before the start, _daysAgo days back
+        for (Map<String, Object> g : list("liveGifts")) {
+            Map<String, Object> m = new LinkedHashMap<>(g);
+            m.put("value", ((Number) g.get("value")).longValue());
+            m.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - num(g.get("_daysAgo")) * 86400000L)));
+            liveGifts.add(m);
+        }
     }
 
     @SuppressWarnings("unchecked")

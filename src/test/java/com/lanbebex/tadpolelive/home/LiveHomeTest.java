@@ -102,6 +102,16 @@ public class LiveHomeTest {
         LiveChannelAdapter adapter = list(find(home.getChildFragmentManager(), RecommendFragment.class), R.id.list_recylerview);
         // the hot rooms (推荐) and the full list (全部直播) come in two answers, in either order
         TestServer.waitFor("the recommended and all programs", () -> titles(adapter).containsAll(List.of("推荐", "全部直播", "陪你聊天", "吃鸡教学")));
+        // yesterday's richest senders (the seed's gifts of the day before): 糖糖 first
+        RecyclerView feed = find(home.getChildFragmentManager(), RecommendFragment.class).getView().findViewById(R.id.list_recylerview);
+        TestServer.waitFor("yesterday's row", () -> {
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 1600);
+            ViewGroup gods = feed.findViewById(R.id.marquee_vf);
+            return gods != null && gods.getChildCount() == 2
+                    && "糖糖".contentEquals(((TextView) gods.getChildAt(0).findViewById(R.id.tv_yes_nickname)).getText())
+                    && "TOP.1".contentEquals(((TextView) gods.getChildAt(0).findViewById(R.id.tv_yes_top)).getText());
+        });
 
         // two banners, two dots; the first (a link) opens the web page, the second its live room
         assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.pager_indicator_lly)).getChildCount());
