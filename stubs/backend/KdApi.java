@@ -134,9 +134,42 @@ class KdApi {
                 if (Store.num(p.get("status")) == 1) l.add(map("programId", p.get("programId")));
             return map("list", l);
         });
-        // no PK or command red bags run in this stand-in (super red bags: KdPlayApi)
+        // no PK runs in this stand-in (super red bags: KdPlayApi)
         s.on("kd:room/getProgramPkInfo", r -> map("pkStatus", "F", "punishStatus", "F", "drawStatus", "F"));
-        s.on("kd:room/getProgramRedpackedInfo", r -> map("list", new ArrayList<>()));
+        s.on("kd:room/getProgramRedpackedInfo", r -> {
+            // the room's red bags that still hold shares and that this viewer has not taken, open now
+            Account me = r.optUser();
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> b : st.redBags)
+                if (Store.num(b.get("programId")) == r.i("programId", 0) && ((Number) b.get("_left")).longValue() > 0
+                        && (me == null || !((List<?>) b.get("_takers")).contains(me.id()))) {
+                    Map<String, Object> v = new LinkedHashMap<>(b);
+                    v.put("leftSeconds", 0);
+                    l.add(v);
+                }
+            return map("list", l);
+        });
+        s.on("kd:room/grabRedPacket", r -> {
+            Account a = r.user();
+            Map<String, Object> b = null;
+            for (Map<String, Object> x : st.redBags) if (String.valueOf(x.get("redPacketId")).equals(r.p("redPacketId"))) b = x;
+            if (b == null) throw new Fail(-1, "红包不存在");
+            synchronized (b) {
+                List<Integer> takers = Store.get(b, "_takers");
+                if (takers.contains(a.id())) throw new Fail(-1, "您已抢过这个红包");
+                int parts = Store.num(b.get("_parts")) - takers.size();
+                long left = ((Number) b.get("_left")).longValue();
+                if (parts <= 0 || left <= 0) throw new Fail(1008, "红包已抢完");
+                // even shares; the last takes what is left
+                long amount = parts == 1 ? left : left / parts;
+                b.put("_left", left - amount);
+                takers.add(a.id());
+                synchronized (a) {
+                    a.put("_money", a.money() + amount);
+                }
+                return map("amount", amount);
+            }
+        });
         s.on("kd:program/getHeadLineRealTime", r -> {
             // the anchor's place by gift value received this hour ("" when none)
             String hour = Store.now().substring(0, 13);

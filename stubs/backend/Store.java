@@ -79,6 +79,8 @@ public class Store {
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
     final List<Map<String, Object>> liveGifts = new CopyOnWriteArrayList<>();
+    /** The live rooms' red bags (seeded): redPacketId, programId, sender, amountTotal; _parts shares, _left, _takers */
+    final List<Map<String, Object>> redBags = new CopyOnWriteArrayList<>();
     /** "user:yyyy-MM-dd" -> the free broadcasts the user sent that day */
     final Map<String, Integer> freeBroadcasts = new ConcurrentHashMap<>();
     /** The gift runway's messages, newest last: who sent what to whom, its value (runwayPoint), its end (ms) */
@@ -115,6 +117,12 @@ public class Store {
             com.netease.nimlib.sdk.local.LocalServer.serverSend("online_" + num(m.get("fromUserId")),
                     "online_" + num(m.get("toUserId")), String.valueOf(m.get("text")), null);
         for (Map<String, Object> e : list("evaluations")) evaluations.add(new LinkedHashMap<>(e));
+        for (Map<String, Object> b : list("redBags")) {
+            Map<String, Object> m = new LinkedHashMap<>(b);
+            m.put("_left", ((Number) b.get("amountTotal")).longValue());
+            m.put("_takers", new CopyOnWriteArrayList<Integer>());
+            redBags.add(m);
+        }
         // gifts sent in live rooms before the start, _daysAgo days back
         for (Map<String, Object> g : list("liveGifts")) {
             Map<String, Object> m = new LinkedHashMap<>(g);
