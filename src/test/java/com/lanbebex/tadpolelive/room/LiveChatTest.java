@@ -132,11 +132,12 @@ public class LiveChatTest {
         String uid = String.valueOf(me.getUserId());
         store.dropLiveSocket(me.getUserId());
         TestServer.waitFor("the drop", () -> !store.liveViewers(3002).contains(uid));
-        // heartbeats go unanswered; after 15 s of silence the client reconnects and logs in again
-        long end = System.nanoTime() + 20_000_000_000L;
+        // heartbeats go unanswered; the client's heartbeat ticks on the main looper and reconnects once 15 s of
+        // wall-clock time pass without a message, so both clocks move together here
+        long end = System.nanoTime() + 60_000_000_000L;
         while (!store.liveViewers(3002).contains(uid) && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(1000);
         }
         assertTrue("logged in again", store.liveViewers(3002).contains(uid));
         send(openInput(room), "又连上了");
