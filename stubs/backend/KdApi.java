@@ -17,8 +17,11 @@ import static backend.AppApi.map;
  */
 class KdApi {
 
-    /** What one paid broadcast costs (the chat input's hint: 10,000 a message). */
+    /** What one paid broadcast costs (the chat input's hint: 10,000 a message); a guard has free ones. */
     static final long BROADCAST_PRICE = 10000;
+    /** The gift runway: the least a send must be worth to be lit (GiveGiftFragment), and how long it stays. */
+    static final long RUNWAY_MIN = 50000;
+    static final int RUNWAY_SECONDS = 120;
 
     static void register(BackendServer s, Store st) {
         s.on("kd:common/getHtml", r -> map("staticUrl", "/kd/static/", "aboutUs", "/h5/about", "userProtocolUrl",
@@ -38,7 +41,7 @@ class KdApi {
         });
         s.on("kd:program/getHotProgramList", r -> map("bannerList", map("shuffling", st.list("liveBanners")),
                 "liveList", programs(st), "topList", new ArrayList<>(), "userId", 0, "lastUpdateTime", 0));
-        s.on("kd:program/allLive", r -> map("list", programs(st)));
+        s.on("kd:program/allLive", r -> map("list", AppApi.page(programs(st), r)));
         s.on("kd:program/getFocusList", r -> {
             // the rooms on air, hottest first (heat plus the gifts received here)
             List<Map<String, Object>> l = new ArrayList<>();
@@ -131,9 +134,42 @@ class KdApi {
                 if (Store.num(p.get("status")) == 1) l.add(map("programId", p.get("programId")));
             return map("list", l);
         });
-        // no PK or command red bags run in this stand-in (super red bags: KdPlayApi)
+        // no PK runs in this stand-in (super red bags: KdPlayApi)
         s.on("kd:room/getProgramPkInfo", r -> map("pkStatus", "F", "punishStatus", "F", "drawStatus", "F"));
-        s.on("kd:room/getProgramRedpackedInfo", r -> map("list", new ArrayList<>()));
+        s.on("kd:room/getProgramRedpackedInfo", r -> {
+            // the room's red bags that still hold shares and that this viewer has not taken, open now
+            Account me = r.optUser();
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> b : st.redBags)
+                if (Store.num(b.get("programId")) == r.i("programId", 0) && ((Number) b.get("_left")).longValue() > 0
+                        && (me == null || !((List<?>) b.get("_takers")).contains(me.id()))) {
+                    Map<String, Object> v = new LinkedHashMap<>(b);
+                    v.put("leftSeconds", 0);
+                    l.add(v);
+                }
+            return map("list", l);
+        });
+        s.on("kd:room/grabRedPacket", r -> {
+            Account a = r.user();
+            Map<String, Object> b = null;
+            for (Map<String, Object> x : st.redBags) if (String.valueOf(x.get("redPacketId")).equals(r.p("redPacketId"))) b = x;
+            if (b == null) throw new Fail(-1, "红包不存在");
+            synchronized (b) {
+                List<Integer> takers = Store.get(b, "_takers");
+                if (takers.contains(a.id())) throw new Fail(-1, "您已抢过这个红包");
+                int parts = Store.num(b.get("_parts")) - takers.size();
+                long left = ((Number) b.get("_left")).longValue();
+                if (parts <= 0 || left <= 0) throw new Fail(1008, "红包已抢完");
+                // even shares; the last takes what is left
+                long amount = parts == 1 ? left : left / parts;
+                b.put("_left", left - amount);
+                takers.add(a.id());
+                synchronized (a) {
+                    a.put("_money", a.money() + amount);
+                }
+                return map("amount", amount);
+            }
+        });
         s.on("kd:program/getHeadLineRealTime", r -> {
             // the anchor's place by gift value received this hour ("" when none)
             String hour = Store.now().substring(0, 13);
@@ -174,6 +210,12 @@ class KdApi {
             Account to = st.account(r.i("targetId", 0));
             st.liveGifts.add(map("programId", p.get("programId"), "anchorId", p.get("anchorId"), "userId", a.id(),
                     "toUserId", r.i("targetId", 0), "giftId", gift.get("goodsId"), "count", num, "value", cost, "time", Store.now()));
+            // a lit runway (runwayShowMark 1) worth more than the runway's standing mark takes the runway over
+            if (r.i("runwayShowMark", 0) == 1 && cost >= RUNWAY_MIN && cost > runwayMax(st))
+                st.runways.add(map("nickname", a.get("nickname"), "toNickname", to != null ? to.get("nickname") : p.get("nickname"),
+                        "anchorId", p.get("anchorId"), "goodsName", gift.get("name"), "goodsPicId", gift.get("goodsId"),
+                        "count", num, "runwayPoint", cost, "runwayAppend", p.get("programTitle"), "dateLong",
+                        System.currentTimeMillis(), "_end", System.currentTimeMillis() + RUNWAY_SECONDS * 1000L));
             List<Object> levels = new ArrayList<>();
             st.sockets.liveEvent(String.valueOf(Store.num(p.get("programId"))), "localroom", "SEND_GIFT", map("levels", levels,
                     "count", num, "userId", a.id(), "nickname", a.get("nickname"), "toUserId", r.i("targetId", 0),
@@ -182,13 +224,27 @@ class KdApi {
                     "greenCard", false, "vip", map("isVip", false)));
             return map("coin", a.money());
         });
+        s.on("kd:program/getRunwayMax", r -> map("maxValue", runwayMax(st)));
+        s.on("kd:program/getRunwayMsg", r -> {
+            List<Object> l = new ArrayList<>();
+            Map<String, Object> now = runway(st);
+            if (now != null) {
+                Map<String, Object> v = new LinkedHashMap<>(now);
+                v.put("seconds", (((Number) now.get("_end")).longValue() - System.currentTimeMillis()) / 1000);
+                l.add(v);
+            }
+            return map("list", l);
+        });
+        s.on("kd:user/getBoardcastNum", r -> BackendServer.GSON.toJson(map("count", freeBroadcasts(st, r.user()))));
         s.on("kd:consume/sendBroadcast", r -> {
             Account a = r.user();
             String text = r.p("message", "");
             if (text.isEmpty()) throw new Fail(-1, "内容不能为空");
             synchronized (a) {
-                if (a.money() < BROADCAST_PRICE) throw new Fail(-1101, "余额不足");
-                a.put("_money", a.money() - BROADCAST_PRICE);
+                // a free one first, while the day's are not all used
+                if (freeBroadcasts(st, a) > 0) st.freeBroadcasts.merge(a.id() + ":" + Store.now().substring(0, 10), 1, Integer::sum);
+                else if (a.money() < BROADCAST_PRICE) throw new Fail(-1101, "余额不足");
+                else a.put("_money", a.money() - BROADCAST_PRICE);
             }
             st.sockets.liveEvent(null, "broadcast", "BROADCAST", map("nickname", a.get("nickname"), "message", text,
                     "programId", r.i("programId", 0)));
@@ -208,16 +264,7 @@ class KdApi {
         s.on("kd:rank/getRank", r -> {
             // rich: gift value sent; star: gift value received; hot: gifts received (by count);
             // over this (preCycle 0) or the last (1) day, week or month
-            String type = r.p("rankType", "rich");
-            String period = period(r.p("dateType", "day"), r.i("preCycle", 0));
-            Map<Integer, Long> sums = new LinkedHashMap<>();
-            for (Map<String, Object> g : st.liveGifts) {
-                if (!period.equals(period(r.p("dateType", "day"), String.valueOf(g.get("time"))))) continue;
-                int who = Store.num(g.get("rich".equals(type) ? "userId" : "anchorId"));
-                sums.merge(who, "hot".equals(type) ? Store.num(g.get("count")) : ((Number) g.get("value")).longValue(), Long::sum);
-            }
-            List<Map.Entry<Integer, Long>> top = new ArrayList<>(sums.entrySet());
-            top.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+            List<Map.Entry<Integer, Long>> top = ranked(st, r.p("rankType", "rich"), r.p("dateType", "day"), r.i("preCycle", 0));
             List<Object> l = new ArrayList<>();
             for (Map.Entry<Integer, Long> e : top.subList(0, Math.min(30, top.size()))) {
                 Account a = st.account(e.getKey());
@@ -226,6 +273,30 @@ class KdApi {
                         "value", String.valueOf(e.getValue()), "royalLevel", 0));
             }
             return map("rankList", l, "awardTxt", "");
+        });
+        s.on("kd:program/yesterdayUser", r -> {
+            // yesterday's richest senders
+            List<Map.Entry<Integer, Long>> top = ranked(st, "rich", "day", 1);
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Long> e : top.subList(0, Math.min(10, top.size()))) {
+                Account a = st.account(e.getKey());
+                l.add(map("rank", l.size() + 1, "nickname", a != null ? a.get("nickname") : "",
+                        "avatar", a != null ? a.get("avatar") : "", "royalLevel", 0));
+            }
+            return map("list", l);
+        });
+        s.on("kd:rank/getWeekRank", r -> {
+            // the week star: for each gift sent in the week (preCycle weeks back), its anchors by the count received
+            // and its senders by the count sent, each with the weeks running they have stood on that list
+            int back = r.i("preCycle", 0), top = r.i("showNums", 3);
+            List<Object> anchors = new ArrayList<>(), richer = new ArrayList<>();
+            for (Map<String, Object> g : st.list("gifts")) {
+                if (weekTop(st, g, back, "anchorId", top).isEmpty()) continue;
+                anchors.add(map("rankTargetData", map("pic", g.get("pic"), "name", g.get("name")),
+                        "rankList", weekRows(st, g, back, "anchorId", top)));
+                richer.add(map("rankList", weekRows(st, g, back, "userId", top)));
+            }
+            return map("anchor", anchors, "richer", richer);
         });
         s.on("kd:user/watchRecord", r -> {
             List<Object> l = new ArrayList<>();
@@ -276,6 +347,65 @@ class KdApi {
             st.follows.remove(a.id() + ":" + anchor);
         }
         return "";
+    }
+
+    /** The free broadcasts left to the user today: one a day for each anchor it guards. */
+    static int freeBroadcasts(Store st, Account a) {
+        int guarded = 0;
+        for (Map<String, Object> p : programs(st))
+            if (KdRoomUserApi.guardDays(st, a.id(), Store.num(p.get("anchorId"))) > 0) guarded++;
+        return Math.max(0, guarded - st.freeBroadcasts.getOrDefault(a.id() + ":" + Store.now().substring(0, 10), 0));
+    }
+
+    /** The ids, most first: "rich" senders by gift value, "star" anchors by value received, "hot" anchors by gifts
+     *  received; over this (back 0) or an earlier day, week or month. */
+    static List<Map.Entry<Integer, Long>> ranked(Store st, String type, String dateType, int back) {
+        String period = period(dateType, back);
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        for (Map<String, Object> g : st.liveGifts) {
+            if (!period.equals(period(dateType, String.valueOf(g.get("time"))))) continue;
+            int who = Store.num(g.get("rich".equals(type) ? "userId" : "anchorId"));
+            sums.merge(who, "hot".equals(type) ? Store.num(g.get("count")) : ((Number) g.get("value")).longValue(), Long::sum);
+        }
+        List<Map.Entry<Integer, Long>> top = new ArrayList<>(sums.entrySet());
+        top.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        return top;
+    }
+
+    /** The runway's message while it stays, or null. */
+    static Map<String, Object> runway(Store st) {
+        Map<String, Object> last = st.runways.isEmpty() ? null : st.runways.get(st.runways.size() - 1);
+        return last != null && ((Number) last.get("_end")).longValue() > System.currentTimeMillis() ? last : null;
+    }
+
+    static long runwayMax(Store st) {
+        Map<String, Object> now = runway(st);
+        return now == null ? 0 : ((Number) now.get("runwayPoint")).longValue();
+    }
+
+    /** The ids (anchorId or userId of the sender) with the most of that gift in the week, most first. */
+    static List<Map.Entry<Integer, Long>> weekTop(Store st, Map<String, Object> gift, int back, String who, int top) {
+        String week = period("week", back);
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        for (Map<String, Object> g : st.liveGifts)
+            if (Store.num(g.get("giftId")) == Store.num(gift.get("goodsId")) && week.equals(period("week", String.valueOf(g.get("time")))))
+                sums.merge(Store.num(g.get(who)), (long) Store.num(g.get("count")), Long::sum);
+        List<Map.Entry<Integer, Long>> l = new ArrayList<>(sums.entrySet());
+        l.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        return l.subList(0, Math.min(top, l.size()));
+    }
+
+    static List<Object> weekRows(Store st, Map<String, Object> gift, int back, String who, int top) {
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : weekTop(st, gift, back, who, top)) {
+            int times = 1;
+            while (times < 5 && weekTop(st, gift, back + times, who, top).stream().anyMatch(x -> x.getKey().equals(e.getKey())))
+                times++;
+            Account a = st.account(e.getKey());
+            rows.add(map("avatar", a != null ? a.get("avatar") : "", "level", 0, "nickname", a != null ? a.get("nickname") : "",
+                    "userType", "anchorId".equals(who) ? "ANCHOR" : "USER", "value", e.getValue(), "times", times));
+        }
+        return rows;
     }
 
     /** The period key of a time ("yyyy-MM-dd HH:mm:ss") for "day", "week" or "month". */

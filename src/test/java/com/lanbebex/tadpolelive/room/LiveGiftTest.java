@@ -4,6 +4,7 @@ import static com.lanbebex.tadpolelive.room.LiveRoomTest.chatHas;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.enter;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.WalletApi;
 
-/** Jobs 93 and 81: sending gifts in a live room (GiveGiftFragment, consume/sendGift), and the rankings they make. */
+/** Jobs 93 and 81: sending gifts in a live room (GiveGiftFragment, consume/sendGift), and the rankings and week stars they make. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGiftTest {
     @Rule public LiveRule rule = new LiveRule();
@@ -86,6 +87,38 @@ public class LiveGiftTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KDAllListActivity.class).putExtra("position", 3);
         KDAllListActivity ranks = Robolectric.buildActivity(KDAllListActivity.class, open).setup().get();
         TestServer.waitFor("me on the rich list", () -> row(ranks, me, "520"));
+        // this week's star page: the gift, its anchor by the count received and, on 富豪榜, me by the count sent
+        ranks.findViewById(R.id.tv_week_star).performClick();
+        TestServer.waitFor("the week star of 跑车", () -> {
+            LinearLayout stars = ranks.findViewById(R.id.ll_week_start_list);
+            for (int i = 0; stars != null && i < stars.getChildCount(); i++)
+                if ("跑车".contentEquals(((TextView) stars.getChildAt(i).findViewById(R.id.tv_gift_name)).getText())) {
+                    View star = stars.getChildAt(i);
+                    star.findViewById(R.id.tv_volvo).performClick();
+                    return ((TextView) star.findViewById(R.id.tv_first_anchor_name)).getText().toString().endsWith(me)
+                            && "送出1个".contentEquals(((TextView) star.findViewById(R.id.tv_first_anchor_num)).getText());
+                }
+            return false;
+        });
+    }
+
+    /** A send worth 50,000 or more lights the gift runway, which every room entered afterwards shows. */
+    @Test
+    public void aGiftWorthTheRunwayShowsInTheRoomsEnteredAfter() {
+        String phone = "13877000071";
+        login(phone);
+        String me = KDApplicationOptions.getInstance().getAccount().getNickname();
+        WalletApi.setAsset(TestServer.get().getStore(), phone, "DIAMOND", 300000);
+        KDLivePlayRoomActivity room = enter(3001);
+        give(room, "跑车", R.id.tv_choice_520);
+        TestServer.waitFor("the gift line", () -> chatHas(room, "x520"));
+        room.finish();
+        login("13877000072");
+        KDLivePlayRoomActivity other = enter(3002);
+        TextView runway = other.findViewById(R.id.marquee_view).findViewById(R.id.left_tv);
+        TestServer.waitFor("the runway", () -> runway.getText().toString().contains(me + " 送 "));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.marquee_view).getVisibility());
+        assertTrue(((TextView) other.findViewById(R.id.append_tv)).getText().toString().startsWith("跑车"));
     }
 
     static boolean row(KDAllListActivity ranks, String name, String value) {
