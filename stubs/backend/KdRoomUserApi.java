@@ -13,7 +13,8 @@ import static backend.AppApi.map;
 /**
  * The live module's handlers for the people of a room (its network/ApiService under /kd/): guards bought from the
  * balance (mall/getGuardPrices, consume/mallBuy, user/guardSelfList), room managers and their moderation
- * (room/setManager, room/removeManager, room/userOperate), from the callers and the classes they parse.
+ * (room/setManager, room/removeManager, room/userOperate) and the user card's black list (user/getBlackList,
+ * user/addBlackList, user/removeBlackList), from the callers and the classes they parse.
  */
 class KdRoomUserApi {
 
@@ -106,6 +107,22 @@ class KdRoomUserApi {
             st.sockets.liveRoomEvent(String.valueOf(program), a, to, event);
             return "";
         });
+        // the user card's black list is the account's own (the app's SocialApi keeps the same one)
+        s.on("kd:user/getBlackList", r -> {
+            List<Object> l = new ArrayList<>();
+            for (String k : st.blacks.keySet())
+                if (k.startsWith(r.user().id() + ":")) l.add(map("userId", Integer.parseInt(k.split(":")[1])));
+            return map("list", l);
+        });
+        s.on("kd:user/addBlackList", r -> black(st, r.user().id(), r.i("blackUserId", 0), true));
+        s.on("kd:user/removeBlackList", r -> black(st, r.user().id(), r.i("blackUserId", 0), false));
+    }
+
+    static String black(Store st, int me, int to, boolean on) {
+        if (on) st.blacks.put(me + ":" + to, true);
+        else st.blacks.remove(me + ":" + to);
+        com.netease.nimlib.sdk.local.LocalServer.setBlack("online_" + me, "online_" + to, on);
+        return "";
     }
 
     static final int SIGN_EXP = 10, GIFT_EXP = 20;

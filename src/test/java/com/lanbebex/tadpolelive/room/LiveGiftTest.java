@@ -12,9 +12,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.LiveRule;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.WalletApi;
 
@@ -59,11 +63,16 @@ public class LiveGiftTest {
         String phone = "13877000011";
         login(phone);
         KDLivePlayRoomActivity room = enter(3001);
-        give(room, "爱心", R.id.tv_choice_10);
+        give(room, "爱心", R.id.tv_choice_66);
         TextView balance = room.getSupportFragmentManager().findFragmentByTag("giveGift").getView().findViewById(R.id.tv_give_gift_money);
-        TestServer.waitFor("the new balance", () -> "900".contentEquals(balance.getText()));
-        assertEquals(900, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
-        TestServer.waitFor("the gift line in the chat", () -> chatHas(room, "x10"));
+        TestServer.waitFor("the new balance", () -> "340".contentEquals(balance.getText()));
+        assertEquals(340, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+        TestServer.waitFor("the gift line in the chat", () -> chatHas(room, "x66"));
+        // 66 or more plays the banner's count animation (tiao_1.json for its first step) over the room
+        ViewGroup banners = room.findViewById(R.id.grl_gift_gif);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestServer.waitFor("the count animation", () -> ((LottieAnimationView) banners.getChildAt(0)
+                .findViewById(R.id.iv_lottie_animation)).getComposition() != null);
     }
 
     @Test

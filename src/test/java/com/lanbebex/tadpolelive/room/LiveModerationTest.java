@@ -6,6 +6,7 @@ import static com.lanbebex.tadpolelive.room.LiveRoomTest.chatHas;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -178,5 +179,20 @@ public class LiveModerationTest {
         login("13877000133");
         KDLivePlayRoomActivity plain = enter(3001);
         assertEquals(View.GONE, more(plain, card(plain, NAMES.get(viewer))).getView().findViewById(R.id.tv_choice_3).getVisibility());
+    }
+
+    @Test
+    public void theCardsBlockRowBlocksTheViewer() {
+        String viewer = "13877000141";
+        KDLivePlayRoomActivity room = viewerThenManager(viewer, "13877000142");
+        Fragment card = card(room, NAMES.get(viewer));
+        TextView block = more(room, card).getView().findViewById(R.id.tv_choice_4);
+        assertTrue(block.isShown() && block.getHeight() > 0);
+        assertEquals("拉黑", block.getText().toString());
+        block.performClick();
+        TestServer.waitFor("the block", () -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the card's more rows, opened again, read the black list back from the server
+        TextView again = more(room, card).getView().findViewById(R.id.tv_choice_4);
+        TestServer.waitFor("the unblock row", () -> "取消拉黑".contentEquals(again.getText()));
     }
 }
