@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 98, 99 and 105: a room's contribution rankings, its "more" menu, its hourly headline place. */
+/** Jobs 98, 99 and 105: a room's contribution rankings, its "more" menu, its hourly headline place; its red bag. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomExtrasTest {
     @Rule public LiveRule rule = new LiveRule();
@@ -104,5 +104,21 @@ public class LiveRoomExtrasTest {
         tap(again, R.id.tv_hot);
         WebView page = again.getSupportFragmentManager().findFragmentByTag("webView").getView().findViewById(R.id.wv_web_view);
         TestServer.waitFor("the headline page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/h5/topRank"));
+    }
+
+    /** The room's red bag (the seed's: 300 in three shares) shows on the room; a tap opens it and takes a share once. */
+    @Test
+    public void aRoomsRedBagIsOpenedByATapAndPaysAShare() {
+        String phone = "13877000081";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3001);
+        TestServer.waitFor("the red bag", () -> room.findViewById(R.id.rl_no_command_bag).getVisibility() == android.view.View.VISIBLE);
+        room.findViewById(R.id.rl_no_command_bag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment bag = room.getSupportFragmentManager().findFragmentByTag("commandBagDialog");
+        TextView got = bag.getView().findViewById(R.id.tv_get_content);
+        TestServer.waitFor("the share", () -> "成功抢到 100 K币".contentEquals(got.getText()));
+        assertEquals(1100, backend.WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+        assertEquals(android.view.View.GONE, room.findViewById(R.id.rl_no_command_bag).getVisibility());
     }
 }

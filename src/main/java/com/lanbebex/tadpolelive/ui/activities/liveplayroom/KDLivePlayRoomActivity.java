@@ -141,6 +141,9 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
     private RelativeLayout rl_runway_bg;
 
     private TextView tv_runway_empty;
+    // 口令红包、红包: the bag, its count and its countdown
+    private RelativeLayout rl_has_command_bag, rl_no_command_bag;
+    private TextView tv_has_command_num, tv_has_command_time, tv_no_command_num, tv_no_command_time;
 
     private TopMarqueeLayout tml_runway_content;
 
@@ -285,6 +288,12 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
             tv_green_name = findViewById(R.id.tv_green_name);
             rl_hot_root = findViewById(R.id.rl_hot_root);
             tv_hot = findViewById(R.id.tv_hot);
+            rl_has_command_bag = findViewById(R.id.rl_has_command_bag);
+            tv_has_command_num = findViewById(R.id.tv_has_command_num);
+            tv_has_command_time = findViewById(R.id.tv_has_command_time);
+            rl_no_command_bag = findViewById(R.id.rl_no_command_bag);
+            tv_no_command_num = findViewById(R.id.tv_no_command_num);
+            tv_no_command_time = findViewById(R.id.tv_no_command_time);
             GlideUtil.glideDrawable(KDApplicationOptions.getInstance().getApplicationContext(), R.drawable.kd_bg_live_home, iv_content_bg);
             grl_gift_gif = (GifRelativeLayout) findViewById(R.id.grl_gift_gif);
             //设置点击事件
@@ -303,6 +312,8 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
             tv_close_animation.setOnClickListener(this);
             rll_money.setOnClickListener(this);
             tv_hot.setOnClickListener(this);
+            rl_has_command_bag.setOnClickListener(this);
+            rl_no_command_bag.setOnClickListener(this);
 
             // A missing extra gives 0.
             int programId = getIntent().getIntExtra("programId", 0);
@@ -475,6 +486,12 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                     UMManager.onEvent("tongji_13", "点击跑道跳转直播间");
                 }
             });
+        } else if (id == R.id.rl_has_command_bag || id == R.id.rl_no_command_bag) {//口令红包、红包
+            if (!KDApplicationOptions.getInstance().isLogined()) {
+                mPresenter.showLoginDialog();
+            } else if (programInfo != null) {
+                mPresenter.openCommandBagDialog(id == R.id.rl_has_command_bag, programInfo.getProgramId());
+            }
         } else if (id == R.id.tv_close_animation) {
             // The close button stops only gift animations; seat animations keep playing.
             stopAllGiftAnimation();
@@ -799,18 +816,24 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
 
     @Override
     public void hasCommandView(int programId) {
+        if (programId > 0) changeCommandBagView(programId, rl_has_command_bag, tv_has_command_num);
+        else rl_has_command_bag.setVisibility(View.GONE);
     }
 
     @Override
     public void noCommandView(int programId) {
+        if (programId > 0) changeCommandBagView(programId, rl_no_command_bag, tv_no_command_num);
+        else rl_no_command_bag.setVisibility(View.GONE);
     }
 
     @Override
     public void updateCommandBagTime(boolean go, String programId) {
+        (go ? tv_has_command_time : tv_no_command_time).setText(programId);
     }
 
     @Override
     public void updateCommandBagGo(boolean go) {
+        (go ? tv_has_command_time : tv_no_command_time).setText("抢红包");
     }
 
     private MediaPlayer giftMusicPlayer = new MediaPlayer();
