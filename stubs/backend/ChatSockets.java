@@ -211,9 +211,11 @@ class ChatSockets extends WebSocketServer {
             if (Store.num(RoomApi.room(store, Integer.parseInt(room)).get("_owner")) == Store.num(uid)) identity = 10;
         } catch (RuntimeException ignored) {
         }
+        int ch = Store.num(room), mai = RoomApi.banned(store, ch, Store.num(uid), 400), speak = RoomApi.banned(store, ch, Store.num(uid), 300);
         return AppApi.map("userId", a != null ? a.id() : Store.num(uid), "nickname", a != null ? a.get("nickname") : uid,
                 "portrait", a != null ? a.get("avatar") : "", "gender", a != null ? a.get("sex") : "1",
-                "signature", a != null ? a.get("signature") : "", "identity", identity, "userType", "USER", "linkStatus", 0);
+                "signature", a != null ? a.get("signature") : "", "identity", identity, "userType", "USER", "linkStatus", 0,
+                "disableMai", mai != 0 ? 1 : 0, "disableMaiId", mai, "disableSpeak", speak != 0 ? 1 : 0, "disableSpeakId", speak);
     }
 
     /** Decodes repeated bytes field 1 of ProtoMsgAvgEntity. */

@@ -23,9 +23,19 @@ class RoomApi {
         throw new Fail(1030, "房间不存在");
     }
 
-    /** Only the room's owner may move others on or off the seats, lock them, or change the notice board. */
+    /** Only the room's owner and its managers may move others on or off the seats, ban them, or change the notice board. */
     static void owner(Store st, int channelId, Account me) {
-        if (Store.num(room(st, channelId).get("_owner")) != me.id()) throw new Fail(1035, "您当前暂无权限");
+        if (!host(st, channelId, me.id())) throw new Fail(1035, "您当前暂无权限");
+    }
+
+    static boolean host(Store st, int channelId, int user) {
+        Map<String, Object> room = room(st, channelId);
+        return Store.num(room.get("_owner")) == user
+                || room.get("_managers") instanceof List && ((List<?>) room.get("_managers")).stream().anyMatch(m -> Store.num(m) == user);
+    }
+
+    static List<Integer> queue(Store st, int channelId) {
+        return st.micQueues.computeIfAbsent(channelId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
     static Map<Integer, Integer> mics(Store st, int channelId) {
@@ -52,22 +62,31 @@ class RoomApi {
                     "onlineNum", String.valueOf(st.sockets != null ? st.sockets.online(id) : 0),
                     "createUser", owner != null ? owner.id() : 0, "createNickname", owner != null ? owner.get("nickname") : "",
                     "createPortrait", owner != null ? owner.get("avatar") : "", "createGender", owner != null ? owner.get("sex") : "1",
-                    "backgroundAppPic", "/img/yxyy/bg/" + id + ".png", "createTime", Store.now());
+                    "backgroundAppPic", "/img/yxyy/bg/" + id + ".png", "createTime", Store.now(),
+                    "collect", r.optUser() != null && st.roomFavors.containsKey(r.optUser().id() + ":" + id));
+            if (owner != null) channel.put("createActiveLevel", WalletApi.withLevel(owner).get("userLevelInfoDTO"));
             return map("channel", channel, "channelTypeDTO", map("typeId", Store.num(room.get("channelType")),
                     "typeName", room.get("channelTypeName")), "extendList", new ArrayList<>());
         });
         s.on("voice/queryVoiceMode", r -> map("channelId", r.i("channelId", 0), "duration", 0, "isControl", false,
-                "isForbid", false, "maiType", "FREE", "maxMaiXuTime", 0, "minMaiXuTime", 0, "upmaiIdentity", "", "voiceIdentity", ""));
+                "isForbid", false, "maiType", room(st, r.i("channelId", 0)).getOrDefault("_maiType", "FREE"), "maxMaiXuTime", 0, "minMaiXuTime", 0, "upmaiIdentity", "", "voiceIdentity", ""));
         s.on("voice/queryOrderMaiOrderList", r -> micUsers(st, r.i("channelId", 0)));
         s.on("voice/queryChannelSnapshot", r -> micUsers(st, r.i("channelId", 0)));
-        s.on("voice/queryMaiOrderList", r -> new ArrayList<>());
+        s.on("voice/queryMaiOrderList", r -> "YWW_LINEUP".equals(r.p("type")) ? queueOrders(st, r.i("channelId", 0)) : new ArrayList<>());
         s.on("voice/orderUpMai", r -> {
             Account me = r.user();
             int ch = r.i("channelId", 0);
-            room(st, ch);
             int user = r.i("objUserId", me.id());
             if (user != me.id()) owner(st, ch, me);
             int pos = r.i("position", -1);
+            // in a queue room a user asking for no particular seat lines up; the host seats them from the queue
+            boolean lineUp = "YWW_LINEUP".equals(room(st, ch).get("_maiType"));
+            if (lineUp && user == me.id() && pos < 0) {
+                if (!queue(st, ch).contains(user)) queue(st, ch).add(user);
+                queueNotice(st, ch, me.id());
+                return "";
+            }
+            if (queue(st, ch).remove((Integer) user)) queueNotice(st, ch, me.id());
             Map<Integer, Integer> m = mics(st, ch);
             synchronized (m) {
                 m.values().removeIf(u -> u == user);
@@ -83,6 +102,10 @@ class RoomApi {
             int ch = r.i("channelId", 0);
             int user = r.i("toUserId", me.id());
             if (user != me.id()) owner(st, ch, me);
+            if (queue(st, ch).remove((Integer) user)) {
+                queueNotice(st, ch, me.id());
+                return "";
+            }
             Map<Integer, Integer> m = mics(st, ch);
             int pos = 0;
             synchronized (m) {
@@ -92,7 +115,33 @@ class RoomApi {
             notice(st, ch, "DOWN_FIX_MAI", user, pos, me.id());
             return "";
         });
-        s.on("voice/clearMaiOrder", r -> "");
+        s.on("voice/clearMaiOrder", r -> {
+            int ch = r.i("channelId", 0);
+            owner(st, ch, r.user());
+            queue(st, ch).clear();
+            if (st.sockets != null)
+                st.sockets.voiceEvent(ch, "CLEAR_MAI_ORDER", map("channelId", ch, "operateId", r.user().id(), "type", r.p("type", "YWW_LINEUP")), null);
+            return "";
+        });
+        // a ban (serviceId 300 speaking, 400 the mic) of a user in one room, until the host lifts it
+        s.on("channel/userBanned", r -> {
+            int ch = r.i("channelId", 0), user = r.i("objUserId", 0), service = r.i("serviceId", 0);
+            owner(st, ch, r.user());
+            if (st.account(user) == null) throw new Fail(1003, "用户不存在");
+            int id = st.nextId();
+            Map<String, Object> ban = map("channelId", ch, "userId", user, "serviceId", service, "authId", r.i("authId", 0));
+            st.bans.put(id, ban);
+            banNotice(st, "ADD_BANNED_ZMQ", id, ban, r.user());
+            return "";
+        });
+        s.on("channel/delUserBanned", r -> {
+            Map<String, Object> ban = st.bans.get(r.i("bannedId", 0));
+            if (ban == null) throw new Fail(1036, "该用户未被禁");
+            owner(st, Store.num(ban.get("channelId")), r.user());
+            st.bans.remove(r.i("bannedId", 0));
+            banNotice(st, "DEL_BANNED_ZMQ", r.i("bannedId", 0), ban, r.user());
+            return "";
+        });
         s.on("channel/findBulletinBoard", r -> {
             Map<String, Object> room = room(st, r.i("channelId", 0));
             return map("bulletinTitle", room.getOrDefault("_bulletinTitle", ""), "bulletinContent", room.getOrDefault("_bulletinContent", ""));
@@ -156,7 +205,16 @@ class RoomApi {
             }
             return l;
         });
-        s.on("channel/queryUserAuths", r -> new ArrayList<>());
+        // the owner holds the host rights (1012/1112), the notice board (1001) and votes (1013/1113/1213); managers host
+        s.on("channel/queryUserAuths", r -> {
+            int ch = r.i("ownerChannelId", 0), user = r.i("queryUserId", 0);
+            List<Object> auths = new ArrayList<>();
+            boolean owner = Store.num(room(st, ch).get("_owner")) == user;
+            if (host(st, ch, user))
+                for (int a : owner ? new int[]{1001, 1012, 1112, 1013, 1113, 1213} : new int[]{1001, 1012, 1013})
+                    auths.add(map("authId", a, "enabled", true, "status", "ACTIVE"));
+            return List.of(map("channelId", ch, "auths", auths));
+        });
         s.on("version/getAgoraToken", r -> "");
         s.on("version/getGMEToken", r -> "");
     }
@@ -169,6 +227,33 @@ class RoomApi {
                     "nickname", a != null ? a.get("nickname") : "", "avatar", a != null ? a.get("avatar") : ""));
         }
         return l;
+    }
+
+    static List<Object> queueOrders(Store st, int ch) {
+        List<Object> l = new ArrayList<>();
+        List<Integer> q = queue(st, ch);
+        for (int i = 0; i < q.size(); i++) l.add(map("userId", q.get(i), "position", i + 1, "type", "YWW_LINEUP", "channelId", ch));
+        return l;
+    }
+
+    static void queueNotice(Store st, int ch, int operator) {
+        if (st.sockets != null)
+            st.sockets.voiceEvent(ch, "CHANGE_MAI_YWW_ORDER", map("channelId", ch, "operateId", operator, "maiType", "YWW_LINEUP",
+                    "orders", queueOrders(st, ch)), null);
+    }
+
+    static void banNotice(Store st, String event, int id, Map<String, Object> ban, Account by) {
+        if (st.sockets != null)
+            st.sockets.voiceEvent(Store.num(ban.get("channelId")), event, map("channelId", ban.get("channelId"), "userId", ban.get("userId"),
+                    "serviceId", ban.get("serviceId"), "bannedId", id, "bannedUserId", by.id()), null);
+    }
+
+    /** The id of the user's ban of the service in the room, or 0. */
+    static int banned(Store st, int ch, int user, int service) {
+        for (Map.Entry<Integer, Map<String, Object>> e : st.bans.entrySet())
+            if (Store.num(e.getValue().get("channelId")) == ch && Store.num(e.getValue().get("userId")) == user
+                    && Store.num(e.getValue().get("serviceId")) == service) return e.getKey();
+        return 0;
     }
 
     static void notice(Store st, int ch, String event, int user, int pos, int operator) {

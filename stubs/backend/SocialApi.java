@@ -77,7 +77,17 @@ class SocialApi {
             return "";
         });
         s.on("social/systemMsgNoDisturb", r -> "");
-        s.on("social/userReport", r -> "");
+        // a report of a user (or, from inside a voice room, of the room by its id), its screenshots kept as uploads
+        s.on("social/userReport", r -> {
+            Account me = r.user();
+            if (r.p("reportContent", "").isEmpty() && r.p("reportReason", "").isEmpty()) throw new Fail(1011, "请填写举报内容");
+            List<String> images = new ArrayList<>();
+            for (String part : new String[]{"reportImage", "reportImage1", "reportImage2", "reportImage3"})
+                if (r.files.get(part) != null) images.add(st.saveUpload(r.files.get(part), "png"));
+            st.reports.add(map("reporter", me.id(), "target", r.i("reportUserId", 0), "reason", r.p("reportReason", ""),
+                    "text", r.p("reportContent", ""), "images", images, "time", Store.now()));
+            return "";
+        });
         s.on("social/applyFriend", r -> {
             Account me = r.user();
             int to = r.i("toUserId", 0);

@@ -63,6 +63,12 @@ public class Store {
     final Map<String, Boolean> groupMembers = new ConcurrentHashMap<>();
     /** channelId -> (position -> userId) */
     final Map<Integer, Map<Integer, Integer>> mics = new ConcurrentHashMap<>();
+    /** channelId -> the users lined up for a mic, in turn */
+    final Map<Integer, List<Integer>> micQueues = new ConcurrentHashMap<>();
+    /** bannedId -> a ban in a voice room: channelId, userId, serviceId (300 speaking, 400 the mic), authId */
+    final Map<Integer, Map<String, Object>> bans = new ConcurrentHashMap<>();
+    /** Reports of users and rooms: reporter, target, reason, text, images (upload paths) */
+    final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
     /** Gifts sent in voice rooms: channelId, from, to, value, time (ms) */
     final List<Map<String, Object>> roomGifts = new CopyOnWriteArrayList<>();
     /** Mic votes of voice rooms (VoteApi) */
@@ -279,6 +285,23 @@ public class Store {
     /** A voice room's seats: position -> user id. */
     public Map<Integer, Integer> roomMics(int channelId) {
         return new java.util.TreeMap<>(mics.getOrDefault(channelId, new java.util.TreeMap<>()));
+    }
+
+    /** The users lined up for a mic in a voice room. */
+    public List<Integer> roomQueue(int channelId) {
+        return new ArrayList<>(micQueues.getOrDefault(channelId, new ArrayList<>()));
+    }
+
+    /** Whether the user's mic is banned in the voice room. */
+    public boolean micBanned(int channelId, int userId) {
+        return RoomApi.banned(this, channelId, userId, 400) != 0;
+    }
+
+    /** The reports filed against a user or room id, as the operator reads them. */
+    public List<Map<String, Object>> reports(int target) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : reports) if (num(m.get("target")) == target) l.add(m);
+        return l;
     }
 
     /** The operator hands a voice room to a user: they enter it as its owner from then on. */

@@ -1,6 +1,7 @@
 // Stand-in for the Agora RTC engine: no voice server or audio device here. It takes the calls and answers
 // with the callbacks the callers wait for (joined, left, role changed, an error for a missing channel name)
-// on the main looper; no sound is sent or played, and audio mixing plays silently until stopped.
+// on the main looper; no sound is sent or played. Audio mixing plays silently and, as a device does, reports
+// the song finished when its length (read from the MP3 file's frame header) has passed, unless stopped first.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -106,16 +107,41 @@ public class RtcEngine {
         return 0;
     }
 
+    private final Runnable mixingFinished = () -> handler.onAudioMixingFinished();
+
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
+        main.removeCallbacks(mixingFinished);
+        long ms = lengthMs(filePath);
+        if (ms < 0) return -Constants.ERR_INVALID_ARGUMENT;
+        if (handler != null) main.postDelayed(mixingFinished, ms);
         return 0;
     }
 
     public int stopAudioMixing() {
+        main.removeCallbacks(mixingFinished);
         return 0;
     }
 
-    public int adjustAudioMixingVolume(int volume) {
-        return 0;
+    private static final int[] KBPS_MPEG1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+    private static final int[] KBPS_MPEG2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+
+    /** An MP3 file's length at the bit rate of its first frame (after an ID3v2 tag); -1 when it is none. */
+    private static long lengthMs(String path) {
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(path, "r")) {
+            byte[] h = new byte[10];
+            f.readFully(h);
+            long start = 0;
+            if (h[0] == 'I' && h[1] == 'D' && h[2] == '3')
+                start = 10 + ((h[6] & 0x7f) << 21 | (h[7] & 0x7f) << 14 | (h[8] & 0x7f) << 7 | (h[9] & 0x7f));
+            f.seek(start);
+            f.readFully(h, 0, 4);
+            int version = (h[1] >> 3) & 3, layer = (h[1] >> 1) & 3, index = (h[2] >> 4) & 15;
+            if ((h[0] & 0xff) != 0xff || (h[1] & 0xe0) != 0xe0 || layer != 1 || version == 1 || index == 0 || index == 15) return -1;
+            int kbps = (version == 3 ? KBPS_MPEG1 : KBPS_MPEG2)[index];
+            return (f.length() - start) * 8 / kbps;
+        } catch (java.io.IOException e) {
+            return -1;
+        }
     }
 
     private void post(Runnable r) {
