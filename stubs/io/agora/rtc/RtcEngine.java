@@ -107,7 +107,7 @@ public class RtcEngine {
         return 0;
     }
 
-    private final Runnable mixingFinished = () -> handler.onAudioMixingFinished();
+    private final Runnable mixingFinished = () -> this.handler.onAudioMixingFinished();
 
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
         main.removeCallbacks(mixingFinished);
@@ -142,6 +142,10 @@ public class RtcEngine {
         } catch (java.io.IOException e) {
             return -1;
         }
+    }
+
+    public int adjustAudioMixingVolume(int volume) {
+        return 0;
     }
 
     private void post(Runnable r) {
