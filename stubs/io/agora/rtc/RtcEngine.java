@@ -22,6 +22,7 @@ public class RtcEngine {
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
+        mixingFinished = () -> handler.onAudioMixingFinished();
     }
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
@@ -107,7 +108,7 @@ public class RtcEngine {
         return 0;
     }
 
-    private final Runnable mixingFinished = () -> this.handler.onAudioMixingFinished();
+    private final Runnable mixingFinished;
 
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
         main.removeCallbacks(mixingFinished);
