@@ -183,7 +183,12 @@ class ChatSockets extends WebSocketServer {
 
     /** A room notice (eventCode + context) to everyone in the voice channel but skip. */
     void voiceEvent(int channel, String eventCode, Object context, WebSocket skip) {
-        String json = BackendServer.GSON.toJson(Clean.wire(AppApi.map("eventCode", eventCode, "context", context), store));
+        voiceFrame(channel, AppApi.map("eventCode", eventCode, "context", context), skip);
+    }
+
+    /** A room notice of the given body (a ban's fields go beside its eventCode, as the client reads them). */
+    void voiceFrame(int channel, Map<String, Object> body, WebSocket skip) {
+        String json = BackendServer.GSON.toJson(Clean.wire(body, store));
         byte[] out = frame(1102, List.of(String.valueOf(channel), String.valueOf(channel), "", json));
         for (Map.Entry<WebSocket, String> e : rooms.entrySet())
             if (String.valueOf(channel).equals(e.getValue()) && isVoice(e.getKey()) && e.getKey() != skip && e.getKey().isOpen())

@@ -244,8 +244,8 @@ class RoomApi {
 
     static void banNotice(Store st, String event, int id, Map<String, Object> ban, Account by) {
         if (st.sockets != null)
-            st.sockets.voiceEvent(Store.num(ban.get("channelId")), event, map("channelId", ban.get("channelId"), "userId", ban.get("userId"),
-                    "serviceId", ban.get("serviceId"), "bannedId", id, "bannedUserId", by.id()), null);
+            st.sockets.voiceFrame(Store.num(ban.get("channelId")), map("eventCode", event, "channelId", ban.get("channelId"),
+                    "userId", ban.get("userId"), "serviceId", ban.get("serviceId"), "bannedId", id, "bannedUserId", by.id()), null);
     }
 
     /** The id of the user's ban of the service in the room, or 0. */

@@ -5,6 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer.Fail;
 import backend.Store.Account;
@@ -50,10 +53,26 @@ class VoteApi {
         List<Integer> mine = new ArrayList<>();
         if (me != null && ballots(v).containsKey(me.id())) mine.add(ballots(v).get(me.id()));
         long left = Math.max(0, (((Number) v.get("_end")).longValue() - System.currentTimeMillis()) / 1000);
+        Account by = st.account(Store.num(v.get("_creator")));
         return map("voteId", v.get("voteId"), "voteName", v.get("voteName"), "voteType", "MAI_VOTE",
                 "createTime", v.get("createTime"), "duration", v.get("duration"), "expireSeconds", left,
-                "voteStatus", status(v), "voteOptionResultDTOList", options, "selectOptionNum", mine);
+                "voteStatus", status(v), "voteOptionResultDTOList", options, "selectOptionNum", mine,
+                "totalNum", ballots(v).size(), "createUserId", v.get("_creator"),
+                "createUserNickname", by != null ? by.get("nickname") : "", "createUserAvatar", by != null ? by.get("avatar") : "");
     }
+
+    /** The room's notice of a vote: VOTE_CREATE_MESSAGE, VOTE_CANCEL_MESSAGE or VOTE_END_MESSAGE. */
+    static void notice(Store st, Map<String, Object> v, String event) {
+        if (st.sockets != null)
+            st.sockets.voiceEvent(Store.num(v.get("channelId")), event, map("voteId", v.get("voteId"), "voteName", v.get("voteName"),
+                    "ownerChannelId", v.get("channelId"), "voteStatus", v.get("voteStatus"), "closeTime", v.get("duration")), null);
+    }
+
+    private static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "vote-clock");
+        t.setDaemon(true);
+        return t;
+    });
 
     static void register(BackendServer s, Store st) {
         s.on("channel/QueryVoteDuration", r -> List.of("60", "180", "300", "600"));
@@ -74,7 +93,15 @@ class VoteApi {
             v.put("_end", System.currentTimeMillis() + duration * 1000L);
             v.put("_options", options);
             v.put("_ballots", new LinkedHashMap<Integer, Integer>());
+            v.put("_creator", me.id());
             st.votes.add(v);
+            notice(st, v, "VOTE_CREATE_MESSAGE");
+            // when its time is up the vote ends and the room hears of it, unless it was cancelled first
+            CLOCK.schedule(() -> {
+                synchronized (v) {
+                    if ("END".equals(status(v))) notice(st, v, "VOTE_END_MESSAGE");
+                }
+            }, duration, TimeUnit.SECONDS);
             return String.valueOf(v.get("voteId"));
         });
         s.on("channel/queryProcessingVote", r -> {
@@ -84,6 +111,13 @@ class VoteApi {
                     return map("voteId", v.get("voteId"), "voteName", v.get("voteName"), "ownerChannelId", ch,
                             "voteStatus", "VOTING", "closeTime", info(st, v, null).get("expireSeconds"));
             return null;
+        });
+        // the room's votes that are over, newest first
+        s.on("channel/queryVoteHistory", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> v : st.votes)
+                if (Store.num(v.get("channelId")) == r.i("channelId", 0) && !"VOTING".equals(status(v))) l.add(0, info(st, v, r.optUser()));
+            return l;
         });
         s.on("channel/queryVoteInfo", r -> info(st, vote(st, r.i("voteId", 0)), r.optUser()));
         s.on("channel/queryVoteResult", r -> info(st, vote(st, r.i("voteId", 0)), r.optUser()));
@@ -102,8 +136,11 @@ class VoteApi {
         s.on("channel/cancelVote", r -> {
             Map<String, Object> v = vote(st, r.i("voteId", 0));
             RoomApi.owner(st, Store.num(v.get("channelId")), r.user());
-            if (!"VOTING".equals(status(v))) throw new Fail(1045, "投票已结束");
-            v.put("voteStatus", "CANCEL");
+            synchronized (v) {
+                if (!"VOTING".equals(status(v))) throw new Fail(1045, "投票已结束");
+                v.put("voteStatus", "CANCEL");
+            }
+            notice(st, v, "VOTE_CANCEL_MESSAGE");
             return "";
         });
     }

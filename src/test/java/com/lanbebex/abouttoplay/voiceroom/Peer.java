@@ -43,6 +43,19 @@ final class Peer extends WebSocketClient {
     public void onMessage(String message) {
     }
 
+    /** The room notices (eventCode and context, as JSON) this phone has heard. */
+    final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void onMessage(java.nio.ByteBuffer bytes) {
+        com.lanbebex.abouttoplay.entity.vo.chatroom.VoiceRoomMsg m = com.lanbebex.abouttoplay.business.chatroom.VoiceRoomMsgUnpacker.unPack(bytes);
+        if (m != null && m.getMsgText() != null) heard.add(m.getMsgText());
+    }
+
+    boolean heard(String text) {
+        return heard.stream().anyMatch(h -> h.contains(text));
+    }
+
     @Override
     public void onClose(int code, String reason, boolean remote) {
     }

@@ -41,7 +41,7 @@ public class RoomHostTest {
     }
 
     /** The owner takes the host seat and invites the deer onto a seat; returns that seat. */
-    static int seatTheDeer(VoiceChatRoomActivity room, String myName) {
+    static int seatTheDeer(VoiceChatRoomActivity room, int channel, String myName) {
         Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
         tap(room, 0);
         Ui.await("me on the host seat", () -> Ui.shows(room.findViewById(R.id.speaker0_cl), myName));
@@ -49,8 +49,8 @@ public class RoomHostTest {
         click(R.id.invite_people_phone_speaker_tv);
         Ui.await("the deer to invite", () -> dialog() != null && Ui.shows(dialog(), "小鹿"));
         Ui.row(dialog(), "小鹿").findViewById(R.id.action_iv).performClick();
-        Ui.await("the deer on a seat", () -> TestServer.get().getStore().roomMics(5001).containsValue(10001));
-        int seat = TestServer.get().getStore().roomMics(5001).entrySet().stream().filter(e -> e.getValue() == 10001).findFirst().get().getKey();
+        Ui.await("the deer on a seat", () -> TestServer.get().getStore().roomMics(channel).containsValue(10001));
+        int seat = TestServer.get().getStore().roomMics(channel).entrySet().stream().filter(e -> e.getValue() == 10001).findFirst().get().getKey();
         Ui.await("the deer's name on the seat", () -> Ui.shows(room.findViewById(RoomTest.SEATS[seat]), "小鹿"));
         return seat;
     }
@@ -63,7 +63,7 @@ public class RoomHostTest {
         Peer deer = Peer.enter(5001, 10001);
         Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
 
-        int seat = seatTheDeer(room, "玩友0031");
+        int seat = seatTheDeer(room, 5001, "玩友0031");
         View deerSeat = room.findViewById(RoomTest.SEATS[seat]);
 
         tap(room, seat);
@@ -71,6 +71,30 @@ public class RoomHostTest {
         click(R.id.right_tv);
         Ui.await("the deer off the seats", () -> !TestServer.get().getStore().roomMics(5001).containsValue(10001));
         Ui.await("the seat empty", () -> !Ui.shows(deerSeat, "小鹿"));
+        deer.close();
+    }
+
+    /** Job 55's ban: the owner bans a seated user's mic; the room and the online list carry it until it is lifted. */
+    @Test
+    public void theOwnerBansASeatedUsersMicAndLiftsIt() {
+        int me = TestLogin.login("13952000032").getUserId();
+        TestServer.get().getStore().setRoomOwner(5004, me);
+        VoiceChatRoomActivity room = RoomTest.enter(5004);
+        Peer deer = Peer.enter(5004, 10001);
+        int seat = seatTheDeer(room, 5004, "玩友0032");
+
+        tap(room, seat);
+        Ui.await("the ban", () -> dialog() != null && Ui.shows(dialog().findViewById(R.id.speaker_mute_unmute_tv), "禁音"));
+        click(R.id.speaker_mute_unmute_tv);
+        Ui.await("the deer banned", () -> TestServer.get().getStore().micBanned(5004, 10001) && deer.heard("ADD_BANNED_ZMQ"));
+        Peer late = Peer.enter(5004, 10002);
+        Ui.await("the ban in the online list", () -> late.heard("\"disableMai\":1"));
+
+        tap(room, seat);
+        Ui.await("the ban shown", () -> dialog() != null && Ui.shows(dialog().findViewById(R.id.speaker_mute_unmute_tv), "取消禁音"));
+        click(R.id.speaker_mute_unmute_tv);
+        Ui.await("the ban lifted", () -> !TestServer.get().getStore().micBanned(5004, 10001) && deer.heard("DEL_BANNED_ZMQ"));
+        late.close();
         deer.close();
     }
 }

@@ -28,6 +28,8 @@ public class RoomTest {
 
     static VoiceChatRoomActivity enter(int channelId) {
         MainApplication app = MainApplication.getInstance();
+        // an earlier test's user never left their room: leave its voice channel, as leaving a room does
+        com.lanbebex.abouttoplay.business.manager.chatroom.AgoraVoiceRoomManager.getInstance().release();
         Ui.await("the voice-room account", () -> app.getBibiAccount().getUserId() == app.getAccount().getUserId());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -71,6 +73,28 @@ public class RoomTest {
         int seat = TestServer.get().getStore().roomMics(5001).entrySet().stream().filter(e -> e.getValue() == me).findFirst().get().getKey();
         android.view.View seatView = room.findViewById(SEATS[seat]);
         Ui.await("my name on seat " + seat, () -> Ui.shows(seatView, "玩友0012"));
+    }
+
+    /** Job 54 in a queue room: asking for a mic lines me up, the room hears of it, and leaving the queue takes me out. */
+    @Test
+    public void inAQueueRoomAskingForAMicLinesMeUp() {
+        int me = TestLogin.login("13952000013").getUserId();
+        VoiceChatRoomActivity room = enter(5004);
+        Peer owner = Peer.enter(5004, 10003);
+        android.view.View upMic = room.findViewById(R.id.room_up_mic_iv), queue = room.findViewById(R.id.room_sort_mic_iv);
+        Ui.await("the owner in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2") && upMic.isShown());
+
+        upMic.performClick();
+        Ui.await("me in the queue", () -> TestServer.get().getStore().roomQueue(5004).contains(me) && queue.isShown() && !upMic.isShown());
+        Ui.await("the owner told", () -> owner.heard("CHANGE_MAI_YWW_ORDER") && owner.heard("\"userId\":" + me));
+        assertEquals("nobody seated", 0, TestServer.get().getStore().roomMics(5004).size());
+
+        queue.performClick();
+        Ui.await("my place", () -> RoomGiftTest.dialog() != null && Ui.shows(RoomGiftTest.dialog(), "你的位置：1"));
+        RoomGiftTest.dialog().findViewById(R.id.cancel_sort_microphone_tv).performClick();
+        RoomHostTest.click(R.id.right_tv);
+        Ui.await("out of the queue", () -> !TestServer.get().getStore().roomQueue(5004).contains(me) && upMic.isShown());
+        owner.close();
     }
 
     static final int[] SEATS = {R.id.speaker0_cl, R.id.speaker1_cl, R.id.speaker2_cl, R.id.speaker3_cl, R.id.speaker4_cl,
