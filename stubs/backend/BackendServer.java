@@ -121,6 +121,7 @@ public class BackendServer {
         CareerApi.register(this, store);
         RoomApi.register(this, store);
         VoteApi.register(this, store);
+        RoomDispatchApi.register(this, store);
         KdApi.register(this, store);
         KdRoomUserApi.register(this, store);
         WalletApi.register(this, store);

@@ -67,6 +67,8 @@ public class Store {
     final Map<Integer, List<Integer>> micQueues = new ConcurrentHashMap<>();
     /** bannedId -> a ban in a voice room: channelId, userId, serviceId (300 speaking, 400 the mic), authId */
     final Map<Integer, Map<String, Object>> bans = new ConcurrentHashMap<>();
+    /** Orders dispatched from voice rooms (RoomDispatchApi): dispatchId, channelId, hostId, the band, status, playmates reached */
+    final List<Map<String, Object>> roomDispatches = new CopyOnWriteArrayList<>();
     /** Reports of users and rooms: reporter, target, reason, text, images (upload paths) */
     final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
     /** Gifts sent in voice rooms: channelId, from, to, value, time (ms) */
@@ -302,6 +304,22 @@ public class Store {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> m : reports) if (num(m.get("target")) == target) l.add(m);
         return l;
+    }
+
+    /** A voice room's dispatched orders, as its operator sees them. */
+    public List<Map<String, Object>> roomDispatches(int channelId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> d : roomDispatches) if (num(d.get("channelId")) == channelId) l.add(d);
+        return l;
+    }
+
+    /** The operator makes a user one of a voice room's managers. */
+    @SuppressWarnings("unchecked")
+    public void addRoomManager(int channelId, int userId) {
+        Map<String, Object> room = RoomApi.room(this, channelId);
+        List<Object> managers = room.get("_managers") instanceof List ? new ArrayList<>((List<Object>) room.get("_managers")) : new ArrayList<>();
+        managers.add(userId);
+        room.put("_managers", managers);
     }
 
     /** The operator hands a voice room to a user: they enter it as its owner from then on. */

@@ -433,7 +433,7 @@ public class VoiceRoomDispatchOrderDialog extends Dialog {
 
             public void onFinish() {
                 dismiss();
-                mPresenter.doVoiceInterceptOder(mOrder.getTime());
+                mPresenter.doVoiceInterceptOder(mOrder.getDispatchId());
             }
 
         };
