@@ -58,4 +58,20 @@ public class RoomGiftTest {
         Ui.await("me on the contribution rank", () -> dialog() != null && Ui.shows(dialog(), "玩友0021") && Ui.shows(dialog(), "520"));
         deer.close();
     }
+
+    /** Job 57's report: a report of the room from its more menu is kept with its reporter and text. */
+    @Test
+    public void aReportOfTheRoomIsKept() {
+        int me = TestLogin.login("13952000022").getUserId();
+        VoiceChatRoomActivity room = RoomTest.enter(5004);
+        room.findViewById(R.id.room_more_tv).performClick();
+        RoomHostTest.click(R.id.room_report_tv);
+        Ui.await("the report form", () -> dialog() != null && dialog().findViewById(R.id.et_input) != null);
+        View form = dialog();
+        ((android.widget.EditText) form.findViewById(R.id.et_input)).setText("房间内有人发广告");
+        form.findViewById(R.id.right_tv).performClick();
+        Ui.await("the report kept", () -> !form.isShown() && TestServer.get().getStore().reports(5004).size() == 1);
+        assertEquals(me, TestServer.get().getStore().reports(5004).get(0).get("reporter"));
+        assertEquals("房间内有人发广告", TestServer.get().getStore().reports(5004).get(0).get("text"));
+    }
 }
