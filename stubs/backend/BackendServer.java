@@ -122,6 +122,7 @@ public class BackendServer {
         RoomApi.register(this, store);
         VoteApi.register(this, store);
         RoomDispatchApi.register(this, store);
+        LotteryApi.register(this, store);
         KdApi.register(this, store);
         KdRoomUserApi.register(this, store);
         WalletApi.register(this, store);

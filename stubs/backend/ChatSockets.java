@@ -173,6 +173,7 @@ class ChatSockets extends WebSocketServer {
             String channel = rooms.get(conn);
             if (channel == null) return;
             Store.Account a = account(strs.get(2));
+            LotteryApi.chat(store, Store.num(channel), Store.num(strs.get(2)), strs.get(6));
             String json = BackendServer.GSON.toJson(AppApi.map("content", strs.get(6), "from_uid", strs.get(2),
                     "from_nickname", a != null ? a.get("nickname") : strs.get(2), "from_json", Clean.wire(onlineUser(strs.get(2), channel), store)));
             byte[] out = frame(1102, List.of(channel, strs.get(0), "common", json));

@@ -69,6 +69,8 @@ public class Store {
     final Map<Integer, Map<String, Object>> bans = new ConcurrentHashMap<>();
     /** Orders dispatched from voice rooms (RoomDispatchApi): dispatchId, channelId, hostId, the band, status, playmates reached */
     final List<Map<String, Object>> roomDispatches = new CopyOnWriteArrayList<>();
+    /** Lotteries of voice rooms (LotteryApi): the reward, the way in, status RUNNING / OPEN, who joined and won */
+    final List<Map<String, Object>> lotteries = new CopyOnWriteArrayList<>();
     /** Reports of users and rooms: reporter, target, reason, text, images (upload paths) */
     final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
     /** Gifts sent in voice rooms: channelId, from, to, value, time (ms) */
@@ -311,6 +313,18 @@ public class Store {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> d : roomDispatches) if (num(d.get("channelId")) == channelId) l.add(d);
         return l;
+    }
+
+    /** A voice room's lotteries, as its operator sees them: who joined (_joined) and who won (luckyUserId). */
+    public List<Map<String, Object>> roomLotteries(int channelId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : lotteries) if (num(m.get("channelId")) == channelId) l.add(m);
+        return l;
+    }
+
+    /** The operator credits a user's diamonds (a recharge paid outside the app). */
+    public void addDiamonds(int userId, long diamonds) {
+        LotteryApi.pay(accounts.get(userId), diamonds);
     }
 
     /** The operator makes a user one of a voice room's managers. */

@@ -35,6 +35,14 @@ final class Peer extends WebSocketClient {
         return p;
     }
 
+    /** Says a line in the room's chat, as the app's chat frame (102) does. */
+    void say(int channel, int uid, String text) {
+        List<ByteString> l = new ArrayList<>();
+        for (String s : new String[]{"" + channel, "" + channel, "" + uid, "" + channel, "1", "0", text, "common"})
+            l.add(ByteString.copyFrom(s, StandardCharsets.UTF_8));
+        send(new VoiceRoomMsgPacker(l, (short) 102).packProtoMessage());
+    }
+
     @Override
     public void onOpen(ServerHandshake h) {
     }
