@@ -62,8 +62,7 @@ class RoomApi {
                     "onlineNum", String.valueOf(st.sockets != null ? st.sockets.online(id) : 0),
                     "createUser", owner != null ? owner.id() : 0, "createNickname", owner != null ? owner.get("nickname") : "",
                     "createPortrait", owner != null ? owner.get("avatar") : "", "createGender", owner != null ? owner.get("sex") : "1",
-                    "backgroundAppPic", "/img/yxyy/bg/" + id + ".png", "createTime", Store.now(),
-                    "collect", r.optUser() != null && st.roomFavors.containsKey(r.optUser().id() + ":" + id));
+                    "backgroundAppPic", "/img/yxyy/bg/" + id + ".png", "createTime", Store.now());
             if (owner != null) channel.put("createActiveLevel", WalletApi.withLevel(owner).get("userLevelInfoDTO"));
             return map("channel", channel, "channelTypeDTO", map("typeId", Store.num(room.get("channelType")),
                     "typeName", room.get("channelTypeName")), "extendList", new ArrayList<>());
