@@ -173,6 +173,7 @@ class ChatSockets extends WebSocketServer {
             String channel = rooms.get(conn);
             if (channel == null) return;
             Store.Account a = account(strs.get(2));
+            LotteryApi.chat(store, Store.num(channel), Store.num(strs.get(2)), strs.get(6));
             String json = BackendServer.GSON.toJson(AppApi.map("content", strs.get(6), "from_uid", strs.get(2),
                     "from_nickname", a != null ? a.get("nickname") : strs.get(2), "from_json", Clean.wire(onlineUser(strs.get(2), channel), store)));
             byte[] out = frame(1102, List.of(channel, strs.get(0), "common", json));
@@ -183,7 +184,12 @@ class ChatSockets extends WebSocketServer {
 
     /** A room notice (eventCode + context) to everyone in the voice channel but skip. */
     void voiceEvent(int channel, String eventCode, Object context, WebSocket skip) {
-        String json = BackendServer.GSON.toJson(Clean.wire(AppApi.map("eventCode", eventCode, "context", context), store));
+        voiceFrame(channel, AppApi.map("eventCode", eventCode, "context", context), skip);
+    }
+
+    /** A room notice of the given body (a ban's fields go beside its eventCode, as the client reads them). */
+    void voiceFrame(int channel, Map<String, Object> body, WebSocket skip) {
+        String json = BackendServer.GSON.toJson(Clean.wire(body, store));
         byte[] out = frame(1102, List.of(String.valueOf(channel), String.valueOf(channel), "", json));
         for (Map.Entry<WebSocket, String> e : rooms.entrySet())
             if (String.valueOf(channel).equals(e.getValue()) && isVoice(e.getKey()) && e.getKey() != skip && e.getKey().isOpen())
@@ -211,9 +217,11 @@ class ChatSockets extends WebSocketServer {
             if (Store.num(RoomApi.room(store, Integer.parseInt(room)).get("_owner")) == Store.num(uid)) identity = 10;
         } catch (RuntimeException ignored) {
         }
+        int ch = Store.num(room), mai = RoomApi.banned(store, ch, Store.num(uid), 400), speak = RoomApi.banned(store, ch, Store.num(uid), 300);
         return AppApi.map("userId", a != null ? a.id() : Store.num(uid), "nickname", a != null ? a.get("nickname") : uid,
                 "portrait", a != null ? a.get("avatar") : "", "gender", a != null ? a.get("sex") : "1",
-                "signature", a != null ? a.get("signature") : "", "identity", identity, "userType", "USER", "linkStatus", 0);
+                "signature", a != null ? a.get("signature") : "", "identity", identity, "userType", "USER", "linkStatus", 0,
+                "disableMai", mai != 0 ? 1 : 0, "disableMaiId", mai, "disableSpeak", speak != 0 ? 1 : 0, "disableSpeakId", speak);
     }
 
     /** Decodes repeated bytes field 1 of ProtoMsgAvgEntity. */

@@ -63,6 +63,16 @@ public class Store {
     final Map<String, Boolean> groupMembers = new ConcurrentHashMap<>();
     /** channelId -> (position -> userId) */
     final Map<Integer, Map<Integer, Integer>> mics = new ConcurrentHashMap<>();
+    /** channelId -> the users lined up for a mic, in turn */
+    final Map<Integer, List<Integer>> micQueues = new ConcurrentHashMap<>();
+    /** bannedId -> a ban in a voice room: channelId, userId, serviceId (300 speaking, 400 the mic), authId */
+    final Map<Integer, Map<String, Object>> bans = new ConcurrentHashMap<>();
+    /** Orders dispatched from voice rooms (RoomDispatchApi): dispatchId, channelId, hostId, the band, status, playmates reached */
+    final List<Map<String, Object>> roomDispatches = new CopyOnWriteArrayList<>();
+    /** Lotteries of voice rooms (LotteryApi): the reward, the way in, status RUNNING / OPEN, who joined and won */
+    final List<Map<String, Object>> lotteries = new CopyOnWriteArrayList<>();
+    /** Reports of users and rooms: reporter, target, reason, text, images (upload paths) */
+    final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
     /** Gifts sent in voice rooms: channelId, from, to, value, time (ms) */
     final List<Map<String, Object>> roomGifts = new CopyOnWriteArrayList<>();
     /** Mic votes of voice rooms (VoteApi) */
@@ -304,6 +314,51 @@ public class Store {
     /** A voice room's seats: position -> user id. */
     public Map<Integer, Integer> roomMics(int channelId) {
         return new java.util.TreeMap<>(mics.getOrDefault(channelId, new java.util.TreeMap<>()));
+    }
+
+    /** The users lined up for a mic in a voice room. */
+    public List<Integer> roomQueue(int channelId) {
+        return new ArrayList<>(micQueues.getOrDefault(channelId, new ArrayList<>()));
+    }
+
+    /** Whether the user's mic is banned in the voice room. */
+    public boolean micBanned(int channelId, int userId) {
+        return RoomApi.banned(this, channelId, userId, 400) != 0;
+    }
+
+    /** The reports filed against a user or room id, as the operator reads them. */
+    public List<Map<String, Object>> reports(int target) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : reports) if (num(m.get("target")) == target) l.add(m);
+        return l;
+    }
+
+    /** A voice room's dispatched orders, as its operator sees them. */
+    public List<Map<String, Object>> roomDispatches(int channelId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> d : roomDispatches) if (num(d.get("channelId")) == channelId) l.add(d);
+        return l;
+    }
+
+    /** A voice room's lotteries, as its operator sees them: who joined (_joined) and who won (luckyUserId). */
+    public List<Map<String, Object>> roomLotteries(int channelId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : lotteries) if (num(m.get("channelId")) == channelId) l.add(m);
+        return l;
+    }
+
+    /** The operator credits a user's diamonds (a recharge paid outside the app). */
+    public void addDiamonds(int userId, long diamonds) {
+        LotteryApi.pay(accounts.get(userId), diamonds);
+    }
+
+    /** The operator makes a user one of a voice room's managers. */
+    @SuppressWarnings("unchecked")
+    public void addRoomManager(int channelId, int userId) {
+        Map<String, Object> room = RoomApi.room(this, channelId);
+        List<Object> managers = room.get("_managers") instanceof List ? new ArrayList<>((List<Object>) room.get("_managers")) : new ArrayList<>();
+        managers.add(userId);
+        room.put("_managers", managers);
     }
 
     /** The operator hands a voice room to a user: they enter it as its owner from then on. */

@@ -35,12 +35,33 @@ final class Peer extends WebSocketClient {
         return p;
     }
 
+    /** Says a line in the room's chat, as the app's chat frame (102) does. */
+    void say(int channel, int uid, String text) {
+        List<ByteString> l = new ArrayList<>();
+        for (String s : new String[]{"" + channel, "" + channel, "" + uid, "" + channel, "1", "0", text, "common"})
+            l.add(ByteString.copyFrom(s, StandardCharsets.UTF_8));
+        send(new VoiceRoomMsgPacker(l, (short) 102).packProtoMessage());
+    }
+
     @Override
     public void onOpen(ServerHandshake h) {
     }
 
     @Override
     public void onMessage(String message) {
+    }
+
+    /** The room notices (eventCode and context, as JSON) this phone has heard. */
+    final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void onMessage(java.nio.ByteBuffer bytes) {
+        com.lanbebex.abouttoplay.entity.vo.chatroom.VoiceRoomMsg m = com.lanbebex.abouttoplay.business.chatroom.VoiceRoomMsgUnpacker.unPack(bytes);
+        if (m != null && m.getMsgText() != null) heard.add(m.getMsgText());
+    }
+
+    boolean heard(String text) {
+        return heard.stream().anyMatch(h -> h.contains(text));
     }
 
     @Override
