@@ -167,6 +167,11 @@ class KdRoomUserApi {
     /** The love team of a room's anchor (teamId is the anchor's id): joined from the balance for a number of days,
      *  a daily sign and a daily gift that earn intimacy, the members ranked by it. */
     static void loveTeam(BackendServer s, Store st) {
+        s.on("kd:user/report", r -> {
+            st.reports.add(map("reporter", r.user().id(), "target", r.i("targetId", 0), "targetType", r.p("type", ""),
+                    "reason", "", "text", "", "images", new ArrayList<>(), "time", Store.now()));
+            return "";
+        });
         s.on("kd:room/getLoveTeamInfo", r -> {
             Account a = r.user();
             Map<String, Object> p = KdApi.program(st, r.i("programId", 0), false);

@@ -206,7 +206,12 @@ class SocialApi {
             st.notes.remove(n);
             return "";
         });
-        s.on("invitation/reportInvitation", r -> "");
+        s.on("invitation/reportInvitation", r -> {
+            if (r.p("reportReason", "").isEmpty()) throw new Fail(1011, "举报不能为空");
+            st.reports.add(map("reporter", r.user().id(), "target", r.i("targetId", 0), "targetType", r.p("targetType", ""),
+                    "reason", r.p("reportReason", ""), "text", "", "images", new ArrayList<>(), "time", Store.now()));
+            return "";
+        });
         s.on("invitation/favorInvitationPost", r -> {
             int me = r.user().id();
             String key = ("COMMENT".equalsIgnoreCase(r.p("favorTargetType", "")) ? "comment:" : "note:")

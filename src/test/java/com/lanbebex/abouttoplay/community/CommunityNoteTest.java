@@ -3,6 +3,7 @@ package com.lanbebex.abouttoplay.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: a note's page: comment, reply, like, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,14 @@ public class CommunityNoteTest {
         Views.row(root, "唱得真好").performClick();
         send(screen, "再来一首");
         TestServer.waitFor("the reply under the comment", () -> Views.shows(root, "再来一首"));
+        screen.findViewById(R.id.report_iv).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.et_input)).setText("广告");
+        TestLogin.clicksOn();
+        report.findViewById(R.id.right_tv).performClick();
+        TestServer.waitFor("the report kept", () -> TestServer.get().getStore().reports(2).stream()
+                .anyMatch(m -> "广告".equals(m.get("reason")) && "POST".equals(m.get("targetType"))));
+        TestLogin.clicksOn();
         screen.findViewById(R.id.favor_iv).performClick();
         TestServer.waitFor("the like", () -> favors.getText().toString().equals(String.valueOf(before + 1)));
 

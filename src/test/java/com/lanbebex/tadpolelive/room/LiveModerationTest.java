@@ -178,7 +178,11 @@ public class LiveModerationTest {
         leaveRooms();
         login("13877000133");
         KDLivePlayRoomActivity plain = enter(3001);
-        assertEquals(View.GONE, more(plain, card(plain, NAMES.get(viewer))).getView().findViewById(R.id.tv_choice_3).getVisibility());
+        Fragment plainMore = more(plain, card(plain, NAMES.get(viewer)));
+        assertEquals(View.GONE, plainMore.getView().findViewById(R.id.tv_choice_3).getVisibility());
+        plainMore.getView().findViewById(R.id.tv_choice_5).performClick();
+        TestServer.waitFor("the report", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TestServer.get().getStore().reports(VIEWER_ID).size());
     }
 
     @Test
