@@ -44,8 +44,10 @@ public class ReviewTest {
         String rows = Ui.listed(list, R.id.list_recylerview);
         assertTrue("newest first", rows.indexOf("2024-05-04") < rows.indexOf("2024-05-01"));
         assertTrue("the other career's rating stays out", !rows.contains("2024-05-05"));
-        assertTrue(Ui.shows(list, "匿名用户0003"));
         assertTrue(Ui.shows(list, "#技术好"));
+        android.support.v7.widget.RecyclerView reviews = list.findViewById(R.id.list_recylerview);
+        reviews.scrollToPosition(reviews.getAdapter().getItemCount() - 1); // the oldest rows are below the screen
+        assertTrue(laidOut(list) && Ui.shows(list, "匿名用户0003"));
         assertEquals(View.GONE, list.findViewById(R.id.empty_evaluation_lly).getVisibility());
     }
 
