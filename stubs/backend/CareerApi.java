@@ -50,7 +50,7 @@ class CareerApi {
             Map<String, Object> c = category(st, r.i("careerId", 0));
             String kind = kind(st, r.i("careerId", 0));
             return map("needIdentityVerified", c.getOrDefault("_needIdentityVerified", "F"), "needProAgreement", "T",
-                    "categoryName", kind, "typeName", kind, "feeType", "FIXED", "require", "", "videoRequire", "",
+                    "categoryName", kind, "typeName", kind, "feeType", feeType(kind), "require", "", "videoRequire", "",
                     "demoPic", c.get("careerIcon"), "careerLabel", labels(st, kind), "specialLabel", new ArrayList<>());
         });
         s.on("career/queryCareerFreeList", r -> {
@@ -58,23 +58,31 @@ class CareerApi {
             return List.of(map("feeId", r.i("careerId", 0), "minFee", MIN_FEE, "maxFee", MAX_FEE, "feeUnit", "局",
                     "assetTypeId", 1, "assetTypeName", "钻石", "paymentReminder", ""));
         });
+        // CareerPlatformVo: the platforms a game career is played on, from the seed
+        s.on("career/queryCareerPlatformList", r -> {
+            Map<String, Object> all = Store.get(st.seed, "careerPlatforms");
+            Object l = all == null ? null : all.get(String.valueOf(r.i("careerId", 0)));
+            return l != null ? l : new ArrayList<>();
+        });
         s.on("career/applyOpenCareer", r -> {
             Account me = r.user();
             int id = r.i("careerId", 0);
             Map<String, Object> c = category(st, id);
+            if ("GAME".equals(kind(st, id)) && r.i("platformId", 0) == 0) throw new Fail(1027, "请选择游戏平台");
             if (SocialApi.hasCareer(me, id) || applied(me, id) != null && "UN_CHECKED".equals(applied(me, id).get("_status")))
                 throw new Fail(1020, "该领域已提交申请");
             if ("T".equals(c.get("_needIdentityVerified")) && !Boolean.TRUE.equals(me.get("realNameStatus")))
                 throw new Fail(1021, "未实名认证");
             int price = r.i("feePrice", 0);
-            if (price < MIN_FEE || price > MAX_FEE) throw new Fail(1022, "价格请设置在支付区间");
+            int[] range = range(st, me, id);
+            if (price < range[0] || price > range[1]) throw new Fail(1022, "价格请设置在支付区间");
             if (r.files.get("voiceIntroduce") == null) throw new Fail(1023, "请录制语音介绍");
             if (r.p("textIntroduce", "").isEmpty()) throw new Fail(1024, "请填写文字介绍");
             List<Map<String, Object>> apps = Store.get(me, "_applied");
             if (apps == null) me.put("_applied", apps = new java.util.concurrent.CopyOnWriteArrayList<>());
             apps.removeIf(a -> Store.num(a.get("careerId")) == id);
             apps.add(map("careerId", id, "careerName", c.get("careerName"), "price", price, "unit", "局", "verifySn", st.nextId(),
-                    "_status", "UN_CHECKED", "textIntroduce", r.p("textIntroduce"), "labels", r.p("playersCareerLabel", "[]"),
+                    "_status", "UN_CHECKED", "textIntroduce", r.p("textIntroduce"), "labels", r.p("playersCareerLabel", "[]"), "platformId", r.i("platformId", 0),
                     "voice", st.saveUpload(r.files.get("voiceIntroduce"), "aac"), "voiceLength", r.i("voiceIntroduceLength", 0),
                     "image", r.files.get("imageIntroduce1") == null ? "" : st.saveUpload(r.files.get("imageIntroduce1"), "png")));
             return "";
@@ -114,12 +122,129 @@ class CareerApi {
                 if (r.p(k) != null) g.put(k, r.p(k));
             return g;
         });
+        // CareerOrderSettingVo: each opened career with its price and its receive (isClose) and grab (isOrders) switches
+        s.on("career/queryUserOrdersList", r -> {
+            Account me = r.user();
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> c : SocialApi.careers(me)) {
+                int id = Store.num(c.get("careerId"));
+                long sn = sn(c);
+                l.add(map("careerDTO", map("careerId", id, "careerName", c.get("careerName"), "icon", "/img/yww/career/" + id + ".png",
+                                "typeName", kind(st, id), "feeType", feeType(kind(st, id))),
+                        "playersCareerDTO", map("careerId", id, "careerName", c.get("careerName"), "userId", me.id(), "verifySn", sn,
+                                "isMain", SocialApi.careers(me).indexOf(c) == 0 ? "T" : "F", "operatorStatus", "APPROVED",
+                                "isOrders", c.getOrDefault("isOrders", "T"), "isClose", c.getOrDefault("isClose", "T")),
+                        "playersCareerFeeDTO", map("careerId", id, "feeId", id, "feePrice", Store.num(c.get("price")), "feeUnit",
+                                c.getOrDefault("unit", "局"), "userId", me.id(), "verifySn", sn, "assetTypeMark", "DIAMOND", "assetTypeName", "钻石")));
+            }
+            return l;
+        });
+        // one career's switch: status is grabbing (isOrders), serviceAction receiving (isClose "T" = on)
+        s.on("career/orderStatusUpdate", r -> {
+            Map<String, Object> c = opened(r.user(), r.i("careerId", 0), -1);
+            if (r.p("status") != null) c.put("isOrders", "true".equals(r.p("status")) ? "T" : "F");
+            if (r.p("serviceAction") != null) c.put("isClose", "true".equals(r.p("serviceAction")) ? "T" : "F");
+            return "";
+        });
+        s.on("career/allOrderStatusUpdate", r -> {
+            for (Map<String, Object> c : SocialApi.careers(r.user())) c.put("isOrders", "true".equals(r.p("status")) ? "T" : "F");
+            return "";
+        });
+        // a new price (fen) within the range the career's level allows
+        s.on("career/updateCareerFree", r -> {
+            Account me = r.user();
+            Map<String, Object> c = opened(me, r.i("careerId", 0), r.l("verifySn", -1));
+            int price = r.i("feePrice", 0), id = Store.num(c.get("careerId"));
+            int[] range = range(st, me, id);
+            if (price < range[0] || price > range[1]) throw new Fail(1022, "价格请设置在支付区间");
+            c.put("price", price);
+            return "";
+        });
+        // CareerLevelInfo of the user's career: its level from the orders served and the ratings, the fee range, the next limits
+        s.on("user/queryUserLevel", r -> {
+            Account me = r.user();
+            int id = r.i("careerId", 0);
+            int lv = level(st, me, id);
+            Object[] l = LEVELS[lv];
+            boolean top = lv == LEVELS.length - 1;
+            return map("userId", me.id(), "careerId", id, "careerLevelId", lv + 1, "careerLevelMark", lv + 1,
+                    "careerLevelName", l[0], "icon", "/img/yww/careerlevel/" + (lv + 1) + ".png", "careerServiceNum", served(st, me.id(), id),
+                    "careerScore", score(st, me.id(), id), "serviceNumLimit", l[1], "careerScoreLimit", l[2], "minFee", l[3], "maxFee", l[4],
+                    "feeUnit", "局", "assetType", "DIAMOND", "proposedPrice", l[3],
+                    "nextCareerLevelMark", top ? null : lv + 2, "nextServiceNumLimit", top ? 0 : LEVELS[lv + 1][1],
+                    "nextCareerScoreLimit", top ? 0 : LEVELS[lv + 1][2]);
+        });
         s.on("career/cancelCareerVerify", r -> {
             List<Map<String, Object>> apps = Store.get(r.user(), "_applied");
             if (apps == null || !apps.removeIf(a -> "UN_CHECKED".equals(a.get("_status")) && Store.num(a.get("verifySn")) == r.i("verifySn", -1)))
                 throw new Fail(1025, "申请不存在");
             return "";
         });
+    }
+
+    /** Levels of a career: name, orders served, mean score, lowest and highest price (fen). */
+    static final Object[][] LEVELS = {{"新手", 0, 0.0, 100, 2000}, {"熟练", 1, 4.0, 100, 5000},
+            {"高手", 10, 4.5, 100, 10000}, {"大神", 50, 4.8, 100, 100000}};
+
+    /** Game careers are priced by the playmate's level, the others within one fixed range. */
+    static String feeType(String kind) {
+        return "GAME".equals(kind) ? "CAREER_LEVEL" : "FIXED";
+    }
+
+    static int[] range(Store st, Account a, int careerId) {
+        if (!"GAME".equals(kind(st, careerId))) return new int[]{MIN_FEE, MAX_FEE};
+        Object[] l = LEVELS[level(st, a, careerId)];
+        return new int[]{(Integer) l[3], (Integer) l[4]};
+    }
+
+    static long sn(Map<String, Object> c) {
+        return ((Number) c.getOrDefault("verifySn", Store.num(c.get("careerId")))).longValue();
+    }
+
+    /** The user's opened career with that id or verify serial. */
+    static Map<String, Object> opened(Account a, int careerId, long verifySn) {
+        for (Map<String, Object> c : SocialApi.careers(a))
+            if (Store.num(c.get("careerId")) == careerId || sn(c) == verifySn) return c;
+        throw new Fail(1014, "技能不存在");
+    }
+
+    static int served(Store st, int userId, int careerId) {
+        int n = 0;
+        for (Map<String, Object> o : st.orders)
+            if (Store.num(o.get("playmateUserId")) == userId && Store.num(o.get("careerId")) == careerId
+                    && "SERVICE_SURE".equals(o.get("orderBusiStatus"))) n++;
+        return n;
+    }
+
+    /** The mean of the career's ratings; full marks until the first one. */
+    static double score(Store st, int userId, int careerId) {
+        List<Map<String, Object>> rs = OrderApi.rated(st, userId, careerId);
+        double sum = 0;
+        for (Map<String, Object> e : rs) sum += Store.num(e.get("score"));
+        return rs.isEmpty() ? 5.0 : Math.round(sum / rs.size() * 10) / 10.0;
+    }
+
+    static int level(Store st, Account a, int careerId) {
+        int lv = 0, n = served(st, a.id(), careerId);
+        double score = score(st, a.id(), careerId);
+        for (int i = 1; i < LEVELS.length; i++) if (n >= (Integer) LEVELS[i][1] && score >= (Double) LEVELS[i][2]) lv = i;
+        return lv;
+    }
+
+    /** A served order may raise the playmate's level of the career: the official account tells them so. */
+    static void served(Store st, Map<String, Object> order) {
+        Account a = st.account(Store.num(order.get("playmateUserId")));
+        int id = Store.num(order.get("careerId"));
+        if (a == null || !"GAME".equals(kind(st, id))) return;
+        Map<String, Object> c = opened(a, id, -1);
+        int lv = level(st, a, id);
+        if (lv <= Store.num(c.getOrDefault("_level", 0))) return;
+        c.put("_level", lv);
+        String text = "恭喜你的" + c.get("careerName") + "升级为" + LEVELS[lv][0] + "，可设置更高的价格";
+        java.util.HashMap<String, Object> data = new java.util.HashMap<>(map("title", "领域等级提升", "content", text,
+                "sendTime", Store.now(), "userId", a.id(), "careerId", id, "verifySn", sn(c)));
+        com.netease.nimlib.sdk.local.LocalServer.serverSend("online_OFFICIAL_MESSAGE", "online_" + a.id(), text,
+                new java.util.HashMap<>(map("eventCode", "CAREER_LEVEL_UPGRADE", "msgType", "CAREER_LEVEL_UPGRADE", "data", data)));
     }
 
     /** The user's grab / receive settings, kept on the account. */
@@ -194,6 +319,7 @@ class CareerApi {
         List<Map<String, Object>> l = Store.get(a, "_careers");
         if (l == null) a.put("_careers", l = new java.util.concurrent.CopyOnWriteArrayList<>());
         l.add(app);
+        a.put("userType", "PLAYER");
         return true;
     }
 }

@@ -28,7 +28,11 @@ class OrderApi {
         s.on("v1/dispatch/playmateAcceptOrder", r -> step(st, r, "playmateUserId", "ORDER_WAITING", "SERVICE_WAITING", 0));
         s.on("v1/dispatch/startService", r -> step(st, r, "playmateUserId", "SERVICE_WAITING", "SERVICE_IN", 0));
         s.on("v1/dispatch/stopService", r -> step(st, r, "playmateUserId", "SERVICE_IN", "SERVICE_STOP", CONFIRM_WINDOW));
-        s.on("v1/dispatch/playerConfirmOrder", r -> step(st, r, "playerUserId", "SERVICE_STOP", "SERVICE_SURE", 0));
+        s.on("v1/dispatch/playerConfirmOrder", r -> {
+            step(st, r, "playerUserId", "SERVICE_STOP", "SERVICE_SURE", 0);
+            CareerApi.served(st, party(st, r));
+            return "";
+        });
         // the playmate declines a paid order: it closes and the player gets the diamonds back
         s.on("v1/dispatch/cancelByPlaymate", r -> {
             step(st, r, "playmateUserId", "ORDER_WAITING", "REFUND", 0);
@@ -192,9 +196,17 @@ class OrderApi {
                 if (me.money() < fee) throw new Fail(1018, "钻石余额不足,请先充值");
                 me.put("_money", me.money() - fee);
             }
-            st.matches.add(map("matchId", st.nextId(), "userId", me.id(), "matchStatus", "MATCHING", "careerId", r.i("careerId", 0),
+            Map<String, Object> m = map("matchId", st.nextId(), "userId", me.id(), "matchStatus", "MATCHING", "careerId", r.i("careerId", 0),
                     "price", price, "num", num, "sex", r.p("sex", ""), "requirement", r.p("requirement", ""), "payAssetType", "DIAMOND",
-                    "payAssetNum", fee, "createTime", Store.now(), "_deadline", System.currentTimeMillis() + PAY_WINDOW));
+                    "payAssetNum", fee, "createTime", Store.now(), "_deadline", System.currentTimeMillis() + PAY_WINDOW);
+            st.matches.add(m);
+            WalletApi.flow(me, "DIAMOND", "YW_SERVICE", "快速匹配支付" + fee + "钻石");
+            // the grab pop-up of each playmate who offers the career and has grabbing on
+            String note = BackendServer.GSON.toJson(grabbing(st, m, me));
+            for (Account a : st.accounts.values())
+                if (a != me && SocialApi.hasCareer(a, r.i("careerId", 0)) && "T".equals(CareerApi.grab(a).get("isOrders"))
+                        && !"F".equals(CareerApi.opened(a, r.i("careerId", 0), -1).get("isOrders")))
+                    LocalServer.serverNotify("online_" + a.id(), note);
             return SocialApi.payRequest(st, "");
         });
         // UserOrderMatchStatus of the caller's running match, none when nothing runs
@@ -223,13 +235,7 @@ class OrderApi {
                 Account buyer = st.account(Store.num(m.get("userId")));
                 if (!"MATCHING".equals(m.get("matchStatus")) || left(m) <= 0 || buyer == null || buyer.id() == me.id()
                         || !SocialApi.hasCareer(me, Store.num(m.get("careerId")))) continue;
-                String career = String.valueOf(CareerApi.category(st, Store.num(m.get("careerId"))).get("careerName"));
-                l.add(0, map("eventCode", "ORDER_GRABBING", "status", "GRAB_ORDER", "data", map("matchId", m.get("matchId"),
-                        "userId", buyer.id(), "fromUserId", buyer.id(), "avatar", buyer.get("avatar"), "nickname", buyer.get("nickname"),
-                        "sendTime", m.get("createTime"), "leftTime", left(m), "content", m.get("requirement"),
-                        "condition", map("payAssetType", "DIAMOND", "payAssetNum", m.get("payAssetNum"), "unit", "局", "number", m.get("num"),
-                                "sex", m.get("sex"), "careerName", career, "minPrice", m.get("price"), "maxPrice", m.get("price"),
-                                "requirement", m.get("requirement")))));
+                l.add(0, grabbing(st, m, buyer));
             }
             return AppApi.page(l, r);
         });
@@ -259,6 +265,17 @@ class OrderApi {
                 }
             return AppApi.page(l, r);
         });
+    }
+
+    /** DispatchMatchOrderInfo of a running match; the row reads a diamond amount in thousandths of a yuan (1 diamond = 0.1 yuan). */
+    static Map<String, Object> grabbing(Store st, Map<String, Object> m, Account buyer) {
+        String career = String.valueOf(CareerApi.category(st, Store.num(m.get("careerId"))).get("careerName"));
+        return map("eventCode", "ORDER_GRABBING", "status", "GRAB_ORDER", "data", map("matchId", m.get("matchId"),
+                "userId", buyer.id(), "fromUserId", buyer.id(), "avatar", buyer.get("avatar"), "nickname", buyer.get("nickname"),
+                "sendTime", m.get("createTime"), "leftTime", left(m), "content", m.get("requirement"),
+                "condition", map("payAssetType", "DIAMOND", "payAssetNum", ((Number) m.get("payAssetNum")).longValue() * 100, "unit", "局",
+                        "number", m.get("num"), "sex", m.get("sex"), "careerName", career, "minPrice", m.get("price"),
+                        "maxPrice", m.get("price"), "requirement", m.get("requirement"))));
     }
 
     static Map<String, Object> current(Store st, Account me) {

@@ -318,10 +318,14 @@ class SocialApi {
             if (career == null) throw new Fail(1014, "技能不存在");
             int num = Math.max(1, r.i("num", 1));
             long orderId = st.nextId();
+            // a coupon (job 33) takes its value off the diamonds and is used up
+            long fee = Math.round(Store.num(career.get("price")) * num * WalletApi.BALANCE_RATIO);
+            Map<String, Object> coupon = r.p("couponSn") == null ? null : WalletApi.useCoupon(me, r.p("couponSn"));
+            if (coupon != null) fee = Math.max(0, fee - WalletApi.get(Store.get(coupon, "extraDTO"), "discountAssetNum") / WalletApi.FEN_PER_DIAMOND);
             Map<String, Object> o = map("orderId", orderId, "careerId", Store.num(career.get("careerId")),
                     "careerName", career.get("careerName"), "careerIcon", "/img/yww/career/" + Store.num(career.get("careerId")) + ".png",
                     "num", num, "feeUnit", career.getOrDefault("unit", "局"), "offerFeeNum", Store.num(career.get("price")),
-                    "orderTotalFeeNum", Math.round(Store.num(career.get("price")) * num * WalletApi.BALANCE_RATIO), "orderTotalFeeType", "DIAMOND",
+                    "orderTotalFeeNum", fee, "orderTotalFeeType", "DIAMOND",
                     "careerAssetNum", Store.num(career.get("price")), "careerAssetType", "DIAMOND",
                     "orderStatus", "PAYING", "orderBusiStatus", "PAY_WAITING", "createdTime", Store.now(), "_deadline", System.currentTimeMillis() + OrderApi.PAY_WINDOW,
                     "playerUserId", me.id(), "playerUserNickname", me.get("nickname"), "playerUserAvatar", me.get("avatar"),
@@ -344,6 +348,8 @@ class SocialApi {
             }
             Account pm = st.account(Store.num(o.get("playmateUserId")));
             if (pm != null) pm.put("_income", ((Number) pm.getOrDefault("_income", 0L)).longValue() + fee);
+            WalletApi.flow(me, "DIAMOND", "YW_SERVICE", "约玩" + o.get("careerName") + "支付" + fee + "钻石");
+            if (pm != null) WalletApi.flow(pm, "RICE", "YW_INCOME", "约玩" + o.get("careerName") + "收入" + fee + "饭票");
             o.put("orderStatus", "PAID");
             o.put("orderBusiStatus", "ORDER_WAITING");
             o.put("_deadline", System.currentTimeMillis() + OrderApi.ACCEPT_WINDOW);
@@ -384,9 +390,6 @@ class SocialApi {
                 if (Store.num(o.get("playerUserId")) == me && !"FINISH".equals(o.get("orderStatus"))) n++;
             return map("orderNum", n);
         });
-        s.on("coupon/queryDiscountAvailableList", r -> new ArrayList<>());
-        s.on("coupon/queryDiscountUsableList", r -> new ArrayList<>());
-        s.on("coupon/queryDiscountDisabledList", r -> new ArrayList<>());
         s.on("goods/newQueryGoodsList", r -> {
             Account me = r.optUser();
             List<Object> cats = new ArrayList<>();
@@ -407,6 +410,8 @@ class SocialApi {
                 me.put("_spent", ((Number) me.getOrDefault("_spent", 0L)).longValue() + fee);
             }
             to.put("_income", ((Number) to.getOrDefault("_income", 0L)).longValue() + fee);
+            WalletApi.flow(me, "DIAMOND", "SEND_GIFT", "赠送" + gift.get("name") + "给" + to.get("nickname") + ",消耗" + fee + "钻石");
+            WalletApi.flow(to, "RICE", "SEND_GIFT", "收到" + me.get("nickname") + "的" + gift.get("name") + ",获得" + fee + "饭票");
             return map("orderId", st.nextId(), "toUserId", to.id(), "restAssetNum", me.money(), "userNamedId", 0);
         });
         s.on("goods/queryYwwGiftList", r -> {

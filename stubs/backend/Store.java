@@ -96,6 +96,7 @@ public class Store {
             a.putAll(p);
             a.put("userId", ((Number) p.get("userId")).intValue());
             a.putIfAbsent("_money", 0L);
+            a.put("userType", a.get("_careers") != null ? "PLAYER" : "USER");
             accounts.put(a.id(), a);
         }
         for (Map<String, Object> n : list("notes")) notes.add(new LinkedHashMap<>(n));
@@ -184,7 +185,7 @@ public class Store {
         a.put("birthDate", "2000-01-01 00:00:00"); // the form the app parses and sends (yyyy-MM-dd HH:mm:ss)
         a.put("signature", "");
         a.put("userRole", "1");
-        a.put("userType", "1");
+        a.put("userType", "USER"); // PLAYER once a career is approved
         a.put("activeDate", now());
         a.put("_money", (long) num(seed.getOrDefault("newAccountDiamonds", 0)));
         accounts.put(id, a);

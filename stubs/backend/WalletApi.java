@@ -24,6 +24,8 @@ public class WalletApi {
     static final double RICE_RATIO = 1.0, BALANCE_RATIO = 0.1;
     /** Withdraw: 1 rice = 10 fen; at least and in steps of 1000 fen. */
     static final int WITHDRAW_RATIO = 10, WITHDRAW_STEP_FEN = 1000;
+    /** 1 diamond = 0.1 yuan = 10 fen (coupons carry their value in fen). */
+    static final long FEN_PER_DIAMOND = 10;
     static final String[][] LEVELS = {{"平民", "0"}, {"青铜", "100"}, {"白银", "500"}, {"黄金", "2000"}};
 
     private static final Map<Store, WalletApi> ALL = new ConcurrentHashMap<>();
@@ -55,6 +57,7 @@ public class WalletApi {
             int id = st.nextId();
             st.orders.add(map("orderId", id, "_kind", "TOP_UP", "_userId", a.id(), "_status", "UNPAID",
                     "_assetNum", Store.num(pkg.get("assetNum")), "_channelId", r.i("channelId", 0)));
+            flow(a, "DIAMOND", "TOP_UP", "充值" + pkg.get("assetNum") + "钻石,订单" + id + "待支付");
             return map("sign", "out_trade_no=" + id + "&total_fee=" + pkg.get("topUpMoney"), "appid", "wx-stand-in",
                     "partnerid", "stand-in", "prepayid", "prepay" + id, "packageX", "Sign=WXPay",
                     "noncestr", Integer.toHexString(id), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -77,25 +80,40 @@ public class WalletApi {
                 long diamonds = "RICE".equals(from) ? (long) (n * RICE_RATIO) : (long) (n * BALANCE_RATIO * 100);
                 a.put(key, get(a, key) - n);
                 a.put("_money", a.money() + diamonds);
-                flow(a, from, "兑换" + diamonds + "钻石,消耗" + n + ("RICE".equals(from) ? "饭票" : "余额"));
-                flow(a, "DIAMOND", "兑换获得" + diamonds + "钻石");
+                flow(a, from, "EXCHANGE", "兑换" + diamonds + "钻石,消耗" + n + ("RICE".equals(from) ? "饭票" : "余额"));
+                flow(a, "DIAMOND", "EXCHANGE", "兑换获得" + diamonds + "钻石");
             }
             // ApiService parses this answer as a CoinExchangeRateVo
             return map("couldExchange", "1", "exchangeFromAssetType", from, "exchangeToAssetType", "DIAMOND",
                     "exchangeRatio", "BALANCE".equals(from) ? BALANCE_RATIO : RICE_RATIO);
         });
-        // ---- withdraw: no account can be bound here (the Alipay and WeChat auth stand-ins cancel) ----
+        // ---- withdraw: to the Alipay or WeChat account bound by user/accountBind (AppApi keeps it as _ALIPAY / _WECHAT) ----
         s.on("consume/queryWithdrawalConfig", r -> map("exchangeFromAssetType", "RICE", "exchangeRatio", WITHDRAW_RATIO,
                 "exchangeToAssetType", "BALANCE", "withdrawalMinValue", String.valueOf(WITHDRAW_STEP_FEN),
                 "withdrawalMoneyMinValue", String.valueOf(WITHDRAW_STEP_FEN), "withdrawalMultipleLimit", String.valueOf(WITHDRAW_STEP_FEN)));
         s.on("recharge/queryAllWithdrawalList", r -> List.of(
                 map("channelId", 10003, "channelCode", "alipay", "channelName", "支付宝", "picId", "/img/yww/pay/alipay.png")));
-        BackendServer.Handler unbound = r -> {
-            r.user();
-            throw new Fail(-1245, "请先绑定支付宝账号");
-        };
-        s.on("recharge/queryUserWithdrawalInfo", unbound);
-        s.on("recharge/createWithdrawalOrder", unbound);
+        // WithDrawAuthInfoVo: who the bound account pays out to
+        s.on("recharge/queryUserWithdrawalInfo", r -> {
+            Account a = r.user();
+            return map("certName", a.getOrDefault("_certName", a.get("nickname")), "idNum", 0, "mobile", a.get("mobile"),
+                    "nickname", bound(a, r.i("channelId", 0)));
+        });
+        s.on("recharge/createWithdrawalOrder", r -> {
+            Account a = r.user();
+            String to = bound(a, r.i("channelId", 0));
+            long rice = r.l("withdrawAssetNum", 0), fen = rice * WITHDRAW_RATIO;
+            if (!"RICE".equals(r.p("withdrawAssetType")) || rice <= 0 || fen % WITHDRAW_STEP_FEN != 0)
+                throw new Fail(1105, "提现金额必须是" + WITHDRAW_STEP_FEN / 100 + "的整数倍");
+            synchronized (a) {
+                if (get(a, "_income") < rice) throw new Fail(1104, "饭票不足");
+                a.put("_income", get(a, "_income") - rice);
+            }
+            list(a, "_withdrawals").add(0, map("payTime", Store.now(), "withdrawalFromAssetNumber", rice, "withdrawalFromAssetType", "RICE",
+                    "withdrawalToAssetNumber", fen, "withdrawalToAssetType", "BALANCE", "_to", to));
+            flow(a, "RICE", "WITHDRAW", "提现" + fen / 100 + "元到" + to + ",消耗" + rice + "饭票");
+            return "";
+        });
         s.on("recharge/queryWithdrawalList", r -> page(list(r.user(), "_withdrawals"), r));
         s.on("recharge/queryUserOrderList", r -> {
             Account a = r.user();
@@ -183,8 +201,29 @@ public class WalletApi {
         return (List<Map<String, Object>>) a.computeIfAbsent(key, k -> new CopyOnWriteArrayList<Map<String, Object>>());
     }
 
-    static void flow(Account a, String assetType, String memo) {
-        list(a, "_flows").add(map("memo", memo, "gmtCreate", Store.now(), "_assetType", assetType, "_action", "EXCHANGE"));
+    /** A line of the account's wallet records: the asset it moved and the kind of move (OrderRecordType's values). */
+    static void flow(Account a, String assetType, String action, String memo) {
+        list(a, "_flows").add(map("memo", memo, "gmtCreate", Store.now(), "_assetType", assetType, "_action", action));
+    }
+
+    /** The account bound for the withdraw channel (10003 Alipay, 10004 WeChat), or -1245: bind one first. */
+    static String bound(Account a, int channelId) {
+        Object id = a.get(channelId == 10004 ? "_WECHAT" : "_ALIPAY");
+        if (id == null) throw new Fail(-1245, channelId == 10004 ? "请先绑定微信账号" : "请先绑定支付宝账号");
+        return String.valueOf(id);
+    }
+
+    /** Marks the user's usable coupon used and returns it; null when the user holds no such usable coupon. */
+    static Map<String, Object> useCoupon(Account a, String sn) {
+        for (Map<String, Object> c : list(a, "_coupons"))
+            synchronized (c) {
+                if (sn.equals(String.valueOf(c.get("couponSn"))) && Boolean.TRUE.equals(c.get("couldUse"))) {
+                    c.put("couldUse", false);
+                    c.put("status", "USED");
+                    return c;
+                }
+            }
+        return null;
     }
 
     static String code(Account a) {
@@ -192,9 +231,10 @@ public class WalletApi {
     }
 
     static void coupon(Store st, Account a, String name, long diamonds) {
+        // CouponItemVo: an empty status is usable, the value in fen
         list(a, "_coupons").add(map("couponId", st.nextId(), "couponSn", "C" + st.nextId(), "couponName", name,
-                "status", "UNUSED", "couldUse", true, "expTime", "2099-12-31 23:59:59", "remark", "下单时抵扣" + diamonds + "钻石",
-                "extraDTO", map("discountAssetNum", diamonds)));
+                "status", "", "couldUse", true, "expTime", "2099-12-31 23:59:59", "remark", "下单时抵扣" + diamonds + "钻石",
+                "extraDTO", map("discountAssetNum", diamonds * FEN_PER_DIAMOND)));
     }
 
     static List<Map<String, Object>> coupons(Account a, boolean usable) {
@@ -233,9 +273,6 @@ public class WalletApi {
         byPhone(st, phone).put("_spent", value);
     }
 
-    public static void setUserType(Store st, String phone, String type) {
-        byPhone(st, phone).put("userType", type);
-    }
 
     public static String inviteCode(Store st, String phone) {
         return code(byPhone(st, phone));

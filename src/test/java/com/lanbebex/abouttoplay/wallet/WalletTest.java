@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
@@ -26,7 +27,10 @@ import com.lanbebex.abouttoplay.ui.activities.profile.money.MyWalletActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.WealthLevelActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.WithDrawActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.WithDrawRecordActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.CouponActivity;
+import com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity;
+import com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo;
 import com.lanbebex.abouttoplay.entity.OrderRecordType;
 
 import org.junit.After;
@@ -46,6 +50,8 @@ import backend.WalletApi;
 /** Jobs 29-35: recharge, exchange, withdraw, records, coupons, invite codes, wealth level. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    /** 阿泽, a playmate of the seed (和平精英, 15 yuan a round). */
+    private static final String PLAYMATE = "13900010002";
     private static int next = (int) (System.nanoTime() % 100000);
 
     private static String newPhone() {
@@ -80,10 +86,8 @@ public class WalletTest {
         return new Intent(RuntimeEnvironment.getApplication(), c);
     }
 
-    /** Lets the network threads answer for a moment of real time, then runs the main looper's delays. */
+    /** Runs the main looper's delayed posts (what the screen shows once loaded is waited for by each test). */
     private static void idle() {
-        long end = System.currentTimeMillis() + 300;
-        TestServer.waitFor("the network", () -> System.currentTimeMillis() > end);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -113,6 +117,7 @@ public class WalletTest {
     @After
     public void unpaid() {
         PayTask.setResultForTests(null);
+        AuthTask.setResultForTests(null);
     }
 
     /** Job 29: pick Alipay and a package, pay: the order is placed, Alipay answers unpaid, no diamonds are added. */
@@ -132,10 +137,8 @@ public class WalletTest {
         toastIs("支付取消");
         assertEquals("[60:UNPAID]", WalletApi.rechargeOrders(store(), phone).toString());
         assertFalse(started(wallet).contains("PaySuccessActivity"));
-        AppDataManager.getInstance().doQueryAccountMoney();
-        idle();
-        assertEquals(before, WalletApi.asset(store(), phone, "DIAMOND"));
-        assertTrue(((TextView) wallet.findViewById(R.id.money_amount_tv)).getText().toString().startsWith(before + ""));
+        held("DIAMOND", before);
+        TestServer.waitFor("the balance shown", () -> ((TextView) wallet.findViewById(R.id.money_amount_tv)).getText().toString().startsWith(before + ""));
 
         // a test's own paid answer: PaySuccessActivity opens
         PayTask.setResultForTests("resultStatus={9000};memo={};result={}");
@@ -192,19 +195,36 @@ public class WalletTest {
         // job 32: the exchange shows in the rice records
         WalletRecordDetailActivity records = open(WalletRecordDetailActivity.class, intent(WalletRecordDetailActivity.class)
                 .putExtra(WalletRecordDetailActivity.MONEY_TYPE, MoneyType.RICE).putExtra(WalletRecordDetailActivity.ORDER_TYPE, OrderRecordType.ALL));
-        list(records, R.id.detail_list_recylerview);
-        TestServer.waitFor("the record", () -> shows(records.getWindow().getDecorView(), "兑换30钻石,消耗30饭票"));
+        TestServer.waitFor("the record", () -> shows(list(records, R.id.detail_list_recylerview), "兑换30钻石,消耗30饭票"));
     }
 
-    /** Job 31: a playmate's withdraw keeps to the step and the maximum; a valid one needs a bound Alipay, whose auth is cancelled. */
+    /** Job 29 for a playmate: the diamond tab of the wallet pays by Alipay, which answers unpaid, and says so. */
     @Test
-    public void withdrawRulesAndUnboundAccount() {
-        String phone = newPhone();
-        login(phone);
-        WalletApi.setAsset(store(), phone, "RICE", 500);
-        WalletApi.setUserType(store(), phone, "PLAYER");
+    public void aPlaymateIsToldTheRechargeWasNotPaid() {
+        login(PLAYMATE);
+        MyWalletActivity wallet = open(MyWalletActivity.class, intent(MyWalletActivity.class).putExtra("fromWallet", true));
+        ViewPager pager = wallet.findViewById(R.id.wallet_vp);
+        RecyclerView items = (RecyclerView) onPage(pager, 0, R.id.recharge_rv);
+        TestServer.waitFor("the packages", () -> items.getAdapter().getItemCount() >= 3);
+        ((RecyclerView) laid(items)).findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 3).itemView.performClick();
+        onPage(pager, 0, R.id.recharge_tv).performClick();
+        toastIs("支付取消");
+        assertEquals("[60:UNPAID]", WalletApi.rechargeOrders(store(), PLAYMATE).toString());
+    }
+
+    /**
+     * Jobs 31 and 32: a playmate's withdraw keeps to the step and the maximum; the first valid one binds Alipay, the
+     * next shows the bound account, the third pays out: the rice is gone and the withdraw records show it.
+     */
+    @Test
+    public void aPlaymateBindsAlipayAndWithdrawsRice() {
+        WalletApi.setAsset(store(), PLAYMATE, "RICE", 500); // before the login, so every balance the app loads holds it
+        login(PLAYMATE);
         held("RICE", 500);
-        WithDrawActivity w = open(WithDrawActivity.class, intent(WithDrawActivity.class).putExtra("withdraw", MoneyType.RICE));
+        MyWalletActivity wallet = open(MyWalletActivity.class, intent(MyWalletActivity.class).putExtra("fromWallet", true));
+        ViewPager pager = wallet.findViewById(R.id.wallet_vp);
+        onPage(pager, 1, R.id.withdraw_tv).performClick();
+        WithDrawActivity w = open(WithDrawActivity.class, TestLogin.next(wallet, WithDrawActivity.class));
         EditText amount = w.findViewById(R.id.withdraw_amount_et);
         TestServer.waitFor("the withdraw limits", () -> "本次最多可提现金额为50元".equals(String.valueOf(amount.getHint())));
         amount.setText("15");
@@ -214,9 +234,32 @@ public class WalletTest {
         w.findViewById(R.id.withdraw_tv).performClick();
         toastIs("提现金额不能大于:50元");
         amount.setText("50");
+        AuthTask.setResultForTests(java.util.Map.of("resultStatus", "9000", "memo", "",
+                "result", "success=\"true\"&result_code=\"200\"&auth_code=\"A100\"&user_id=\"2088000000000001\""));
         w.findViewById(R.id.withdraw_tv).performClick();
-        toastIs("授权取消");
-        assertEquals(500, WalletApi.asset(store(), phone, "RICE"));
+        toastIs("账号绑定成功");
+        w.findViewById(R.id.withdraw_tv).performClick();
+        Dialog info = dialogWith(R.id.channel_account_tv);
+        assertEquals("2088000000000001", ((TextView) info.findViewById(R.id.channel_account_tv)).getText().toString());
+        info.findViewById(R.id.ok_tv).performClick();
+        w.findViewById(R.id.withdraw_tv).performClick();
+        toastIs("提现成功");
+        assertEquals(0, WalletApi.asset(store(), PLAYMATE, "RICE"));
+        Activity records = open(WithDrawRecordActivity.class, intent(WithDrawRecordActivity.class));
+        TestServer.waitFor("the withdraw record", () -> shows(list(records, R.id.list_recylerview), "成功提现50元，消耗500"));
+    }
+
+    /** The view with that id on the wallet's page of that position (diamonds, rice, balance). */
+    private static View onPage(ViewPager pager, int position, int id) {
+        pager.setCurrentItem(position, false);
+        idle();
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(id);
+    }
+
+    private static Dialog dialogWith(int id) {
+        TestServer.waitFor("a dialog with its view", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Jobs 33 and 34: a friend's invite code gives both a coupon; one's own or a second code is refused. */
@@ -240,12 +283,57 @@ public class WalletTest {
         TestServer.waitFor("the coupon", () -> shows(laid(coupons.getWindow().getDecorView()), "新人抵扣券"));
     }
 
+    /**
+     * Jobs 33, 15 and 32: an invite coupon shows as a usable 1 yuan; picked for 阿泽's 15-yuan round it makes the
+     * page ask 140 diamonds, the balance pays 140, the coupon is used and the payment is in the diamond records.
+     */
+    @Test
+    public void aCouponTakesItsValueOffAnOrder() {
+        String phone = newPhone();
+        login(phone);
+        int me = com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getUserId();
+        long before = WalletApi.asset(store(), phone, "DIAMOND");
+        submit(open(MyTokenActivity.class, intent(MyTokenActivity.class)), WalletApi.inviteCode(store(), PLAYMATE));
+        toastIs("口令成功");
+        CouponActivity coupons = open(CouponActivity.class, intent(CouponActivity.class));
+        TestServer.waitFor("the coupon", () -> shows(laid(coupons.getWindow().getDecorView()), "立即使用"));
+        assertEquals("1", ((TextView) coupons.findViewById(R.id.money_amount_tv)).getText().toString());
+
+        ScopeInfo scope = new ScopeInfo();
+        scope.setCareerId(2);
+        scope.setSpecal(true);
+        PlayerCareerDetailInfoActivity page = open(PlayerCareerDetailInfoActivity.class,
+                intent(PlayerCareerDetailInfoActivity.class).putExtra("user_id", 10002).putExtra("career_info", scope));
+        TestServer.waitFor("the price", () -> ((TextView) page.findViewById(R.id.price_tv)).getText().toString().contains("15"));
+        page.findViewById(R.id.order_lly).performClick();
+        TestServer.waitFor("the coupon offered", () -> ((TextView) dialogWith(R.id.coupon_tv).findViewById(R.id.coupon_tv)).getText().toString().contains("1张"));
+        TestLogin.clicksOn();
+        dialogWith(R.id.coupon_lly).findViewById(R.id.coupon_lly).performClick();
+        Intent pick = TestLogin.next(page, CouponActivity.class);
+        CouponActivity picker = open(CouponActivity.class, pick);
+        list(picker, R.id.list_recylerview).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestServer.waitFor("the price with the coupon", () -> ((TextView) dialogWith(R.id.pay_tv).findViewById(R.id.pay_tv)).getText().toString().contains("/140钻石"));
+        TestLogin.clicksOn();
+        dialogWith(R.id.pay_tv).findViewById(R.id.pay_tv).performClick();
+        dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
+        dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();
+        TestServer.waitFor("the order paid", () -> !store().ordersOf(me).isEmpty() && "PAID".equals(store().ordersOf(me).get(0).get("orderStatus")));
+        assertEquals(before - 140, WalletApi.asset(store(), phone, "DIAMOND"));
+        CouponActivity used = open(CouponActivity.class, intent(CouponActivity.class));
+        TestServer.waitFor("the coupon used", () -> shows(laid(used.getWindow().getDecorView()), "已使用"));
+
+        WalletRecordDetailActivity records = open(WalletRecordDetailActivity.class, intent(WalletRecordDetailActivity.class)
+                .putExtra(WalletRecordDetailActivity.MONEY_TYPE, MoneyType.DIAMOND).putExtra(WalletRecordDetailActivity.ORDER_TYPE, OrderRecordType.ALL));
+        TestServer.waitFor("the payment record", () -> shows(list(records, R.id.detail_list_recylerview), "约玩和平精英支付140钻石"));
+    }
+
     private static void submit(MyTokenActivity token, String code) {
+        TestLogin.clicksOn();
         token.findViewById(R.id.fill_invite_token_rtly).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogWith(R.id.exchange_coin_value_et);
         ((EditText) d.findViewById(R.id.exchange_coin_value_et)).setText(code);
         d.findViewById(R.id.coin_exchange_confirm).performClick();
-        idle();
     }
 
     /** Job 35: a new account's wealth level waits for its first spend; spent diamonds show the way to the next level. */
