@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerPriceSettingActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerProtocolActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerQualiEditActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerTagsEditActivity;
@@ -100,6 +101,21 @@ final class Apply {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.price_et)).setText(yuan);
         d.findViewById(R.id.ok_tv).performClick();
+    }
+
+    /** A level-priced career's price screen (CareerPriceSettingActivity): waits for the level's range, types the price, taps ok. */
+    static CareerPriceSettingActivity levelPrice(Activity from, String range, String yuan) {
+        CareerPriceSettingActivity p = Robolectric.buildActivity(CareerPriceSettingActivity.class,
+                TestLogin.next(from, CareerPriceSettingActivity.class)).setup().get();
+        TestServer.waitFor("the level's range", () -> String.valueOf(((TextView) p.findViewById(R.id.career_upgrade_tip_tv)).getText()).contains(range));
+        setPrice(p, yuan);
+        return p;
+    }
+
+    static void setPrice(CareerPriceSettingActivity p, String yuan) {
+        ((EditText) p.findViewById(R.id.price_et)).setText(yuan);
+        TestLogin.clicksOn();
+        p.findViewById(R.id.ok_tv).performClick();
     }
 
     /** CareerTagsEditActivity: picks the first offered tag and hands the choice back. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
@@ -67,6 +68,31 @@ public class CareerApplyTest {
         Apply.idle(300);
         assertEquals("价格请设置在支付区间", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 23 for a game career: its price is set within the level's range, and it is refused until a platform is picked. */
+    @Test
+    public void aGameCareerIsSubmittedWithItsPlatform() throws Exception {
+        int me = TestLogin.login("13655000004").getUserId();
+        CareerQualiEditActivity edit = Apply.open("王者荣耀");
+        Apply.text(edit, "国服打野");
+        TestLogin.clicksOn();
+        edit.findViewById(R.id.service_price_lly).performClick();
+        Apply.levelPrice(edit, "1~20元", "12");
+        Apply.tag(edit);
+        Apply.protocol(edit);
+        Apply.voice(edit, 3000);
+        Apply.cover(edit);
+        Apply.submit(edit);
+        TestServer.waitFor("the refusal", () -> ShadowToast.showedToast("请选择游戏平台"));
+        TestLogin.clicksOn();
+        edit.findViewById(R.id.game_platform_option_lly).performClick();
+        RecyclerView options = Apply.dialogWith(R.id.list_recylerview).findViewById(R.id.list_recylerview);
+        TestServer.waitFor("the platforms", () -> options.getAdapter().getItemCount() == 4);
+        MainCareerTest.row(options, 1).performClick();
+        assertEquals("安卓微信", ((TextView) edit.findViewById(R.id.platform_option_text_tv)).getText().toString());
+        Apply.submit(edit);
+        TestServer.waitFor("the application", () -> "UN_CHECKED".equals(TestServer.get().getStore().careerStatus(me, 1)));
     }
 
     static String listed(Activity a) {

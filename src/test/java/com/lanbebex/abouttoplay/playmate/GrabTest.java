@@ -52,6 +52,7 @@ public class GrabTest {
         FastMatchGrabOrderActivity hall = hall();
         RecyclerView list = hall.findViewById(R.id.list_rv);
         TestServer.waitFor("the match in the hall", () -> rows(hall) == 1);
+        assertEquals("paid 150 diamonds, 15 yuan", "¥15", ((android.widget.TextView) MainCareerTest.row(list, 0).findViewById(R.id.fee_tv)).getText().toString());
         TestLogin.clicksOn();
         MainCareerTest.row(list, 0).findViewById(R.id.action_tv).performClick();
         TestServer.waitFor("the match grabbed", () -> "ACCEPT".equals(m.get("matchStatus")));

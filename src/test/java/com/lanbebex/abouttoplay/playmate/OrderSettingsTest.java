@@ -3,14 +3,19 @@ package com.lanbebex.abouttoplay.playmate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerPriceSettingActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.GrabOrderSettingsActivity;
+import com.lanbebex.abouttoplay.ui.activities.careerhall.OrderSettingsActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.WelcomeGreetingActivity;
 
 import org.junit.BeforeClass;
@@ -27,6 +32,38 @@ public class OrderSettingsTest {
     @BeforeClass
     public static void backend() {
         TestServer.get();
+    }
+
+    /** Job 25: the settings list the career and its price; a price outside the level's range is refused, one inside kept; the receive switch is kept. */
+    @Test
+    public void aPriceWithinTheLevelAndTheReceiveSwitchAreKept() {
+        TestLogin.login(PopupTest.PLAYMATE);
+        Activity s = settings("15局");
+        TestLogin.clicksOn();
+        career(s).findViewById(R.id.service_price_rtly).performClick();
+        CareerPriceSettingActivity p = Apply.levelPrice(s, "1~20元", "25");
+        TestServer.waitFor("the refusal", () -> ShadowToast.showedToast("设置失败，您设置的价格不再价格设置要求区间之内，请重新修改"));
+        Apply.setPrice(p, "18");
+        TestServer.waitFor("the price saved", () -> ShadowToast.showedToast("设置成功") && p.isFinishing());
+        Activity shown = settings("18局");
+        assertTrue("receiving starts on", ((ToggleButton) career(shown).findViewById(R.id.on_off_tgb)).isChecked());
+        TestLogin.clicksOn();
+        career(shown).findViewById(R.id.on_off_tgb).performClick();
+        TestServer.waitFor("the switch saved", () -> !((ToggleButton) career(shown).findViewById(R.id.on_off_tgb)).isChecked());
+        assertTrue("shown off again", !((ToggleButton) career(settings("18局")).findViewById(R.id.on_off_tgb)).isChecked());
+    }
+
+    /** OrderSettingsActivity (receiving mode) once its career row shows the price. */
+    static Activity settings(String price) {
+        Activity a = Robolectric.buildActivity(OrderSettingsActivity.class, new Intent().putExtra("isGrab", false)).setup().get();
+        TestServer.waitFor("the career's price " + price, () -> ((RecyclerView) a.findViewById(R.id.list_recylerview)).getAdapter().getItemCount() == 3
+                && price.contentEquals(((TextView) career(a).findViewById(R.id.service_text_tv)).getText()));
+        return a;
+    }
+
+    /** The row of the main career: after the header and the "主要职业" title. */
+    static android.view.View career(Activity settings) {
+        return MainCareerTest.row(settings.findViewById(R.id.list_recylerview), 2);
     }
 
     @Test

@@ -35,6 +35,11 @@ final class Phone {
         }
     }
 
+    /** The id of the account whose session this is. */
+    int userId() {
+        return call("user/getUserInfo").getAsJsonObject("data").get("userId").getAsInt();
+    }
+
     /** Books one round of the playmate's career and pays it with the balance; the order's id. */
     long paidOrder(int playmate, int career) {
         String id = call("v1/dispatch/createOrder", "playmateUserId", playmate, "careerId", career, "num", 1).get("data").getAsString();
