@@ -321,6 +321,7 @@ class SocialApi {
             // a coupon (job 33) takes its value off the diamonds and is used up
             long fee = Math.round(Store.num(career.get("price")) * num * WalletApi.BALANCE_RATIO);
             Map<String, Object> coupon = r.p("couponSn") == null ? null : WalletApi.useCoupon(me, r.p("couponSn"));
+            if (r.p("couponSn") != null && coupon == null) throw new Fail(1019, "抵扣券不可用");
             if (coupon != null) fee = Math.max(0, fee - WalletApi.get(Store.get(coupon, "extraDTO"), "discountAssetNum") / WalletApi.FEN_PER_DIAMOND);
             Map<String, Object> o = map("orderId", orderId, "careerId", Store.num(career.get("careerId")),
                     "careerName", career.get("careerName"), "careerIcon", "/img/yww/career/" + Store.num(career.get("careerId")) + ".png",
