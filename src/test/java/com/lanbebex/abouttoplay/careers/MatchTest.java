@@ -34,7 +34,7 @@ public class MatchTest {
         Store st = TestServer.get().getStore();
         long before = st.diamonds(me);
         Activity match = Robolectric.buildActivity(MatchingActivity.class).setup().get();
-        Ui.idle(1500); // the careers load and the first is chosen
+        TestServer.waitFor("the careers", () -> Ui.listed(match, R.id.scopes_recylerview).contains("careerName"));
         TestLogin.clicksOn();
         match.findViewById(R.id.pay_tv).performClick();
         OrderTest.dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
@@ -44,11 +44,24 @@ public class MatchTest {
         long paid = before - st.diamonds(me);
         assertEquals("MATCHING", st.matchesOf(me).get(0).get("matchStatus"));
 
-        Activity wait = Robolectric.buildActivity(OrderMatchingActivity.class, waiting).setup().get();
-        Ui.idle(1000);
+        OrderMatchingActivity wait = Robolectric.buildActivity(OrderMatchingActivity.class, waiting).setup().get();
+        // the screen opens with no match id and learns the running match's from the server before it can cancel it
+        long id = ((Number) st.matchesOf(me).get(0).get("matchId")).longValue();
+        TestServer.waitFor("the running match", () -> matchIdOf(wait) == id);
         TestLogin.clicksOn();
         wait.findViewById(R.id.order_cancel_tv).performClick();
         TestServer.waitFor("the match cancelled", () -> "CANCEL".equals(st.matchesOf(me).get(0).get("matchStatus")));
         assertEquals("the " + paid + " diamonds come back", before, st.diamonds(me));
+    }
+
+    static long matchIdOf(OrderMatchingActivity a) {
+        try {
+            Object presenter = Ui.presenter(a);
+            java.lang.reflect.Field f = presenter.getClass().getDeclaredField("matchId");
+            f.setAccessible(true);
+            return f.getLong(presenter);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

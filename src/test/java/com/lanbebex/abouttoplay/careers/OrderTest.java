@@ -43,6 +43,8 @@ public class OrderTest {
         i.setClassName("com.lanbebex.abouttoplay", PlayerCareerDetailInfoActivity.class.getName());
         PlayerCareerDetailInfoActivity page = Robolectric.buildActivity(PlayerCareerDetailInfoActivity.class, i).setup().get();
         TestServer.waitFor("the career's price", () -> String.valueOf(((TextView) page.findViewById(R.id.price_tv)).getText()).contains(price));
+        // the order dialog prices in diamonds at the rate the page loads (0 until then)
+        TestServer.waitFor("the diamond rate", () -> ((com.lanbebex.abouttoplay.mvp.presenter.PlayerCareerDetailInfoPresenter) Ui.presenter(page)).getExchangeRate() != 0);
         return page;
     }
 

@@ -111,4 +111,18 @@ final class Ui {
     static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
     }
+
+    /** The screen's presenter (its own mPresenter, or BaseActivity's). */
+    static Object presenter(Activity a) {
+        try {
+            for (Class<?> c = a.getClass(); ; c = c.getSuperclass())
+                for (java.lang.reflect.Field f : c.getDeclaredFields())
+                    if (f.getName().equals("mPresenter")) {
+                        f.setAccessible(true);
+                        if (f.get(a) != null) return f.get(a);
+                    }
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            throw new IllegalStateException("no presenter", e);
+        }
+    }
 }
