@@ -22,11 +22,18 @@ class OrderApi {
 
     static void register(BackendServer s, Store st) {
         registerMatch(s, st);
+        st.onTime.add(() -> remind(st));
+        KdPlayApi.CLOCK.scheduleWithFixedDelay(() -> remind(st), 10, 10, java.util.concurrent.TimeUnit.SECONDS);
         // OrderDetailInfoVo, for the two parties only
         s.on("recharge/queryUserOrderInfo", r -> detail(party(st, r), r.user()));
         s.on("v1/dispatch/acceptByPlaymate", r -> step(st, r, "playmateUserId", "ORDER_WAITING", "SERVICE_WAITING", 0));
         s.on("v1/dispatch/playmateAcceptOrder", r -> step(st, r, "playmateUserId", "ORDER_WAITING", "SERVICE_WAITING", 0));
-        s.on("v1/dispatch/startService", r -> step(st, r, "playmateUserId", "SERVICE_WAITING", "SERVICE_IN", 0));
+        s.on("v1/dispatch/startService", r -> {
+            step(st, r, "playmateUserId", "SERVICE_WAITING", "SERVICE_IN", 0);
+            Map<String, Object> o = party(st, r);
+            o.put("_serviceEnd", st.clock() + Store.num(o.get("num")) * ("小时".equals(o.get("feeUnit")) ? 3600_000L : 1800_000L));
+            return "";
+        });
         s.on("v1/dispatch/stopService", r -> step(st, r, "playmateUserId", "SERVICE_IN", "SERVICE_STOP", CONFIRM_WINDOW));
         s.on("v1/dispatch/playerConfirmOrder", r -> step(st, r, "playerUserId", "SERVICE_STOP", "SERVICE_SURE", 0));
         // the playmate declines a paid order: it closes and the player gets the diamonds back
@@ -34,12 +41,7 @@ class OrderApi {
             step(st, r, "playmateUserId", "ORDER_WAITING", "REFUND", 0);
             Map<String, Object> o = party(st, r);
             o.put("orderStatus", "CLOSED");
-            long fee = ((Number) o.getOrDefault("realPayNum", 0L)).longValue();
-            Account player = st.account(Store.num(o.get("playerUserId"))), pm = st.account(Store.num(o.get("playmateUserId")));
-            synchronized (player) {
-                player.put("_money", player.money() + fee);
-            }
-            pm.put("_income", ((Number) pm.getOrDefault("_income", 0L)).longValue() - fee);
+            refund(st, o);
             return "";
         });
         s.on("v1/dispatch/submitAppeal", r -> {
@@ -108,6 +110,98 @@ class OrderApi {
                     return "";
                 }
             throw new Fail(1054, "呼叫不存在");
+        });
+        // the caller calls the same playmates once more while the call still runs
+        s.on("dispatch/callAgain", r -> {
+            for (Map<String, Object> d : st.dispatchesOf(r.user().id()))
+                if (Store.num(d.get("dispatchId")) == r.i("dispatchId", 0)) {
+                    if (!"CALLING".equals(d.get("dispatchStatus"))) throw new Fail(1055, "呼叫已结束");
+                    d.put("dispatchTimes", Store.num(d.getOrDefault("dispatchTimes", 1)) + 1);
+                    return "";
+                }
+            throw new Fail(1054, "呼叫不存在");
+        });
+        // the chat's order bar (OrderChatVo): the order its playmate chose to show, else the newest unfinished one
+        // between the caller and the other user (playmateUserId), and the list of their unfinished orders
+        s.on("v1/dispatch/queryServiceOrderForChat", r -> {
+            List<Map<String, Object>> l = unfinished(st, r.user().id(), r.i("playmateUserId", 0));
+            Object shown = st.shownOrders.get(r.user().id() + ":" + r.i("playmateUserId", 0));
+            for (Map<String, Object> o : l) if (o.get("orderId").equals(shown)) return chat(st, o);
+            return l.isEmpty() ? null : chat(st, l.get(l.size() - 1));
+        });
+        s.on("v1/dispatch/queryAllNotFinishServiceOrderForChat", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> o : unfinished(st, r.user().id(), r.i("playmateUserId", 0))) l.add(0, chat(st, o));
+            return l;
+        });
+        s.on("v1/dispatch/setServiceShow", r -> {
+            Map<String, Object> o = party(st, r);
+            int me = r.user().id(), other = Store.num(o.get("playerUserId")) == me ? Store.num(o.get("playmateUserId")) : Store.num(o.get("playerUserId"));
+            st.shownOrders.put(me + ":" + other, o.get("orderId"));
+            return "";
+        });
+        // the playmate ends a service not yet started: the order closes and the player gets the diamonds back
+        s.on("v1/dispatch/cancelService", r -> {
+            Map<String, Object> o = party(st, r);
+            if (Store.num(o.get("playmateUserId")) != r.user().id()) throw new Fail(1040, "无权操作该订单");
+            synchronized (o) {
+                if (!"PAID".equals(o.get("orderStatus")) || !List.of("ORDER_WAITING", "SERVICE_WAITING").contains(o.get("orderBusiStatus")))
+                    throw new Fail(1039, "订单状态已变化,请刷新");
+                o.put("orderBusiStatus", "REFUND");
+                o.put("orderStatus", "CLOSED");
+            }
+            refund(st, o);
+            return "";
+        });
+        // the free-order activity: sharing it earns the user one chance, spent on a free order with a playmate who offers one
+        s.on("default/queryFreeActivityShared", r -> map("link", "http://" + r.host + ":" + s.port + "/h5/free?userId=" + r.user().id(),
+                "title", "分享免费约玩", "content", "分享给好友,免费约一单", "icon", "/img/yww/free.png", "nextAction", ""));
+        s.on("activity/sharedGetChance", r -> {
+            Account me = r.user();
+            synchronized (me) {
+                if (usedChance(st, me.id())) throw new Fail(1061, "您已参加过免单活动");
+                if (chance(st, me.id()) == null) st.freeChances.add(map("chanceId", st.nextId(), "userId", me.id(), "used", false));
+            }
+            return "";
+        });
+        s.on("activity/queryFreePlaymateList", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Account a : st.accounts.values()) {
+                if (!offersFree(st, a)) continue;
+                List<Object> names = new ArrayList<>();
+                for (Map<String, Object> c : SocialApi.careers(a)) names.add(c.get("careerName"));
+                Map<String, Object> c = SocialApi.careers(a).get(0);
+                l.add(map("userId", String.valueOf(a.id()), "nickname", a.get("nickname"), "showImage", a.get("avatar"), "sex", a.get("sex"),
+                        "city", a.get("city"), "birthDate", a.get("birthDate"), "activeDate", Store.now(), "careerId", String.valueOf(c.get("careerId")),
+                        "careerName", c.get("careerName"), "mainCareerFee", Store.num(c.get("price")), "mainCareerFeeUnit", c.getOrDefault("unit", "局"),
+                        "careerList", names, "isFree", 1, "isOnline", 1));
+            }
+            return l;
+        });
+        s.on("v1/dispatch/freeCreateOrder", r -> {
+            Account me = r.user(), pm = st.account(r.i("playmateId", 0));
+            Map<String, Object> career = null;
+            if (pm != null) for (Map<String, Object> c : SocialApi.careers(pm)) if (Store.num(c.get("careerId")) == r.i("careerId", 0)) career = c;
+            if (career == null) throw new Fail(1014, "技能不存在");
+            Map<String, Object> o;
+            synchronized (st.freeChances) {
+                Map<String, Object> chance = chance(st, me.id());
+                if (chance == null || Store.num(chance.get("chanceId")) != r.i("chanceId", 0)) throw new Fail(1062, "免单机会不存在");
+                if (!offersFree(st, pm)) throw new Fail(1063, "该玩伴的免单已被约走");
+                chance.put("used", true);
+                o = map("orderId", (long) st.nextId(), "careerId", Store.num(career.get("careerId")), "careerName", career.get("careerName"),
+                        "careerIcon", "/img/yww/career/" + Store.num(career.get("careerId")) + ".png", "num", 1, "feeUnit", career.getOrDefault("unit", "局"),
+                        "offerFeeNum", 0, "orderTotalFeeNum", 0, "orderTotalFeeType", "DIAMOND", "careerAssetNum", 0, "careerAssetType", "DIAMOND",
+                        "orderStatus", "PAID", "orderBusiStatus", "ORDER_WAITING", "activityType", "FREE_YW", "createdTime", Store.now(), "payTime", Store.now(),
+                        "_deadline", System.currentTimeMillis() + ACCEPT_WINDOW, "realPayNum", 0L,
+                        "playerUserId", me.id(), "playerUserNickname", me.get("nickname"), "playerUserAvatar", me.get("avatar"),
+                        "playmateUserId", pm.id(), "playmateUserNickname", pm.get("nickname"), "playmateUserAvatar", pm.get("avatar"),
+                        "playerEvaluateStatus", "F", "playmateEvaluateStatus", "F", "appealStatus", "");
+                st.orders.add(o);
+            }
+            LocalServer.serverNotify("online_" + pm.id(), BackendServer.GSON.toJson(map("eventCode", "ORDER_WAITING",
+                    "data", map("orderId", o.get("orderId"), "content", me.get("nickname") + "下单了" + o.get("careerName") + "×1"))));
+            return detail(o, me);
         });
         // UserEvaluationList: the ratings a user received (on one career unless careerId is 0), newest first
         s.on("v1/dispatch/queryUserEvaluatedListMap", r -> {
@@ -259,6 +353,80 @@ class OrderApi {
                 }
             return AppApi.page(l, r);
         });
+    }
+
+    /** The unused free-order chance the user earned by sharing, null if none. */
+    static Map<String, Object> chance(Store st, int user) {
+        for (Map<String, Object> c : st.freeChances) if (Store.num(c.get("userId")) == user && !Boolean.TRUE.equals(c.get("used"))) return c;
+        return null;
+    }
+
+    static boolean usedChance(Store st, int user) {
+        for (Map<String, Object> c : st.freeChances) if (Store.num(c.get("userId")) == user && Boolean.TRUE.equals(c.get("used"))) return true;
+        return false;
+    }
+
+    /** A playmate of the activity (seed freeOrderPlaymates) offers one free order at a time. */
+    static boolean offersFree(Store st, Account a) {
+        if (!((List<?>) st.seed.getOrDefault("freeOrderPlaymates", List.of())).contains((double) a.id())) return false;
+        for (Map<String, Object> o : st.orders)
+            if (Store.num(o.get("playmateUserId")) == a.id() && "FREE_YW".equals(o.get("activityType")) && "PAID".equals(o.get("orderStatus"))
+                    && !List.of("SERVICE_SURE", "REFUND").contains(o.get("orderBusiStatus"))) return false;
+        return true;
+    }
+
+    /** Seconds left of an order in service. */
+    static long serviceLeft(Store st, Map<String, Object> o) {
+        return Math.max(0, (((Number) o.getOrDefault("_serviceEnd", 0L)).longValue() - st.clock()) / 1000);
+    }
+
+    /**
+     * An order in service near its end: 15 minutes before, its playmate is told to offer a renewal; 10 minutes before
+     * the end of a free one, its player is asked to book the playmate again (each once).
+     */
+    static void remind(Store st) {
+        for (Map<String, Object> o : st.orders) {
+            if (!"SERVICE_IN".equals(o.get("orderBusiStatus"))) continue;
+            long left = serviceLeft(st, o);
+            if (left <= 15 * 60 && o.putIfAbsent("_playmateReminded", true) == null)
+                LocalServer.serverNotify("online_" + o.get("playmateUserId"), BackendServer.GSON.toJson(map("eventCode", "SERVICE_FINISH_PLAYMATE_REMIND",
+                        "data", map("orderId", o.get("orderId"), "title", "服务即将结束", "publishTime", Store.now()))));
+            if (left <= 10 * 60 && "FREE_YW".equals(o.get("activityType")) && o.putIfAbsent("_playerReminded", true) == null)
+                LocalServer.serverNotify("online_" + o.get("playerUserId"), BackendServer.GSON.toJson(map("eventCode", "SERVICE_FINISH_PLAYER_REMIND",
+                        "data", map("orderId", o.get("orderId"), "playmateId", o.get("playmateUserId"), "careerId", o.get("careerId"),
+                                "title", "免费约玩即将结束", "publishTime", Store.now()))));
+        }
+    }
+
+    /** The paid order's diamonds go back from the playmate's income to the player. */
+    static void refund(Store st, Map<String, Object> o) {
+        long fee = ((Number) o.getOrDefault("realPayNum", 0L)).longValue();
+        Account player = st.account(Store.num(o.get("playerUserId"))), pm = st.account(Store.num(o.get("playmateUserId")));
+        synchronized (player) {
+            player.put("_money", player.money() + fee);
+        }
+        pm.put("_income", ((Number) pm.getOrDefault("_income", 0L)).longValue() - fee);
+    }
+
+    /** The paid orders between two users, either side buying, not yet confirmed or closed; oldest first. */
+    static List<Map<String, Object>> unfinished(Store st, int a, int b) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> o : st.orders) {
+            int pl = Store.num(o.get("playerUserId")), pm = Store.num(o.get("playmateUserId"));
+            if ((pl == a && pm == b || pl == b && pm == a) && "PAID".equals(o.get("orderStatus")) && !"SERVICE_SURE".equals(o.get("orderBusiStatus")))
+                l.add(o);
+        }
+        return l;
+    }
+
+    /** An order as the chat's order bar reads it (OrderChatVo). */
+    static Map<String, Object> chat(Store st, Map<String, Object> o) {
+        Map<String, Object> c = map("serviceOrderId", o.get("orderId"), "icon", o.get("careerIcon"), "cover", o.get("careerIcon"),
+                "serviceNum", o.get("num"), "serviceEndLeftSeconds", "SERVICE_IN".equals(o.get("orderBusiStatus")) ? serviceLeft(st, o) : null);
+        for (String k : List.of("orderId", "careerId", "careerName", "careerAssetNum", "careerAssetType", "feeUnit", "orderStatus", "orderBusiStatus",
+                "appealStatus", "playerUserId", "playmateUserId", "playerUserNickname", "playmateUserNickname", "playerEvaluateStatus",
+                "playmateEvaluateStatus", "activityType")) c.put(k, o.get(k));
+        return c;
     }
 
     static Map<String, Object> current(Store st, Account me) {

@@ -407,6 +407,7 @@ class SocialApi {
                 me.put("_spent", ((Number) me.getOrDefault("_spent", 0L)).longValue() + fee);
             }
             to.put("_income", ((Number) to.getOrDefault("_income", 0L)).longValue() + fee);
+            st.roomGifts.add(map("channelId", 0, "from", me.id(), "to", to.id(), "value", fee, "time", System.currentTimeMillis()));
             return map("orderId", st.nextId(), "toUserId", to.id(), "restAssetNum", me.money(), "userNamedId", 0);
         });
         s.on("goods/queryYwwGiftList", r -> {

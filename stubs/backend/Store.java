@@ -63,7 +63,7 @@ public class Store {
     final Map<String, Boolean> groupMembers = new ConcurrentHashMap<>();
     /** channelId -> (position -> userId) */
     final Map<Integer, Map<Integer, Integer>> mics = new ConcurrentHashMap<>();
-    /** Gifts sent in voice rooms: channelId, from, to, value, time (ms) */
+    /** Gifts sent in voice rooms, and in 1:1 chats (channelId 0): channelId, from, to, value, time (ms) */
     final List<Map<String, Object>> roomGifts = new CopyOnWriteArrayList<>();
     /** Mic votes of voice rooms (VoteApi) */
     final List<Map<String, Object>> votes = new CopyOnWriteArrayList<>();
@@ -75,6 +75,10 @@ public class Store {
     final List<Map<String, Object>> matches = new CopyOnWriteArrayList<>();
     /** Dispatch calls: dispatchId, callUserId, careerId, dispatchStatus CALLING / CANCEL, the playmates it reached. */
     final List<Map<String, Object>> dispatches = new CopyOnWriteArrayList<>();
+    /** "user:other" -> the order the user chose to show in their chat's order bar */
+    final Map<String, Object> shownOrders = new ConcurrentHashMap<>();
+    /** Free-order chances users earned by sharing: chanceId, userId, used */
+    final List<Map<String, Object>> freeChances = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> feedbacks = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
@@ -88,6 +92,20 @@ public class Store {
     final Map<String, Boolean> mutes = new ConcurrentHashMap<>();
     final Map<String, String> loveTeams = new ConcurrentHashMap<>();
     final Map<String, Boolean> loveSigns = new ConcurrentHashMap<>();
+
+    /** The server's clock: real time plus what timePasses added; checks that run on it (OrderApi's reminders). */
+    private volatile long clockOffset;
+    final List<Runnable> onTime = new CopyOnWriteArrayList<>();
+
+    long clock() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    /** Time passes on the server (as for an order in service): its clock moves on and what is due happens. */
+    public void timePasses(long ms) {
+        clockOffset += ms;
+        for (Runnable r : onTime) r.run();
+    }
 
     Store() {
         seed = loadSeed();

@@ -1,5 +1,6 @@
-// Stand-in for the QQ SDK's login and share entry (com.tencent.tauth.Tencent): no QQ client or server here,
-// so login and both shares answer cancelled (onCancel on the main looper) and no result is ever handed back.
+// Stand-in for the QQ SDK's login and share entry (com.tencent.tauth.Tencent): no QQ client or server here.
+// Login answers cancelled (onCancel on the main looper); a share, as the QQ app would after the user sends it,
+// answers done (onComplete with an empty result on the main looper).
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -24,11 +25,11 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        cancel(listener);
+        shared(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        cancel(listener);
+        shared(listener);
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
@@ -37,6 +38,16 @@ public class Tencent {
 
     public static boolean handleResultData(Intent data, IUiListener listener) {
         return false;
+    }
+
+    private static void shared(final IUiListener listener) {
+        if (listener == null) return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(new org.json.JSONObject());
+            }
+        });
     }
 
     private static void cancel(final IUiListener listener) {
