@@ -187,7 +187,7 @@ class OrderApi {
             synchronized (st.freeChances) {
                 Map<String, Object> chance = chance(st, me.id());
                 if (chance == null || Store.num(chance.get("chanceId")) != r.i("chanceId", 0)) throw new Fail(1062, "免单机会不存在");
-                if (!offersFree(st, pm)) throw new Fail(1063, "该玩伴的免单已被约走");
+                if (!offersFree(st, pm)) throw new Fail(1063, "该玩伴没有免单活动");
                 chance.put("used", true);
                 o = map("orderId", (long) st.nextId(), "careerId", Store.num(career.get("careerId")), "careerName", career.get("careerName"),
                         "careerIcon", "/img/yww/career/" + Store.num(career.get("careerId")) + ".png", "num", 1, "feeUnit", career.getOrDefault("unit", "局"),
@@ -366,13 +366,9 @@ class OrderApi {
         return false;
     }
 
-    /** A playmate of the activity (seed freeOrderPlaymates) offers one free order at a time. */
+    /** The playmates of the activity (seed freeOrderPlaymates) offer free orders. */
     static boolean offersFree(Store st, Account a) {
-        if (!((List<?>) st.seed.getOrDefault("freeOrderPlaymates", List.of())).contains((double) a.id())) return false;
-        for (Map<String, Object> o : st.orders)
-            if (Store.num(o.get("playmateUserId")) == a.id() && "FREE_YW".equals(o.get("activityType")) && "PAID".equals(o.get("orderStatus"))
-                    && !List.of("SERVICE_SURE", "REFUND").contains(o.get("orderBusiStatus"))) return false;
-        return true;
+        return ((List<?>) st.seed.getOrDefault("freeOrderPlaymates", List.of())).contains((double) a.id());
     }
 
     /** Seconds left of an order in service. */
