@@ -164,4 +164,41 @@ public class OrderLifeTest {
         assertEquals("接单", text(stale, R.id.status_tv));
         assertEquals("SERVICE_WAITING", o.get("orderBusiStatus"));
     }
+
+    /** The order bar above a chat (a view of YWOrderStatusInfoView). */
+    static View orderBar(Activity chat) {
+        View[] bar = new View[1];
+        TestServer.waitFor("the order bar", () -> (bar[0] = find(chat.getWindow().getDecorView())) != null
+                && Ui.shows(bar[0], "和平精英  1次") && Ui.shows(bar[0], "15/局"));
+        return bar[0];
+    }
+
+    static View find(View v) {
+        if (v instanceof com.lanbebex.abouttoplay.ui.views.recyclerview.YWOrderStatusInfoView) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void theChatsOrderBarShowsThePaidOrderAndThePlaymateAcceptsItThere() {
+        String buyer = "13622000222";
+        Map<String, Object> order = paidOrder(buyer);
+        int me = ((Number) order.get("playerUserId")).intValue();
+        Activity chat = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class,
+                new Intent().putExtra("sessionId", "online_10002")).setup().get();
+        orderBar(chat);
+
+        TestLogin.login(PLAYMATE);
+        Activity pm = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class,
+                new Intent().putExtra("sessionId", "online_" + me)).setup().get();
+        TestLogin.clicksOn();
+        View accept = orderBar(pm).findViewById(R.id.action_tv);
+        assertTrue(accept.isShown());
+        accept.performClick();
+        TestServer.waitFor("the order accepted", () -> "SERVICE_WAITING".equals(order.get("orderBusiStatus")));
+    }
 }
