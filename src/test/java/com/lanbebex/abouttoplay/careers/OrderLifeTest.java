@@ -184,7 +184,7 @@ public class OrderLifeTest {
     }
 
     @Test
-    public void theChatsOrderBarShowsThePaidOrderAndThePlaymateAcceptsItThere() {
+    public void theChatsOrderBarShowsTheOrderAndThePlaymateStartsTheServiceThere() {
         String buyer = "13622000222";
         Map<String, Object> order = paidOrder(buyer);
         int me = ((Number) order.get("playerUserId")).intValue();
@@ -193,12 +193,14 @@ public class OrderLifeTest {
         orderBar(chat);
 
         TestLogin.login(PLAYMATE);
+        act(detail(id(order), 0, "接单"), "开始", false);
         Activity pm = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class,
                 new Intent().putExtra("sessionId", "online_" + me)).setup().get();
+        View start = orderBar(pm).findViewById(R.id.action_tv);
+        assertTrue(start.isShown() && "开始".contentEquals(((TextView) start).getText()));
         TestLogin.clicksOn();
-        View accept = orderBar(pm).findViewById(R.id.action_tv);
-        assertTrue(accept.isShown());
-        accept.performClick();
-        TestServer.waitFor("the order accepted", () -> "SERVICE_WAITING".equals(order.get("orderBusiStatus")));
+        start.performClick();
+        OrderTest.dialogWith(R.id.right_tv).findViewById(R.id.right_tv).performClick();
+        TestServer.waitFor("the service started", () -> "SERVICE_IN".equals(order.get("orderBusiStatus")));
     }
 }
