@@ -125,4 +125,13 @@ final class Ui {
             throw new IllegalStateException("no presenter", e);
         }
     }
+
+    /**
+     * A user's home page reloads the balance on a background timer (800 ms): a test that ends first leaves that work
+     * to run after Robolectric has taken the app down, where the app's own package is no longer installed.
+     */
+    static void balanceReloaded(Object before) {
+        com.lanbebex.abouttoplay.TestServer.waitFor("the page's balance reload",
+                () -> com.lanbebex.abouttoplay.business.manager.AppDataManager.getInstance().getMoneyInfo() != before);
+    }
 }
