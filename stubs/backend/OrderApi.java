@@ -25,7 +25,7 @@ class OrderApi {
         st.onTime.add(() -> remind(st));
         KdPlayApi.CLOCK.scheduleWithFixedDelay(() -> remind(st), 10, 10, java.util.concurrent.TimeUnit.SECONDS);
         // OrderDetailInfoVo, for the two parties only
-        s.on("recharge/queryUserOrderInfo", r -> detail(party(st, r), r.user()));
+        s.on("recharge/queryUserOrderInfo", r -> detail(st, party(st, r), r.user()));
         s.on("v1/dispatch/acceptByPlaymate", r -> step(st, r, "playmateUserId", "ORDER_WAITING", "SERVICE_WAITING", 0));
         s.on("v1/dispatch/playmateAcceptOrder", r -> step(st, r, "playmateUserId", "ORDER_WAITING", "SERVICE_WAITING", 0));
         s.on("v1/dispatch/startService", r -> {
@@ -201,7 +201,7 @@ class OrderApi {
             }
             LocalServer.serverNotify("online_" + pm.id(), BackendServer.GSON.toJson(map("eventCode", "ORDER_WAITING",
                     "data", map("orderId", o.get("orderId"), "content", me.get("nickname") + "下单了" + o.get("careerName") + "×1"))));
-            return detail(o, me);
+            return detail(st, o, me);
         });
         // UserEvaluationList: the ratings a user received (on one career unless careerId is 0), newest first
         s.on("v1/dispatch/queryUserEvaluatedListMap", r -> {
@@ -468,7 +468,7 @@ class OrderApi {
         return "";
     }
 
-    static Map<String, Object> detail(Map<String, Object> o, Account me) {
+    static Map<String, Object> detail(Store st, Map<String, Object> o, Account me) {
         long deadline = ((Number) o.getOrDefault("_deadline", 0L)).longValue();
         long left = Math.max(0, (deadline - System.currentTimeMillis()) / 1000);
         int fen = Store.num(o.get("offerFeeNum")) * Store.num(o.get("num"));
@@ -477,7 +477,8 @@ class OrderApi {
                 "playerUserId", o.get("playerUserId"), "playmateUserId", o.get("playmateUserId"), "ywwServiceId", o.get("orderId"),
                 "ywwServiceNum", o.get("num"), "playerEvaluateStatus", o.get("playerEvaluateStatus"),
                 "playmateEvaluateStatus", o.get("playmateEvaluateStatus"), "activityType", o.getOrDefault("activityType", ""),
-                "serviceEndLeftSeconds", "SERVICE_STOP".equals(o.get("orderBusiStatus")) ? left : 0);
+                "serviceEndLeftSeconds", "SERVICE_STOP".equals(o.get("orderBusiStatus")) ? left
+                        : "SERVICE_IN".equals(o.get("orderBusiStatus")) ? serviceLeft(st, o) : 0);
         Map<String, Object> d = new LinkedHashMap<>(map("orderId", o.get("orderId"), "orderStatus", o.get("orderStatus"),
                 "orderBusiStatus", o.get("orderBusiStatus"), "appealStatus", o.get("appealStatus"), "createdTime", o.get("createdTime"),
                 "offerFeeNum", 0, "orderTotalFeeNum", fen, "orderTotalFeeType", "BALANCE", "realPayNum", fen,
