@@ -52,6 +52,7 @@ public class FreeOrderTest {
         TestServer.waitFor("the activity", () -> p.getUserInfo() != null && "HAS_CHANCE".equals(p.getUserInfo().getPlaymateHasChance()));
         page.findViewById(R.id.order_lly).performClick();
         OrderTest.dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick(); // 立即分享
+        TestServer.waitFor("what the share shows", () -> Ui.field(p, "mShareInfo") != null);
         OrderTest.dialogWith(R.id.share_to_qq_friend_lly).findViewById(R.id.share_to_qq_friend_lly).performClick();
         TestServer.waitFor("the chance", () -> "HAS_CHANCE".equals(p.getUserInfo().getUserHasChance()) && p.getUserInfo().getUserChanceId() > 0);
 

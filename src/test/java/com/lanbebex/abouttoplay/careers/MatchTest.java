@@ -47,21 +47,10 @@ public class MatchTest {
         OrderMatchingActivity wait = Robolectric.buildActivity(OrderMatchingActivity.class, waiting).setup().get();
         // the screen opens with no match id and learns the running match's from the server before it can cancel it
         long id = ((Number) st.matchesOf(me).get(0).get("matchId")).longValue();
-        TestServer.waitFor("the running match", () -> matchIdOf(wait) == id);
+        TestServer.waitFor("the running match", () -> ((Number) Ui.field(Ui.presenter(wait), "matchId")).longValue() == id);
         TestLogin.clicksOn();
         wait.findViewById(R.id.order_cancel_tv).performClick();
         TestServer.waitFor("the match cancelled", () -> "CANCEL".equals(st.matchesOf(me).get(0).get("matchStatus")));
         assertEquals("the " + paid + " diamonds come back", before, st.diamonds(me));
-    }
-
-    static long matchIdOf(OrderMatchingActivity a) {
-        try {
-            Object presenter = Ui.presenter(a);
-            java.lang.reflect.Field f = presenter.getClass().getDeclaredField("matchId");
-            f.setAccessible(true);
-            return f.getLong(presenter);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -134,4 +134,15 @@ final class Ui {
         com.lanbebex.abouttoplay.TestServer.waitFor("the page's balance reload",
                 () -> com.lanbebex.abouttoplay.business.manager.AppDataManager.getInstance().getMoneyInfo() != before);
     }
+
+    /** A field the screen's presenter holds (data it loaded). */
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
