@@ -48,7 +48,7 @@ public class HomePageTest {
         chat.findViewById(R.id.gifts_send_tv).performClick();
         TestServer.waitFor("the gift paid", () -> Ui.shows(panel, "999"));
 
-        Object balance = com.lanbebex.abouttoplay.business.manager.AppDataManager.getInstance().getMoneyInfo();
+        Ui.BalanceWatch balance = Ui.watchBalance();
         Activity home = Robolectric.buildActivity(MyProfileActivity.class, new Intent().putExtra("user_id", 10001)).setup().get();
         MyMainIntroductionPresenter p = (MyMainIntroductionPresenter) Ui.presenter(home);
         // the page's tabs make their views on a frame, and fill in what arrived before after 2 s: the clock moves on
@@ -71,7 +71,7 @@ public class HomePageTest {
         ((EditText) report.findViewById(R.id.et_input)).setText("骚扰");
         report.findViewById(R.id.right_tv).performClick();
         TestServer.waitFor("the report sent", () -> !report.isShowing() && "举报成功".equals(ShadowToast.getTextOfLatestToast()));
-        Ui.balanceReloaded(balance);
+        balance.reloaded();
     }
 
     private static void click(View list, int position) {

@@ -107,14 +107,14 @@ public class OrderTest {
     @Test
     public void followingFromAUsersHomePageIsStored() {
         int me = TestLogin.login("13622000013").getUserId();
-        Object balance = com.lanbebex.abouttoplay.business.manager.AppDataManager.getInstance().getMoneyInfo();
+        Ui.BalanceWatch balance = Ui.watchBalance();
         Activity home = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity.class,
                 new Intent().putExtra("user_id", 10001)).setup().get();
         com.lanbebex.abouttoplay.mvp.presenter.MyMainIntroductionPresenter p = (com.lanbebex.abouttoplay.mvp.presenter.MyMainIntroductionPresenter) Ui.presenter(home);
         TestServer.waitFor("her info", () -> p.getUserInfo() != null);
         home.findViewById(R.id.attention_iv).performClick();
         TestServer.waitFor("the follow", () -> TestServer.get().getStore().follows(me, 10001));
-        Ui.balanceReloaded(balance);
+        balance.reloaded();
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Small helpers for the career and order tests: screenshots, finding text on screen. */
-final class Ui {
+public final class Ui {
     static void shot(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
@@ -127,12 +127,29 @@ final class Ui {
     }
 
     /**
-     * A user's home page reloads the balance on a background timer (800 ms): a test that ends first leaves that work
-     * to run after Robolectric has taken the app down, where the app's own package is no longer installed.
+     * A user's home page reloads the balance from a background timer, 800 ms (real time) after it opens: a test that
+     * ends first leaves that work to run once Robolectric has taken the app down (its own package no longer
+     * installed). Watch from before the page opens, then wait for a reload answered after the timer was due.
      */
-    static void balanceReloaded(Object before) {
-        com.lanbebex.abouttoplay.TestServer.waitFor("the page's balance reload",
-                () -> com.lanbebex.abouttoplay.business.manager.AppDataManager.getInstance().getMoneyInfo() != before);
+    public static final class BalanceWatch {
+        final long opened = System.nanoTime();
+        volatile boolean reloaded;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.lanbebex.abouttoplay.entity.events.ReloadAccoutInfoEvent e) {
+            if (System.nanoTime() - opened > 800_000_000L) reloaded = true;
+        }
+
+        void reloaded() {
+            com.lanbebex.abouttoplay.TestServer.waitFor("the page's balance reload", () -> reloaded);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+    }
+
+    static BalanceWatch watchBalance() {
+        BalanceWatch w = new BalanceWatch();
+        org.greenrobot.eventbus.EventBus.getDefault().register(w);
+        return w;
     }
 
     /** A field the screen's presenter holds (data it loaded). */
