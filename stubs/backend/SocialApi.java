@@ -428,6 +428,7 @@ class SocialApi {
             to.put("_income", ((Number) to.getOrDefault("_income", 0L)).longValue() + fee);
             WalletApi.flow(me, "DIAMOND", "SEND_GIFT", "赠送" + gift.get("name") + "给" + to.get("nickname") + ",消耗" + fee + "钻石");
             WalletApi.flow(to, "RICE", "SEND_GIFT", "收到" + me.get("nickname") + "的" + gift.get("name") + ",获得" + fee + "饭票");
+            st.roomGifts.add(map("channelId", 0, "from", me.id(), "to", to.id(), "value", fee, "time", System.currentTimeMillis()));
             return map("orderId", st.nextId(), "toUserId", to.id(), "restAssetNum", me.money(), "userNamedId", 0);
         });
         s.on("goods/queryYwwGiftList", r -> {

@@ -43,6 +43,8 @@ public class OrderTest {
         i.setClassName("com.lanbebex.abouttoplay", PlayerCareerDetailInfoActivity.class.getName());
         PlayerCareerDetailInfoActivity page = Robolectric.buildActivity(PlayerCareerDetailInfoActivity.class, i).setup().get();
         TestServer.waitFor("the career's price", () -> String.valueOf(((TextView) page.findViewById(R.id.price_tv)).getText()).contains(price));
+        // the order dialog prices in diamonds at the rate the page loads (0 until then)
+        TestServer.waitFor("the diamond rate", () -> ((com.lanbebex.abouttoplay.mvp.presenter.PlayerCareerDetailInfoPresenter) Ui.presenter(page)).getExchangeRate() != 0);
         return page;
     }
 
@@ -105,11 +107,14 @@ public class OrderTest {
     @Test
     public void followingFromAUsersHomePageIsStored() {
         int me = TestLogin.login("13622000013").getUserId();
+        Ui.BalanceWatch balance = Ui.watchBalance();
         Activity home = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity.class,
                 new Intent().putExtra("user_id", 10001)).setup().get();
-        Ui.idle(1500);
+        com.lanbebex.abouttoplay.mvp.presenter.MyMainIntroductionPresenter p = (com.lanbebex.abouttoplay.mvp.presenter.MyMainIntroductionPresenter) Ui.presenter(home);
+        TestServer.waitFor("her info", () -> p.getUserInfo() != null);
         home.findViewById(R.id.attention_iv).performClick();
         TestServer.waitFor("the follow", () -> TestServer.get().getStore().follows(me, 10001));
+        balance.reloaded();
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Small helpers for the career and order tests: screenshots, finding text on screen. */
-final class Ui {
+public final class Ui {
     static void shot(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
@@ -110,5 +110,56 @@ final class Ui {
 
     static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** The screen's presenter (its own mPresenter, or BaseActivity's). */
+    static Object presenter(Activity a) {
+        try {
+            for (Class<?> c = a.getClass(); ; c = c.getSuperclass())
+                for (java.lang.reflect.Field f : c.getDeclaredFields())
+                    if (f.getName().equals("mPresenter")) {
+                        f.setAccessible(true);
+                        if (f.get(a) != null) return f.get(a);
+                    }
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            throw new IllegalStateException("no presenter", e);
+        }
+    }
+
+    /**
+     * A user's home page reloads the balance from a background timer, 800 ms (real time) after it opens: a test that
+     * ends first leaves that work to run once Robolectric has taken the app down (its own package no longer
+     * installed). Watch from before the page opens, then wait for a reload answered after the timer was due.
+     */
+    public static final class BalanceWatch {
+        final long opened = System.nanoTime();
+        volatile boolean reloaded;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.lanbebex.abouttoplay.entity.events.ReloadAccoutInfoEvent e) {
+            if (System.nanoTime() - opened > 800_000_000L) reloaded = true;
+        }
+
+        void reloaded() {
+            com.lanbebex.abouttoplay.TestServer.waitFor("the page's balance reload", () -> reloaded);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+    }
+
+    static BalanceWatch watchBalance() {
+        BalanceWatch w = new BalanceWatch();
+        org.greenrobot.eventbus.EventBus.getDefault().register(w);
+        return w;
+    }
+
+    /** A field the screen's presenter holds (data it loaded). */
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
