@@ -136,6 +136,10 @@ public class BackendServer {
         handlers.put(path, h);
     }
 
+    Handler handler(String path) {
+        return handlers.get(path);
+    }
+
     public synchronized void start(int port) throws IOException {
         this.port = port;
         store.port = port;

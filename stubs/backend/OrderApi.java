@@ -301,6 +301,7 @@ class OrderApi {
             o.put("orderBusiStatus", to);
             o.put("_deadline", window > 0 ? System.currentTimeMillis() + window : 0L);
         }
+        st.orderMessage(o, to);
         return "";
     }
 

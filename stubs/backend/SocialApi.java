@@ -354,6 +354,7 @@ class SocialApi {
             // the playmate's accept pop-up (MainPresenter's ORDER_WAITING listener)
             LocalServer.serverNotify("online_" + o.get("playmateUserId"), BackendServer.GSON.toJson(map("eventCode", "ORDER_WAITING",
                     "data", map("orderId", o.get("orderId"), "content", me.get("nickname") + "下单了" + o.get("careerName") + "×" + o.get("num")))));
+            st.orderMessage(o, "ORDER_WAITING");
             return map("sign", "", "appid", "", "partnerid", "", "prepayid", "", "packageX", "", "noncestr", "", "timestamp", "");
         });
         // a recharge is an Alipay/WeChat payment: the order is made, the SDK stand-ins answer unpaid,
@@ -391,28 +392,75 @@ class SocialApi {
             Account me = r.optUser();
             List<Object> cats = new ArrayList<>();
             cats.add(map("name", "礼物", "enName", "GIFT_GOODS", "type", "GIFT", "list", st.list("gifts")));
-            return map("DIAMOND", me != null ? me.money() : 0, "list", cats);
+            cats.add(map("name", "冠名", "enName", "NAMED", "type", "NAMED", "list", st.list("namingGoods")));
+            // the playmate's latest naming: a new one starts when it ends
+            Map<String, Object> last = lastNaming(st, r.i("playmateId", 0));
+            Account namer = last == null ? null : st.account(Store.num(last.get("userId")));
+            return map("DIAMOND", me != null ? me.money() : 0, "list", cats, "namedInfo", namer == null ? null
+                    : map("namedAvatar", namer.get("avatar"), "namedNickName", namer.get("nickname"), "overdueDate", last.get("endTime"),
+                    "namedPic", last.get("pic"), "playmateNickName", st.account(r.i("playmateId", 0)).get("nickname")));
         });
         s.on("recharge/createSendGiftOrder", r -> {
             // a gift in the 1:1 chat: its price times the number leaves the sender's diamonds for the receiver's income
             Account me = r.user(), to = st.account(r.i("toUserId", 0));
             if (to == null) throw new Fail(1003, "用户不存在");
             Map<String, Object> gift = null;
-            for (Map<String, Object> g : st.list("gifts")) if (Store.num(g.get("goodsId")) == r.i("goodsId", 0)) gift = g;
+            boolean named = "NAMED".equals(r.p("goodsType"));
+            for (Map<String, Object> g : st.list(named ? "namingGoods" : "gifts")) if (Store.num(g.get("goodsId")) == r.i("goodsId", 0)) gift = g;
             if (gift == null) throw new Fail(1033, "礼物不存在");
-            long fee = (long) Store.num(gift.get("goodsPrice")) * Math.max(1, r.i("goodsNum", 1));
+            long fee = (long) Store.num(gift.get("goodsPrice")) * (named ? 1 : Math.max(1, r.i("goodsNum", 1)));
             synchronized (me) {
                 if (me.money() < fee) throw new Fail(1018, "钻石余额不足,请先充值");
                 me.put("_money", me.money() - fee);
                 me.put("_spent", ((Number) me.getOrDefault("_spent", 0L)).longValue() + fee);
             }
             to.put("_income", ((Number) to.getOrDefault("_income", 0L)).longValue() + fee);
-            return map("orderId", st.nextId(), "toUserId", to.id(), "restAssetNum", me.money(), "userNamedId", 0);
+            if (!named) return map("orderId", st.nextId(), "toUserId", to.id(), "restAssetNum", me.money(), "userNamedId", 0);
+            // a naming of the playmate for the goods' days, queued after the one running
+            Map<String, Object> last = lastNaming(st, to.id());
+            java.time.LocalDateTime start = last == null ? java.time.LocalDateTime.now()
+                    : java.time.LocalDateTime.parse(String.valueOf(last.get("endTime")), TIME);
+            Map<String, Object> n = map("userNamedId", st.nextId(), "userId", me.id(), "playmateId", to.id(), "pic", gift.get("pic"),
+                    "namedContent", "", "startTime", TIME.format(start), "endTime", TIME.format(start.plusDays(Store.num(gift.get("_days")))));
+            st.namings.add(n);
+            return map("orderId", st.nextId(), "toUserId", to.id(), "restAssetNum", me.money(), "userNamedId", n.get("userNamedId"),
+                    "userNamedStartTime", n.get("startTime"), "userNamedEndTime", n.get("endTime"));
+        });
+        s.on("user/queryUserNamedInfo", r -> {
+            Map<String, Object> n = naming(st, r);
+            boolean overdue = TIME.format(java.time.LocalDateTime.now()).compareTo(String.valueOf(n.get("endTime"))) > 0;
+            return map("overdue", overdue, "editable", !overdue && Store.num(n.get("userId")) == r.user().id(),
+                    "namedContent", n.get("namedContent"), "startTime", n.get("startTime"), "endTime", n.get("endTime"));
+        });
+        // the namer names the playmate: the playmate's IM card shows the name and the naming goods' picture
+        s.on("user/updateNamedContent", r -> {
+            Map<String, Object> n = naming(st, r);
+            if (Store.num(n.get("userId")) != r.user().id()) throw new Fail(1034, "无权修改冠名");
+            if (r.p("content", "").isEmpty()) throw new Fail(1035, "请输入昵称");
+            n.put("namedContent", r.p("content"));
+            LocalServer.setUserExtension("online_" + n.get("playmateId"), "content", r.p("content"));
+            LocalServer.setUserExtension("online_" + n.get("playmateId"), "image", "http://" + r.host + ":" + st.port + n.get("pic"));
+            return "";
         });
         s.on("goods/queryYwwGiftList", r -> {
             Account me = r.optUser();
             return map("DIAMOND", me != null ? me.money() : 0, "GIFT_GOODS", st.list("gifts"), "BAG_GOODS", new ArrayList<>());
         });
+    }
+
+    static final java.time.format.DateTimeFormatter TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The playmate's naming that ends last, null if none. */
+    static Map<String, Object> lastNaming(Store st, int playmateId) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> n : st.namings)
+            if (Store.num(n.get("playmateId")) == playmateId && (last == null || String.valueOf(n.get("endTime")).compareTo(String.valueOf(last.get("endTime"))) > 0)) last = n;
+        return last;
+    }
+
+    static Map<String, Object> naming(Store st, Req r) {
+        for (Map<String, Object> n : st.namings) if (Store.num(n.get("userNamedId")) == r.i("userNamedId", 0)) return n;
+        throw new Fail(1036, "冠名不存在");
     }
 
     /** The request an Alipay/WeChat SDK would be handed; the order stays unpaid. */

@@ -76,6 +76,8 @@ public class Store {
     /** Dispatch calls: dispatchId, callUserId, careerId, dispatchStatus CALLING / CANCEL, the playmates it reached. */
     final List<Map<String, Object>> dispatches = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> feedbacks = new CopyOnWriteArrayList<>();
+    /** Gift namings (冠名) of playmates: userNamedId, userId (the namer), playmateId, pic, namedContent, startTime, endTime. */
+    final List<Map<String, Object>> namings = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
     final List<Map<String, Object>> liveGifts = new CopyOnWriteArrayList<>();
@@ -224,10 +226,41 @@ public class Store {
         return l;
     }
 
-    /** The operator reviews a user's career application: approved, it becomes an opened career. */
+    /** The operator reviews a user's career application: approved, it becomes an opened career; the official account tells the user. */
     public boolean reviewCareer(int userId, int careerId, boolean approve) {
-        return CareerApi.review(this, userId, careerId, approve);
+        Map<String, Object> app = accounts.containsKey(userId) ? CareerApi.applied(accounts.get(userId), careerId) : null;
+        if (!CareerApi.review(this, userId, careerId, approve)) return false;
+        String status = approve ? "APPROVED" : "REJECTED";
+        inbox("OFFICIAL_MESSAGE", userId, "CAREER_VERIFY", AppApi.map("title", approve ? "领域审核通过" : "领域审核失败",
+                "content", app.get("careerName") + (approve ? "已通过审核" : "未通过审核"), "careerName", app.get("careerName"),
+                "verifyStatus", status, "verifyMsg", status, "reason", approve ? "" : "资料不符合要求", "verifyTime", now()));
+        return true;
     }
+
+    /** The operator publishes a notice: the push account brings it to every account. */
+    public void publishNotice(String title, String content) {
+        for (Account a : accounts.values()) inbox("SYSTEM_PUSH", a.id(), "SYSTEM", AppApi.map("title", title, "content", content, "sendTime", now()));
+    }
+
+    /** A message from a system account (online_ + its type) to a user's inbox, with the eventCode and data the app parses. */
+    void inbox(String type, int userId, String eventCode, Map<String, Object> data) {
+        com.netease.nimlib.sdk.local.LocalServer.serverSend("online_" + type, "online_" + userId, String.valueOf(data.get("title")),
+                AppApi.map("eventCode", eventCode, "data", data));
+    }
+
+    /** The order moved to eventCode (its business status): the order account tells both its parties. */
+    void orderMessage(Map<String, Object> o, String eventCode) {
+        String title = ORDER_TITLES.getOrDefault(eventCode, "订单状态已变化");
+        for (String side : new String[]{"playerUserId", "playmateUserId"})
+            inbox("ORDER_MESSAGE", num(o.get(side)), eventCode, AppApi.map("orderId", ((Number) o.get("orderId")).longValue(),
+                    "orderStatus", o.get("orderStatus"), "orderBusiStatus", o.get("orderBusiStatus"), "title", title,
+                    "content", o.get("careerName") + "×" + num(o.get("num")), "userId", num(o.get("playerUserId")),
+                    "toUserId", num(o.get("playmateUserId")), "orderType", "NORMAL", "expireLeftSeconds", 0,
+                    "publishTime", o.get("createdTime"), "sendTime", now()));
+    }
+
+    static final Map<String, String> ORDER_TITLES = Map.of("ORDER_WAITING", "新订单待接单", "SERVICE_WAITING", "订单已接单",
+            "SERVICE_IN", "服务已开始", "SERVICE_STOP", "服务已结束,请确认", "SERVICE_SURE", "订单已完成", "REFUND", "订单已退单");
 
     /** The status of a user's application for a career (UN_CHECKED, REJECTED), APPROVED once opened, null if none. */
     public String careerStatus(int userId, int careerId) {

@@ -153,34 +153,46 @@ public final class LocalServer {
 
     /** Sends from the account logged in; the answer code: 200, 7101 when the addressee has the sender on its black list. */
     public static synchronized int send(IMMessage message) {
-        Account me = me();
-        if (me == null || message == null || TextUtils.isEmpty(message.getSessionId())) {
+        if (me() == null || message == null || TextUtils.isEmpty(message.getSessionId())) {
             if (message != null) message.setStatus(MsgStatusEnum.fail);
-            return me == null ? 1000 : 414;
+            return me() == null ? 1000 : 414;
         }
+        return sendFrom(current, message);
+    }
+
+    /** Sends from an account: the one logged in here, or one logged in on another device (its send reaches this one). */
+    public static synchronized int sendFrom(String from, IMMessage message) {
+        Account me = account(from);
         String to = message.getSessionId();
-        message.setFromAccount(current);
+        message.setFromAccount(from);
+        message.setFromNick(nick(from));
         message.setDirect(MsgDirectionEnum.Out);
         if (message.getTime() == 0) message.setTime(System.currentTimeMillis());
         store(me, to, message);
         Account other = account(to);
-        if (other.black.contains(current)) {
+        if (other.black.contains(from)) {
             message.setStatus(MsgStatusEnum.fail);
             return 7101;
         }
         message.setStatus(MsgStatusEnum.success);
         touchRecent(me, to, message, false);
-        if (to.equals(current)) {
-            notifyIf(current, RECEIVE_MESSAGE, Collections.singletonList(message));
+        if (to.equals(from)) {
+            notifyIf(from, RECEIVE_MESSAGE, Collections.singletonList(message));
             return 200;
         }
-        IMMessage copy = message.copyFor(current, attachmentFor(message));
-        store(other, current, copy);
+        IMMessage copy = message.copyFor(from, attachmentFor(message));
+        store(other, from, copy);
         boolean countUnread = (message.getConfig() == null || message.getConfig().enableUnreadCount)
-                && !current.equals(other.chatting);
-        touchRecent(other, current, copy, countUnread);
+                && !from.equals(other.chatting);
+        touchRecent(other, from, copy, countUnread);
         notifyIf(to, RECEIVE_MESSAGE, Collections.singletonList(copy));
         return 200;
+    }
+
+    /** The sender's nickname from its user card, as the server stamps it on each message. */
+    private static String nick(String account) {
+        NimUserInfo u = USERS.get(account);
+        return u == null ? null : u.getName();
     }
 
     /** The app server's call: a text from a system account (or, for the seed, a user) to an account, with its extension. */
@@ -188,6 +200,7 @@ public final class LocalServer {
         if (from == null || to == null) return;
         IMMessage m = new IMMessage(from, SessionTypeEnum.P2P, MsgTypeEnum.text);
         m.setFromAccount(from);
+        m.setFromNick(nick(from));
         m.setDirect(MsgDirectionEnum.In);
         m.setStatus(MsgStatusEnum.unread);
         m.setContent(content);
@@ -514,6 +527,16 @@ public final class LocalServer {
         NimUserInfo u = USERS.get(account);
         if (u == null) USERS.put(account, u = new NimUserInfo(account));
         u.setName(name);
+    }
+
+    /** The app server's call: a key of the account's card extension (what the card shows beside the name). */
+    public static synchronized void setUserExtension(String account, String key, Object value) {
+        if (account == null) return;
+        NimUserInfo u = USERS.get(account);
+        if (u == null) USERS.put(account, u = new NimUserInfo(account));
+        Map<String, Object> ext = u.getExtensionMap() == null ? new HashMap<String, Object>() : new HashMap<>(u.getExtensionMap());
+        ext.put(key, value);
+        u.setExtensionMap(ext);
     }
 
     public static synchronized NimUserInfo userInfo(String account) {

@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
 public class CacheFileUtil {
 
     /**
-     * Sum of the cache and files sizes in GB, truncated to an int, e.g. 0.6 + 0.5 gives 1.
+     * Sum of the cache and files sizes in MB, truncated to an int, e.g. 0.6 + 0.5 gives 1.
      */
     public static String getTotalCacheSize(Context context){
         long cacheSize = getFolderSize(context.getCacheDir());
@@ -59,7 +59,7 @@ public class CacheFileUtil {
 
 
     /**
-     * Bytes to GB with two decimals, e.g. 5368709120 bytes → 5242880 KB → 5.00. Anything under
+     * Bytes to MB with two decimals, e.g. 5242880 bytes → 5120 KB → 5.00. Anything under
      * 1024 bytes returns 0.
      */
     public static float getFormatSize(double size) {
@@ -69,7 +69,7 @@ public class CacheFileUtil {
         }
 
          DecimalFormat df = new DecimalFormat("0.00"); //格式化小数
-         float num = (float) kiloByte / 1048576f;
+         float num = (float) kiloByte / 1024f;
          return Float.valueOf(df.format(num));
     }
 

@@ -84,6 +84,10 @@ public class IMMessage implements Serializable {
         return fromNick;
     }
 
+    public void setFromNick(String fromNick) {
+        this.fromNick = fromNick;
+    }
+
     public MsgDirectionEnum getDirect() {
         return direct;
     }

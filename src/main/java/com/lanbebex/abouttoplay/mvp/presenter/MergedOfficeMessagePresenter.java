@@ -21,6 +21,7 @@ import com.lanbebex.abouttoplay.entity.listeners.OnReceivedIMessageListener;
 import com.lanbebex.abouttoplay.entity.vo.InteractiveMessageVo;
 import com.lanbebex.abouttoplay.entity.vo.OfficeNotifyVo;
 import com.lanbebex.abouttoplay.entity.vo.OrderMessageVo;
+import com.lanbebex.abouttoplay.entity.vo.SystemPushMessageVo;
 import com.lanbebex.abouttoplay.entity.vo.account.ContinuePayOrderSuccessEvent;
 import com.lanbebex.abouttoplay.entity.vo.account.OrderDetailInfoVo;
 import com.lanbebex.abouttoplay.entity.vo.local.PhotoItemVo;
@@ -78,6 +79,11 @@ public class MergedOfficeMessagePresenter extends BasePresenter<IMergedOfficeMes
      * known closed or refunded orders.
      */
     private HashMap<Long, String> orderStatusMap = new HashMap<>();
+
+    /**
+     * The oldest push message loaded so far; the next page of pushes starts there.
+     */
+    private IMMessage pushAnchor;
 
     public MergedOfficeMessagePresenter(IMergedOfficeMessageView operationView, String accountId) {
         super(operationView);
@@ -287,8 +293,40 @@ public class MergedOfficeMessagePresenter extends BasePresenter<IMergedOfficeMes
         return TextUtils.equals(accountId, "OFFICE_PUSH_BROADCAST") ? true : false;
     }
 
-    public void doQuerySystemPushMessage(boolean isNeedRefresh){
+    /**
+     * 官方推送: the push account's messages, a page at a time from the oldest one shown (a refresh starts again
+     * from now). Messages without a title or content are left out.
+     */
+    public void doQuerySystemPushMessage(final boolean isNeedRefresh){
+        if (isNeedRefresh || pushAnchor == null) {
+            String pushAccount = AppDataManager.getInstance().getSystemContactsMap().get("SYSTEM_PUSH");
+            pushAnchor = MessageBuilder.createEmptyMessage(pushAccount, SessionTypeEnum.P2P, System.currentTimeMillis());
+        }
 
+        getLocalMessageList(pushAnchor, PAGE_SIZE, new OnResponseListener() {
+            @Override
+            public void onSuccessResponse(Object object) {
+                convertToSystemPushList((List<IMMessage>) object);
+            }
+
+            public void convertToSystemPushList(List<IMMessage> imMessages) {
+                List<SystemPushMessageVo> tempList = new ArrayList<>();
+                if (imMessages != null) {
+                    for (IMMessage item : imMessages) {
+                        if (item.getTime() < pushAnchor.getTime()) {
+                            pushAnchor = item;
+                        }
+                        if (TextUtils.isEmpty(MessageParserHelper.parseMessageTitle(item))) {
+                            continue;
+                        }
+
+                        tempList.add(new SystemPushMessageVo());
+                    }
+                }
+
+                operationView.fillData(tempList, isNeedRefresh);
+            }
+        });
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.lanbebex.abouttoplay.business.manager.im;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.elvishew.xlog.XLog;
+import com.lanbebex.abouttoplay.MainApplication;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanbebex.abouttoplay.business.im.attach.VoiceAttachment;
@@ -23,6 +25,7 @@ import com.lanbebex.abouttoplay.entity.vo.message.OrderMatchSuccessMessage;
 import com.lanbebex.abouttoplay.entity.vo.system.DispatchRecoderInfo;
 import com.lanbebex.abouttoplay.entity.vo.system.PlaymateConfirInfo;
 import com.lanbebex.abouttoplay.entity.vo.system.SystemMessageInfo;
+import com.lanbebex.abouttoplay.ui.activities.message.AgoraVoiceActivity;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.LoggerUtil;
 import com.netease.nimlib.sdk.NIMClient;
@@ -102,8 +105,9 @@ public class SystemMessageManager {
         if (attachment.getStatus() == 0) {
             NIMManager.getInstance().sendVoiceMessage(msg);
 
-            ActivityManager.getInstance().getCurrentActivity();
+            Activity activity = ActivityManager.getInstance().getCurrentActivity();
             msg.getSessionId().equals(SWIMSDKHelper.getInstance().getChatSessionId());
+            AgoraVoiceActivity.startActiviy(activity != null ? activity : MainApplication.getInstance(), msg);
         } else if (attachment.getStatus() == 1) {
             NIMManager.getInstance().sendVoiceMessage(msg);
 

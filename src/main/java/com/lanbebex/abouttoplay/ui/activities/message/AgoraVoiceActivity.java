@@ -1,7 +1,9 @@
 package com.lanbebex.abouttoplay.ui.activities.message;
 
+import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.Vibrator;
@@ -320,5 +322,11 @@ public class AgoraVoiceActivity extends BaseActivity {
 
 
     public static void startActiviy(Context context, IMMessage message) {
+        Intent intent = new Intent(context, AgoraVoiceActivity.class);
+        intent.putExtra("message", message);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -205,6 +205,12 @@ public class BasicInfoFillActivity extends BaseActivity implements IBasicInfoFil
             case R.id.clear_iv:
                 mPresenter.doServerBuilder();
                 break;
+            case R.id.birthday_lly:
+                showDatePickView();
+                break;
+            case R.id.address_lly:
+                showAddressPickView();
+                break;
             case R.id.ok_tv:
                 mPresenter.doSubmit(favouriteTagsLly.getLableItemSelected());
                 break;
