@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
+import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.PasswordSettingActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.VerificationCodeActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.VerificationCodeLoginActivity;
@@ -37,11 +38,21 @@ public final class TestLogin {
 
         VerificationCodeActivity code = Robolectric.buildActivity(VerificationCodeActivity.class, next).setup().get();
         enterCode(code, phone);
+        // the flow's own end (the code screen closing or opening the main screen, the password screen opening it):
+        // the state below may hold already when the phone was logged in before
         if (next.getIntExtra("type", 0) == VerificationCodeActivity.TYPE_REGISTER) {
             PasswordSettingActivity pw = Robolectric.buildActivity(PasswordSettingActivity.class,
                     next(code, PasswordSettingActivity.class)).setup().get();
             ((EditText) pw.findViewById(R.id.password_et)).setText(PASSWORD);
             pw.findViewById(R.id.ok_tv).performClick();
+            next(pw, MainActivity.class);
+        } else {
+            boolean[] main = new boolean[1];
+            TestServer.waitFor("the code screen's end", () -> {
+                for (Intent i; (i = shadowOf(code).getNextStartedActivity()) != null; )
+                    main[0] |= i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName());
+                return main[0] || code.isFinishing();
+            });
         }
         TestServer.waitFor("the login", () -> MainApplication.getInstance().isLogined()
                 && phone.equals(MainApplication.getInstance().getAccount().getMobile())

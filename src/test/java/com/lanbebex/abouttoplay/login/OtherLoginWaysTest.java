@@ -2,11 +2,16 @@ package com.lanbebex.abouttoplay.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4-7: WeChat/QQ, one-tap SIM login (stand-ins that answer not installed / cancelled / not available), phone bind, basic info. */
@@ -60,6 +66,8 @@ public class OtherLoginWaysTest {
         LoginPhoneBindActivity screen = Robolectric.buildActivity(LoginPhoneBindActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.phone_number_et)).setText("13610000042");
         screen.findViewById(R.id.send_code_tv).performClick();
+        // the send's answer first: its toast landing after the bind's would hide "绑定成功"
+        TestServer.waitFor("the code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String[] code = new String[1];
         TestServer.waitFor("the SMS code", () -> (code[0] = TestServer.get().getStore().takeSmsCode("13610000042")) != null);
         ((EditText) screen.findViewById(R.id.code_et)).setText(code[0]);
@@ -69,7 +77,7 @@ public class OtherLoginWaysTest {
         assertEquals(me.getUserId(), TestLogin.login("13610000042").getUserId());
     }
 
-    /** Job 7: gender, nickname, then the info step; the server keeps them. */
+    /** Job 7: gender, nickname, then the info step (birthday, place, who to meet, an interest); the server keeps them. */
     @Test
     public void basicInfoAfterRegistering() {
         TestLogin.login("13610000051");
@@ -81,10 +89,38 @@ public class OtherLoginWaysTest {
         TestServer.waitFor("the avatar hint", () -> "请修改图像".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.next_tv).performClick();
         TestServer.waitFor("the info step", () -> screen.findViewById(R.id.info_lly).isShown());
+        pick(screen, R.id.birthday_lly, R.id.birthday_tv);
+        pick(screen, R.id.address_lly, R.id.address_tv);
+        String place = String.valueOf(((TextView) screen.findViewById(R.id.address_tv)).getText());
+        screen.findViewById(R.id.female_lly).performClick();
+        ViewGroup tags = screen.findViewById(R.id.favourite_tags_lly);
+        TestServer.waitFor("the interests", () -> tags.getChildCount() > 0);
+        tags.getChildAt(0).performClick();
         screen.findViewById(R.id.ok_tv).performClick();
         TestServer.waitFor("the end", () -> screen.isFinishing());
         AccountInfoVo me = TestLogin.login("13610000051");
         assertEquals("小蝌蚪", me.getNickname());
         assertEquals("F", me.getSex());
+        assertTrue(me.getBirthDate().startsWith("1997-04-03"));
+        assertEquals(place, me.getProvince() + " " + me.getCity());
+        assertEquals(1, me.getLabelList().size());
+    }
+
+    /** Taps the row, then the picker's OK; the row's text shows the choice. */
+    private static void pick(BasicInfoFillActivity screen, int row, int shown) {
+        TextView text = screen.findViewById(shown);
+        CharSequence before = text.getText();
+        screen.findViewById(row).performClick();
+        TestServer.waitFor("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ok(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        TestServer.waitFor("the choice", () -> !String.valueOf(before).equals(String.valueOf(text.getText())));
+    }
+
+    private static boolean ok(View v) {
+        if (v instanceof Button && v.getContext().getString(android.R.string.ok).contentEquals(((Button) v).getText()))
+            return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (ok(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 }
