@@ -426,6 +426,13 @@ class SocialApi {
             return map("orderId", st.nextId(), "toUserId", to.id(), "restAssetNum", me.money(), "userNamedId", n.get("userNamedId"),
                     "userNamedStartTime", n.get("startTime"), "userNamedEndTime", n.get("endTime"));
         });
+        // a 1:1 voice call answered: the server keeps its record (who joined which channel, when), named by the id it answers
+        s.on("dispatch/evenMike", r -> {
+            Map<String, Object> call = map("evenMikeId", String.valueOf(st.nextId()), "userId", r.user().id(),
+                    "channel", r.p("serviceOrderId", ""), "startTime", Store.now());
+            st.calls.add(call);
+            return call.get("evenMikeId");
+        });
         s.on("user/queryUserNamedInfo", r -> {
             Map<String, Object> n = naming(st, r);
             boolean overdue = TIME.format(java.time.LocalDateTime.now()).compareTo(String.valueOf(n.get("endTime"))) > 0;

@@ -78,6 +78,8 @@ public class Store {
     final List<Map<String, Object>> feedbacks = new CopyOnWriteArrayList<>();
     /** Gift namings (冠名) of playmates: userNamedId, userId (the namer), playmateId, pic, namedContent, startTime, endTime. */
     final List<Map<String, Object>> namings = new CopyOnWriteArrayList<>();
+    /** Answered 1:1 voice calls: evenMikeId, userId (who joined), channel, startTime. */
+    final List<Map<String, Object>> calls = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Gifts sent in live rooms: programId, anchorId, userId, giftId, count, value, time */
     final List<Map<String, Object>> liveGifts = new CopyOnWriteArrayList<>();
