@@ -52,6 +52,17 @@ final class Msg {
         return false;
     }
 
+    /** The shown text view under root that holds the text, null if none. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
     static boolean shows(View v) {
         return v != null && v.isShown();
     }
