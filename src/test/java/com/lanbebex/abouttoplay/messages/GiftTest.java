@@ -4,6 +4,7 @@ import static com.lanbebex.abouttoplay.messages.Msg.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.gift.GiftsCategoryInfo;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 
 import org.junit.Test;
@@ -69,6 +71,50 @@ public class GiftTest {
 
         TestLogin.login("13710000054");
         assertTrue("B's chat shows the narration", shows(chat(a), "the night falls"));
+    }
+
+    /** A names B with a week's naming from the gift panel's 冠名 tab: A pays it, and B's card shows the name to A's chat. */
+    @Test
+    public void namingIsPaidAndShownWithThePlaymate() {
+        String b = TestLogin.login("13710000056").getAccountId();
+        String a = TestLogin.login("13710000055").getAccountId();
+        ActivityController<P2PMessageActivity> chat = chatScreen(b);
+        P2PMessageActivity screen = chat.get();
+        screen.findViewById(R.id.bottom_iv_more).performClick();
+        idle(100);
+        click((RecyclerView) screen.findViewById(R.id.bottom_more_rv), 0); // 礼物
+        View panel = screen.findViewById(R.id.layout_bottom_gifts_naming);
+        TabLayout tabs = panel.findViewById(R.id.title_indicator);
+        TestServer.waitFor("the tabs", () -> tabs.getTabCount() == 2);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick(); // 冠名
+        TestServer.waitFor("the naming page", () -> screen.findViewById(R.id.naming_send_tv).isShown() && goods(panel, "周冠名") != null);
+        click(goods(panel, "周冠名"), 0);
+        screen.findViewById(R.id.naming_send_tv).performClick();
+        TestServer.waitFor("the naming dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gift_naming_et) != null);
+        Dialog naming = ShadowDialog.getLatestDialog();
+        assertTrue("the balance after the naming", shows(panel, "900"));
+        ((EditText) naming.findViewById(R.id.gift_naming_et)).setText("小星星");
+        naming.findViewById(R.id.ok_tv).performClick();
+        TestServer.waitFor("the name kept", () -> !naming.isShowing());
+        chat.pause().stop().destroy();
+
+        assertTrue("A's chat with B shows B's naming", shows(chat(b).findViewById(R.id.named_nick_name_tv), "小星星"));
+        TestLogin.login("13710000056");
+        assertTrue("B's chat shows the naming gift", shows(chat(a), "周冠名"));
+    }
+
+    /** The shown goods list (a page of the panel) holding the goods of that name. */
+    private static RecyclerView goods(View root, String name) {
+        if (root instanceof RecyclerView && root.getId() == R.id.list_recylerview && root.isShown())
+            for (Object g : ((BaseQuickAdapter<?, ?>) ((RecyclerView) root).getAdapter()).getData())
+                if (name.equals(((GiftsCategoryInfo.GiftGoods) g).getName())) return (RecyclerView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView v = goods(((ViewGroup) root).getChildAt(i), name);
+                if (v != null) return v;
+            }
+        return null;
     }
 
     private static void click(RecyclerView list, int position) {
