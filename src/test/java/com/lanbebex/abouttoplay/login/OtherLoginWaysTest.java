@@ -66,10 +66,11 @@ public class OtherLoginWaysTest {
         LoginPhoneBindActivity screen = Robolectric.buildActivity(LoginPhoneBindActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.phone_number_et)).setText("13610000042");
         screen.findViewById(R.id.send_code_tv).performClick();
-        // the send's answer first: its toast landing after the bind's would hide "绑定成功"
-        TestServer.waitFor("the code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        // the code, and the send's answer (the countdown replaces the button): its toast landing after the bind's
+        // would hide "绑定成功" (a toast of the same words from the login may still be the latest)
         String[] code = new String[1];
-        TestServer.waitFor("the SMS code", () -> (code[0] = TestServer.get().getStore().takeSmsCode("13610000042")) != null);
+        TestServer.waitFor("the code sent", () -> (code[0] != null || (code[0] = TestServer.get().getStore().takeSmsCode("13610000042")) != null)
+                && !screen.findViewById(R.id.send_code_tv).isShown());
         ((EditText) screen.findViewById(R.id.code_et)).setText(code[0]);
         screen.findViewById(R.id.phone_bind_tv).performClick();
         TestServer.waitFor("the bind", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));

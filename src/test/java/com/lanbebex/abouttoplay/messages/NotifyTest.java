@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 51, 46: a received text raises a notification that opens the chat; a muted sender's text raises none. */
+/** Jobs 51, 46: a received text raises a notification titled with the sender's nickname that opens the chat; a muted sender's text raises none. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
 
@@ -51,6 +51,7 @@ public class NotifyTest {
         assertEquals(1, nm.size());
         Notification n = nm.getAllNotifications().get(0);
         assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("ping"));
+        assertEquals("the sender's nickname", "玩友0041", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         MessageActivity tapped = Robolectric.buildActivity(MessageActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
         Intent opened = TestLogin.next(tapped, P2PMessageActivity.class);

@@ -27,6 +27,8 @@ import com.lanbebex.abouttoplay.ui.activities.profile.AccountInfoEditActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.AccountManagerActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.MessageSettingsActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.ModifyPasswordActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.PhoneBindActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.SettingsActivity;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
@@ -42,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 63 (edit my profile, photos), 65 (message settings), 66 (accounts and security). */
+/** Jobs 63 (edit my profile, photos), 64 (cache), 65 (message settings), 66 (accounts and security). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditTest {
 
@@ -221,6 +223,47 @@ public class AccountEditTest {
         type(screen, "wrong6630", "newpw6630", "newpw6630");
         toast("原密码错误");
         assertFalse(screen.isFinishing());
+    }
+
+    /** Job 66: a phone bound from account management logs in with the password set there; another account's phone is refused. */
+    @Test
+    public void boundPhoneLogsInWithItsPasswordAndATakenPhoneIsRefused() {
+        TestLogin.login("13610000665");
+        int me = TestLogin.login("13610000666").getUserId();
+        bind("13610000665", "该手机号已绑定其他账号");
+        bind("13610000667", "绑定成功");
+        TestLogin.login("13610000668");
+        passwordLogin("13610000667", "pw667667");
+        TestServer.waitFor("the login", () -> MainApplication.getInstance().getAccount().getUserId() == me);
+    }
+
+    /** The bind screen: the phone, its SMS code and a password, then the bind; the toast it ends with. */
+    static void bind(String phone, String toast) {
+        PhoneBindActivity screen = Robolectric.buildActivity(PhoneBindActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.phone_number_et)).setText(phone);
+        click(screen.findViewById(R.id.code_send_tv));
+        // the code, and the send's answer (the countdown replaces the button) so that its toast comes before the bind's
+        String[] code = new String[1];
+        TestServer.waitFor("the code sent", () -> (code[0] != null || (code[0] = TestServer.get().getStore().takeSmsCode(phone)) != null)
+                && !screen.findViewById(R.id.code_send_tv).isShown());
+        ((EditText) screen.findViewById(R.id.code_et)).setText(code[0]);
+        ((EditText) screen.findViewById(R.id.password_et)).setText("pw667667");
+        click(screen.findViewById(R.id.phone_bind_tv));
+        toast(toast);
+    }
+
+    /** Job 64: the settings show the cache in megabytes; clearing it empties it. */
+    @Test
+    public void cacheShownInMegabytesAndCleared() throws Exception {
+        TestLogin.login("13610000641");
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.bin"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.cache_status_tv);
+        assertTrue(size.getText().toString(), Integer.parseInt(size.getText().toString().replace("M", "")) >= 3);
+        click(settings.findViewById(R.id.cache_clear_rtly));
+        assertEquals("0M", size.getText().toString());
     }
 
     /** Job 66: Alipay authorization answers cancelled; nothing is bound. */
