@@ -4,8 +4,11 @@ import static com.lanbebex.abouttoplay.messages.Msg.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
+import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -39,7 +42,7 @@ public class ChatTest {
         assertTrue("B's chat shows the text", shows(chat(a), "hello from A"));
     }
 
-    /** Each text adds one to the addressee's unread count; opening the chat clears it. */
+    /** Each text adds one to the addressee's unread count, shown on the message tab; opening the chat clears it. */
     @Test
     public void unreadCountsUntilTheChatOpens() {
         String b = TestLogin.login("13710000004").getAccountId();
@@ -52,6 +55,11 @@ public class ChatTest {
         TestLogin.login("13710000004");
         MsgService msg = NIMClient.getService(MsgService.class);
         assertEquals(2, msg.queryRecentContact(a, SessionTypeEnum.P2P).getUnreadCount());
+        // job 41: the message tab's badge counts them once the conversation list has loaded
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_menu_message).performClick();
+        TextView badge = main.findViewById(R.id.unread_number_tv);
+        TestServer.waitFor("the badge", () -> badge.isShown() && "2".equals(String.valueOf(badge.getText())));
         chat(a);
         assertEquals(0, msg.queryRecentContact(a, SessionTypeEnum.P2P).getUnreadCount());
     }
