@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.business.manager.im.FriendsManager;
 import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.abouttoplay.entity.vo.im.ApplyFriendRecord;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
@@ -63,5 +65,36 @@ public class FriendsTest {
         main.findViewById(R.id.tab_menu_message).performClick();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         TestServer.waitFor("A in B's friends list", () -> shows(main, a.getNickname()));
+    }
+
+    /** Job 46: a long press on a friend opens the friend's actions; muting there mutes the friend's messages. */
+    @Test
+    public void longPressOnAFriendMutesIt() {
+        TestLogin.login("13900010002"); // 阿泽, a friend of 糖糖 (10003) in the seed
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_menu_message).performClick();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        TestServer.waitFor("糖糖 in the friends list", () -> shows(main, "糖糖"));
+        View row = find(main.getWindow().getDecorView(), "糖糖");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performLongClick();
+        idle(100);
+        View actions = window(R.id.message_no_disturb_tv);
+        actions.findViewById(R.id.message_no_disturb_tv).performClick();
+        TestServer.waitFor("糖糖 muted", () -> FriendsManager.getInstance().isMuteUser("online_10003"));
+    }
+
+    /** The last shown window (a popup's too) holding a view with the id. */
+    private static View window(int id) {
+        try {
+            java.lang.reflect.Field f = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+            f.setAccessible(true);
+            java.util.List<?> views = (java.util.List<?>) f.get(android.view.WindowManagerGlobal.getInstance());
+            for (int i = views.size() - 1; i >= 0; i--)
+                if (((View) views.get(i)).isShown() && ((View) views.get(i)).findViewById(id) != null) return (View) views.get(i);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 }
