@@ -38,27 +38,29 @@ public final class TestLogin {
 
         VerificationCodeActivity code = Robolectric.buildActivity(VerificationCodeActivity.class, next).setup().get();
         enterCode(code, phone);
-        // the flow's own end (the code screen closing or opening the main screen, the password screen opening it):
-        // the state below may hold already when the phone was logged in before
+        // the flow's own end (its last screen closing or opening the main screen): the state below may hold already
+        // when the phone was logged in before
+        Activity last = code;
         if (next.getIntExtra("type", 0) == VerificationCodeActivity.TYPE_REGISTER) {
             PasswordSettingActivity pw = Robolectric.buildActivity(PasswordSettingActivity.class,
                     next(code, PasswordSettingActivity.class)).setup().get();
             ((EditText) pw.findViewById(R.id.password_et)).setText(PASSWORD);
             pw.findViewById(R.id.ok_tv).performClick();
-            next(pw, MainActivity.class);
-        } else {
-            boolean[] main = new boolean[1];
-            TestServer.waitFor("the code screen's end", () -> {
-                for (Intent i; (i = shadowOf(code).getNextStartedActivity()) != null; )
-                    main[0] |= i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName());
-                return main[0] || code.isFinishing();
-            });
+            last = pw;
         }
+        Activity end = last;
+        TestServer.waitFor("the login screens' end", () -> ended(end));
         TestServer.waitFor("the login", () -> MainApplication.getInstance().isLogined()
                 && phone.equals(MainApplication.getInstance().getAccount().getMobile())
                 && MainApplication.getInstance().getAccount().getAccountId().equals(LocalServer.currentAccount()));
         clicksOn();
         return MainApplication.getInstance().getAccount();
+    }
+
+    /** Whether the screen has finished or the next screen started (left for the caller to take) is the main one. */
+    private static boolean ended(Activity screen) {
+        Intent i = shadowOf(screen).peekNextStartedActivity();
+        return screen.isFinishing() || i != null && i.getComponent() != null && MainActivity.class.getName().equals(i.getComponent().getClassName());
     }
 
     /**

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.elvishew.xlog.XLog;
-import com.lanbebex.abouttoplay.MainApplication;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.business.im.attach.VoiceAttachment;
 import com.lanbebex.abouttoplay.business.manager.ActivityManager;
 import com.lanbebex.abouttoplay.entity.events.ChangeMatchOrderEvent;
