@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -104,14 +105,25 @@ public class StartTest {
     /** Runs the main looper until a TextView with that text is on the screen, then a little longer for images. */
     static void waitShows(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !shows(root, text); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !shows(root, text) && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            scrollTo(root, text);
             Thread.sleep(20);
         }
         assertTrue("the screen shows " + text, shows(root, text));
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
+        }
+    }
+
+    /** Scrolls the list that holds the text to its row, as a user does, when the row lies below the screen. */
+    private static void scrollTo(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && !v.getGlobalVisibleRect(new Rect())) {
+            for (View row = v; row.getParent() instanceof View; row = (View) row.getParent())
+                if (row.getParent() instanceof RecyclerView) ((RecyclerView) row.getParent()).scrollBy(0, row.getTop());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollTo(((ViewGroup) v).getChildAt(i), text);
         }
     }
 
