@@ -12,8 +12,9 @@ import backend.Store.Account;
 import static backend.AppApi.map;
 
 /**
- * Handlers of a voice room's own calls (BIBI API under /voice/): entering, its detail, mics and
- * their notices on the /chat socket, the notice board. Audio tokens are empty: no voice service
+ * Handlers of a voice room's own calls (BIBI API under /voice/): entering, its detail, mics, the
+ * mic queue of a queue room (_maiType YWW_LINEUP), bans and their notices on the /chat socket, the
+ * host rights of the owner and managers, the notice board. Audio tokens are empty: no voice service
  * can be had here.
  */
 class RoomApi {
