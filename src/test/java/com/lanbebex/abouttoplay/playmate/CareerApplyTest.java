@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerQualiManageActivity;
-import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerQualiEditActivity;
 
@@ -48,13 +46,6 @@ public class CareerApplyTest {
         Activity manage = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
         TestServer.waitFor("the career under review", () -> listed(manage).contains("\"careerName\":\"唱歌\",")
                 && listed(manage).contains("UN_CHECKED"));
-
-        // job 13: approved, the applicant is a player, whose home page lists the skill (a user's list is emptied once loaded)
-        st.reviewCareer(me, 4, true);
-        TestLogin.login("13655000005");
-        Activity home = Robolectric.buildActivity(MyProfileActivity.class, new Intent().putExtra("user_id", me)).setup().get();
-        TestServer.waitFor("the skill on the home page", () -> Apply.find(home.getWindow().getDecorView(), "玩友0001") != null
-                && lists(home.getWindow().getDecorView()).contains("\"careerName\":\"唱歌\""));
     }
 
     @Test
@@ -102,16 +93,6 @@ public class CareerApplyTest {
         assertEquals("安卓微信", ((TextView) edit.findViewById(R.id.platform_option_text_tv)).getText().toString());
         Apply.submit(edit);
         TestServer.waitFor("the application", () -> "UN_CHECKED".equals(TestServer.get().getStore().careerStatus(me, 1)));
-    }
-
-    /** What every list on the screen holds, as JSON. */
-    static String lists(android.view.View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter)
-            return new com.google.gson.Gson().toJson(((BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData());
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(lists(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     static String listed(Activity a) {

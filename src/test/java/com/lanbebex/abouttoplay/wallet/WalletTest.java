@@ -226,7 +226,8 @@ public class WalletTest {
         onPage(pager, 1, R.id.withdraw_tv).performClick();
         WithDrawActivity w = open(WithDrawActivity.class, TestLogin.next(wallet, WithDrawActivity.class));
         EditText amount = w.findViewById(R.id.withdraw_amount_et);
-        TestServer.waitFor("the withdraw limits", () -> "本次最多可提现金额为50元".equals(String.valueOf(amount.getHint())));
+        TestServer.waitFor("the withdraw ways and limits", () -> list(w, R.id.list_recylerview).getAdapter().getItemCount() == 1
+                && "本次最多可提现金额为50元".equals(String.valueOf(amount.getHint())));
         amount.setText("15");
         w.findViewById(R.id.withdraw_tv).performClick();
         toastIs("提现金额必须是10的整数倍");
