@@ -76,6 +76,8 @@ public class CareerApplyTest {
         int me = TestLogin.login("13655000004").getUserId();
         CareerQualiEditActivity edit = Apply.open("王者荣耀");
         Apply.text(edit, "国服打野");
+        // the price tap opens the level screen once the career's detail (level-priced, no real-name check) has loaded
+        TestServer.waitFor("the career's detail", () -> edit.findViewById(R.id.career_player_auth_lly).getVisibility() == android.view.View.GONE);
         TestLogin.clicksOn();
         edit.findViewById(R.id.service_price_lly).performClick();
         Apply.levelPrice(edit, "1~20元", "12");

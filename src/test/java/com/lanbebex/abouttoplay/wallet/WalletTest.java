@@ -204,8 +204,9 @@ public class WalletTest {
         login(PLAYMATE);
         MyWalletActivity wallet = open(MyWalletActivity.class, intent(MyWalletActivity.class).putExtra("fromWallet", true));
         ViewPager pager = wallet.findViewById(R.id.wallet_vp);
+        RecyclerView channels = (RecyclerView) onPage(pager, 0, R.id.recharge_channel_rv);
         RecyclerView items = (RecyclerView) onPage(pager, 0, R.id.recharge_rv);
-        TestServer.waitFor("the packages", () -> items.getAdapter().getItemCount() >= 3);
+        TestServer.waitFor("the channels and packages", () -> channels.getAdapter().getItemCount() == 2 && items.getAdapter().getItemCount() >= 3);
         ((RecyclerView) laid(items)).findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 3).itemView.performClick();
         onPage(pager, 0, R.id.recharge_tv).performClick();
         toastIs("支付取消");
