@@ -204,8 +204,9 @@ public class WalletTest {
         login(PLAYMATE);
         MyWalletActivity wallet = open(MyWalletActivity.class, intent(MyWalletActivity.class).putExtra("fromWallet", true));
         ViewPager pager = wallet.findViewById(R.id.wallet_vp);
+        RecyclerView channels = (RecyclerView) onPage(pager, 0, R.id.recharge_channel_rv);
         RecyclerView items = (RecyclerView) onPage(pager, 0, R.id.recharge_rv);
-        TestServer.waitFor("the packages", () -> items.getAdapter().getItemCount() >= 3);
+        TestServer.waitFor("the channels and packages", () -> channels.getAdapter().getItemCount() == 2 && items.getAdapter().getItemCount() >= 3);
         ((RecyclerView) laid(items)).findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 3).itemView.performClick();
         onPage(pager, 0, R.id.recharge_tv).performClick();
         toastIs("支付取消");
@@ -226,7 +227,8 @@ public class WalletTest {
         onPage(pager, 1, R.id.withdraw_tv).performClick();
         WithDrawActivity w = open(WithDrawActivity.class, TestLogin.next(wallet, WithDrawActivity.class));
         EditText amount = w.findViewById(R.id.withdraw_amount_et);
-        TestServer.waitFor("the withdraw limits", () -> "本次最多可提现金额为50元".equals(String.valueOf(amount.getHint())));
+        TestServer.waitFor("the withdraw ways and limits", () -> list(w, R.id.list_recylerview).getAdapter().getItemCount() == 1
+                && "本次最多可提现金额为50元".equals(String.valueOf(amount.getHint())));
         amount.setText("15");
         w.findViewById(R.id.withdraw_tv).performClick();
         toastIs("提现金额必须是10的整数倍");
