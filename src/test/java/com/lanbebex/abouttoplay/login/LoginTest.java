@@ -45,7 +45,9 @@ public class LoginTest {
         Intent intent = new Intent().putExtra("phone", "13610000009").putExtra("type", VerificationCodeActivity.TYPE_REGISTER);
         VerificationCodeActivity code = Robolectric.buildActivity(VerificationCodeActivity.class, intent).setup().get();
         String[] right = new String[1];
-        TestServer.waitFor("the SMS code", () -> (right[0] = TestServer.get().getStore().takeSmsCode("13610000009")) != null);
+        // the code, and the send's answer (the countdown replaces the button) so that its toast comes before the refusal's
+        TestServer.waitFor("the SMS code", () -> (right[0] != null || (right[0] = TestServer.get().getStore().takeSmsCode("13610000009")) != null)
+                && !code.findViewById(R.id.code_send_tv).isShown());
         TestLogin.typeCode(code, right[0].equals("0000") ? "1111" : "0000");
         TestServer.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(org.robolectric.Shadows.shadowOf(code).getNextStartedActivity());
