@@ -25,9 +25,11 @@ import com.lanbebex.tadpolelive.ui.activities.KDAllListActivity;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.fragments.GiveGiftFragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,7 @@ import backend.WalletApi;
 
 /** Jobs 93 and 81: sending gifts in a live room (GiveGiftFragment, consume/sendGift), and the rankings they make. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the count animation's room, left with its clock moved on, goes last
 public class LiveGiftTest {
     @Rule public LiveRule rule = new LiveRule();
 
@@ -63,16 +66,11 @@ public class LiveGiftTest {
         String phone = "13877000011";
         login(phone);
         KDLivePlayRoomActivity room = enter(3001);
-        give(room, "爱心", R.id.tv_choice_66);
+        give(room, "爱心", R.id.tv_choice_10);
         TextView balance = room.getSupportFragmentManager().findFragmentByTag("giveGift").getView().findViewById(R.id.tv_give_gift_money);
-        TestServer.waitFor("the new balance", () -> "340".contentEquals(balance.getText()));
-        assertEquals(340, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
-        TestServer.waitFor("the gift line in the chat", () -> chatHas(room, "x66"));
-        // 66 or more plays the banner's count animation (tiao_1.json for its first step) over the room
-        ViewGroup banners = room.findViewById(R.id.grl_gift_gif);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TestServer.waitFor("the count animation", () -> ((LottieAnimationView) banners.getChildAt(0)
-                .findViewById(R.id.iv_lottie_animation)).getComposition() != null);
+        TestServer.waitFor("the new balance", () -> "900".contentEquals(balance.getText()));
+        assertEquals(900, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+        TestServer.waitFor("the gift line in the chat", () -> chatHas(room, "x10"));
     }
 
     @Test
@@ -95,6 +93,19 @@ public class LiveGiftTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KDAllListActivity.class).putExtra("position", 3);
         KDAllListActivity ranks = Robolectric.buildActivity(KDAllListActivity.class, open).setup().get();
         TestServer.waitFor("me on the rich list", () -> row(ranks, me, "520"));
+    }
+
+    @Test
+    public void aHugeCountPlaysTheBannersCountAnimation() {
+        login("13877000013");
+        KDLivePlayRoomActivity room = enter(3001);
+        give(room, "爱心", R.id.tv_choice_66);
+        TestServer.waitFor("the gift line in the chat", () -> chatHas(room, "x66"));
+        // 66 or more plays the banner's count animation (tiao_1.json for its first step) over the room
+        ViewGroup banners = room.findViewById(R.id.grl_gift_gif);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestServer.waitFor("the count animation", () -> ((LottieAnimationView) banners.getChildAt(0)
+                .findViewById(R.id.iv_lottie_animation)).getComposition() != null);
     }
 
     static boolean row(KDAllListActivity ranks, String name, String value) {
