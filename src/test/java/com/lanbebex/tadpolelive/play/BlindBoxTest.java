@@ -98,7 +98,7 @@ public class BlindBoxTest {
             later(1);
             return join.getText().toString().startsWith("已参与") && !join.isEnabled();
         });
-        room.finish();
+        com.lanbebex.tadpolelive.room.LiveModerationTest.leaveRooms();
         KDLivePlayRoomActivity again = enter(3001);
         TestServer.waitFor("the joined page again", () -> {
             Fragment show2 = again.getSupportFragmentManager().findFragmentByTag("superShow");

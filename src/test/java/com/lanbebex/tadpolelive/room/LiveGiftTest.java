@@ -119,7 +119,7 @@ public class LiveGiftTest {
         KDLivePlayRoomActivity room = enter(3001);
         give(room, "跑车", R.id.tv_choice_520);
         TestServer.waitFor("the gift line", () -> chatHas(room, "x520"));
-        room.finish();
+        LiveModerationTest.leaveRooms();
         login("13877000072");
         KDLivePlayRoomActivity other = enter(3002);
         TextView runway = other.findViewById(R.id.marquee_view).findViewById(R.id.left_tv);

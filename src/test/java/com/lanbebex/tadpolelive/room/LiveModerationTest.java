@@ -114,7 +114,7 @@ public class LiveModerationTest {
 
     /** Leaves the rooms opened so far, as the user does before another signs in: the app hands every socket's frames
      *  to each open room, so the old room's welcome (it signs in again on the login) would pass for the next room's. */
-    static void leaveRooms() {
+    public static void leaveRooms() {
         LiveRule.OPEN.forEach(c -> c.pause().stop().destroy());
         LiveRule.OPEN.clear();
     }
