@@ -61,6 +61,13 @@ public class LoveTeamTest {
         return type.cast(found[0]);
     }
 
+    /** The power page once its prices (and the team the join names) have loaded. */
+    static LovePowerFragment power(KDLivePlayRoomActivity room) {
+        LovePowerFragment power = open(room, LovePowerFragment.class);
+        TestServer.waitFor("the prices", () -> "180天".equals(text(power, R.id.tv_love_180_day)));
+        return power;
+    }
+
     static void confirm(Fragment page) {
         page.getView().findViewById(R.id.tv_not_join).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
@@ -93,7 +100,7 @@ public class LoveTeamTest {
     public void theDailySignCountsOnceADay() {
         login("13877000202");
         KDLivePlayRoomActivity room = enter(3002);
-        confirm(open(room, LovePowerFragment.class));
+        confirm(power(room));
         TestServer.waitFor("the join", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
         LoveTaskFragment tasks = page(room, LoveTaskFragment.class);
         TextView sign = tasks.getView().findViewById(R.id.tv_love_task_day);
@@ -112,8 +119,7 @@ public class LoveTeamTest {
         String phone = "13877000203";
         login(phone);
         KDLivePlayRoomActivity room = enter(3002);
-        LovePowerFragment power = open(room, LovePowerFragment.class);
-        TestServer.waitFor("the prices", () -> "180天".equals(text(power, R.id.tv_love_180_day)));
+        LovePowerFragment power = power(room);
         power.getView().findViewById(R.id.tv_love_180_day).performClick();
         Dialog before = ShadowDialog.getLatestDialog();
         confirm(power);
