@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -77,8 +78,7 @@ public class AppServicesTest {
     public void advertCountsDownAndSkipOpensMainOnce() {
         TestServer.get();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 700;
-        TestServer.waitFor("the advert query", () -> System.currentTimeMillis() > end);
+        TestServer.waitFor("the advert query", () -> ReflectionHelpers.getField(splash, "mAdvertise") != null);
         later(1300);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(AdverActivity.class.getName(), next.getComponent().getClassName());
