@@ -2,7 +2,6 @@ package com.lanbebex.abouttoplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,11 +103,10 @@ public class StartTest {
     /** Runs the main looper until a TextView with that text is on the screen, then a little longer for images. */
     static void waitShows(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !shows(root, text); i++) {
+        TestServer.waitFor("the screen to show " + text, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("the screen shows " + text, shows(root, text));
+            return shows(root, text);
+        });
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
