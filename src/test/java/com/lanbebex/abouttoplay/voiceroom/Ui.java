@@ -1,6 +1,5 @@
 package com.lanbebex.abouttoplay.voiceroom;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.TestServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,15 +42,9 @@ final class Ui {
 
     /** Lets the main looper's clock run on (the room's timers and delays) while the network threads answer. */
     static void await(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        TestServer.waitFor(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail("timed out waiting for " + what);
+            return condition.getAsBoolean();
+        });
     }
 }
