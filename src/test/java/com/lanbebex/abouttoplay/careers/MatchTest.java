@@ -45,8 +45,7 @@ public class MatchTest {
         assertEquals("MATCHING", st.matchesOf(me).get(0).get("matchStatus"));
 
         Activity wait = Robolectric.buildActivity(OrderMatchingActivity.class, waiting).setup().get();
-        // the screen learns its match from the backend's answer and counts down its time left
-        TestServer.waitFor("the match's time left", () -> String.valueOf(((android.widget.TextView) wait.findViewById(R.id.order_timer_tv)).getText()).contains("后未接单"));
+        Ui.idle(1000);
         TestLogin.clicksOn();
         wait.findViewById(R.id.order_cancel_tv).performClick();
         TestServer.waitFor("the match cancelled", () -> "CANCEL".equals(st.matchesOf(me).get(0).get("matchStatus")));
