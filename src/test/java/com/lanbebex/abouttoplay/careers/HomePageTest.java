@@ -52,8 +52,11 @@ public class HomePageTest {
         Activity home = Robolectric.buildActivity(MyProfileActivity.class, new Intent().putExtra("user_id", 10001)).setup().get();
         MyMainIntroductionPresenter p = (MyMainIntroductionPresenter) Ui.presenter(home);
         // the page's tabs make their views on a frame, and fill in what arrived before after 2 s: the clock moves on
+        // the guards sit in the list's footer: scroll down to it, as a user does
         TestServer.waitFor("me among her guards", () -> {
             Ui.idle(500);
+            RecyclerView info = home.findViewById(R.id.list_recylerview);
+            if (info != null && info.getAdapter() != null) info.scrollToPosition(info.getAdapter().getItemCount() - 1);
             Ui.layOut(home.getWindow().getDecorView());
             return Ui.shows(home, me);
         });
