@@ -113,7 +113,7 @@ public final class Ui {
     }
 
     /** The screen's presenter (its own mPresenter, or BaseActivity's). */
-    static Object presenter(Activity a) {
+    public static Object presenter(Activity a) {
         try {
             for (Class<?> c = a.getClass(); ; c = c.getSuperclass())
                 for (java.lang.reflect.Field f : c.getDeclaredFields())

@@ -45,6 +45,9 @@ public class RoomHostTest {
         Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
         tap(room, 0);
         Ui.await("me on the host seat", () -> Ui.shows(room.findViewById(R.id.speaker0_cl), myName));
+        // an empty seat offers the invite only once the room has told me my host rights
+        Ui.await("my host rights", () -> ((com.lanbebex.abouttoplay.mvp.presenter.VoiceChatRoomPresenter)
+                com.lanbebex.abouttoplay.careers.Ui.presenter(room)).getBusinessManager().hasHostPermission());
         tap(room, 3);
         click(R.id.invite_people_phone_speaker_tv);
         Ui.await("the deer to invite", () -> dialog() != null && Ui.shows(dialog(), "小鹿"));
