@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -14,7 +15,9 @@ import com.lanbebex.abouttoplay.ui.activities.common.VerificationCodeLoginActivi
 import com.lanbebex.abouttoplay.ui.views.VerificationCodeView;
 import com.netease.nimlib.sdk.local.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -29,6 +32,7 @@ public final class TestLogin {
     public static AccountInfoVo login(String phone) {
         TestServer.get();
         clicksOn();
+        eventsOn();
         VerificationCodeLoginActivity start = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.phone_et)).setText(phone);
         ((CheckBox) start.findViewById(R.id.agree_cbox)).setChecked(true);
@@ -62,6 +66,16 @@ public final class TestLogin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * EventBus hands main-thread events over in a message it posts to the main looper, and posts no other while that
+     * one is pending; a test that ended before its looper ran it (Robolectric empties the looper between tests)
+     * leaves every later main-thread event in this JVM undelivered. This posts that message again.
+     */
+    public static void eventsOn() {
+        Handler poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        if (!poster.hasMessages(0)) poster.sendEmptyMessage(0);
     }
 
     /** Waits for the code to be sent (the countdown shows), then types the code the backend sent to the phone. */
