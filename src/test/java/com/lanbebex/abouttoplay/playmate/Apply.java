@@ -102,10 +102,16 @@ final class Apply {
         d.findViewById(R.id.ok_tv).performClick();
     }
 
-    /** CareerTagsEditActivity: picks the first offered tag and hands the choice back. */
+    /**
+     * CareerTagsEditActivity: picks the first offered tag and hands the choice back. Until the career's detail (its
+     * tags) has loaded the app only says "无特色标签", so it taps again.
+     */
     static void tag(CareerQualiEditActivity edit) {
-        TestLogin.clicksOn();
-        edit.findViewById(R.id.career_tag_lly).performClick();
+        TestServer.waitFor("the career's tags", () -> {
+            TestLogin.clicksOn();
+            edit.findViewById(R.id.career_tag_lly).performClick();
+            return shadowOf(edit).peekNextStartedActivity() != null;
+        });
         Intent i = TestLogin.next(edit, CareerTagsEditActivity.class);
         CareerTagsEditActivity tags = Robolectric.buildActivity(CareerTagsEditActivity.class, i).setup().get();
         ViewGroup offered = tags.findViewById(R.id.tags_lly);
