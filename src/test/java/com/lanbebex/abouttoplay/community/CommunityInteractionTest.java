@@ -53,10 +53,14 @@ public class CommunityInteractionTest {
                 TestLogin.next(main, CommunityNoteDetailInfoActivity.class)).setup().get();
         View page = detail.getWindow().getDecorView();
         TestServer.waitFor("the note's page", () -> Views.shows(page, note));
+        // the note's own like views, taken before a comment row (with its own like views) joins the page
+        View like = detail.findViewById(R.id.favor_iv);
+        TextView likes = detail.findViewById(R.id.favor_number_tv);
         CommunityNoteTest.send(detail, "带我一个");
         TestServer.waitFor("the comment", () -> Views.shows(page, "带我一个"));
-        detail.findViewById(R.id.favor_iv).performClick();
-        TestServer.waitFor("the like", () -> ((TextView) detail.findViewById(R.id.favor_number_tv)).getText().toString().equals("1"));
+        TestLogin.clicksOn();
+        like.performClick();
+        TestServer.waitFor("the like", () -> likes.getText().toString().equals("1"));
 
         // back on my account, the community tab's "about me" opens the inbox
         TestLogin.login(base + "1");

@@ -47,7 +47,9 @@ public class CommunityNoteTest {
         CommunityNoteDetailInfoActivity screen = open(2);
         View root = screen.getWindow().getDecorView();
         TestServer.waitFor("the note", () -> Views.shows(root, "新学了一首歌"));
+        // the note's own like views, taken before a comment row (with its own like views) joins the page
         TextView favors = screen.findViewById(R.id.favor_number_tv);
+        View like = screen.findViewById(R.id.favor_iv);
         int before = Integer.parseInt(favors.getText().toString());
 
         send(screen, "唱得真好");
@@ -64,7 +66,7 @@ public class CommunityNoteTest {
         TestServer.waitFor("the report kept", () -> TestServer.get().getStore().reports(2).stream()
                 .anyMatch(m -> "广告".equals(m.get("reason")) && "POST".equals(m.get("targetType"))));
         TestLogin.clicksOn();
-        screen.findViewById(R.id.favor_iv).performClick();
+        like.performClick();
         TestServer.waitFor("the like", () -> favors.getText().toString().equals(String.valueOf(before + 1)));
 
         // a fresh page reads it all back from the backend
