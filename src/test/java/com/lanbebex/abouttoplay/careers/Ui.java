@@ -46,7 +46,7 @@ public final class Ui {
     }
 
     /** Whether a shown TextView under root holds the text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) return true;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
@@ -76,7 +76,7 @@ public final class Ui {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOut(((ViewGroup) v).getChildAt(i));
     }
 
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+
+import com.lanbebex.abouttoplay.careers.Ui;
 
 import com.lanbebex.abouttoplay.R;
 
@@ -45,22 +45,12 @@ final class Msg {
     }
 
     static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-        return false;
+        return Ui.shows(root, text);
     }
 
     /** The shown text view under root that holds the text, null if none. */
     static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(text)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
+        return Ui.find(root, text);
     }
 
     static boolean shows(View v) {
