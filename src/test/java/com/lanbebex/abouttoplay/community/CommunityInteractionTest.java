@@ -12,11 +12,14 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.events.CommunityNoteInfoChangedEvent;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityInteractionInfoActivity;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityNoteDetailInfoActivity;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunitySendActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,16 @@ public class CommunityInteractionTest {
     @BeforeClass
     public static void backend() {
         TestServer.get();
+    }
+
+    /** Counts the note page's answers on the bus: its opening query's, then each comment's. */
+    public static class NoteAnswers {
+        int count;
+
+        @Subscribe
+        public void onNote(CommunityNoteInfoChangedEvent event) {
+            count++;
+        }
     }
 
     @Test
@@ -49,15 +62,20 @@ public class CommunityInteractionTest {
         ((ViewPager) main.findViewById(R.id.community_group_vp)).setCurrentItem(2, false);
         TestServer.waitFor("the note in the newest feed", () -> Views.shows(main.getWindow().getDecorView(), note));
         Views.row(main.getWindow().getDecorView(), note).performClick();
+        NoteAnswers answers = new NoteAnswers();
+        EventBus.getDefault().register(answers);
         CommunityNoteDetailInfoActivity detail = Robolectric.buildActivity(CommunityNoteDetailInfoActivity.class,
                 TestLogin.next(main, CommunityNoteDetailInfoActivity.class)).setup().get();
         View page = detail.getWindow().getDecorView();
         TestServer.waitFor("the note's page", () -> Views.shows(page, note));
+        // its opening query is answered before the like, else that older answer redraws the count
+        TestServer.waitFor("the page's opening answer", () -> answers.count > 0);
+        EventBus.getDefault().unregister(answers);
         // the note's own like views, taken before a comment row (with its own like views) joins the page
         View like = detail.findViewById(R.id.favor_iv);
         TextView likes = detail.findViewById(R.id.favor_number_tv);
         CommunityNoteTest.send(detail, "带我一个");
-        TestServer.waitFor("the comment", () -> Views.shows(page, "带我一个"));
+        TestServer.waitFor("the comment's row", () -> Views.row(page, "带我一个") != null);
         TestLogin.clicksOn();
         like.performClick();
         TestServer.waitFor("the like", () -> likes.getText().toString().equals("1"));

@@ -53,11 +53,11 @@ public class CommunityNoteTest {
         int before = Integer.parseInt(favors.getText().toString());
 
         send(screen, "唱得真好");
-        TestServer.waitFor("the comment in the list", () -> Views.shows(root, "唱得真好"));
+        TestServer.waitFor("the comment in the list", () -> Views.row(root, "唱得真好") != null);
         // a tap on the comment answers it; the note counts the reply as a comment too
         Views.row(root, "唱得真好").performClick();
         send(screen, "再来一首");
-        TestServer.waitFor("the reply under the comment", () -> Views.shows(root, "再来一首"));
+        TestServer.waitFor("the reply under the comment", () -> Views.row(root, "再来一首") != null);
         screen.findViewById(R.id.report_iv).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
         ((EditText) report.findViewById(R.id.et_input)).setText("广告");

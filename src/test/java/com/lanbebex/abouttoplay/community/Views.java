@@ -28,13 +28,13 @@ final class Views {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
     }
 
-    /** The row of a list that holds the text (the RecyclerView's direct child). */
+    /** The row of a list that holds the text (the RecyclerView's direct child), or null: an input box is no row. */
     static View row(View root, String text) {
-        List<TextView> l = texts(root, text);
-        if (l.isEmpty()) return null;
-        View v = l.get(0);
-        while (v.getParent() instanceof View && !(v.getParent() instanceof android.support.v7.widget.RecyclerView))
-            v = (View) v.getParent();
-        return v;
+        for (View v : texts(root, text)) {
+            while (v.getParent() instanceof View && !(v.getParent() instanceof android.support.v7.widget.RecyclerView))
+                v = (View) v.getParent();
+            if (v.getParent() instanceof android.support.v7.widget.RecyclerView) return v;
+        }
+        return null;
     }
 }
