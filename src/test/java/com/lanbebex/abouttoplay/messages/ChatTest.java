@@ -31,7 +31,7 @@ public class ChatTest {
         String a = TestLogin.login("13710000001").getAccountId();
         ActivityController<P2PMessageActivity> chat = chatScreen(b);
         send(chat.get(), "hello from A");
-        assertTrue("A's chat shows the sent text", shows(chat.get(), "hello from A"));
+        assertTrue("A's chat lists the sent text", shows(chat.get().findViewById(R.id.rv_chat), "hello from A"));
         chat.pause().stop().destroy();
 
         TestLogin.login("13710000002");
@@ -39,7 +39,7 @@ public class ChatTest {
         main.findViewById(R.id.tab_menu_message).performClick();
         idle(2000);
         assertTrue("B's conversation list shows the text", shows(main, "hello from A"));
-        assertTrue("B's chat shows the text", shows(chat(a), "hello from A"));
+        assertTrue("B's chat lists the text", shows(chat(a).findViewById(R.id.rv_chat), "hello from A"));
     }
 
     /** Each text adds one to the addressee's unread count, shown on the message tab; opening the chat clears it. */
