@@ -96,7 +96,7 @@ class KdApi {
                             .contains(String.valueOf(a.id())) ? 1 : 0));
                 if (KdRoomUserApi.identity(st, a.id(), r.i("programId", 0)) == 41)
                     managers.add(map("userId", a.id(), "nickName", a.get("nickname"), "avatar", a.get("avatar"),
-                            "levelList", KdRoomUserApi.LEVELS, "identity", 41));
+                            "levelList", KdRoomUserApi.LEVELS, "identity", 41, "badgeList", new ArrayList<>(), "prettyNum", 0));
             }
             return map("viewer", viewers, "total", viewers.size(), "guard", guards, "guardCount", guards.size(),
                     "manager", managers, "managerCount", managers.size());
@@ -148,6 +148,25 @@ class KdApi {
                     l.add(v);
                 }
             return map("list", l);
+        });
+        s.on("kd:room/queryRedPacketRoom", r -> {
+            // the rooms whose red bags still hold shares, with how many have taken one
+            Map<Integer, Integer> takers = new LinkedHashMap<>();
+            for (Map<String, Object> b : st.redBags)
+                if (((Number) b.get("_left")).longValue() > 0)
+                    takers.merge(Store.num(b.get("programId")), ((List<?>) b.get("_takers")).size(), Integer::sum);
+            List<Object> l = new ArrayList<>();
+            takers.forEach((id, n) -> l.add(roomRecord(st, program(st, id, false), n)));
+            return map("records", l, "totalCount", l.size(), "offset", 0, "limit", l.size());
+        });
+        s.on("kd:room/getTreasure", r -> {
+            // the room's lucky bag fills with the value of the gifts sent in the room today (full at 100,000)
+            long v = 0;
+            for (Map<String, Object> g : st.liveGifts)
+                if (Store.num(g.get("programId")) == r.i("programId", 0) && String.valueOf(g.get("time")).startsWith(Store.now().substring(0, 10)))
+                    v += ((Number) g.get("value")).longValue();
+            // the client reads this answer as JSON text
+            return BackendServer.GSON.toJson(map("programTreasureNum", v));
         });
         s.on("kd:room/grabRedPacket", r -> {
             Account a = r.user();
@@ -211,11 +230,18 @@ class KdApi {
             st.liveGifts.add(map("programId", p.get("programId"), "anchorId", p.get("anchorId"), "userId", a.id(),
                     "toUserId", r.i("targetId", 0), "giftId", gift.get("goodsId"), "count", num, "value", cost, "time", Store.now()));
             // a lit runway (runwayShowMark 1) worth more than the runway's standing mark takes the runway over
-            if (r.i("runwayShowMark", 0) == 1 && cost >= RUNWAY_MIN && cost > runwayMax(st))
-                st.runways.add(map("nickname", a.get("nickname"), "toNickname", to != null ? to.get("nickname") : p.get("nickname"),
+            if (r.i("runwayShowMark", 0) == 1 && cost >= RUNWAY_MIN && cost > runwayMax(st)) {
+                Map<String, Object> run = map("nickname", a.get("nickname"), "toNickname", to != null ? to.get("nickname") : p.get("nickname"),
                         "anchorId", p.get("anchorId"), "goodsName", gift.get("name"), "goodsPicId", gift.get("goodsId"),
                         "count", num, "runwayPoint", cost, "runwayAppend", p.get("programTitle"), "dateLong",
-                        System.currentTimeMillis(), "_end", System.currentTimeMillis() + RUNWAY_SECONDS * 1000L));
+                        System.currentTimeMillis(), "_end", System.currentTimeMillis() + RUNWAY_SECONDS * 1000L);
+                st.runways.add(run);
+                // every open room hears of it (ChatMessageManager's broadcast RUNWAY reads the anchor as toUserId)
+                Map<String, Object> event = new LinkedHashMap<>(run);
+                event.put("toUserId", p.get("anchorId"));
+                event.put("seconds", RUNWAY_SECONDS);
+                st.sockets.liveEvent(null, "broadcast", "RUNWAY", event);
+            }
             List<Object> levels = new ArrayList<>();
             st.sockets.liveEvent(String.valueOf(Store.num(p.get("programId"))), "localroom", "SEND_GIFT", map("levels", levels,
                     "count", num, "userId", a.id(), "nickname", a.get("nickname"), "toUserId", r.i("targetId", 0),
@@ -262,6 +288,8 @@ class KdApi {
                     "muted", KdRoomUserApi.muted(st, u.id(), r.i("programId", 0)));
         });
         s.on("kd:rank/getRank", r -> {
+            if ("loveTeam".equals(r.p("rankType")))
+                return map("rankList", KdRoomUserApi.teamRank(st, r.i("preCycle", 0)), "awardTxt", "");
             // rich: gift value sent; star: gift value received; hot: gifts received (by count);
             // over this (preCycle 0) or the last (1) day, week or month
             List<Map.Entry<Integer, Long>> top = ranked(st, r.p("rankType", "rich"), r.p("dateType", "day"), r.i("preCycle", 0));
@@ -304,18 +332,26 @@ class KdApi {
             return map("list", AppApi.page(l, r), "totalCount", l.size());
         });
         s.on("kd:user/myAnchorList", r -> {
-            // "subscribe": the anchors followed; no guards, love teams or managed rooms are held here
+            // the anchors followed ("subscribe"), guarded ("guard"), whose love team I am in ("loveTeam"),
+            // or whose room I manage ("manage")
             Account a = r.user();
+            String type = r.p("type", "");
             List<Object> l = new ArrayList<>();
-            if ("subscribe".equals(r.p("type")))
-                for (Map<String, Object> p : programs(st))
-                    if (st.follows.containsKey(a.id() + ":" + Store.num(p.get("anchorId")))) {
-                        Account anchor = st.account(Store.num(p.get("anchorId")));
-                        l.add(map("userId", p.get("anchorId"), "programId", p.get("programId"), "nickname", p.get("nickname"),
-                                "avatar", anchor != null ? anchor.get("avatar") : p.get("anchorAvatar"),
-                                "levelValue", p.get("anchorLevelValue"), "liveStatus", Store.num(p.get("status")) == 1 ? "T" : "F",
-                                "attention", true, "surplusDay", 0, "teamLevel", 0, "teamName", ""));
-                    }
+            for (Map<String, Object> p : programs(st)) {
+                int anchorId = Store.num(p.get("anchorId"));
+                boolean follows = st.follows.containsKey(a.id() + ":" + anchorId), team = "loveTeam".equals(type);
+                int days = "guard".equals(type) ? KdRoomUserApi.guardDays(st, a.id(), anchorId)
+                        : team ? KdRoomUserApi.loveDays(st, a.id(), anchorId) : 0;
+                if (!("subscribe".equals(type) ? follows : "manage".equals(type)
+                        ? st.managers.containsKey(a.id() + ":" + Store.num(p.get("programId"))) : days > 0)) continue;
+                Account anchor = st.account(anchorId);
+                l.add(map("userId", p.get("anchorId"), "programId", p.get("programId"), "nickname", p.get("nickname"),
+                        "avatar", anchor != null ? anchor.get("avatar") : p.get("anchorAvatar"),
+                        "levelValue", p.get("anchorLevelValue"), "liveStatus", Store.num(p.get("status")) == 1 ? "T" : "F",
+                        "attention", follows, "surplusDay", days,
+                        "teamLevel", team ? KdRoomUserApi.loveLevel(KdRoomUserApi.intimacy(st, a.id(), anchorId, "")) : 0,
+                        "teamName", team ? p.get("nickname") + "的团" : ""));
+            }
             return map("list", AppApi.page(l, r));
         });
         s.on("kd:user/addUserProgram", r -> follow(st, r, true));
@@ -328,6 +364,12 @@ class KdApi {
                         && (!"true".equals(r.p("nowLive")) || Store.num(p.get("status")) == 1)) l.add(p);
             return map("list", AppApi.page(l, r), "totalCount", l.size());
         });
+    }
+
+    /** A room of the red-bag room lists (LotteryRoomInfo's records), with the users taking part. */
+    static Map<String, Object> roomRecord(Store st, Map<String, Object> p, int users) {
+        return map("programId", p.get("programId"), "anchorId", p.get("anchorId"), "anchorNickname", p.get("nickname"),
+                "anchorLevel", p.get("anchorLevelValue"), "anchorLastUpateTime", "", "userCount", users);
     }
 
     /** Follows or unfollows the anchor of the program (or the anchor by id when isAnchorId is 1). */

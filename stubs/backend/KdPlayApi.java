@@ -142,6 +142,18 @@ public class KdPlayApi {
                 if (type.equals(row.get("goodsType")) && Store.num(row.get("goodsSum")) > 0) l.add(row);
             return map("list", AppApi.page(l, r));
         });
+        s.on("kd:user/getUserSocialNumber", r -> {
+            // the centre's tips: tickets or pieces in the bag that expire within a week, on the server's clock
+            boolean tickets = false, pieces = false;
+            LocalDateTime week = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(st.clock()), java.time.ZoneId.systemDefault()).plusDays(7);
+            for (Map<String, Object> row : bag(st, r.user().id())) {
+                boolean soon = Store.num(row.get("goodsSum")) > 0 && LocalDateTime.parse(String.valueOf(row.get("expDate")),
+                        DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).isBefore(week);
+                tickets |= soon && "RAFFLE_TICKET".equals(row.get("goodsType"));
+                pieces |= soon && "DEBRIS".equals(row.get("goodsType"));
+            }
+            return map("hasRaffleTicketWillExp", tickets, "hasDebrisWillExp", pieces);
+        });
         s.on("kd:goods/equipGoods", r -> {
             List<Map<String, Object>> rows = bag(st, r.user().id());
             Map<String, Object> row = null;
@@ -246,6 +258,15 @@ public class KdPlayApi {
             for (Map<String, Object> b : SUPER_BAGS.get(st))
                 if (Store.num(b.get("programId")) == r.i("programId", 0) && remaining(b) > 0) l.add(view(b, me));
             return map("list", l);
+        });
+        s.on("kd:lottery/queryLotteryRoom", r -> {
+            // the rooms where a super red bag runs, with the users who joined them
+            Map<Integer, Integer> users = new LinkedHashMap<>();
+            for (Map<String, Object> b : SUPER_BAGS.get(st))
+                if (remaining(b) > 0) users.merge(Store.num(b.get("programId")), ((List<?>) b.get("_users")).size(), Integer::sum);
+            List<Object> l = new ArrayList<>();
+            users.forEach((id, n) -> l.add(KdApi.roomRecord(st, KdApi.program(st, id, false), n)));
+            return map("records", l, "totalCount", l.size(), "offset", 0, "limit", l.size());
         });
         s.on("kd:lottery/querySuperBagDetail", r -> {
             for (Map<String, Object> b : SUPER_BAGS.get(st))

@@ -158,10 +158,35 @@ class KdRoomUserApi {
         return l;
     }
 
-    static long teamMonth(Store st, int anchorId) {
+    /** Days left of the user's membership of the anchor's love team (0: none). */
+    static int loveDays(Store st, int userId, int anchorId) {
+        String last = st.loveTeams.get(userId + ":" + anchorId);
+        if (last == null) return 0;
+        return (int) Math.max(0, LocalDate.now().until(LocalDate.parse(last), java.time.temporal.ChronoUnit.DAYS) + 1);
+    }
+
+    /** The team's intimacy over a month ("yyyy-MM"): its members' intimacy with the anchor in that month. */
+    static long teamMonth(Store st, int anchorId, String month) {
         long v = 0;
-        for (Account a : loveMembers(st, anchorId)) v += intimacy(st, a.id(), anchorId, LocalDate.now().toString().substring(0, 7));
+        for (Account a : loveMembers(st, anchorId)) v += intimacy(st, a.id(), anchorId, month);
         return v;
+    }
+
+    /** The love-team list (rank/getRank, rankType loveTeam): the rooms' teams by their intimacy over this month
+     *  (back 0) or the last (1), most first; teams with none that month are not on it. */
+    static List<Object> teamRank(Store st, int back) {
+        String month = LocalDate.now().minusMonths(back).toString().substring(0, 7);
+        List<Map<String, Object>> teams = new ArrayList<>();
+        for (Map<String, Object> p : KdApi.programs(st)) {
+            long v = Boolean.TRUE.equals(p.get("openLoveTeam")) ? teamMonth(st, Store.num(p.get("anchorId")), month) : 0;
+            Account anchor = st.account(Store.num(p.get("anchorId")));
+            if (v > 0) teams.add(map("userId", p.get("anchorId"), "nickname", p.get("nickname"), "avatar",
+                    anchor != null ? anchor.get("avatar") : p.get("anchorAvatar"), "gender", anchor != null
+                    && "F".equals(anchor.get("sex")) ? 2 : 1, "level", p.get("anchorLevelValue"), "_value", v,
+                    "value", String.valueOf(v), "teamName", p.get("nickname") + "的团", "royalLevel", 0));
+        }
+        teams.sort((x, y) -> Long.compare((Long) y.get("_value"), (Long) x.get("_value")));
+        return new ArrayList<>(teams.subList(0, Math.min(30, teams.size())));
     }
 
     /** The love team of a room's anchor (teamId is the anchor's id): joined from the balance for a number of days,
@@ -177,10 +202,11 @@ class KdRoomUserApi {
             Map<String, Object> p = KdApi.program(st, r.i("programId", 0), false);
             if (p == null || !Boolean.TRUE.equals(p.get("openLoveTeam"))) throw new Fail(-1, "真爱团未开通");
             int anchor = Store.num(p.get("anchorId"));
-            long month = teamMonth(st, anchor), mine = intimacy(st, a.id(), anchor, "");
+            String now = LocalDate.now().toString().substring(0, 7);
+            long month = teamMonth(st, anchor, now), mine = intimacy(st, a.id(), anchor, "");
             int rank = 1;
             for (Map<String, Object> o : KdApi.programs(st))
-                if (Store.num(o.get("anchorId")) != anchor && teamMonth(st, Store.num(o.get("anchorId"))) > month) rank++;
+                if (Store.num(o.get("anchorId")) != anchor && teamMonth(st, Store.num(o.get("anchorId")), now) > month) rank++;
             List<Account> members = loveMembers(st, anchor);
             return map("teamId", anchor, "teamName", p.get("nickname") + "的团", "introduction", "加入" + p.get("nickname")
                     + "的真爱团", "monthIntimacy", month, "rank", month > 0 ? String.valueOf(rank) : "未上榜",

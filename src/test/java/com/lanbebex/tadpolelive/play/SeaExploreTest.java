@@ -123,6 +123,10 @@ public class SeaExploreTest {
         lay(list);
         assertEquals("探险券", ((TextView) list.getChildAt(0).findViewById(R.id.tv_package_goods_name)).getText().toString());
         assertEquals("10个", ((TextView) list.getChildAt(0).findViewById(R.id.tv_package_goods_num)).getText().toString());
+        // 24 days on, a week before they expire, the centre tells of it
+        store().timePasses(Duration.ofDays(24).toMillis());
+        KDLiveCenterActivity later = Robolectric.buildActivity(KDLiveCenterActivity.class).setup().get();
+        TestServer.waitFor("the tickets' tip", () -> later.findViewById(R.id.tv_package_tips).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -109,9 +109,9 @@ public class LiveGiftTest {
         });
     }
 
-    /** A send worth 50,000 or more lights the gift runway, which every room entered afterwards shows. */
+    /** A send worth 50,000 or more lights the gift runway, which the open rooms and every room entered afterwards show. */
     @Test
-    public void aGiftWorthTheRunwayShowsInTheRoomsEnteredAfter() {
+    public void aGiftWorthTheRunwayShowsInOpenRoomsAndTheRoomsEnteredAfter() {
         String phone = "13877000071";
         login(phone);
         String me = KDApplicationOptions.getInstance().getAccount().getNickname();
@@ -119,6 +119,9 @@ public class LiveGiftTest {
         KDLivePlayRoomActivity room = enter(3001);
         give(room, "跑车", R.id.tv_choice_520);
         TestServer.waitFor("the gift line", () -> chatHas(room, "x520"));
+        TextView open = room.findViewById(R.id.marquee_view).findViewById(R.id.left_tv);
+        TestServer.waitFor("the runway in the open room", () -> open.getText().toString().contains(me + " 送 "));
+        assertEquals(View.GONE, room.findViewById(R.id.tv_runway_empty).getVisibility());
         LiveModerationTest.leaveRooms();
         login("13877000072");
         KDLivePlayRoomActivity other = enter(3002);

@@ -17,8 +17,11 @@ import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.tadpolelive.LiveRule;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.server.ChatInfo;
+import com.lanbebex.tadpolelive.ui.activities.KDLiveCenterActivity;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.KDMyAnchorActivity;
 import com.lanbebex.tadpolelive.ui.adapters.PrivateChatAdapter;
+import com.lanbebex.tadpolelive.ui.fragments.LoveMemberFragment;
 import com.lanbebex.tadpolelive.ui.fragments.OpenProtectFragment;
 import com.lanbebex.tadpolelive.ui.fragments.ProtectListFragment;
 
@@ -26,13 +29,14 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.WalletApi;
 
-/** Jobs 96 and 92: buying a guard from the balance (DialogProtectListFragment, OpenProtectFragment), private chat. */
+/** Jobs 96, 92 and 83: buying a guard from the balance (DialogProtectListFragment, OpenProtectFragment), private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGuardTest {
     @Rule public LiveRule rule = new LiveRule();
@@ -129,5 +133,38 @@ public class LiveGuardTest {
                 if ("悄悄话".equals(c.content.trim()) && c.toUserId == 10002) return true;
             return false;
         });
+    }
+
+    /** Job 83: the centre's "my anchors" lists the anchors I guard, whose love team I joined and whose rooms I manage. */
+    @Test
+    public void myAnchorsListThoseIGuardJoinTheTeamOfAndManage() {
+        String phone = "13877000104";
+        int me = login(phone).getUserId();
+        buy(enter(3001), 0);
+        TestServer.waitFor("the guard", () -> WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND") == 700);
+        LoveTeamTest.confirm(LoveTeamTest.open(enter(3002), LoveMemberFragment.class));
+        TestServer.waitFor("the team", () -> WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND") == 200);
+        TestServer.get().getStore().setLiveManager(me, 3002); // as the anchor of 3002 names me
+        KDLiveCenterActivity centre = Robolectric.buildActivity(KDLiveCenterActivity.class).setup().get();
+        centre.findViewById(R.id.anchor_lly).performClick();
+        KDMyAnchorActivity mine = Robolectric.buildActivity(KDMyAnchorActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertEquals("小鹿 剩余30天", anchor(mine, R.id.guard_tv, "guard", R.id.guard_retainday_tv));
+        assertEquals("阿泽 阿泽的团", anchor(mine, R.id.love_tv, "loveTeam", R.id.tv_love_level));
+        assertEquals("阿泽 ", anchor(mine, R.id.manager_tv, "manage", 0));
+    }
+
+    /** Taps the tab and reads the only row of its page: the anchor's name and the text of that view. */
+    static String anchor(KDMyAnchorActivity mine, int tab, String type, int id) {
+        mine.findViewById(tab).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        TestServer.waitFor("the " + type + " anchors", () -> {
+            for (Fragment f : mine.getSupportFragmentManager().getFragments())
+                if (f.getArguments() != null && type.equals(f.getArguments().getString("type")) && f.getView() != null)
+                    list[0] = f.getView().findViewById(R.id.list_rv);
+            return list[0] != null && list[0].getAdapter().getItemCount() == 1;
+        });
+        LiveRoomTest.layout(list[0]);
+        View row = list[0].getChildAt(0);
+        return ((TextView) row.findViewById(R.id.nickname_tv)).getText() + " " + (id == 0 ? "" : ((TextView) row.findViewById(id)).getText());
     }
 }

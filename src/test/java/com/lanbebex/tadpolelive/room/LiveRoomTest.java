@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.server.ChatInfo;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.adapters.LiveHomeChatAdapter;
+import com.lanbebex.tadpolelive.ui.fragments.LuckyBagFragment;
+import com.lanbebex.tadpolelive.ui.fragments.RedPageLiveRoomFragment;
 import com.lanbebex.tadpolelive.ui.receivers.NotificationReceiver;
 
 import org.junit.Rule;
@@ -34,7 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Jobs 88, 90, 107: watching a live room, leaving it with recommendations, opening one from a notification. */
+import backend.KdPlayApi;
+
+/** Jobs 88, 90, 107 (and the red-bag rooms and lucky bag that nothing opens yet): watching a live room, leaving it with recommendations, opening one from a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     @Rule public LiveRule rule = new LiveRule();
@@ -126,5 +131,49 @@ public class LiveRoomTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(KDLivePlayRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3002, next.getIntExtra("programId", 0));
+    }
+
+    /** Screens nothing opens yet, started in a room as LiveHomeModel would: the red-bag rooms (a super red bag another
+     *  user started here, the seed's red bag in 3001) and the room's lucky bag, filled by a gift. */
+    @Test
+    public void theRedBagRoomsAndTheLuckyBagShowWhatTheRoomsHold() {
+        String sender = "13877000063";
+        login(sender);
+        String bag = KdPlayApi.startSuperBag(TestServer.get().getStore(), sender, 3002, 2, 3, 500);
+        login("13877000064");
+        KDLivePlayRoomActivity room = enter(3002);
+        LiveGiftTest.give(room, "爱心", R.id.tv_choice_10);
+        TestServer.waitFor("the gift line", () -> chatHas(room, "x10"));
+        new RedPageLiveRoomFragment().show(room.getSupportFragmentManager(), "redBagLiveRoom");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment rooms = room.getSupportFragmentManager().findFragmentByTag("redBagLiveRoom");
+        assertEquals("阿泽 0人正在抢红包", redBagRoom(rooms, 0));
+        rooms.getView().findViewById(R.id.tv_command_red_page).performClick();
+        assertEquals("小鹿 0人正在抢红包", redBagRoom(rooms, 1));
+        KdPlayApi.endSuperBag(TestServer.get().getStore(), bag);
+
+        LuckyBagFragment lucky = new LuckyBagFragment();
+        Bundle args = new Bundle();
+        args.putInt("programId", 3002);
+        lucky.setArguments(args);
+        lucky.show(room.getSupportFragmentManager(), "luckyBag");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView left = lucky.getView().findViewById(R.id.tv_bag_surplus);
+        TestServer.waitFor("the bag's fill", () -> "99,900".contentEquals(left.getText()));
+        assertEquals("100", ((TextView) lucky.getView().findViewById(R.id.tv_bag_money)).getText().toString());
+    }
+
+    /** The first room of the red-bag page (0 super, 1 command): its anchor and its line. */
+    static String redBagRoom(Fragment rooms, int type) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestServer.waitFor("the red-bag rooms", () -> {
+            for (Fragment f : rooms.getChildFragmentManager().getFragments())
+                if (f.getArguments().getInt("redPageType") == type && f.getView() != null)
+                    list[0] = f.getView().findViewById(R.id.rv_line_audience);
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        layout(list[0]);
+        View row = list[0].getChildAt(0);
+        return ((TextView) row.findViewById(R.id.tv_nickname)).getText() + " " + ((TextView) row.findViewById(R.id.tv_people_num)).getText();
     }
 }

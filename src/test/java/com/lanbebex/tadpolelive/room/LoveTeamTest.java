@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.tadpolelive.LiveRule;
 import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.ui.activities.KDAllListActivity;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLoveFansListActivity;
 import com.lanbebex.tadpolelive.ui.fragments.LoveMemberFragment;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,8 +99,9 @@ public class LoveTeamTest {
                 || me.contentEquals(((TextView) c.get().findViewById(R.id.tv_second_nickname)).getText()));
     }
 
+    /** Job 97's sign, and job 81: the team then stands on the love-team list. */
     @Test
-    public void theDailySignCountsOnceADay() {
+    public void theDailySignCountsOnceADayAndPutsTheTeamOnTheList() {
         login("13877000202");
         KDLivePlayRoomActivity room = enter(3002);
         confirm(power(room));
@@ -112,6 +116,20 @@ public class LoveTeamTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         TestServer.waitFor("one sign's intimacy", () -> "我的亲密值:10".equals(text(tasks, R.id.tv_my_love_value)));
         TestServer.waitFor("the sign shut for the day", () -> !sign.isEnabled());
+        // the team (no other here has intimacy this month) heads the love-team list with the sign's intimacy
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KDAllListActivity.class).putExtra("position", 4);
+        KDAllListActivity ranks = Robolectric.buildActivity(KDAllListActivity.class, open).setup().get();
+        TestServer.waitFor("the team on the list", () -> {
+            for (Fragment f : ranks.getSupportFragmentManager().getFragments()) {
+                LinearLayout list = f.getView() == null ? null : f.getView().findViewById(R.id.ll_love_team_list);
+                if (list != null && list.getChildCount() > 0)
+                    return "阿泽".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_anchor_name)).getText())
+                            && "10亲密值".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_love_num)).getText())
+                            && "阿泽的团".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_team_name)).getText())
+                            && "虚位以待".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.tv_anchor_name)).getText());
+            }
+            return false;
+        });
     }
 
     @Test
