@@ -166,7 +166,9 @@ class ChatSockets extends WebSocketServer {
                 if (channel.equals(e.getValue()) && isVoice(e.getKey())) online.add(onlineUser(users.get(e.getKey()), channel));
             conn.send(frame(1618, List.of(channel, strs.get(0), "userList",
                     BackendServer.GSON.toJson(Clean.wire(AppApi.map(channel, online), store)))));
-            voiceEvent(Integer.parseInt(channel), "USER_ENTER_MSG", onlineUser(strs.get(2), channel), conn);
+            // the enter notice goes on the room's own channel type, under which the chat list draws its 欢迎 row
+            voiceFrame(Integer.parseInt(channel), "localroom", AppApi.map("eventCode", "USER_ENTER_MSG",
+                    "context", onlineUser(strs.get(2), channel)), conn);
         } else if (code == 104) {
             conn.send(frame(1104, new ArrayList<>()));
         } else if (code == 102 && strs.size() >= 7) {
@@ -189,8 +191,13 @@ class ChatSockets extends WebSocketServer {
 
     /** A room notice of the given body (a ban's fields go beside its eventCode, as the client reads them). */
     void voiceFrame(int channel, Map<String, Object> body, WebSocket skip) {
+        voiceFrame(channel, "", body, skip);
+    }
+
+    /** A room notice of the given type ("" for none) and body. */
+    void voiceFrame(int channel, String type, Map<String, Object> body, WebSocket skip) {
         String json = BackendServer.GSON.toJson(Clean.wire(body, store));
-        byte[] out = frame(1102, List.of(String.valueOf(channel), String.valueOf(channel), "", json));
+        byte[] out = frame(1102, List.of(String.valueOf(channel), String.valueOf(channel), type, json));
         for (Map.Entry<WebSocket, String> e : rooms.entrySet())
             if (String.valueOf(channel).equals(e.getValue()) && isVoice(e.getKey()) && e.getKey() != skip && e.getKey().isOpen())
                 e.getKey().send(out);
@@ -209,18 +216,19 @@ class ChatSockets extends WebSocketServer {
         }
     }
 
-    /** A user as the room's online list shows them; identity 10 for the room's owner, 60 for others. */
+    /** A user as the room's online list shows them; identity 10 for the room's owner, 30 (全频道管理员) for its managers, 60 for others. */
     Map<String, Object> onlineUser(String uid, String room) {
         Store.Account a = account(uid);
         int identity = 60;
         try {
             if (Store.num(RoomApi.room(store, Integer.parseInt(room)).get("_owner")) == Store.num(uid)) identity = 10;
+            else if (RoomApi.host(store, Integer.parseInt(room), Store.num(uid))) identity = 30;
         } catch (RuntimeException ignored) {
         }
         int ch = Store.num(room), mai = RoomApi.banned(store, ch, Store.num(uid), 400), speak = RoomApi.banned(store, ch, Store.num(uid), 300);
         return AppApi.map("userId", a != null ? a.id() : Store.num(uid), "nickname", a != null ? a.get("nickname") : uid,
                 "portrait", a != null ? a.get("avatar") : "", "gender", a != null ? a.get("sex") : "1",
-                "signature", a != null ? a.get("signature") : "", "identity", identity, "userType", "USER", "linkStatus", 0,
+                "signature", a != null ? a.get("signature") : "", "identity", identity, "userType", a != null ? a.getOrDefault("userType", "USER") : "USER", "linkStatus", 0,
                 "disableMai", mai != 0 ? 1 : 0, "disableMaiId", mai, "disableSpeak", speak != 0 ? 1 : 0, "disableSpeakId", speak);
     }
 

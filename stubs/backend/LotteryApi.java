@@ -177,12 +177,17 @@ class LotteryApi {
                 }
             return out;
         });
-        // joining a gift lottery: the gift goes to the chosen mic (or every seated user but me), paid from the balance
+        // joining a gift lottery: the gift goes to the chosen mic (or every seated user but me), paid from the balance;
+        // a password lottery is joined by the chat line that says its password, which the app reports here
         s.on("activity/directJoin", r -> {
             Account me = r.user();
             Map<String, Object> l = null;
             for (Map<String, Object> x : st.lotteries) if (String.valueOf(x.get("lotteryId")).equals(r.p("lotteryId"))) l = x;
             if (l == null || !running(l)) throw new Fail(1076, "互动已结束");
+            if ("PASSWORD".equals(l.get("joinType"))) {
+                joined(l).add(me.id());
+                return "";
+            }
             if (!"MIKE_GIFT".equals(l.get("joinType"))) throw new Fail(1077, "请在聊天中发送口令参与");
             if (joined(l).contains(me.id())) throw new Fail(1078, "不可重复参加");
             List<Integer> to = new ArrayList<>();

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** Job 59: a manager on the host seat of an order room dispatches an order to the career's playmates, then ends it. */
+/** Job 59: a manager on the host seat of an order room dispatches an order at any price (不限) to the career's playmates, then ends it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomDispatchTest {
@@ -63,7 +63,7 @@ public class RoomDispatchTest {
         room.findViewById(R.id.room_tools_box_iv).performClick();
         RoomHostTest.click(R.id.tools_send_order_iv);
         Ui.await("the running order", () -> dialog() != null && dialog().findViewById(R.id.intercept_dispatch_order_tv) != null
-                && Ui.shows(dialog(), "王者荣耀"));
+                && Ui.shows(dialog(), "王者荣耀") && Ui.shows(dialog().findViewById(R.id.price_range_tv), "不限"));
         dialog().findViewById(R.id.intercept_dispatch_order_tv).performClick();
         Ui.await("the order ended", () -> "END".equals(order.get("status")));
     }

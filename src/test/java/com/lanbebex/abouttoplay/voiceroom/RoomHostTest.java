@@ -42,9 +42,14 @@ public class RoomHostTest {
 
     /** The owner takes the host seat and invites the deer onto a seat; returns that seat. */
     static int seatTheDeer(VoiceChatRoomActivity room, int channel, String myName) {
+        return seatTheDeer(room, channel, myName, 0);
+    }
+
+    /** I take the host seat (1 in an order room) and invite the deer onto a seat; returns that seat. */
+    static int seatTheDeer(VoiceChatRoomActivity room, int channel, String myName, int hostSeat) {
         Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
-        tap(room, 0);
-        Ui.await("me on the host seat", () -> Ui.shows(room.findViewById(R.id.speaker0_cl), myName));
+        tap(room, hostSeat);
+        Ui.await("me on the host seat", () -> Ui.shows(room.findViewById(RoomTest.SEATS[hostSeat]), myName));
         // an empty seat offers the invite only once the room has told me my host rights
         Ui.await("my host rights", () -> ((com.lanbebex.abouttoplay.mvp.presenter.VoiceChatRoomPresenter)
                 com.lanbebex.abouttoplay.careers.Ui.presenter(room)).getBusinessManager().hasHostPermission());
@@ -74,6 +79,22 @@ public class RoomHostTest {
         click(R.id.right_tv);
         Ui.await("the deer off the seats", () -> !TestServer.get().getStore().roomMics(5001).containsValue(10001));
         Ui.await("the seat empty", () -> !Ui.shows(deerSeat, "小鹿"));
+        deer.close();
+    }
+
+    /** Job 55 for a manager: the room ranks a manager above its users (identity 30), so they may kick one off a seat. */
+    @Test
+    public void aManagerOnTheHostSeatKicksAUserOff() {
+        int me = TestLogin.login("13952000033").getUserId();
+        TestServer.get().getStore().addRoomManager(5002, me);
+        VoiceChatRoomActivity room = RoomTest.enter(5002);
+        Peer deer = Peer.enter(5002, 10001);
+        int seat = seatTheDeer(room, 5002, "玩友0033", 1);
+
+        tap(room, seat);
+        click(R.id.kick_speaker_leave_tv);
+        click(R.id.right_tv);
+        Ui.await("the deer off the seats", () -> !TestServer.get().getStore().roomMics(5002).containsValue(10001));
         deer.close();
     }
 

@@ -15,11 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.Set;
 
-/** Job 60: a user starts a password lottery with K币 from their balance; a guest saying the password and I myself join it. */
+/** Job 60: a user starts a password lottery with K币 from their balance; a guest saying the password and I myself join it (口令抽奖参与成功). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomLotteryTest {
@@ -64,7 +65,7 @@ public class RoomLotteryTest {
         icon.performClick();
         Ui.await("the lottery's card", () -> dialog() != null && dialog().findViewById(R.id.ll_key_join) != null && Ui.shows(dialog(), "666"));
         dialog().findViewById(R.id.ll_key_join).performClick();
-        Ui.await("me in by my chat line", () -> joined.contains(me));
+        Ui.await("me in by my chat line", () -> joined.contains(me) && ShadowToast.showedToast("口令抽奖参与成功"));
         deer.close();
     }
 }

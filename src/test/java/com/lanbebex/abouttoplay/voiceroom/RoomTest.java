@@ -60,6 +60,17 @@ public class RoomTest {
 
     }
 
+    /** Job 53: another user entering the room is welcomed by name in the chat list. */
+    @Test
+    public void aUserEnteringIsWelcomedInTheChatList() {
+        TestLogin.login("13952000014");
+        VoiceChatRoomActivity room = enter(5001);
+        Peer tang = Peer.enter(5001, 10003);
+        RecyclerView chat = room.findViewById(R.id.chat_list_rv);
+        Ui.await("the welcome row", () -> Ui.shows(chat, "糖糖  进入房间"));
+        tang.close();
+    }
+
     @Test
     public void takingAMicPutsMeOnASeat() {
         int me = TestLogin.login("13952000012").getUserId();

@@ -107,7 +107,7 @@ public class VoiceRoomDispatchOrderDialog extends Dialog {
             String minPrice = "" + mOrder.getMinPrice() / 100;
             String maxPrice = "" + mOrder.getMaxPrice() / 100;
             String priceRangeText = minPrice + "元~" + maxPrice + "元";
-            priceRangeText = (TextUtils.isEmpty(minPrice) && TextUtils.isEmpty(minPrice)) ? "不限" : priceRangeText;
+            priceRangeText = (mOrder.getMinPrice() == 0 && mOrder.getMaxPrice() == 0) ? "不限" : priceRangeText;
             priceRangeTv = rootView.findViewById(R.id.price_range_tv);
             ((TextView) rootView.findViewById(R.id.price_range_tv)).setText(priceRangeText);
             ((TextView) rootView.findViewById(R.id.require_text_tv)).setText(mOrder.getRequirement());
