@@ -295,7 +295,15 @@ class SocialApi {
             List<Map<String, Object>> l = new ArrayList<>();
             int careerId = r.i("careerId", 0);
             for (Map<String, Object> a : AppApi.anchors(st, r.p("sex")))
-                if (careerId == 0 || hasCareer(st.account(Integer.parseInt((String) a.get("userId"))), careerId)) l.add(a);
+                for (Map<String, Object> c : careers(st.account(Integer.parseInt((String) a.get("userId")))))
+                    if (careerId == 0 || Store.num(c.get("careerId")) == careerId) {
+                        // each row carries the listed career: its id, name, price and unit
+                        a.putAll(map("careerId", String.valueOf(Store.num(c.get("careerId"))), "careerName", c.get("careerName"),
+                                "mainCareerFee", Store.num(c.get("price")), "minCareerFee", Store.num(c.get("price")),
+                                "mainCareerFeeUnit", c.getOrDefault("unit", "局"), "scopeId", Store.num(c.get("careerId")), "scopeName", c.get("careerName")));
+                        l.add(a);
+                        break;
+                    }
             return page(l, r);
         });
         s.on("career/queryOtherUserCategoryList", r -> {

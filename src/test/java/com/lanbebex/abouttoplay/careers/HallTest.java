@@ -59,6 +59,24 @@ public class HallTest {
                 .anyMatch(l -> l.contains("阿泽") && !l.contains("小鹿") && !l.contains("糖糖")));
     }
 
+    /** Job 10: a career's page shows each playmate at that career's price and unit, and a row opens that career. */
+    @Test
+    public void aCategoryPageShowsTheListedCareersPrice() {
+        TestServer.get();
+        Activity cat = Robolectric.buildActivity(CategoryCareerActivity.class, new Intent().putExtra("careerId", 3)).setup().get();
+        android.support.v4.view.ViewPager pager = cat.findViewById(R.id.titles_vp);
+        TestServer.waitFor("小鹿 at her chat price", () -> {
+            Ui.idle(500);
+            android.view.View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            if (page == null) return false;
+            Ui.layOut(page);
+            return Ui.shows(page, "小鹿") && Ui.shows(page, "¥20/小时") && Ui.shows(page, "¥200/小时") && !Ui.shows(page, "¥10");
+        });
+        Ui.clickText(cat, "¥20/小时");
+        Intent next = shadowOf(cat).getNextStartedActivity();
+        assertEquals(3, ((com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo) next.getSerializableExtra("career_info")).getCareerId());
+    }
+
     @Test
     public void ranksListThePlaymates() {
         TestServer.get();
