@@ -86,6 +86,42 @@ public class HallTest {
         assertEquals("糖糖", ((TextView) rank.findViewById(R.id.nick_name3_tv)).getText().toString());
     }
 
+    /** Job 11: a gift in the chat puts its receiver first on today's charm list and its giver on this week's rich list. */
+    @Test
+    public void aGiftRanksItsReceiverAndItsGiver() {
+        String me = com.lanbebex.abouttoplay.TestLogin.login("13622001011").getNickname();
+        Activity chat = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class,
+                new Intent().putExtra("sessionId", "online_10003")).setup().get();
+        chat.findViewById(R.id.bottom_iv_more).performClick();
+        Ui.idle(100);
+        clickRow(chat.findViewById(R.id.bottom_more_rv)); // 礼物
+        android.view.View panel = chat.findViewById(R.id.layout_bottom_gifts_naming);
+        TestServer.waitFor("the gifts", () -> panel.findViewById(R.id.list_recylerview) != null
+                && ((RecyclerView) panel.findViewById(R.id.list_recylerview)).getChildCount() > 0);
+        clickRow(panel.findViewById(R.id.list_recylerview)); // 玫瑰, 1 diamond
+        chat.findViewById(R.id.gifts_send_tv).performClick();
+        TestServer.waitFor("the gift paid", () -> Ui.shows(panel, "999"));
+
+        FragmentActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        TestServer.waitFor("糖糖 first on today's charm list", () -> rankShows(rank, "charm", "DAY", "糖糖", "1"));
+        TestServer.waitFor("me first on this week's rich list", () -> rankShows(rank, "rich", "WEEK", me, "1"));
+    }
+
+    private static boolean rankShows(FragmentActivity rank, String type, String time, String first, String score) {
+        for (android.support.v4.app.Fragment f : rank.getSupportFragmentManager().getFragments())
+            for (android.support.v4.app.Fragment page : f.getChildFragmentManager().getFragments())
+                if (type.equals(page.getArguments().getString("type")) && time.equals(page.getArguments().getString("time")) && page.getView() != null)
+                    return first.contentEquals(((TextView) page.getView().findViewById(R.id.nick_name1_tv)).getText())
+                            && score.contentEquals(((TextView) page.getView().findViewById(R.id.contribution1_tv)).getText());
+        return false;
+    }
+
+    private static void clickRow(android.view.View list) {
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, ((RecyclerView) list).getChildAt(0), 0);
+        Ui.idle(100);
+    }
+
     @Test
     public void searchFindsAPlaymateByName() {
         TestServer.get();
