@@ -319,9 +319,17 @@ class SocialApi {
                 if (Store.num(c.get("careerId")) == r.i("careerId", 0)) return scope(st, a, c);
             throw new Fail(1014, "技能不存在");
         });
-        s.on("career/querySearchPageData", r -> map("searchTextList", new ArrayList<>(), "mostPopularList", AppApi.anchors(st, null)));
+        // the hot words: the nine searched most (seed searchWords holds those searched before), ties in the order first searched
+        s.on("career/querySearchPageData", r -> {
+            List<Map<String, Object>> words = new ArrayList<>(st.list("searchWords"));
+            words.sort((x, y) -> Store.num(y.get("times")) - Store.num(x.get("times")));
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> w : words.subList(0, Math.min(9, words.size()))) l.add(w.get("searchText"));
+            return map("searchTextList", l, "mostPopularList", AppApi.anchors(st, null));
+        });
         s.on("career/appSearchData", r -> {
             String q = r.p("searchText", "");
+            if (!q.trim().isEmpty() && r.i("page", 1) == 1) searched(st, q.trim());
             List<Object> l = new ArrayList<>();
             for (Account a : st.accounts.values()) {
                 if (careers(a).isEmpty() || !(String.valueOf(a.get("nickname")).contains(q) || String.valueOf(a.id()).equals(q))) continue;
@@ -561,6 +569,19 @@ class SocialApi {
         return map("groupId", groupId, "groupName", name, "categoryName", kind, "categoryChName", name,
                 "joined", me != null && st.groupMembers.containsKey(me.id() + ":" + groupId), "memberNum", members,
                 "activeUsers", new ArrayList<>(), "iconWebLarge", "/img/yww/group/" + groupId + ".png", "groupDescription", name);
+    }
+
+    /** One more search for the word. */
+    static void searched(Store st, String q) {
+        List<Map<String, Object>> words = st.list("searchWords");
+        synchronized (words) {
+            for (Map<String, Object> w : words)
+                if (q.equals(w.get("searchText"))) {
+                    w.put("times", Store.num(w.get("times")) + 1);
+                    return;
+                }
+            words.add(map("searchText", q, "times", 1));
+        }
     }
 
     static List<Map<String, Object>> careers(Account a) {

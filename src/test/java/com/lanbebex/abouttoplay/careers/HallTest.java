@@ -133,4 +133,29 @@ public class HallTest {
         TestServer.waitFor("the result", () -> Ui.listed(search, R.id.search_list_recylerview).contains("糖糖"));
         assertFalse(Ui.listed(search, R.id.search_list_recylerview).contains("小鹿"));
     }
+
+    /** Job 12: the hot words are the words searched most; tapping one searches it, and a new word joins them. */
+    @Test
+    public void hotWordsAreTheWordsSearchedMost() {
+        TestServer.get();
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TestServer.waitFor("the hot words, most searched first", () -> hotWords(search).equals(java.util.Arrays.asList("搜索热词", "小鹿", "阿泽", "糖糖")));
+        android.view.ViewGroup words = search.findViewById(R.id.search_hot_text_holder_rtly);
+        words.getChildAt(2).performClick(); // 阿泽
+        TestServer.waitFor("the result", () -> Ui.listed(search, R.id.search_list_recylerview).contains("阿泽"));
+        EditText et = search.findViewById(R.id.search_et);
+        et.setText("鹿");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor("the result", () -> Ui.listed(search, R.id.search_list_recylerview).contains("小鹿"));
+        Activity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TestServer.waitFor("the new word among the hot words", () -> hotWords(again).equals(java.util.Arrays.asList("搜索热词", "小鹿", "阿泽", "糖糖", "鹿")));
+    }
+
+    private static java.util.List<String> hotWords(Activity search) {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        android.view.ViewGroup words = search.findViewById(R.id.search_hot_text_holder_rtly);
+        if (words != null && words.isShown())
+            for (int i = 0; i < words.getChildCount(); i++) l.add(((TextView) words.getChildAt(i)).getText().toString());
+        return l;
+    }
 }
