@@ -288,7 +288,7 @@ class CareerApi {
         List<Object> dtos = new ArrayList<>();
         List<?> names = all == null ? null : (List<?>) all.get(kind);
         if (names != null) for (int i = 0; i < names.size(); i++) dtos.add(map("labelId", i + 1, "labelName", names.get(i)));
-        return List.of(map("labelGroupId", 1, "labelGroupName", "特色标签", "labelGroupType", "CAREER", "labelDTOs", dtos));
+        return List.of(map("labelGroupId", 1, "labelGroupName", "特色标签", "labelGroupType", "LABEL_CAREER", "labelDTOs", dtos));
     }
 
     /** CareerTypeInfoVo2 groups of the user's careers: opened ones (APPROVED, the first one main), and applications. */

@@ -598,11 +598,13 @@ class SocialApi {
         int id = Store.num(c.get("careerId"));
         String icon = "/img/yww/career/" + id + ".png";
         return map("careerId", id, "careerName", c.get("careerName"), "careerIcon", icon, "careerCover", icon,
-                "playerCareerCover", a.get("avatar"), "careerIntroduce", "", "playerIntroduce", a.get("signature"),
-                "careerScore", 5.0, "careerServiceNum", Store.num(a.getOrDefault("_serviceTimes", 0)), "careerOrderNum", 0,
-                "isMain", careers(a).indexOf(c) == 0 ? "1" : "0", "isEight", 0, "playerVoice", "", "playerVideo", "",
+                "playerCareerCover", a.get("avatar"), "careerIntroduce", "", "playerIntroduce", c.getOrDefault("textIntroduce", a.get("signature")),
+                "careerScore", CareerApi.score(st, a.id(), id), "careerServiceNum", Store.num(a.getOrDefault("_serviceTimes", 0)), "careerOrderNum", 0,
+                "isMain", careers(a).indexOf(c) == 0 ? "1" : "0", "isEight", 0, "playerVoice", c.getOrDefault("voice", ""), "playerVideo", "",
+                "voiceIntroduceLength", String.valueOf(Store.num(c.getOrDefault("voiceLength", 0))),
                 "playersCareerFeeDTO", map("careerId", id, "feePrice", Store.num(c.get("price")),
                         "feeUnit", c.getOrDefault("unit", "局"), "userId", a.id(), "assetTypeMark", "DIAMOND", "assetTypeName", "钻石"),
-                "playersCareerLabelDTO", new ArrayList<>());
+                // the labels chosen when applying (the app sends them as a JSON array)
+                "playersCareerLabelDTO", OrderApi.labels(c));
     }
 }

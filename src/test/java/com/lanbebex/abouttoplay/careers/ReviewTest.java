@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a playmate's reviews, from the skill page's "more" to the list with its score header. */
+/** Job 14: a playmate's score and reviews, from the skill page's "more" to the list with its score header. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     @BeforeClass
@@ -34,6 +34,8 @@ public class ReviewTest {
         TestLogin.login("13622000014");
         PlayerCareerDetailInfoActivity page = OrderTest.skillPage(10001, 1, "10");
         TestServer.waitFor("the visit counted", () -> TestServer.get().getStore().popularity(10001, 1) == 1);
+        // the page's score is the mean of the career's ratings: (5 + 4 + 5 + 3) / 4
+        TestServer.waitFor("the career's score", () -> laidOut(page) && Ui.shows(page, "评分 4.3"));
         View more = footer(page).findViewById(R.id.evaluation_more_tv);
         TestServer.waitFor("the more link", () -> more.getVisibility() == View.VISIBLE);
         TestLogin.clicksOn();

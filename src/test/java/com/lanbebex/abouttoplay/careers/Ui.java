@@ -67,7 +67,7 @@ public final class Ui {
     }
 
     /** Gives each empty-looking list the screen's size so that it binds its rows (generated layouts wrap them). */
-    static void layOut(View v) {
+    public static void layOut(View v) {
         if (v instanceof android.support.v7.widget.RecyclerView && v.getHeight() == 0) {
             v.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             v.layout(0, 0, 320, 2000);

@@ -13,6 +13,7 @@ import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerQualiManageActivity;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerQualiEditActivity;
 
 import org.junit.BeforeClass;
@@ -46,6 +47,20 @@ public class CareerApplyTest {
         Activity manage = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
         TestServer.waitFor("the career under review", () -> listed(manage).contains("\"careerName\":\"唱歌\",")
                 && listed(manage).contains("UN_CHECKED"));
+
+        // approved, the career's page shows what I entered: the intro, the 3-second voice, the tag
+        assertTrue(st.reviewCareer(me, 4, true));
+        com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo scope = new com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo();
+        scope.setCareerId(4);
+        scope.setSpecal(true);
+        Activity page = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity.class,
+                new android.content.Intent().putExtra("user_id", me).putExtra("career_info", scope)).setup().get();
+        TestServer.waitFor("what I entered", () -> {
+            Apply.idle(100);
+            Ui.layOut(page.getWindow().getDecorView());
+            return Ui.shows(page.getWindow().getDecorView(), "会唱很多歌") && Ui.shows(page.getWindow().getDecorView(), "03\"")
+                    && Ui.shows(page.getWindow().getDecorView(), "声音好听");
+        });
     }
 
     @Test
