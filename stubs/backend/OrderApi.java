@@ -486,10 +486,19 @@ class OrderApi {
         return "";
     }
 
+    /** An order as the order lists show it: with the seconds left to its step's deadline (to pay, accept, confirm). */
+    static Map<String, Object> row(Map<String, Object> o) {
+        Map<String, Object> m = new LinkedHashMap<>(o);
+        m.put("expireLeftSeconds", Math.max(0, (((Number) o.getOrDefault("_deadline", 0L)).longValue() - System.currentTimeMillis()) / 1000));
+        return m;
+    }
+
     static Map<String, Object> detail(Store st, Map<String, Object> o, Account me) {
         long deadline = ((Number) o.getOrDefault("_deadline", 0L)).longValue();
         long left = Math.max(0, (deadline - System.currentTimeMillis()) / 1000);
         int fen = Store.num(o.get("offerFeeNum")) * Store.num(o.get("num"));
+        // the diamonds paid (or to pay) as fen; a coupon made up the rest of the price
+        long paid = Store.num(o.getOrDefault("realPayNum", o.get("orderTotalFeeNum"))) * WalletApi.FEN_PER_DIAMOND;
         Map<String, Object> extra = map("careerId", o.get("careerId"), "careerName", o.get("careerName"), "careerCategoryName", o.get("careerName"),
                 "payAssetNum", o.getOrDefault("realPayNum", o.get("orderTotalFeeNum")), "payAssetType", "DIAMOND",
                 "playerUserId", o.get("playerUserId"), "playmateUserId", o.get("playmateUserId"), "ywwServiceId", o.get("orderId"),
@@ -499,7 +508,7 @@ class OrderApi {
                         : "SERVICE_IN".equals(o.get("orderBusiStatus")) ? serviceLeft(st, o) : 0);
         Map<String, Object> d = new LinkedHashMap<>(map("orderId", o.get("orderId"), "orderStatus", o.get("orderStatus"),
                 "orderBusiStatus", o.get("orderBusiStatus"), "appealStatus", o.get("appealStatus"), "createdTime", o.get("createdTime"),
-                "offerFeeNum", 0, "orderTotalFeeNum", fen, "orderTotalFeeType", "BALANCE", "realPayNum", fen,
+                "offerFeeNum", Math.max(0, fen - paid), "orderTotalFeeNum", fen, "orderTotalFeeType", "BALANCE", "realPayNum", paid,
                 "expireLeftSeconds", left, "playmateAvatar", o.get("playmateUserAvatar"), "playmateNickname", o.get("playmateUserNickname")));
         d.put("extra", extra);
         return d;

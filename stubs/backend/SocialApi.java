@@ -408,13 +408,13 @@ class SocialApi {
         s.on("v1/dispatch/queryPlayerServiceOrder", r -> {
             int me = r.user().id();
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playerUserId")) == me) l.add(o);
+            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playerUserId")) == me) l.add(OrderApi.row(o));
             return page(l, r);
         });
         s.on("v1/dispatch/queryPlaymateServiceOrder", r -> {
             int me = r.user().id();
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playmateUserId")) == me) l.add(o);
+            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playmateUserId")) == me) l.add(OrderApi.row(o));
             return page(l, r);
         });
         s.on("v1/dispatch/queryUserNotFinishOrderNum", r -> {

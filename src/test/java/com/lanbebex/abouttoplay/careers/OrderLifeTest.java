@@ -96,6 +96,12 @@ public class OrderLifeTest {
         long id = id(paidOrder("13622000201"));
         Activity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         TestServer.waitFor("my order", () -> Ui.listed(list, R.id.list_recylerview).contains("和平精英"));
+        // job 20: the row counts down the playmate's 10 minutes to accept
+        TestServer.waitFor("the time left to accept", () -> {
+            Ui.layOut(list.getWindow().getDecorView());
+            View left = list.findViewById(R.id.expire_time_tv);
+            return Ui.shows(list, "后未接单自动退款") && left != null && left.isShown() && String.valueOf(((TextView) left).getText()).matches("(9:[0-5]\\d|10:00)");
+        });
         Ui.clickText(list, "阿泽");
         OrderDetailInfoActivity d = detail(TestLogin.next(list, OrderDetailInfoActivity.class), "待接单");
         assertEquals(id + "", text(d, R.id.order_id_tv));

@@ -29,6 +29,7 @@ import com.lanbebex.abouttoplay.ui.activities.profile.money.WealthLevelActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.WithDrawActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.WithDrawRecordActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.CouponActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.OrderDetailInfoActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity;
 import com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo;
 import com.lanbebex.abouttoplay.entity.OrderRecordType;
@@ -322,6 +323,12 @@ public class WalletTest {
         dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();
         TestServer.waitFor("the order paid", () -> !store().ordersOf(me).isEmpty() && "PAID".equals(store().ordersOf(me).get(0).get("orderStatus")));
         assertEquals(before - 140, WalletApi.asset(store(), phone, "DIAMOND"));
+        // job 15: the order's detail reads the price, the coupon's 1 yuan and the 14 yuan paid in diamonds
+        OrderDetailInfoActivity detail = open(OrderDetailInfoActivity.class, intent(OrderDetailInfoActivity.class)
+                .putExtra("orderId", ((Number) store().ordersOf(me).get(0).get("orderId")).longValue()).putExtra("sessionId", "online_10002"));
+        TestServer.waitFor("the amounts", () -> "14元".contentEquals(((TextView) detail.findViewById(R.id.total_price_tv)).getText())
+                && "1元".contentEquals(((TextView) detail.findViewById(R.id.coupon_tv)).getText())
+                && "15元".contentEquals(((TextView) detail.findViewById(R.id.service_price_tv)).getText()));
         CouponActivity used = open(CouponActivity.class, intent(CouponActivity.class));
         TestServer.waitFor("the coupon used", () -> shows(laid(used.getWindow().getDecorView()), "已使用"));
 
