@@ -263,19 +263,21 @@ class OrderApi {
 
     /** Quick match (v1/dispatch/...FastMatch...): the buyer posts a paid want-ad that playmates may grab for 15 minutes. */
     static void registerMatch(BackendServer s, Store st) {
-        // CareerInfo: the careers some playmate offers, by kind, one level priced at the cheapest offer
+        // CareerInfo: the careers some playmate offers, by kind, one level priced at the cheapest offer (in fen, so a
+        // yuan price: BALANCE) and in that offer's unit
         s.on("activity/queryFastMathCareerList", r -> {
             Map<String, Object> out = map("GAME", new ArrayList<>(), "CHAT", new ArrayList<>());
             for (Map<String, Object> g : st.list("categories"))
                 for (Map<String, Object> c : Store.<List<Map<String, Object>>>get(g, "list")) {
-                    int id = Store.num(c.get("careerId")), low = Integer.MAX_VALUE;
-                    for (Account a : st.accounts.values())
-                        for (Map<String, Object> k : SocialApi.careers(a)) if (Store.num(k.get("careerId")) == id) low = Math.min(low, Store.num(k.get("price")));
-                    if (low == Integer.MAX_VALUE) continue;
+                    int id = Store.num(c.get("careerId"));
+                    Map<String, Object> cheapest = cheapest(st, id);
+                    if (cheapest == null) continue;
+                    int low = Store.num(cheapest.get("price"));
+                    String unit = "/" + cheapest.getOrDefault("unit", "局");
                     List<Object> levels = new ArrayList<>();
-                    levels.add(map("level", 1, "levelName", "不限", "price", low, "unit", "局", "minPrice", low, "maxPrice", low));
+                    levels.add(map("level", 1, "levelName", "不限", "price", low, "unit", unit, "minPrice", low, "maxPrice", low));
                     Store.<List<Object>>get(out, String.valueOf(g.get("_kind"))).add(map("careerId", id, "careerName", c.get("careerName"),
-                            "price", low, "unit", "局", "assetType", "DIAMOND", "icon", "/img/yww/career/" + id + ".png", "levelList", levels));
+                            "price", low, "unit", unit, "assetType", "BALANCE", "icon", "/img/yww/career/" + id + ".png", "levelList", levels));
                 }
             return out;
         });
@@ -354,11 +356,22 @@ class OrderApi {
                 if (Store.num(m.get("userId")) == me) {
                     Map<String, Object> v = new LinkedHashMap<>(m);
                     v.put("leftTime", left(m));
+                    Map<String, Object> cheapest = cheapest(st, Store.num(m.get("careerId")));
+                    v.put("unit", "/" + (cheapest == null ? "局" : cheapest.getOrDefault("unit", "局")));
                     for (Map<String, Object> c : AppApi.allCategories(st)) if (Store.num(c.get("careerId")) == Store.num(m.get("careerId"))) v.put("careerName", c.get("careerName"));
                     l.add(0, v);
                 }
             return AppApi.page(l, r);
         });
+    }
+
+    /** The cheapest offer of the career among the playmates, null when none offers it. */
+    static Map<String, Object> cheapest(Store st, int careerId) {
+        Map<String, Object> low = null;
+        for (Account a : st.accounts.values())
+            for (Map<String, Object> k : SocialApi.careers(a))
+                if (Store.num(k.get("careerId")) == careerId && (low == null || Store.num(k.get("price")) < Store.num(low.get("price")))) low = k;
+        return low;
     }
 
     /** DispatchMatchOrderInfo of a running match; the row reads a diamond amount in thousandths of a yuan (1 diamond = 0.1 yuan). */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
-/** Job 18: quick match, paid with the balance, waited on and cancelled for a refund. */
+/** Job 18: quick match at the cheapest offer's price and unit, paid with the balance, listed in the records, waited on and cancelled for a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
@@ -35,6 +35,8 @@ public class MatchTest {
         long before = st.diamonds(me);
         Activity match = Robolectric.buildActivity(MatchingActivity.class).setup().get();
         TestServer.waitFor("the careers", () -> Ui.listed(match, R.id.scopes_recylerview).contains("careerName"));
+        // 语音聊天 at its cheapest offer, 小鹿's 20 yuan an hour (200 diamonds)
+        TestServer.waitFor("the price", () -> "(单价：20元/小时)".contentEquals(((android.widget.TextView) match.findViewById(R.id.price_unit_tv)).getText()));
         TestLogin.clicksOn();
         match.findViewById(R.id.pay_tv).performClick();
         OrderTest.dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
@@ -42,7 +44,13 @@ public class MatchTest {
         Intent waiting = TestLogin.next(match, OrderMatchingActivity.class);
         TestServer.waitFor("the match", () -> st.matchesOf(me).size() == 1);
         long paid = before - st.diamonds(me);
+        assertEquals(200, paid);
         assertEquals("MATCHING", st.matchesOf(me).get(0).get("matchStatus"));
+        Activity records = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.careerhall.MatchRecordActivity.class).setup().get();
+        TestServer.waitFor("the record", () -> {
+            Ui.layOut(records.getWindow().getDecorView());
+            return Ui.shows(records, "语音聊天, 女, 1小时") && Ui.shows(records, "200钻石");
+        });
 
         OrderMatchingActivity wait = Robolectric.buildActivity(OrderMatchingActivity.class, waiting).setup().get();
         // the screen opens with no match id and learns the running match's from the server before it can cancel it
