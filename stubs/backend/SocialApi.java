@@ -295,7 +295,15 @@ class SocialApi {
             List<Map<String, Object>> l = new ArrayList<>();
             int careerId = r.i("careerId", 0);
             for (Map<String, Object> a : AppApi.anchors(st, r.p("sex")))
-                if (careerId == 0 || hasCareer(st.account(Integer.parseInt((String) a.get("userId"))), careerId)) l.add(a);
+                for (Map<String, Object> c : careers(st.account(Integer.parseInt((String) a.get("userId")))))
+                    if (careerId == 0 || Store.num(c.get("careerId")) == careerId) {
+                        // each row carries the listed career: its id, name, price and unit
+                        a.putAll(map("careerId", String.valueOf(Store.num(c.get("careerId"))), "careerName", c.get("careerName"),
+                                "mainCareerFee", Store.num(c.get("price")), "minCareerFee", Store.num(c.get("price")),
+                                "mainCareerFeeUnit", c.getOrDefault("unit", "局"), "scopeId", Store.num(c.get("careerId")), "scopeName", c.get("careerName")));
+                        l.add(a);
+                        break;
+                    }
             return page(l, r);
         });
         s.on("career/queryOtherUserCategoryList", r -> {
@@ -311,9 +319,17 @@ class SocialApi {
                 if (Store.num(c.get("careerId")) == r.i("careerId", 0)) return scope(st, a, c);
             throw new Fail(1014, "技能不存在");
         });
-        s.on("career/querySearchPageData", r -> map("searchTextList", new ArrayList<>(), "mostPopularList", AppApi.anchors(st, null)));
+        // the hot words: the nine searched most (seed searchWords holds those searched before), ties in the order first searched
+        s.on("career/querySearchPageData", r -> {
+            List<Map<String, Object>> words = new ArrayList<>(st.list("searchWords"));
+            words.sort((x, y) -> Store.num(y.get("times")) - Store.num(x.get("times")));
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> w : words.subList(0, Math.min(9, words.size()))) l.add(w.get("searchText"));
+            return map("searchTextList", l, "mostPopularList", AppApi.anchors(st, null));
+        });
         s.on("career/appSearchData", r -> {
             String q = r.p("searchText", "");
+            if (!q.trim().isEmpty() && r.i("page", 1) == 1) searched(st, q.trim());
             List<Object> l = new ArrayList<>();
             for (Account a : st.accounts.values()) {
                 if (careers(a).isEmpty() || !(String.valueOf(a.get("nickname")).contains(q) || String.valueOf(a.id()).equals(q))) continue;
@@ -392,13 +408,13 @@ class SocialApi {
         s.on("v1/dispatch/queryPlayerServiceOrder", r -> {
             int me = r.user().id();
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playerUserId")) == me) l.add(o);
+            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playerUserId")) == me) l.add(OrderApi.row(o));
             return page(l, r);
         });
         s.on("v1/dispatch/queryPlaymateServiceOrder", r -> {
             int me = r.user().id();
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playmateUserId")) == me) l.add(o);
+            for (Map<String, Object> o : st.orders) if (Store.num(o.get("playmateUserId")) == me) l.add(OrderApi.row(o));
             return page(l, r);
         });
         s.on("v1/dispatch/queryUserNotFinishOrderNum", r -> {
@@ -555,6 +571,19 @@ class SocialApi {
                 "activeUsers", new ArrayList<>(), "iconWebLarge", "/img/yww/group/" + groupId + ".png", "groupDescription", name);
     }
 
+    /** One more search for the word. */
+    static void searched(Store st, String q) {
+        List<Map<String, Object>> words = st.list("searchWords");
+        synchronized (words) {
+            for (Map<String, Object> w : words)
+                if (q.equals(w.get("searchText"))) {
+                    w.put("times", Store.num(w.get("times")) + 1);
+                    return;
+                }
+            words.add(map("searchText", q, "times", 1));
+        }
+    }
+
     static List<Map<String, Object>> careers(Account a) {
         List<Map<String, Object>> l = a == null ? null : Store.get(a, "_careers");
         return l != null ? l : new ArrayList<>();
@@ -569,11 +598,13 @@ class SocialApi {
         int id = Store.num(c.get("careerId"));
         String icon = "/img/yww/career/" + id + ".png";
         return map("careerId", id, "careerName", c.get("careerName"), "careerIcon", icon, "careerCover", icon,
-                "playerCareerCover", a.get("avatar"), "careerIntroduce", "", "playerIntroduce", a.get("signature"),
-                "careerScore", 5.0, "careerServiceNum", Store.num(a.getOrDefault("_serviceTimes", 0)), "careerOrderNum", 0,
-                "isMain", careers(a).indexOf(c) == 0 ? "1" : "0", "isEight", 0, "playerVoice", "", "playerVideo", "",
+                "playerCareerCover", a.get("avatar"), "careerIntroduce", "", "playerIntroduce", c.getOrDefault("textIntroduce", a.get("signature")),
+                "careerScore", CareerApi.score(st, a.id(), id), "careerServiceNum", Store.num(a.getOrDefault("_serviceTimes", 0)), "careerOrderNum", 0,
+                "isMain", careers(a).indexOf(c) == 0 ? "1" : "0", "isEight", 0, "playerVoice", c.getOrDefault("voice", ""), "playerVideo", "",
+                "voiceIntroduceLength", String.valueOf(Store.num(c.getOrDefault("voiceLength", 0))),
                 "playersCareerFeeDTO", map("careerId", id, "feePrice", Store.num(c.get("price")),
                         "feeUnit", c.getOrDefault("unit", "局"), "userId", a.id(), "assetTypeMark", "DIAMOND", "assetTypeName", "钻石"),
-                "playersCareerLabelDTO", new ArrayList<>());
+                // the labels chosen when applying (the app sends them as a JSON array)
+                "playersCareerLabelDTO", OrderApi.labels(c));
     }
 }
