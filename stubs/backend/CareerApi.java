@@ -118,7 +118,7 @@ class CareerApi {
             r.user().put("_welcome", text);
             return "";
         });
-        // GrabOrderStatusVo: grabbing (isOrders) and receiving (isService) with their daily windows, off until set
+        // GrabOrderStatusVo: grabbing (isOrders) and receiving (isService) with their daily windows, on until switched off
         s.on("career/queryGrabOrderStatus", r -> grab(r.user()));
         s.on("career/settingGrabOrderStatus", r -> {
             Map<String, Object> g = grab(r.user());
@@ -178,9 +178,67 @@ class CareerApi {
                     "nextCareerLevelMark", top ? null : lv + 2, "nextServiceNumLimit", top ? 0 : LEVELS[lv + 1][1],
                     "nextCareerScoreLimit", top ? 0 : LEVELS[lv + 1][2]);
         });
+        // UserCareerDetailInfoVo of the caller's career (careerStatus APPROVED) or application (its status), to edit it again
+        s.on("career/queryCareerInfoByUser", r -> {
+            Account me = r.user();
+            int id = r.i("careerId", 0);
+            Map<String, Object> c = "APPROVED".equals(r.p("careerStatus")) || applied(me, id) == null ? opened(me, id, -1) : applied(me, id);
+            String kind = kind(st, id), status = String.valueOf(c.getOrDefault("_status", "APPROVED"));
+            Map<String, Object> cat = category(st, id);
+            long sn = sn(c);
+            List<Object> chosen = new ArrayList<>();
+            for (Object l : BackendServer.GSON.fromJson(String.valueOf(c.getOrDefault("labels", "[]")), List.class))
+                if (l instanceof Map) chosen.add(new java.util.HashMap<>(map("careerId", id, "labelGroupId", ((Map<?, ?>) l).get("labelGroupId"),
+                        "labelGroupType", ((Map<?, ?>) l).get("labelGroupType"), "labelId", ((Map<?, ?>) l).get("labelId"),
+                        "labelName", ((Map<?, ?>) l).get("labelName"), "userId", me.id(), "verifySn", sn)));
+            Object platformName = "";
+            Map<String, Object> all = Store.get(st.seed, "careerPlatforms");
+            Object ps = all == null ? null : all.get(String.valueOf(id));
+            if (ps instanceof List) for (Object p : (List<?>) ps)
+                if (Store.num(((Map<?, ?>) p).get("platformId")) == Store.num(c.getOrDefault("platformId", 0))) platformName = ((Map<?, ?>) p).get("platformName");
+            return map("careerDTO", map("careerId", id, "careerName", cat.get("careerName"), "categoryName", kind, "typeName", kind, "feeType", feeType(kind),
+                            "icon", cat.get("careerIcon"), "cover", cat.get("careerIcon"), "needIdentityVerified", cat.getOrDefault("_needIdentityVerified", "F"),
+                            "needProAgreement", "T", "require", "", "videoRequire", "", "demoPic", cat.get("careerIcon")),
+                    "careerPlatformDTO", map("careerId", id, "platformId", Store.num(c.getOrDefault("platformId", 0)), "platformName", platformName),
+                    "playersCareerDTO", map("careerId", id, "careerName", c.get("careerName"), "careerCategoryMark", kind, "careerCategoryName", kind,
+                            "careerTypeMark", kind, "careerTypeName", kind, "textIntroduce", c.getOrDefault("textIntroduce", ""),
+                            "voicePath", c.getOrDefault("voice", ""), "voiceIntroduceLength", String.valueOf(c.getOrDefault("voiceLength", 0)),
+                            "image1Path", c.getOrDefault("image", ""), "isClose", c.getOrDefault("isClose", "T"), "isOrders", c.getOrDefault("isOrders", "T"),
+                            "isMain", SocialApi.careers(me).indexOf(c) == 0 ? "T" : "F", "operatorStatus", status, "userId", me.id(), "verifySn", sn),
+                    "playersCareerFeeDTO", map("careerId", id, "feeId", id, "feePrice", Store.num(c.get("price")), "feeUnit", c.getOrDefault("unit", "局"),
+                            "assetTypeId", 1, "assetTypeMark", "DIAMOND", "assetTypeName", "钻石", "userId", me.id(), "verifySn", sn),
+                    "careerLabel", labels(st, kind), "careerLabelDTO", chosen, "specialLabel", new ArrayList<>(), "specialLabelDTO", new ArrayList<>());
+        });
+        // an edited career or application goes (back) to review: a rejected application is resubmitted, an opened career
+        // keeps serving as it was while its edit waits as an application of its own
+        s.on("career/updateCareerPlayer", r -> {
+            Account me = r.user();
+            long sn = r.l("verifySn", -1);
+            int id = r.i("careerId", 0);
+            Map<String, Object> was = null;
+            List<Map<String, Object>> apps = Store.get(me, "_applied");
+            if (apps != null) for (Map<String, Object> a : apps) if (sn(a) == sn) was = a;
+            if (was == null) was = opened(me, id, sn);
+            if ("UN_CHECKED".equals(was.get("_status"))) throw new Fail(1020, "该领域已提交申请");
+            int price = r.i("feePrice", 0);
+            int[] range = range(st, me, id);
+            if (price < range[0] || price > range[1]) throw new Fail(1022, "价格请设置在支付区间");
+            String voice = r.files.get("voiceIntroduce") != null ? st.saveUpload(r.files.get("voiceIntroduce"), "aac") : r.p("voicePath", "");
+            if (voice.isEmpty()) throw new Fail(1023, "请录制语音介绍");
+            if (r.p("textIntroduce", "").isEmpty()) throw new Fail(1024, "请填写文字介绍");
+            if (apps == null) me.put("_applied", apps = new java.util.concurrent.CopyOnWriteArrayList<>());
+            apps.removeIf(a -> Store.num(a.get("careerId")) == id);
+            apps.add(map("careerId", id, "careerName", was.get("careerName"), "price", price, "unit", was.getOrDefault("unit", "局"), "verifySn", st.nextId(),
+                    "_status", "UN_CHECKED", "textIntroduce", r.p("textIntroduce"), "labels", r.p("playersCareerLabel", "[]"),
+                    "platformId", r.i("platformId", Store.num(was.getOrDefault("platformId", 0))), "voice", voice,
+                    "voiceLength", r.i("voiceIntroduceLength", Store.num(was.getOrDefault("voiceLength", 0))),
+                    "image", r.files.get("imageIntroduce1") != null ? st.saveUpload(r.files.get("imageIntroduce1"), "png") : r.p("image1Path", "")));
+            return "";
+        });
+        // the app offers to withdraw (取消) a rejected application only
         s.on("career/cancelCareerVerify", r -> {
             List<Map<String, Object>> apps = Store.get(r.user(), "_applied");
-            if (apps == null || !apps.removeIf(a -> "UN_CHECKED".equals(a.get("_status")) && Store.num(a.get("verifySn")) == r.i("verifySn", -1)))
+            if (apps == null || !apps.removeIf(a -> "REJECTED".equals(a.get("_status")) && Store.num(a.get("verifySn")) == r.i("verifySn", -1)))
                 throw new Fail(1025, "申请不存在");
             return "";
         });
@@ -255,7 +313,7 @@ class CareerApi {
     static Map<String, Object> grab(Account a) {
         synchronized (a) {
             Map<String, Object> g = Store.get(a, "_grab");
-            if (g == null) a.put("_grab", g = new java.util.concurrent.ConcurrentHashMap<>(map("isOrders", "F", "orderStartTime", "00:00",
+            if (g == null) a.put("_grab", g = new java.util.concurrent.ConcurrentHashMap<>(map("isOrders", "T", "orderStartTime", "00:00",
                     "orderEndTime", "23:59", "isService", "T", "serviceStartTime", "00:00", "serviceEndTime", "23:59")));
             return g;
         }
@@ -322,6 +380,13 @@ class CareerApi {
         apps.remove(app);
         List<Map<String, Object>> l = Store.get(a, "_careers");
         if (l == null) a.put("_careers", l = new java.util.concurrent.CopyOnWriteArrayList<>());
+        // an approved edit of an opened career takes its place
+        for (int i = 0; i < l.size(); i++)
+            if (Store.num(l.get(i).get("careerId")) == careerId) {
+                app.putIfAbsent("isClose", l.get(i).getOrDefault("isClose", "T"));
+                l.set(i, app);
+                return true;
+            }
         l.add(app);
         a.put("userType", "PLAYER");
         return true;

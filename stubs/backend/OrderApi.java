@@ -130,8 +130,9 @@ class OrderApi {
         s.on("v1/dispatch/queryServiceOrderForChat", r -> {
             List<Map<String, Object>> l = unfinished(st, r.user().id(), r.i("playmateUserId", 0));
             Object shown = st.shownOrders.get(r.user().id() + ":" + r.i("playmateUserId", 0));
-            for (Map<String, Object> o : l) if (o.get("orderId").equals(shown)) return chat(st, o);
-            return l.isEmpty() ? null : chat(st, l.get(l.size() - 1));
+            // num: how many more of them the bar's list holds
+            for (Map<String, Object> o : l) if (o.get("orderId").equals(shown)) return num(chat(st, o), l.size() - 1);
+            return l.isEmpty() ? null : num(chat(st, l.get(l.size() - 1)), l.size() - 1);
         });
         s.on("v1/dispatch/queryAllNotFinishServiceOrderForChat", r -> {
             List<Object> l = new ArrayList<>();
@@ -319,6 +320,7 @@ class OrderApi {
                 m.put("matchStatus", "CANCEL");
                 me.put("_money", me.money() + ((Number) m.get("payAssetNum")).longValue());
             }
+            WalletApi.flow(me, "DIAMOND", "YW_REFUND", "快速匹配取消退回" + m.get("payAssetNum") + "钻石");
             return "";
         });
         // DispatchMatchOrderInfo: the running matches of the careers the caller has opened, to grab (another's only)
@@ -338,13 +340,40 @@ class OrderApi {
             Account me = r.user();
             Map<String, Object> m = null;
             for (Map<String, Object> x : st.matches) if (Store.num(x.get("matchId")) == r.i("matchId", 0)) m = x;
-            if (m == null) throw new Fail(1052, "匹配不存在");
+            if (m == null) throw new Fail(101080, "该订单已取消");
             if (!SocialApi.hasCareer(me, Store.num(m.get("careerId")))) throw new Fail(1054, "您未开通该领域");
+            Account buyer = st.account(Store.num(m.get("userId")));
             synchronized (m) {
-                if (!"MATCHING".equals(m.get("matchStatus")) || left(m) <= 0) throw new Fail(1055, "该订单已被抢");
+                if ("ACCEPT".equals(m.get("matchStatus"))) throw new Fail(101072, "该订单已被抢");
+                if (!"MATCHING".equals(m.get("matchStatus")) || left(m) <= 0) throw new Fail(101080, "该订单已取消");
                 m.put("matchStatus", "ACCEPT");
                 m.put("playmateUserId", me.id());
             }
+            // the grab makes the order between the two with the diamonds the buyer paid; the playmate has taken it
+            Map<String, Object> career = CareerApi.opened(me, Store.num(m.get("careerId")), -1);
+            long fee = ((Number) m.get("payAssetNum")).longValue();
+            Map<String, Object> o = map("orderId", (long) st.nextId(), "careerId", Store.num(career.get("careerId")), "careerName", career.get("careerName"),
+                    "careerIcon", "/img/yww/career/" + Store.num(career.get("careerId")) + ".png", "num", Store.num(m.get("num")),
+                    "feeUnit", career.getOrDefault("unit", "局"), "offerFeeNum", Store.num(m.get("price")), "orderTotalFeeNum", fee,
+                    "orderTotalFeeType", "DIAMOND", "careerAssetNum", Store.num(m.get("price")), "careerAssetType", "DIAMOND",
+                    "orderStatus", "PAID", "orderBusiStatus", "SERVICE_WAITING", "activityType", "FAST_MATCH", "matchId", m.get("matchId"),
+                    "createdTime", Store.now(), "payTime", Store.now(), "_deadline", 0L, "realPayAssetType", "DIAMOND", "realPayNum", fee,
+                    "playerUserId", buyer.id(), "playerUserNickname", buyer.get("nickname"), "playerUserAvatar", buyer.get("avatar"),
+                    "playmateUserId", me.id(), "playmateUserNickname", me.get("nickname"), "playmateUserAvatar", me.get("avatar"),
+                    "playerEvaluateStatus", "F", "playmateEvaluateStatus", "F", "appealStatus", "");
+            st.orders.add(o);
+            m.put("orderId", o.get("orderId"));
+            synchronized (buyer) {
+                buyer.put("_spent", ((Number) buyer.getOrDefault("_spent", 0L)).longValue() + fee);
+            }
+            me.put("_income", ((Number) me.getOrDefault("_income", 0L)).longValue() + fee);
+            WalletApi.flow(me, "RICE", "YW_INCOME", "快速匹配" + career.get("careerName") + "收入" + fee + "饭票");
+            // the buyer's waiting screen (OrderMatchingPresenter) learns who took it
+            LocalServer.serverNotify("online_" + buyer.id(), BackendServer.GSON.toJson(map("eventCode", "MATCH_SUCCESS", "serviceOrderId", o.get("orderId"),
+                    "data", map("matchId", m.get("matchId"), "grabUserId", me.id(), "showImage", me.get("avatar"), "nickName", me.get("nickname"),
+                            "serviceNum", CareerApi.served(st, me.id(), Store.num(m.get("careerId"))),
+                            "serviceScore", CareerApi.score(st, me.id(), Store.num(m.get("careerId"))), "voiceIntroduce", career.getOrDefault("voice", "")))));
+            st.orderMessage(o, "SERVICE_WAITING");
             return "";
         });
         s.on("v1/dispatch/queryFastMatchRecords", r -> {
@@ -419,17 +448,26 @@ class OrderApi {
             player.put("_money", player.money() + fee);
         }
         pm.put("_income", ((Number) pm.getOrDefault("_income", 0L)).longValue() - fee);
+        WalletApi.flow(player, "DIAMOND", "YW_REFUND", "约玩" + o.get("careerName") + "退款" + fee + "钻石");
+        WalletApi.flow(pm, "RICE", "YW_REFUND", "约玩" + o.get("careerName") + "退款扣除" + fee + "饭票");
     }
 
-    /** The paid orders between two users, either side buying, not yet confirmed or closed; oldest first. */
+    /** The paid orders between two users, either side buying, not yet closed, nor confirmed and rated by a; oldest first. */
     static List<Map<String, Object>> unfinished(Store st, int a, int b) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> o : st.orders) {
             int pl = Store.num(o.get("playerUserId")), pm = Store.num(o.get("playmateUserId"));
-            if ((pl == a && pm == b || pl == b && pm == a) && "PAID".equals(o.get("orderStatus")) && !"SERVICE_SURE".equals(o.get("orderBusiStatus")))
+            boolean rated = "T".equals(o.get(pl == a ? "playerEvaluateStatus" : "playmateEvaluateStatus"));
+            if ((pl == a && pm == b || pl == b && pm == a) && "PAID".equals(o.get("orderStatus"))
+                    && !("SERVICE_SURE".equals(o.get("orderBusiStatus")) && rated))
                 l.add(o);
         }
         return l;
+    }
+
+    static Map<String, Object> num(Map<String, Object> chat, int others) {
+        chat.put("num", others);
+        return chat;
     }
 
     /** An order as the chat's order bar reads it (OrderChatVo). */

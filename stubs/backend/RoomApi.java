@@ -173,6 +173,8 @@ class RoomApi {
             for (int u : to) {
                 Account a = st.account(u);
                 if (a != null) a.put("_income", ((Number) a.getOrDefault("_income", 0L)).longValue() + fee / to.size());
+                WalletApi.flow(me, "DIAMOND", "SEND_GIFT", "赠送" + gift.get("name") + "给" + (a != null ? a.get("nickname") : u) + ",消耗" + fee / to.size() + "钻石");
+                if (a != null) WalletApi.flow(a, "RICE", "SEND_GIFT", "收到" + me.get("nickname") + "的" + gift.get("name") + ",获得" + fee / to.size() + "饭票");
                 st.roomGifts.add(map("channelId", r.i("ownerChannelId", 0), "from", me.id(), "to", u, "value", fee / to.size(),
                         "time", System.currentTimeMillis()));
             }

@@ -331,6 +331,7 @@ class SocialApi {
             Map<String, Object> career = null;
             for (Map<String, Object> c : careers(pm)) if (Store.num(c.get("careerId")) == r.i("careerId", 0)) career = c;
             if (career == null) throw new Fail(1014, "技能不存在");
+            receiving(pm, career);
             int num = Math.max(1, r.i("num", 1));
             long orderId = st.nextId();
             // a coupon (job 33) takes its value off the diamonds and is used up
@@ -355,6 +356,8 @@ class SocialApi {
             Map<String, Object> o = order(st, r.l("orderId", 0));
             if (Store.num(o.get("playerUserId")) != me.id()) throw new Fail(1015, "订单不存在");
             if (!"PAYING".equals(o.get("orderStatus"))) throw new Fail(1016, "订单已支付");
+            Account pm = st.account(Store.num(o.get("playmateUserId")));
+            if (pm != null) receiving(pm, CareerApi.opened(pm, Store.num(o.get("careerId")), -1));
             if (r.i("channelId", 0) != 90000) return payRequest(st, o.get("orderId"));
             long fee = Store.num(o.get("orderTotalFeeNum"));
             synchronized (me) {
@@ -362,7 +365,6 @@ class SocialApi {
                 me.put("_money", me.money() - fee);
                 me.put("_spent", ((Number) me.getOrDefault("_spent", 0L)).longValue() + fee);
             }
-            Account pm = st.account(Store.num(o.get("playmateUserId")));
             if (pm != null) pm.put("_income", ((Number) pm.getOrDefault("_income", 0L)).longValue() + fee);
             WalletApi.flow(me, "DIAMOND", "YW_SERVICE", "约玩" + o.get("careerName") + "支付" + fee + "钻石");
             if (pm != null) WalletApi.flow(pm, "RICE", "YW_INCOME", "约玩" + o.get("careerName") + "收入" + fee + "饭票");
@@ -377,6 +379,9 @@ class SocialApi {
             LocalServer.serverNotify("online_" + o.get("playmateUserId"), BackendServer.GSON.toJson(map("eventCode", "ORDER_WAITING",
                     "data", map("orderId", o.get("orderId"), "content", me.get("nickname") + "下单了" + o.get("careerName") + "×" + o.get("num")))));
             st.orderMessage(o, "ORDER_WAITING");
+            // the playmate's greeting (WelcomeGreetingActivity, 接单设置) greets the buyer of each order they receive
+            String hello = pm == null ? "" : String.valueOf(pm.getOrDefault("_welcome", ""));
+            if (!hello.isEmpty()) LocalServer.serverSend("online_" + pm.id(), "online_" + me.id(), hello, null);
             return map("sign", "", "appid", "", "partnerid", "", "prepayid", "", "packageX", "", "noncestr", "", "timestamp", "");
         });
         // a recharge is an Alipay/WeChat payment: the order is made, the SDK stand-ins answer unpaid,
@@ -558,6 +563,16 @@ class SocialApi {
     static List<Map<String, Object>> careers(Account a) {
         List<Map<String, Object>> l = a == null ? null : Store.get(a, "_careers");
         return l != null ? l : new ArrayList<>();
+    }
+
+    /** A playmate takes orders of a career while it is switched on (isClose "T"), their 开启接单 is on and the time is within their service hours. */
+    static void receiving(Account pm, Map<String, Object> career) {
+        if ("F".equals(career.get("isClose"))) throw new Fail(1064, "该技能已暂停接单");
+        Map<String, Object> g = CareerApi.grab(pm);
+        if ("F".equals(g.get("isService"))) throw new Fail(1065, "对方暂未开启接单");
+        String now = java.time.LocalTime.now().toString().substring(0, 5), from = String.valueOf(g.get("serviceStartTime")), to = String.valueOf(g.get("serviceEndTime"));
+        if (from.compareTo(to) <= 0 ? now.compareTo(from) < 0 || now.compareTo(to) > 0 : now.compareTo(from) < 0 && now.compareTo(to) > 0)
+            throw new Fail(1066, "不在对方的接单时间内(" + from + "-" + to + ")");
     }
 
     static boolean hasCareer(Account a, int careerId) {

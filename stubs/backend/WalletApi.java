@@ -170,7 +170,13 @@ public class WalletApi {
                     "upgradeUrl", upgrade ? w.latestUrl : "", "appVersion", upgrade ? latest : mine,
                     "browseHomePageTimes", 0, "browseSkillTimes", 0, "skip", true);
         });
+        // sid names a scene (MyTokenPresenter's "1": inviting friends with the caller's code) or a user whose page is shared
         s.on("cms/querySharedInfo", r -> {
+            if ("1".equals(r.p("sid"))) {
+                Account me = r.user();
+                return map("title", me.get("nickname") + "邀请你一起约玩", "content", "填写邀请口令" + code(me) + ",你和好友各得一张抵扣券",
+                        "icon", me.get("avatar"), "link", "/h5/invite/" + code(me));
+            }
             Account a = st.account(r.i("sid", 0));
             if (a == null) throw new Fail(1003, "用户不存在");
             return map("title", a.get("nickname") + "的主页", "content", a.getOrDefault("signature", ""),
