@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.OrderMatchingActivity;
+import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.message.MatchingActivity;
+
+import com.lanbebex.abouttoplay.playmate.Phone;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import backend.Store;
 
-/** Job 18: quick match, paid with the balance, waited on and cancelled for a refund. */
+/** Jobs 18 and 26: quick match, paid with the balance, waited on and cancelled for a refund, or grabbed and served. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
@@ -52,5 +58,35 @@ public class MatchTest {
         wait.findViewById(R.id.order_cancel_tv).performClick();
         TestServer.waitFor("the match cancelled", () -> "CANCEL".equals(st.matchesOf(me).get(0).get("matchStatus")));
         assertEquals("the " + paid + " diamonds come back", before, st.diamonds(me));
+    }
+
+    @Test
+    public void aGrabbedMatchTellsTheWaitingBuyerAndIsServedAsAnOrder() {
+        TestLogin.login(OrderLifeTest.PLAYMATE);
+        Phone pm = new Phone(MainApplication.getInstance().getAccount().getSessionId());
+        int me = TestLogin.login("13622000219").getUserId();
+        Store st = TestServer.get().getStore();
+        new Phone(MainApplication.getInstance().getAccount().getSessionId())
+                .call("v1/dispatch/createMatchOrder", "careerId", 2, "price", 1500, "ywwNum", 1, "channelId", 90000);
+        Map<String, Object> m = st.matchesOf(me).get(0);
+        // the main screen, under the waiting one, hears the server's notices
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        OrderMatchingActivity wait = Robolectric.buildActivity(OrderMatchingActivity.class).setup().get();
+        TestServer.waitFor("the running match", () -> ((Number) Ui.field(Ui.presenter(wait), "matchId")).longValue() == ((Number) m.get("matchId")).longValue());
+
+        // 阿泽 grabs it on his phone: the buyer's waiting screen shows him, and a second grab is told it was taken
+        assertEquals(200, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", m.get("matchId")).get("code").getAsInt());
+        TestServer.waitFor("the buyer told", () -> "找到玩伴啦！".equals(OrderLifeTest.text(wait, R.id.order_matching_status_tv))
+                && "阿泽".equals(OrderLifeTest.text(wait, R.id.nick_name_tv)));
+        assertEquals(101072, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", m.get("matchId")).get("code").getAsInt());
+        Map<String, Object> order = st.ordersOf(me).get(0);
+        assertEquals("the 150 diamonds paid", 150L, ((Number) order.get("realPayNum")).longValue());
+
+        long id = OrderLifeTest.id(order);
+        pm.call("v1/dispatch/startService", "orderId", id);
+        pm.call("v1/dispatch/stopService", "orderId", id);
+        OrderLifeTest.act(OrderLifeTest.detail(id, 10002, "确认"), "评价", true);
+        assertEquals("SERVICE_SURE", order.get("orderBusiStatus"));
+        main.pause().stop().destroy();
     }
 }

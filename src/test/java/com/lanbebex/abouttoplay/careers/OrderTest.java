@@ -35,7 +35,7 @@ public class OrderTest {
         return skillPage(10002, 2, "15");
     }
 
-    static PlayerCareerDetailInfoActivity skillPage(int userId, int careerId, String price) {
+    public static PlayerCareerDetailInfoActivity skillPage(int userId, int careerId, String price) {
         ScopeInfo scope = new ScopeInfo();
         scope.setCareerId(careerId);
         scope.setSpecal(true);
@@ -59,7 +59,7 @@ public class OrderTest {
         return book(skillPage());
     }
 
-    static PlayerCareerDetailInfoActivity book(PlayerCareerDetailInfoActivity page) {
+    public static PlayerCareerDetailInfoActivity book(PlayerCareerDetailInfoActivity page) {
         page.findViewById(R.id.order_lly).performClick();
         dialogWith(R.id.pay_tv).findViewById(R.id.pay_tv).performClick();
         return page;

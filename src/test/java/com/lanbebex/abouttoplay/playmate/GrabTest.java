@@ -57,6 +57,8 @@ public class GrabTest {
         MainCareerTest.row(list, 0).findViewById(R.id.action_tv).performClick();
         TestServer.waitFor("the match grabbed", () -> "ACCEPT".equals(m.get("matchStatus")));
         assertEquals(10002, m.get("playmateUserId"));
+        Map<String, Object> order = TestServer.get().getStore().ordersOf(((Number) m.get("userId")).intValue()).get(0);
+        assertEquals("the grab made the order, taken", "SERVICE_WAITING", order.get("orderBusiStatus"));
     }
 
     @Test
@@ -71,6 +73,10 @@ public class GrabTest {
         TestLogin.login(PopupTest.PLAYMATE);
         Phone pm = new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId());
         assertEquals(200, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", id).get("code").getAsInt());
-        assertEquals(1055, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", id).get("code").getAsInt());
+        assertEquals("taken", 101072, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", id).get("code").getAsInt());
+
+        Map<String, Object> c = match("13655100304");
+        new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId()).call("v1/dispatch/cancelFastMatchOrder", "matchId", c.get("matchId"));
+        assertEquals("cancelled", 101080, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", c.get("matchId")).get("code").getAsInt());
     }
 }

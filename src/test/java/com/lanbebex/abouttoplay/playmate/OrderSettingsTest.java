@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.OrderTest;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CareerPriceSettingActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.GrabOrderSettingsActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.OrderSettingsActivity;
@@ -51,6 +52,12 @@ public class OrderSettingsTest {
         career(shown).findViewById(R.id.on_off_tgb).performClick();
         TestServer.waitFor("the switch saved", () -> !((ToggleButton) career(shown).findViewById(R.id.on_off_tgb)).isChecked());
         assertTrue("shown off again", !((ToggleButton) career(settings("18局")).findViewById(R.id.on_off_tgb)).isChecked());
+
+        // a buyer can no longer book the switched-off career
+        int buyer = TestLogin.login("13655100305").getUserId();
+        OrderTest.book(OrderTest.skillPage(10002, 2, "18"));
+        TestServer.waitFor("the refusal", () -> ShadowToast.showedToast("该技能已暂停接单"));
+        assertTrue("no order made", TestServer.get().getStore().ordersOf(buyer).isEmpty());
     }
 
     /** OrderSettingsActivity (receiving mode) once its career row shows the price. */
@@ -80,14 +87,24 @@ public class OrderSettingsTest {
                 "你好，一起上分".equals(((EditText) again.findViewById(R.id.welcome_text_et)).getText().toString()));
 
         Intent grab = new Intent().putExtra("isGrab", true);
-        GrabOrderSettingsActivity g = Robolectric.buildActivity(GrabOrderSettingsActivity.class, grab).setup().get();
-        Apply.idle(500);
+        GrabOrderSettingsActivity g = loaded(grab);
         ToggleButton on = g.findViewById(R.id.order_on_off_tgb);
-        assertTrue("grabbing starts off", !on.isChecked());
+        assertTrue("grabbing starts on", on.isChecked());
         TestLogin.clicksOn();
         on.performClick();
         TestServer.waitFor("the switch saved", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        GrabOrderSettingsActivity shown = Robolectric.buildActivity(GrabOrderSettingsActivity.class, grab).setup().get();
-        TestServer.waitFor("grabbing shown on", () -> ((ToggleButton) shown.findViewById(R.id.order_on_off_tgb)).isChecked());
+        GrabOrderSettingsActivity shown = loaded(grab);
+        assertTrue("grabbing shown off", !((ToggleButton) shown.findViewById(R.id.order_on_off_tgb)).isChecked());
+    }
+
+    /** The grab settings screen, opened, once the server's settings replaced the presenter's defaults. */
+    static GrabOrderSettingsActivity loaded(Intent grab) {
+        org.robolectric.android.controller.ActivityController<GrabOrderSettingsActivity> c = Robolectric.buildActivity(GrabOrderSettingsActivity.class, grab).create();
+        com.lanbebex.abouttoplay.mvp.presenter.GrabOrderSettingsPresenter p =
+                (com.lanbebex.abouttoplay.mvp.presenter.GrabOrderSettingsPresenter) com.lanbebex.abouttoplay.careers.Ui.presenter(c.get());
+        Object defaults = p.getGrabOrderStatusVo();
+        c.start().postCreate(null).resume().visible();
+        TestServer.waitFor("the settings loaded", () -> p.getGrabOrderStatusVo() != defaults);
+        return c.get();
     }
 }

@@ -11,14 +11,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** Another user's phone: posts one API call with that user's session and returns the answer's envelope. */
-final class Phone {
+public final class Phone {
     final String session;
 
-    Phone(String session) {
+    public Phone(String session) {
         this.session = session;
     }
 
-    JsonObject call(String path, Object... kv) {
+    public JsonObject call(String path, Object... kv) {
         StringBuilder form = new StringBuilder("session_id=" + session);
         for (int i = 0; i < kv.length; i += 2)
             form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), StandardCharsets.UTF_8));

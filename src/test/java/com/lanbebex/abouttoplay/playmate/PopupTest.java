@@ -45,13 +45,11 @@ public class PopupTest {
     }
 
 
-    /** Job 27: with grabbing on, a buyer's quick match pops up at the playmate, priced as paid, and grabbing it takes the match. */
+    /** Job 27: with grabbing on (as it is until switched off), a buyer's quick match pops up at the playmate, priced as paid, and grabbing it takes the match. */
     @Test
     public void aQuickMatchPopsUpAtAGrabbingPlaymateWhoGrabsIt() {
         Phone buyer = new Phone(TestLogin.login("13655100011").getSessionId());
         TestLogin.login(PLAYMATE);
-        new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId())
-                .call("career/settingGrabOrderStatus", "isOrders", "T", "orderStartTime", "00:00", "orderEndTime", "23:59");
         Activity main = main();
         buyer.call("v1/dispatch/createMatchOrder", "careerId", 2, "price", 1500, "ywwNum", 1, "channelId", 90000);
         Robolectric.buildActivity(FloatActivity.class, TestLogin.next(main, FloatActivity.class)).setup();
