@@ -58,6 +58,11 @@ public class OrderSettingsTest {
         OrderTest.book(OrderTest.skillPage(10002, 2, "18"));
         TestServer.waitFor("the refusal", () -> ShadowToast.showedToast("该技能已暂停接单"));
         assertTrue("no order made", TestServer.get().getStore().ordersOf(buyer).isEmpty());
+        TestLogin.login(PopupTest.PLAYMATE);
+        Activity on = settings("18局");
+        TestLogin.clicksOn();
+        career(on).findViewById(R.id.on_off_tgb).performClick();
+        TestServer.waitFor("switched on again", () -> ((ToggleButton) career(on).findViewById(R.id.on_off_tgb)).isChecked());
     }
 
     /** OrderSettingsActivity (receiving mode) once its career row shows the price. */
@@ -85,6 +90,13 @@ public class OrderSettingsTest {
         WelcomeGreetingActivity again = Robolectric.buildActivity(WelcomeGreetingActivity.class).setup().get();
         TestServer.waitFor("the greeting shown again", () ->
                 "你好，一起上分".equals(((EditText) again.findViewById(R.id.welcome_text_et)).getText().toString()));
+        // the greeting greets the buyer of each order 阿泽 receives, in their chat
+        Phone buyer = new Phone(TestLogin.login("13655100306").getSessionId());
+        buyer.paidOrder(10002, 2);
+        Activity chat = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class,
+                new Intent().putExtra("sessionId", "online_10002")).setup().get();
+        TestServer.waitFor("the greeting in the chat", () -> com.lanbebex.abouttoplay.careers.Ui.shows(chat.getWindow().getDecorView(), "你好，一起上分"));
+        TestLogin.login(PopupTest.PLAYMATE);
 
         Intent grab = new Intent().putExtra("isGrab", true);
         GrabOrderSettingsActivity g = loaded(grab);
