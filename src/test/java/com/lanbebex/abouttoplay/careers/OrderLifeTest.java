@@ -203,4 +203,22 @@ public class OrderLifeTest {
         OrderTest.dialogWith(R.id.right_tv).findViewById(R.id.right_tv).performClick();
         TestServer.waitFor("the service started", () -> "SERVICE_IN".equals(order.get("orderBusiStatus")));
     }
+
+    /** Job 22: the bar counts the other unfinished orders, and keeps a confirmed order until the buyer rates it. */
+    @Test
+    public void theChatsOrderBarCountsTheOtherOrdersAndOffersToRateAConfirmedOne() {
+        com.lanbebex.abouttoplay.playmate.Phone pm = new com.lanbebex.abouttoplay.playmate.Phone(TestLogin.login(PLAYMATE).getSessionId());
+        paidOrder("13622000223");
+        com.lanbebex.abouttoplay.playmate.Phone buyer = new com.lanbebex.abouttoplay.playmate.Phone(
+                com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId());
+        long second = buyer.paidOrder(10002, 2);
+        for (String step : new String[]{"acceptByPlaymate", "startService", "stopService"}) pm.call("v1/dispatch/" + step, "orderId", second);
+        buyer.call("v1/dispatch/playerConfirmOrder", "orderId", second);
+
+        Activity chat = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class,
+                new Intent().putExtra("sessionId", "online_10002")).setup().get();
+        View bar = orderBar(chat);
+        TestServer.waitFor("the rating offered", () -> "评价".contentEquals(((TextView) bar.findViewById(R.id.action_tv)).getText()));
+        assertTrue(Ui.shows(bar, "您还有1个订单待完成"));
+    }
 }

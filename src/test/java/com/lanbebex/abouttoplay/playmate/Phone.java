@@ -41,7 +41,7 @@ public final class Phone {
     }
 
     /** Books one round of the playmate's career and pays it with the balance; the order's id. */
-    long paidOrder(int playmate, int career) {
+    public long paidOrder(int playmate, int career) {
         String id = call("v1/dispatch/createOrder", "playmateUserId", playmate, "careerId", career, "num", 1).get("data").getAsString();
         call("v1/dispatch/dispatchOrderPay", "orderId", id, "channelId", 90000);
         return Long.parseLong(id);
