@@ -97,6 +97,46 @@ public class CareerApplyTest {
         TestServer.waitFor("the application", () -> "UN_CHECKED".equals(TestServer.get().getStore().careerStatus(me, 1)));
     }
 
+    /** Job 24: a rejected application opens again with what was entered, goes back to review, and once rejected again is withdrawn. */
+    @Test
+    public void aRejectedApplicationIsEditedAgainOrWithdrawn() throws Exception {
+        int me = TestLogin.login("13655000009").getUserId();
+        Store st = TestServer.get().getStore();
+        Apply.submit(Apply.filledIn("唱歌"));
+        TestServer.waitFor("the application", () -> "UN_CHECKED".equals(st.careerStatus(me, 4)));
+        st.reviewCareer(me, 4, false);
+
+        Activity manage = rejected();
+        TestLogin.clicksOn();
+        row(manage).findViewById(R.id.career_edit_tv).performClick();
+        CareerQualiEditActivity edit = Robolectric.buildActivity(CareerQualiEditActivity.class,
+                TestLogin.next(manage, CareerQualiEditActivity.class)).setup().get();
+        TestServer.waitFor("what was entered", () -> "会唱很多歌".contentEquals(((TextView) edit.findViewById(R.id.voice_intro_text_tv)).getText()));
+        Apply.text(edit, "会唱粤语歌");
+        Apply.submit(edit);
+        TestServer.waitFor("back under review", () -> "UN_CHECKED".equals(st.careerStatus(me, 4)));
+
+        st.reviewCareer(me, 4, false);
+        Activity again = rejected();
+        TestLogin.clicksOn();
+        row(again).findViewById(R.id.career_open_cancel_tv).performClick();
+        TestServer.waitFor("withdrawn", () -> st.careerStatus(me, 4) == null);
+    }
+
+    /** The manage screen once it lists the rejected application. */
+    static Activity rejected() {
+        Activity manage = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
+        TestServer.waitFor("the rejected application", () -> listed(manage).contains("REJECTED"));
+        return manage;
+    }
+
+    /** The row of the manage screen's one career. */
+    static android.view.View row(Activity manage) {
+        RecyclerView list = manage.findViewById(R.id.career_list_recylerview);
+        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        return MainCareerTest.row(list, ad.getHeaderLayoutCount() + 1);
+    }
+
     static String listed(Activity a) {
         RecyclerView v = a.findViewById(R.id.career_list_recylerview);
         return v == null || !(v.getAdapter() instanceof BaseQuickAdapter) ? ""
