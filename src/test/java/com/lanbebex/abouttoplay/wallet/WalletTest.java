@@ -281,6 +281,14 @@ public class WalletTest {
         submit(token, WalletApi.inviteCode(store(), inviter));
         toastIs("已填写过邀请口令");
 
+        // job 34: 复制链接 copies the invite link of the scene the screen asks for (the first tap loads it)
+        token.findViewById(R.id.copy_link_lly).performClick();
+        TestServer.waitFor("the invite's share", () -> ((com.lanbebex.abouttoplay.mvp.presenter.MyTokenPresenter)
+                com.lanbebex.abouttoplay.careers.Ui.presenter(token)).getSharedInfo() != null);
+        token.findViewById(R.id.copy_link_lly).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) token.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()).endsWith("/h5/invite/" + WalletApi.inviteCode(store(), phone)));
+
         CouponActivity coupons = open(CouponActivity.class, intent(CouponActivity.class));
         TestServer.waitFor("the coupon", () -> shows(laid(coupons.getWindow().getDecorView()), "新人抵扣券"));
     }
