@@ -87,7 +87,7 @@ public final class Ui {
     }
 
     /** What the list with the id holds (its adapter's data as JSON), "" when it holds nothing yet. */
-    static String listed(Activity a, int id) {
+    public static String listed(Activity a, int id) {
         View v = a.findViewById(id);
         if (!(v instanceof android.support.v7.widget.RecyclerView)) return "";
         Object ad = ((android.support.v7.widget.RecyclerView) v).getAdapter();

@@ -57,6 +57,12 @@ public class RoomGiftTest {
         room.findViewById(R.id.rank_lly).performClick();
         Ui.await("me on the contribution rank", () -> dialog() != null && Ui.shows(dialog(), "玩友0021") && Ui.shows(dialog(), "520"));
         deer.close();
+
+        // job 32: the gift is in my diamond records
+        android.app.Activity records = org.robolectric.Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.class,
+                new android.content.Intent().putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.MONEY_TYPE, com.lanbebex.abouttoplay.entity.MoneyType.DIAMOND)
+                        .putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.ORDER_TYPE, com.lanbebex.abouttoplay.entity.OrderRecordType.ALL)).setup().get();
+        Ui.await("the gift's record", () -> com.lanbebex.abouttoplay.careers.Ui.listed(records, R.id.detail_list_recylerview).contains("给小鹿,消耗520钻石"));
     }
 
     /** Job 57's report: a report of the room from its more menu is kept with its reporter and text. */
