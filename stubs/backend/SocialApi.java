@@ -331,7 +331,7 @@ class SocialApi {
             Map<String, Object> career = null;
             for (Map<String, Object> c : careers(pm)) if (Store.num(c.get("careerId")) == r.i("careerId", 0)) career = c;
             if (career == null) throw new Fail(1014, "技能不存在");
-            receiving(pm, career);
+            receiving(st, pm, career);
             int num = Math.max(1, r.i("num", 1));
             long orderId = st.nextId();
             // a coupon (job 33) takes its value off the diamonds and is used up
@@ -357,7 +357,7 @@ class SocialApi {
             if (Store.num(o.get("playerUserId")) != me.id()) throw new Fail(1015, "订单不存在");
             if (!"PAYING".equals(o.get("orderStatus"))) throw new Fail(1016, "订单已支付");
             Account pm = st.account(Store.num(o.get("playmateUserId")));
-            if (pm != null) receiving(pm, CareerApi.opened(pm, Store.num(o.get("careerId")), -1));
+            if (pm != null) receiving(st, pm, CareerApi.opened(pm, Store.num(o.get("careerId")), -1));
             if (r.i("channelId", 0) != 90000) return payRequest(st, o.get("orderId"));
             long fee = Store.num(o.get("orderTotalFeeNum"));
             synchronized (me) {
@@ -565,12 +565,12 @@ class SocialApi {
         return l != null ? l : new ArrayList<>();
     }
 
-    /** A playmate takes orders of a career while it is switched on (isClose "T"), their 开启接单 is on and the time is within their service hours. */
-    static void receiving(Account pm, Map<String, Object> career) {
+    /** A playmate takes orders of a career while it is switched on (isClose "T"), their 开启接单 is on and the backend's time is within their service hours. */
+    static void receiving(Store st, Account pm, Map<String, Object> career) {
         if ("F".equals(career.get("isClose"))) throw new Fail(1064, "该技能已暂停接单");
         Map<String, Object> g = CareerApi.grab(pm);
         if ("F".equals(g.get("isService"))) throw new Fail(1065, "对方暂未开启接单");
-        String now = java.time.LocalTime.now().toString().substring(0, 5), from = String.valueOf(g.get("serviceStartTime")), to = String.valueOf(g.get("serviceEndTime"));
+        String now = java.time.Instant.ofEpochMilli(st.clock()).atZone(java.time.ZoneId.systemDefault()).toLocalTime().toString().substring(0, 5), from = String.valueOf(g.get("serviceStartTime")), to = String.valueOf(g.get("serviceEndTime"));
         if (from.compareTo(to) <= 0 ? now.compareTo(from) < 0 || now.compareTo(to) > 0 : now.compareTo(from) < 0 && now.compareTo(to) > 0)
             throw new Fail(1066, "不在对方的接单时间内(" + from + "-" + to + ")");
     }
