@@ -67,10 +67,10 @@ public class MatchTest {
         TestServer.waitFor("the match cancelled", () -> "CANCEL".equals(st.matchesOf(me).get(0).get("matchStatus")));
         assertEquals("the " + paid + " diamonds come back", before, st.diamonds(me));
         // job 32: both moves are in the diamond records
-        Activity records = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.class, new Intent()
+        Activity diamonds = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.class, new Intent()
                 .putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.MONEY_TYPE, com.lanbebex.abouttoplay.entity.MoneyType.DIAMOND)
                 .putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.ORDER_TYPE, com.lanbebex.abouttoplay.entity.OrderRecordType.ALL)).setup().get();
-        TestServer.waitFor("the refund's record", () -> Ui.listed(records, R.id.detail_list_recylerview).contains("快速匹配取消退回" + paid + "钻石"));
+        TestServer.waitFor("the refund's record", () -> Ui.listed(diamonds, R.id.detail_list_recylerview).contains("快速匹配取消退回" + paid + "钻石"));
     }
 
     @Test
