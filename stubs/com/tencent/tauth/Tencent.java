@@ -1,5 +1,6 @@
 // Stand-in for the QQ SDK's login and share entry (com.tencent.tauth.Tencent): no QQ client or server here.
-// Login answers cancelled (onCancel on the main looper); a share, as the QQ app would after the user sends it,
+// Login answers cancelled (onCancel on the main looper), unless a test sets the authorization's answer first with
+// setResultForTests (then onComplete with it, as the QQ app returns openid and access_token); a share, as the QQ app would after the user sends it,
 // answers done (onComplete with an empty result on the main looper).
 package com.tencent.tauth;
 
@@ -12,7 +13,14 @@ import android.os.Looper;
 
 public class Tencent {
 
+    private static volatile org.json.JSONObject resultForTests;
+
     private Tencent() {
+    }
+
+    /** Tests only: the answer the next logins give (onComplete with it); null restores the cancelled answer. */
+    public static void setResultForTests(org.json.JSONObject result) {
+        resultForTests = result;
     }
 
     public static Tencent createInstance(String appId, Context context) {
@@ -20,7 +28,16 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        cancel(listener);
+        final org.json.JSONObject result = resultForTests;
+        if (result != null && listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onComplete(result);
+                }
+            });
+        } else
+            cancel(listener);
         return 0;
     }
 

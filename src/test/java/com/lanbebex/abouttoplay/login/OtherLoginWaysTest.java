@@ -23,6 +23,9 @@ import com.lanbebex.abouttoplay.ui.activities.common.VerificationCodeLoginActivi
 import com.lanbebex.abouttoplay.ui.activities.profile.BasicInfoFillActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.LoginPhoneBindActivity;
 
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-7: WeChat/QQ, one-tap SIM login (stand-ins that answer not installed / cancelled / not available), phone bind, basic info. */
+/** Jobs 4-7: WeChat/QQ (not installed / cancelled unless a test authorises QQ), one-tap SIM login (not available), phone bind, basic info. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginWaysTest {
 
@@ -59,23 +62,36 @@ public class OtherLoginWaysTest {
         assertFalse("13610000031".equals(MainApplication.getInstance().getAccount().getMobile()));
     }
 
-    /** Job 6: the bind screen binds a new phone by SMS code; the phone then logs in to the same account. */
+    /** Jobs 4 and 6: QQ authorises, the new social account has no phone, so the bind screen opens; the bound phone logs in to it. */
     @Test
-    public void bindPhoneBySmsCode() {
-        AccountInfoVo me = TestLogin.login("13610000041");
-        LoginPhoneBindActivity screen = Robolectric.buildActivity(LoginPhoneBindActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.phone_number_et)).setText("13610000042");
-        screen.findViewById(R.id.send_code_tv).performClick();
-        // the code, and the send's answer (the countdown replaces the button): its toast landing after the bind's
-        // would hide "绑定成功" (a toast of the same words from the login may still be the latest)
-        String[] code = new String[1];
-        TestServer.waitFor("the code sent", () -> (code[0] != null || (code[0] = TestServer.get().getStore().takeSmsCode("13610000042")) != null)
-                && !screen.findViewById(R.id.send_code_tv).isShown());
-        ((EditText) screen.findViewById(R.id.code_et)).setText(code[0]);
-        screen.findViewById(R.id.phone_bind_tv).performClick();
-        TestServer.waitFor("the bind", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13610000042", MainApplication.getInstance().getAccount().getMobile());
-        assertEquals(me.getUserId(), TestLogin.login("13610000042").getUserId());
+    public void qqLoginThenBindPhone() throws Exception {
+        TestServer.get();
+        TestLogin.eventsOn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Tencent.setResultForTests(new JSONObject().put("openid", "QQ0000041").put("access_token", "qqtoken41"));
+        try {
+            VerificationCodeLoginActivity login = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+            ((CheckBox) login.findViewById(R.id.agree_cbox)).setChecked(true);
+            login.findViewById(R.id.qq_iv).performClick();
+            LoginPhoneBindActivity screen = Robolectric.buildActivity(LoginPhoneBindActivity.class,
+                    TestLogin.next(login, LoginPhoneBindActivity.class)).setup().get();
+            int me = MainApplication.getInstance().getAccount().getUserId();
+            assertTrue(MainApplication.getInstance().isLogined());
+            ((EditText) screen.findViewById(R.id.phone_number_et)).setText("13610000042");
+            screen.findViewById(R.id.send_code_tv).performClick();
+            // the code, and the send's answer (the countdown replaces the button): its toast landing after the bind's
+            // would hide "绑定成功"
+            String[] code = new String[1];
+            TestServer.waitFor("the code sent", () -> (code[0] != null || (code[0] = TestServer.get().getStore().takeSmsCode("13610000042")) != null)
+                    && !screen.findViewById(R.id.send_code_tv).isShown());
+            ((EditText) screen.findViewById(R.id.code_et)).setText(code[0]);
+            screen.findViewById(R.id.phone_bind_tv).performClick();
+            TestServer.waitFor("the bind", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("13610000042", MainApplication.getInstance().getAccount().getMobile());
+            assertEquals(me, TestLogin.login("13610000042").getUserId());
+        } finally {
+            Tencent.setResultForTests(null);
+        }
     }
 
     /** Job 7: gender, nickname, then the info step (birthday, place, who to meet, an interest); the server keeps them. */

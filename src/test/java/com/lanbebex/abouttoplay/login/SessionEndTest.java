@@ -2,6 +2,7 @@ package com.lanbebex.abouttoplay.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 8 and the ways a session ends: log out from settings, sent offline by IM, an expired session (-17). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,13 @@ public class SessionEndTest {
         assertEquals(0, MainApplication.getInstance().getAccount().getUserId());
         assertNull(LocalServer.currentAccount());
         assertFalse(AppDataManager.getAutoLoginFlag());
+        visitorInTheVoiceRooms();
+    }
+
+    /** The voice rooms' account is the visitor's, and nothing told the user the login had expired. */
+    static void visitorInTheVoiceRooms() {
+        TestServer.waitFor("the visitor's voice-room account", () -> "游客".equals(MainApplication.getInstance().getBibiAccount().getNickname()));
+        assertNotEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -52,6 +61,7 @@ public class SessionEndTest {
         dialog.findViewById(R.id.ok_tv).performClick();
         assertFalse(MainApplication.getInstance().isLogined());
         assertEquals(4, TestLogin.next(notice, MainActivity.class).getIntExtra("jump_type", 0));
+        visitorInTheVoiceRooms();
     }
 
     @Test
