@@ -157,8 +157,8 @@ class SocialApi {
         });
         s.on("user/queryUserRelationInfo", r -> {
             int me = r.user().id(), to = r.i("otherUserId", 0);
-            return map("attentionStatus", st.follows.containsKey(me + ":" + to) ? "1" : "0",
-                    "blackStatus", st.blacks.containsKey(me + ":" + to) ? "1" : "0", "msgStatus", "0");
+            return map("attentionStatus", st.follows.containsKey(me + ":" + to) ? "T" : "F",
+                    "blackStatus", st.blacks.containsKey(me + ":" + to) ? "T" : "F");
         });
 
         // ---- notes, comments, likes ----

@@ -252,6 +252,32 @@ public class AccountEditTest {
         toast(toast);
     }
 
+    /** Job 66: a phone with no password sets one by SMS code from account management; a wrong code sets none. */
+    @Test
+    public void passwordSetBySmsCodeLogsInAndAWrongCodeIsRefused() {
+        int me = TestLogin.login("13900010002").getUserId();
+        AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        View set = manager.findViewById(R.id.set_password_rtly);
+        TestServer.waitFor("the set-password row", () -> set.isShown() && !manager.findViewById(R.id.modify_password_rtly).isShown());
+        click(set);
+        PhoneBindActivity screen = Robolectric.buildActivity(PhoneBindActivity.class,
+                TestLogin.next(manager, PhoneBindActivity.class)).setup().get();
+        click(screen.findViewById(R.id.code_send_tv));
+        String[] code = new String[1];
+        TestServer.waitFor("the code sent", () -> (code[0] != null || (code[0] = TestServer.get().getStore().takeSmsCode("13900010002")) != null)
+                && !screen.findViewById(R.id.code_send_tv).isShown());
+        ((EditText) screen.findViewById(R.id.password_et)).setText("pw100020");
+        ((EditText) screen.findViewById(R.id.code_et)).setText("0000".equals(code[0]) ? "1111" : "0000");
+        click(screen.findViewById(R.id.phone_bind_tv));
+        toast("验证码错误");
+        ((EditText) screen.findViewById(R.id.code_et)).setText(code[0]);
+        click(screen.findViewById(R.id.phone_bind_tv));
+        toast("设置密码成功");
+        TestLogin.login("13610000669");
+        passwordLogin("13900010002", "pw100020");
+        TestServer.waitFor("the login", () -> MainApplication.getInstance().getAccount().getUserId() == me);
+    }
+
     /** Job 64: the settings show the cache in megabytes; clearing it empties it. */
     @Test
     public void cacheShownInMegabytesAndCleared() throws Exception {
