@@ -1,6 +1,8 @@
 package com.lanbebex.abouttoplay.messages;
 
 import static com.lanbebex.abouttoplay.messages.Msg.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.message.AttentionFansActivity;
 import com.lanbebex.abouttoplay.ui.activities.message.InteractiveMessageActivity;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +41,16 @@ public class FollowTest {
 
         AttentionFansActivity following = open(true);
         TestServer.waitFor("B among A's follows", () -> shows(following, b.getNickname()));
-        // the chat opened again keeps the follow: its menu offers to unfollow, and A's panel counts one follow
-        menu(chat(b.getAccountId()), null);
-        TestServer.waitFor("the unfollow in the chat's menu", () -> shows(popup(), "取消关注"));
+        // the chat opened again keeps the follow: B's home page (from its menu) shows it, the menu offers to unfollow,
+        // and A's panel counts one follow
+        P2PMessageActivity again = chat(b.getAccountId());
+        menu(again, "关于TA");
+        MyProfileActivity home = Robolectric.buildActivity(MyProfileActivity.class, TestLogin.next(again, MyProfileActivity.class)).setup().get();
+        TestServer.waitFor("B's home page", () -> shows(home, b.getNickname()));
+        assertFalse(home.findViewById(R.id.attention_iv).isShown());
+        assertTrue(home.findViewById(R.id.add_friend_iv).isShown());
+        menu(again, null);
+        assertTrue(shows(popup(), "取消关注"));
         TextView follows = mePanel(R.id.attention_number_tv);
         TestServer.waitFor("A's follow count", () -> "1".equals(follows.getText().toString()));
 
