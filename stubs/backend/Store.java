@@ -148,6 +148,10 @@ public class Store {
         }
         for (Account a : accounts.values())
             com.netease.nimlib.sdk.local.LocalServer.setUserName(String.valueOf(a.get("accountId")), String.valueOf(a.get("nickname")));
+        // the system accounts' cards, named as the app shows them (a notification from one is titled with its name)
+        String[][] system = {{"OFFICIAL_MESSAGE", "系统通知"}, {"ORDER_MESSAGE", "订单消息"}, {"INTERACTIVE_MESSAGE", "互动消息"},
+                {"SYSTEM_PUSH", "官方推送"}, {"SOCIAL_MESSAGE", "社区互动"}};
+        for (String[] t : system) com.netease.nimlib.sdk.local.LocalServer.setUserName("online_" + t[0], t[1]);
         for (Map<String, Object> m : list("firstMessages"))
             com.netease.nimlib.sdk.local.LocalServer.serverSend("online_" + num(m.get("fromUserId")),
                     "online_" + num(m.get("toUserId")), String.valueOf(m.get("text")), null);

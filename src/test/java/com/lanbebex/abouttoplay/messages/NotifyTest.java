@@ -15,7 +15,11 @@ import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.business.manager.im.FriendsManager;
 import com.lanbebex.abouttoplay.business.manager.im.IMNotificationManager;
+import com.lanbebex.abouttoplay.api.util.ApiResponse;
+import com.lanbebex.abouttoplay.mvp.OnResponseListener;
+import com.lanbebex.abouttoplay.mvp.model.MyMainIntroductionModel;
 import com.lanbebex.abouttoplay.ui.activities.message.MessageActivity;
+import com.lanbebex.abouttoplay.ui.activities.message.OrderMessageActivity;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 import com.netease.nimlib.sdk.local.LocalServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 51, 46: a received text raises a notification titled with the sender's nickname that opens the chat; a muted sender's text raises none. */
+/** Jobs 51, 46: a received text raises a notification titled with the sender's nickname that opens the chat (a system inbox's, with the inbox's name); a muted sender's text raises none. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
 
@@ -64,5 +68,25 @@ public class NotifyTest {
         manager.cancelAll();
         IMNotificationManager.showIMessageNotification(ping);
         assertEquals(0, nm.size());
+    }
+
+    /** Job 51: the order inbox's message about a paid order raises a notification titled with the inbox's name; it opens the inbox. */
+    @Test
+    public void orderInboxNotificationIsTitledAndOpensTheInbox() {
+        TestLogin.login("13710000043");
+        MyMainIntroductionModel orders = new MyMainIntroductionModel();
+        orders.doCreateYWOrder(10002, 2, 1, null, new OnResponseListener<ApiResponse<String>>() {
+            @Override
+            public void onSuccessResponse(ApiResponse<String> r) {
+                orders.doContinuePayOrder(Long.parseLong(r.getData()), 90000, new OnResponseListener<>());
+            }
+        });
+        ShadowNotificationManager nm = shadowOf((NotificationManager) MainApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification[] n = new Notification[1];
+        TestServer.waitFor("the order inbox's notification", () -> nm.size() > 0 && (n[0] = nm.getAllNotifications().get(0)) != null);
+        assertEquals("订单消息", String.valueOf(n[0].extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertTrue(String.valueOf(n[0].extras.getCharSequence(Notification.EXTRA_TEXT)).contains("新订单待接单"));
+        OrderMessageActivity inbox = Robolectric.buildActivity(OrderMessageActivity.class, shadowOf(n[0].contentIntent).getSavedIntent()).setup().get();
+        TestServer.waitFor("the order message", () -> shows(inbox, "新订单待接单"));
     }
 }
