@@ -377,7 +377,12 @@ public final class LocalServer {
         Account me = me();
         if (me == null) return;
         LocalRecentContact r = me.recents.get(session);
-        if (r != null) r.clearUnread();
+        if (r != null && r.getUnreadCount() > 0) {
+            r.clearUnread();
+            // the count changed: the app's message observers (the conversation list's) read the counts again; the
+            // list is empty, as no message came
+            notifyIf(current, RECEIVE_MESSAGE, new ArrayList<IMMessage>());
+        }
         List<IMMessage> list = me.sessions.get(session);
         if (list != null) {
             for (IMMessage m : list) {

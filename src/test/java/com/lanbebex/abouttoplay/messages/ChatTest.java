@@ -2,8 +2,11 @@ package com.lanbebex.abouttoplay.messages;
 
 import static com.lanbebex.abouttoplay.messages.Msg.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.R;
@@ -60,7 +63,15 @@ public class ChatTest {
         main.findViewById(R.id.tab_menu_message).performClick();
         TextView badge = main.findViewById(R.id.unread_number_tv);
         TestServer.waitFor("the badge", () -> badge.isShown() && "2".equals(String.valueOf(badge.getText())));
-        chat(a);
+        // the row opens the chat; back from it, the row and the badge have no count
+        RecyclerView sessions = main.findViewById(R.id.session_recylerview);
+        View row = find(main.getWindow().getDecorView(), "two");
+        while (row.getParent() != sessions) row = (View) row.getParent();
+        row.performClick();
+        Robolectric.buildActivity(P2PMessageActivity.class, TestLogin.next(main, P2PMessageActivity.class)).setup().pause().stop().destroy();
+        // at once (the login's own recount, 1.5 s after it, would hide the badge as well)
+        idle(0);
+        assertFalse("the badge gone", badge.isShown());
         assertEquals(0, msg.queryRecentContact(a, SessionTypeEnum.P2P).getUnreadCount());
     }
 }
