@@ -21,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 53-54: enter a room, chat, take a mic. */
+/** Jobs 53-54: enter a room, chat, take a mic (at 320x470, laid out with real fonts). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
 
@@ -57,7 +59,9 @@ public class RoomTest {
         RecyclerView chat = room.findViewById(R.id.chat_list_rv);
         Ui.await("the line in the chat list", () -> Ui.shows(chat, "大家好"));
         assertEquals("", et.getText().toString());
-
+        // at 320x470 the newest line stands wholly within what the room shows, under the seats
+        android.graphics.Rect seen = new android.graphics.Rect();
+        Ui.await("the line in sight", () -> Ui.row(chat, "大家好").getGlobalVisibleRect(seen) && seen.height() == Ui.row(chat, "大家好").getHeight());
     }
 
     /** Job 53: another user entering the room is welcomed by name in the chat list. */
