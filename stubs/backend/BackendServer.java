@@ -32,7 +32,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's servers: the app API (/api/), the voice-room BIBI API (/voice/), the
- * activation host (/activate/), the live module's API (/kd/), images (/img/, /kd/img/, /kd/static/)
+ * activation host (/activate/), the live module's API (/kd/), images (/img/, /kd/img/, /kd/static/: a plain
+ * square each, or the placeholder with its name kept under backend/img/, e.g. the pay channels' pictures)
  * on one HTTP port bound to the loopback, and both chat sockets (/chat protobuf, /json JSON) on
  * the next port. Point the app at it with -Dabouttoplay.server=http://localhost:PORT.
  * Every path answers a success envelope; the handlers in AppApi and KdApi answer from Store.
@@ -186,6 +187,7 @@ public class BackendServer {
                 byte[] zip = full.endsWith(".zip") ? GiftResApi.zip(store, full) : null;
                 if (zip != null) { send(ex, 200, "application/zip", zip); return; }
                 byte[] png = store.upload(full);
+                if (png == null) png = placeholder(full);
                 send(ex, 200, "image/png", png != null ? png : png(full));
                 return;
             }
@@ -414,6 +416,13 @@ public class BackendServer {
     // ---- images ----
 
     private static final Map<Integer, byte[]> PNGS = new HashMap<>();
+
+    /** A placeholder with its name that the stand-in keeps for a picture whose word the app shows only in it (img/...). */
+    static byte[] placeholder(String path) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(path.substring(1))) {
+            return in == null ? null : in.readAllBytes();
+        }
+    }
 
     static synchronized byte[] png(String path) {
         int hue = Math.abs(path.hashCode()) % 360;

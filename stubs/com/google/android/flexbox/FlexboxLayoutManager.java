@@ -1,5 +1,6 @@
 // Stand-in for flexbox's FlexboxLayoutManager: lays a RecyclerView's items out in rows that wrap, with the
-// row's free space shared out by the justify-content setting, and scrolls vertically.
+// row's free space shared out by the justify-content setting, and scrolls vertically; a wrap_content list takes
+// the rows' height.
 package com.google.android.flexbox;
 
 import android.content.Context;
@@ -46,6 +47,11 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.lanbebex.abouttoplay.entity.vo;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class ProvinceVo implements Serializable {
+public class ProvinceVo implements Serializable, IPickerViewData {
     private String pickerViewText;
     private String province;
     private List<CityUnitVo> city;

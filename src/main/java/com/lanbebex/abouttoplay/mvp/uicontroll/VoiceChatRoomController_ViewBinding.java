@@ -133,7 +133,14 @@ public class VoiceChatRoomController_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.roomGiftsIv = Utils.findRequiredViewAsType(source, R.id.room_gifts_iv, "field 'roomGiftsIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.room_gifts_iv, "field 'roomGiftsIv' and method 'onViewClicked'");
+    target.roomGiftsIv = Utils.castView(view, R.id.room_gifts_iv, "field 'roomGiftsIv'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.iconVoiceRoomGodFlagIv = Utils.findRequiredViewAsType(source, R.id.icon_voice_room_god_flag_iv, "field 'iconVoiceRoomGodFlagIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.room_tools_box_iv, "field 'roomToolsBoxIv' and method 'onViewClicked'");
     target.roomToolsBoxIv = Utils.castView(view, R.id.room_tools_box_iv, "field 'roomToolsBoxIv'", ImageView.class);

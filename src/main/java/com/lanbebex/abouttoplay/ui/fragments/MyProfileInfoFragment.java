@@ -79,6 +79,7 @@ public class MyProfileInfoFragment extends BaseFragment implements IMyProfileInf
     protected void initView() {
         super.initView();
         initYwScopesView();
+        if (mPresenter != null && mPresenter.getScopesList() != null) fillYwScopesList();
     }
 
     @Override
