@@ -10,16 +10,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.R;
+import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.AllCategoryCareeresActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.CategoryCareerActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.RankActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.SearchActivity;
+import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
 import com.lanbebex.abouttoplay.ui.fragments.CareerMainHallFragment;
 
 import org.junit.Test;
@@ -43,6 +47,19 @@ public class HallTest {
         filter.findViewById(R.id.gender_male_tv).performClick();
         filter.findViewById(R.id.ok_tv).performClick();
         TestServer.waitFor("only the male playmate", () -> !Ui.listed(home, R.id.list_rv).contains("小鹿") && Ui.listed(home, R.id.list_rv).contains("阿泽"));
+    }
+
+    /** Job 9: on a playmate's card the name opens the playmate's home page, and 私聊 the chat with them. */
+    @Test
+    public void aCardOpensThePlaymatesPageByTheNameAndTheChatByItsWord() {
+        TestLogin.login("13710000901");
+        FragmentActivity home = Ui.host(new CareerMainHallFragment());
+        TestServer.waitFor("the playmate list", () -> Ui.find(home.getWindow().getDecorView(), "小鹿") != null);
+        View card = (View) Ui.find(home.getWindow().getDecorView(), "小鹿").getParent().getParent();
+        Ui.tap(card, "小鹿");
+        assertEquals(MyProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Ui.tap(card, "私聊");
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -123,6 +123,13 @@ public class OrderLifeTest {
         d.findViewById(R.id.action_tv).performClick();
         View[] rating = new View[1];
         TestServer.waitFor("the rating window", () -> (rating[0] = windowWith(R.id.btn_evaluation_ok)) != null);
+        // a suggested label, tapped by its word, joins the chosen ones and shows there
+        android.support.v7.widget.RecyclerView offered = rating[0].findViewById(R.id.rv_uncheck_content);
+        View chosen = rating[0].findViewById(R.id.rv_check_content);
+        TestServer.waitFor("the suggested labels", () -> { Ui.idle(100); return offered.getChildCount() > 0; });
+        String label = String.valueOf(((android.widget.TextView) offered.getChildAt(0)).getText());
+        Ui.tap(offered, label);
+        TestServer.waitFor("the chosen label", () -> { Ui.idle(100); return chosen.getHeight() > 0 && Ui.shows(chosen, label); });
         rating[0].findViewById(R.id.btn_evaluation_ok).performClick();
         TestServer.waitFor("the rating stored", () -> "T".equals(order.get("playerEvaluateStatus")));
         assertEquals(1, TestServer.get().getStore().evaluationsOf(10002).size());

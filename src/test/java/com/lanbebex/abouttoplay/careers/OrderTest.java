@@ -60,7 +60,7 @@ public class OrderTest {
     }
 
     static PlayerCareerDetailInfoActivity book(PlayerCareerDetailInfoActivity page) {
-        page.findViewById(R.id.order_lly).performClick();
+        Ui.tap(page.getWindow().getDecorView(), "下单");
         dialogWith(R.id.pay_tv).findViewById(R.id.pay_tv).performClick();
         return page;
     }
@@ -102,6 +102,22 @@ public class OrderTest {
         TestLogin.next(page, com.lanbebex.abouttoplay.ui.activities.profile.money.RechargeActivity.class);
         assertEquals("PAYING", st.ordersOf(me).get(0).get("orderStatus"));
         assertEquals(before, st.diamonds(me));
+    }
+
+    /** Job 15 from a playmate's home page (13): it lists his skills, and 下单 books one. */
+    @Test
+    public void aPlaymatesHomePageListsHisSkillsAndBooksBy下单() {
+        TestLogin.login("13622000018");
+        Ui.BalanceWatch balance = Ui.watchBalance();
+        Activity home = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity.class,
+                new Intent().putExtra("user_id", 10002)).setup().get();
+        TestServer.waitFor("his skills and 下单", () -> {
+            Ui.idle(100);
+            return Ui.listed(home, R.id.list_recylerview).contains("和平精英") && Ui.shows(home, "下单");
+        });
+        Ui.tap(home.getWindow().getDecorView(), "下单");
+        dialogWith(R.id.pay_tv);
+        balance.reloaded();
     }
 
     @Test

@@ -20,16 +20,27 @@ import java.time.Duration;
 
 /** Small helpers for the career and order tests: screenshots, finding text on screen. */
 public final class Ui {
-    static void shot(Activity activity, String name) throws Exception {
+    public static void shot(Activity activity, String name) {
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Draws the window that holds root (an activity's or a dialog's) to target/screens/name.png. */
+    public static void shot(View root, String name) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
+        root = root.getRootView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // the first draw starts the images' cross-fades, which end before the second
+        root.draw(new Canvas(bitmap));
+        idle(500);
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
@@ -74,6 +85,34 @@ public final class Ui {
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOut(((ViewGroup) v).getChildAt(i));
+    }
+
+    /**
+     * Taps, with a touch at its centre as a user does, the shown view under root that shows the word: as its text, or
+     * in its picture (which names it in its content description). The touch goes to whatever lies on top there.
+     */
+    public static void tap(View root, String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = word(root, word);
+        if (v == null) throw new AssertionError("no view shows " + word);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View word(View v, String word) {
+        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (word.contentEquals(String.valueOf(v.getContentDescription()))
+                || v instanceof TextView && word.contentEquals(String.valueOf(((TextView) v).getText()).trim()))) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = word(((ViewGroup) v).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     public static View find(View root, String text) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.community.CommunityCircleInfo;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityGroupNotesActivity;
 
@@ -38,7 +39,7 @@ public class CommunityGroupTest {
         TestServer.waitFor("the group's note", () -> Views.shows(page.getWindow().getDecorView(), "今晚八点开黑")
                 && page.findViewById(R.id.join_group_iv).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.join_group_iv).performClick();
+        Ui.tap(page.getWindow().getDecorView(), "加入");
         TestServer.waitFor("joined", () -> page.findViewById(R.id.exit_group_iv).getVisibility() == View.VISIBLE);
 
         CommunityGroupNotesActivity again = open(1);

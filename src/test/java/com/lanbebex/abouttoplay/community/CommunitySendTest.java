@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityLocationActivity;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunitySendActivity;
@@ -62,7 +63,7 @@ public class CommunitySendTest {
         TestServer.waitFor("the group on the post", () -> groupName.equals(picked.getText().toString()));
 
         // the album answers with one picture
-        send.findViewById(R.id.icon_send_photo).performClick();
+        Ui.tap(send.getWindow().getDecorView(), "图片");
         Intent album = TestLogin.next(send, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {

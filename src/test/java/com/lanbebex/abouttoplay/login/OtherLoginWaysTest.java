@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.abouttoplay.ui.activities.common.QuickLoginActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.VerificationCodeLoginActivity;
@@ -83,15 +85,15 @@ public class OtherLoginWaysTest {
     public void basicInfoAfterRegistering() {
         TestLogin.login("13610000051");
         BasicInfoFillActivity screen = Robolectric.buildActivity(BasicInfoFillActivity.class).setup().get();
-        screen.findViewById(R.id.gender_female_iv).performClick();
+        Ui.tap(screen.getWindow().getDecorView(), "女");
         TestServer.waitFor("the nickname step", () -> screen.findViewById(R.id.nick_lly).isShown());
         ((EditText) screen.findViewById(R.id.nick_et)).setText("小蝌蚪");
         screen.findViewById(R.id.next_tv).performClick();
         TestServer.waitFor("the avatar hint", () -> "请修改图像".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.next_tv).performClick();
         TestServer.waitFor("the info step", () -> screen.findViewById(R.id.info_lly).isShown());
-        pick(screen, R.id.birthday_lly, R.id.birthday_tv);
-        pick(screen, R.id.address_lly, R.id.address_tv);
+        pick(screen, R.id.birthday_lly, R.id.birthday_tv, null);
+        pick(screen, R.id.address_lly, R.id.address_tv, "北京");
         String place = String.valueOf(((TextView) screen.findViewById(R.id.address_tv)).getText());
         screen.findViewById(R.id.female_lly).performClick();
         ViewGroup tags = screen.findViewById(R.id.favourite_tags_lly);
@@ -107,14 +109,23 @@ public class OtherLoginWaysTest {
         assertEquals(1, me.getLabelList().size());
     }
 
-    /** Taps the row, then the picker's OK; the row's text shows the choice. */
-    private static void pick(BasicInfoFillActivity screen, int row, int shown) {
+    /** Taps the row, then the picker's OK (its wheel offering the named choice, when one is given); the row's text shows the choice. */
+    private static void pick(BasicInfoFillActivity screen, int row, int shown, String wheel) {
         TextView text = screen.findViewById(shown);
         CharSequence before = text.getText();
         screen.findViewById(row).performClick();
         TestServer.waitFor("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (wheel != null) assertTrue("the wheel offers " + wheel, offers(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheel));
         ok(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         TestServer.waitFor("the choice", () -> !String.valueOf(before).equals(String.valueOf(text.getText())));
+    }
+
+    private static boolean offers(View v, String choice) {
+        if (v instanceof NumberPicker && ((NumberPicker) v).getDisplayedValues() != null)
+            return java.util.Arrays.asList(((NumberPicker) v).getDisplayedValues()).contains(choice);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (offers(((ViewGroup) v).getChildAt(i), choice)) return true;
+        return false;
     }
 
     private static boolean ok(View v) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.business.im.attach.VoiceAttachment;
 import com.lanbebex.abouttoplay.business.manager.im.AgoraVoiceManager;
 import com.lanbebex.abouttoplay.business.manager.im.MessageHelper;
@@ -41,14 +42,14 @@ public class VoiceCallTest {
 
         AgoraVoiceActivity call = invite(a, b, "call-61", 6101);
         assertEquals("玩友0061", String.valueOf(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
-        call.findViewById(R.id.iv_ok).performClick();
+        Ui.tap(call.getWindow().getDecorView(), "接听");
         TestServer.waitFor("the call joined", call::isFinishing);
         assertEquals(AgoraVoiceManager.VOICE_CONNECT, AgoraVoiceManager.getInstance().getStatus());
         assertEquals(a, AgoraVoiceManager.getInstance().getSessionId());
 
         TestLogin.clicksOn();
         AgoraVoiceActivity again = invite(a, b, "call-62", 6102);
-        again.findViewById(R.id.iv_cancel).performClick();
+        Ui.tap(again.getWindow().getDecorView(), "拒绝");
         TestServer.waitFor("the call declined", again::isFinishing);
         assertEquals(AgoraVoiceManager.VOICE_DEFAULT, AgoraVoiceManager.getInstance().getStatus());
 

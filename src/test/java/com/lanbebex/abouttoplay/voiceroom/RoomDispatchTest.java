@@ -55,6 +55,7 @@ public class RoomDispatchTest {
         Ui.await("the careers", () -> form.findViewById(R.id.btnSubmit) != null && form.findViewById(R.id.btnSubmit).isShown());
         form.findViewById(R.id.btnSubmit).performClick();
         Ui.await("a career picked", () -> Ui.shows(form.findViewById(R.id.select_scopes_tv), "王者荣耀"));
+        com.lanbebex.abouttoplay.careers.Ui.tap(form, "女神"); // the playmates asked for, by the chip's word
         form.findViewById(R.id.order_tv).performClick();
         Ui.await("the order out", () -> !form.isShown() && TestServer.get().getStore().roomDispatches(5002).size() == 1);
         Map<String, Object> order = TestServer.get().getStore().roomDispatches(5002).get(0);

@@ -59,6 +59,17 @@ public class RoomGiftTest {
         deer.close();
     }
 
+    /** Job 56 at the phone's size: the footer's 礼物 opens the gift panel. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theFootersGiftWordOpensTheGifts() {
+        TestLogin.login("13952000023");
+        VoiceChatRoomActivity room = RoomTest.enter(5004);
+        com.lanbebex.abouttoplay.careers.Ui.tap(room.getWindow().getDecorView(), "礼物");
+        View panel = room.findViewById(R.id.bottom_gifts_naming);
+        Ui.await("the gifts", () -> panel.isShown() && Ui.shows(panel, "520"));
+    }
+
     /** Job 57's report: a report of the room from its more menu is kept with its reporter and text. */
     @Test
     public void aReportOfTheRoomIsKept() {
