@@ -364,16 +364,17 @@ class CareerApi {
         int id = Store.num(c.get("careerId"));
         return map("careerId", id, "careerName", c.get("careerName"), "icon", "/img/yww/career/" + id + ".png",
                 "cover", "/img/yww/career/" + id + ".png", "introduce", c.getOrDefault("textIntroduce", ""), "isMain", main,
-                "operatorStatus", status, "userId", me.id(), "verifySn", c.getOrDefault("verifySn", id));
+                "operatorStatus", status, "operatorReason", c.getOrDefault("_reason", ""), "userId", me.id(), "verifySn", c.getOrDefault("verifySn", id));
     }
 
-    /** The operator's verdict on an application: an approved one becomes an opened career. */
+    /** The operator's verdict on an application: an approved one becomes an opened career, a rejected one keeps its reason. */
     static boolean review(Store st, int userId, int careerId, boolean approve) {
         Account a = st.account(userId);
         Map<String, Object> app = a == null ? null : applied(a, careerId);
         if (app == null || !"UN_CHECKED".equals(app.get("_status"))) return false;
         if (!approve) {
             app.put("_status", "REJECTED");
+            app.put("_reason", "资料不符合要求");
             return true;
         }
         List<Map<String, Object>> apps = Store.get(a, "_applied");

@@ -299,7 +299,7 @@ class OrderApi {
             st.matches.add(m);
             WalletApi.flow(me, "DIAMOND", "YW_SERVICE", "快速匹配支付" + fee + "钻石");
             // the grab pop-up of each playmate who offers the career and has grabbing on
-            String note = BackendServer.GSON.toJson(grabbing(st, m, me));
+            String note = BackendServer.GSON.toJson(Clean.wire(grabbing(st, m, me), st));
             for (Account a : st.accounts.values())
                 if (a != me && SocialApi.hasCareer(a, r.i("careerId", 0)) && "T".equals(CareerApi.grab(a).get("isOrders"))
                         && !"F".equals(CareerApi.opened(a, r.i("careerId", 0), -1).get("isOrders")))
@@ -371,10 +371,10 @@ class OrderApi {
             me.put("_income", ((Number) me.getOrDefault("_income", 0L)).longValue() + fee);
             WalletApi.flow(me, "RICE", "YW_INCOME", "快速匹配" + career.get("careerName") + "收入" + fee + "饭票");
             // the buyer's waiting screen (OrderMatchingPresenter) learns who took it
-            LocalServer.serverNotify("online_" + buyer.id(), BackendServer.GSON.toJson(map("eventCode", "MATCH_SUCCESS", "serviceOrderId", o.get("orderId"),
+            LocalServer.serverNotify("online_" + buyer.id(), BackendServer.GSON.toJson(Clean.wire(map("eventCode", "MATCH_SUCCESS", "serviceOrderId", o.get("orderId"),
                     "data", map("matchId", m.get("matchId"), "grabUserId", me.id(), "showImage", me.get("avatar"), "nickName", me.get("nickname"),
                             "serviceNum", CareerApi.served(st, me.id(), Store.num(m.get("careerId"))),
-                            "serviceScore", CareerApi.score(st, me.id(), Store.num(m.get("careerId"))), "voiceIntroduce", career.getOrDefault("voice", "")))));
+                            "serviceScore", CareerApi.score(st, me.id(), Store.num(m.get("careerId"))), "voiceIntroduce", career.getOrDefault("voice", ""))), st)));
             st.orderMessage(o, "SERVICE_WAITING");
             return "";
         });
@@ -403,13 +403,14 @@ class OrderApi {
         return low;
     }
 
-    /** DispatchMatchOrderInfo of a running match; the row reads a diamond amount in thousandths of a yuan (1 diamond = 0.1 yuan). */
+    /** DispatchMatchOrderInfo of a running match, in the unit of the career's cheapest offer; the row reads a diamond amount in thousandths of a yuan (1 diamond = 0.1 yuan). */
     static Map<String, Object> grabbing(Store st, Map<String, Object> m, Account buyer) {
         String career = String.valueOf(CareerApi.category(st, Store.num(m.get("careerId"))).get("careerName"));
+        Map<String, Object> cheapest = cheapest(st, Store.num(m.get("careerId")));
         return map("eventCode", "ORDER_GRABBING", "status", "GRAB_ORDER", "data", map("matchId", m.get("matchId"),
                 "userId", buyer.id(), "fromUserId", buyer.id(), "avatar", buyer.get("avatar"), "nickname", buyer.get("nickname"),
                 "sendTime", m.get("createTime"), "leftTime", left(m), "content", m.get("requirement"),
-                "condition", map("payAssetType", "DIAMOND", "payAssetNum", ((Number) m.get("payAssetNum")).longValue() * 100, "unit", "局",
+                "condition", map("payAssetType", "DIAMOND", "payAssetNum", ((Number) m.get("payAssetNum")).longValue() * 100, "unit", cheapest == null ? "局" : cheapest.getOrDefault("unit", "局"),
                         "number", m.get("num"), "sex", m.get("sex"), "careerName", career, "minPrice", m.get("price"),
                         "maxPrice", m.get("price"), "requirement", m.get("requirement"))));
     }

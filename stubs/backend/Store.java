@@ -285,7 +285,7 @@ public class Store {
         String status = approve ? "APPROVED" : "REJECTED";
         inbox("OFFICIAL_MESSAGE", userId, "CAREER_VERIFY", AppApi.map("title", approve ? "领域审核通过" : "领域审核失败",
                 "content", app.get("careerName") + (approve ? "已通过审核" : "未通过审核"), "careerName", app.get("careerName"),
-                "verifyStatus", status, "verifyMsg", status, "reason", approve ? "" : "资料不符合要求", "verifyTime", now()));
+                "verifyStatus", status, "verifyMsg", status, "reason", approve ? "" : app.get("_reason"), "verifyTime", now()));
         return true;
     }
 

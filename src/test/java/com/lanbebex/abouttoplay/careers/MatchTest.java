@@ -91,6 +91,8 @@ public class MatchTest {
         assertEquals(200, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", m.get("matchId")).get("code").getAsInt());
         TestServer.waitFor("the buyer told", () -> "找到玩伴啦！".equals(OrderLifeTest.text(wait, R.id.order_matching_status_tv))
                 && "阿泽".equals(OrderLifeTest.text(wait, R.id.nick_name_tv)));
+        assertEquals("his own picture", com.lanbebex.abouttoplay.constants.ApiConstants.SERVER + "/img/yww/avatar/10002.png",
+                Ui.field(wait.findViewById(R.id.cover_iv).getTag(), "model"));
         assertEquals(101072, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", m.get("matchId")).get("code").getAsInt());
         Map<String, Object> order = st.ordersOf(me).get(0);
         assertEquals("the 150 diamonds paid", 150L, ((Number) order.get("realPayNum")).longValue());

@@ -122,6 +122,7 @@ public class CareerApplyTest {
         st.reviewCareer(me, 4, false);
 
         Activity manage = rejected();
+        assertEquals("the review's reason", "资料不符合要求", ((TextView) row(manage).findViewById(R.id.career_open_result_tv)).getText().toString());
         TestLogin.clicksOn();
         row(manage).findViewById(R.id.career_edit_tv).performClick();
         CareerQualiEditActivity edit = Robolectric.buildActivity(CareerQualiEditActivity.class,

@@ -27,10 +27,10 @@ public class GrabTest {
         TestServer.get();
     }
 
-    /** A new buyer posts a paid quick match for 和平精英 from their phone; the server's match. */
-    static Map<String, Object> match(String phone) {
+    /** A new buyer posts a paid quick match for the career (2: 和平精英, 3: 语音聊天) from their phone; the server's match. */
+    static Map<String, Object> match(String phone, int careerId, int price) {
         int me = TestLogin.login(phone).getUserId();
-        new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId()).call("v1/dispatch/createMatchOrder", "careerId", 2, "price", 1500, "ywwNum", 1, "channelId", 90000);
+        new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId()).call("v1/dispatch/createMatchOrder", "careerId", careerId, "price", price, "ywwNum", 1, "channelId", 90000);
         return TestServer.get().getStore().matchesOf(me).get(0);
     }
 
@@ -47,23 +47,24 @@ public class GrabTest {
 
     @Test
     public void aPlaymateWhoseCareerFitsGrabsTheMatchFromTheHall() {
-        Map<String, Object> m = match("13655100301");
-        TestLogin.login(PopupTest.PLAYMATE);
+        Map<String, Object> m = match("13655100301", 3, 2000);
+        TestLogin.login("13900010001");
         FastMatchGrabOrderActivity hall = hall();
         RecyclerView list = hall.findViewById(R.id.list_rv);
         TestServer.waitFor("the match in the hall", () -> rows(hall) == 1);
-        assertEquals("paid 150 diamonds, 15 yuan", "¥15", ((android.widget.TextView) MainCareerTest.row(list, 0).findViewById(R.id.fee_tv)).getText().toString());
+        assertEquals("paid 200 diamonds, 20 yuan", "¥20", ((android.widget.TextView) MainCareerTest.row(list, 0).findViewById(R.id.fee_tv)).getText().toString());
+        assertEquals("in the offer's unit", "语音聊天, 不限, 1小时", ((android.widget.TextView) MainCareerTest.row(list, 0).findViewById(R.id.match_rule_text_tv)).getText().toString());
         TestLogin.clicksOn();
         MainCareerTest.row(list, 0).findViewById(R.id.action_tv).performClick();
         TestServer.waitFor("the match grabbed", () -> "ACCEPT".equals(m.get("matchStatus")));
-        assertEquals(10002, m.get("playmateUserId"));
+        assertEquals(10001, m.get("playmateUserId"));
         Map<String, Object> order = TestServer.get().getStore().ordersOf(((Number) m.get("userId")).intValue()).get(0);
         assertEquals("the grab made the order, taken", "SERVICE_WAITING", order.get("orderBusiStatus"));
     }
 
     @Test
     public void onlyAFittingCareerSeesAndGrabsAMatchAndOnlyOnce() {
-        Map<String, Object> m = match("13655100302");
+        Map<String, Object> m = match("13655100302", 2, 1500);
         int id = ((Number) m.get("matchId")).intValue();
         TestLogin.login("13655100303");
         assertEquals("no career, nothing to grab", 0, rows(hall()));
@@ -75,7 +76,7 @@ public class GrabTest {
         assertEquals(200, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", id).get("code").getAsInt());
         assertEquals("taken", 101072, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", id).get("code").getAsInt());
 
-        Map<String, Object> c = match("13655100304");
+        Map<String, Object> c = match("13655100304", 2, 1500);
         new Phone(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId()).call("v1/dispatch/cancelFastMatchOrder", "matchId", c.get("matchId"));
         assertEquals("cancelled", 101080, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", c.get("matchId")).get("code").getAsInt());
     }
