@@ -48,10 +48,15 @@ public class OrderTest {
         return page;
     }
 
+    /** The newest showing dialog with the button (another screen's dialog, such as the home's, may come after it). */
     static Dialog dialogWith(int id) {
-        TestServer.waitFor("a dialog with its button", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        TestServer.waitFor("a dialog with its button", () -> {
+            found[0] = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Books one round and opens the pay choice. */

@@ -41,6 +41,7 @@ public class RoomDispatchTest {
         // the owner's seat, empty, shows the owner's card (job 57's room detail carries the owner's level)
         RoomHostTest.tap(room, 0);
         Ui.await("the owner's card", () -> dialog() != null && Ui.shows(dialog(), "阿泽"));
+        RoomHostTest.hostRights(room);
         RoomHostTest.tap(room, 1);
         Ui.await("me on the host seat", () -> Integer.valueOf(me).equals(TestServer.get().getStore().roomMics(5002).get(1))
                 && Ui.shows(room.findViewById(RoomTest.SEATS[1]), "玩友0051"));

@@ -40,6 +40,12 @@ public class RoomHostTest {
         room.findViewById(RoomTest.SEATS[seat]).findViewById(R.id.avatar_iv).performClick();
     }
 
+    /** Waits until the room has told me my host rights: the host seat, and an empty seat's invite, need them. */
+    static void hostRights(VoiceChatRoomActivity room) {
+        Ui.await("my host rights", () -> ((com.lanbebex.abouttoplay.mvp.presenter.VoiceChatRoomPresenter)
+                com.lanbebex.abouttoplay.careers.Ui.presenter(room)).getBusinessManager().hasHostPermission());
+    }
+
     /** The owner takes the host seat and invites the deer onto a seat; returns that seat. */
     static int seatTheDeer(VoiceChatRoomActivity room, int channel, String myName) {
         return seatTheDeer(room, channel, myName, 0);
@@ -48,11 +54,9 @@ public class RoomHostTest {
     /** I take the host seat (1 in an order room) and invite the deer onto a seat; returns that seat. */
     static int seatTheDeer(VoiceChatRoomActivity room, int channel, String myName, int hostSeat) {
         Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
+        hostRights(room);
         tap(room, hostSeat);
         Ui.await("me on the host seat", () -> Ui.shows(room.findViewById(RoomTest.SEATS[hostSeat]), myName));
-        // an empty seat offers the invite only once the room has told me my host rights
-        Ui.await("my host rights", () -> ((com.lanbebex.abouttoplay.mvp.presenter.VoiceChatRoomPresenter)
-                com.lanbebex.abouttoplay.careers.Ui.presenter(room)).getBusinessManager().hasHostPermission());
         tap(room, 3);
         click(R.id.invite_people_phone_speaker_tv);
         Ui.await("the deer to invite", () -> dialog() != null && Ui.shows(dialog(), "小鹿"));

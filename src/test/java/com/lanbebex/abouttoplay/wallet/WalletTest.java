@@ -66,11 +66,22 @@ public class WalletTest {
                 com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getMobile()));
     }
 
-    /** Reloads the app's balances and waits until they show the amount the backend holds. */
+    /**
+     * Reloads the app's balances until they show the amount the backend holds: an older answer (the login's) may land
+     * after the reload's, so each answer that shows another amount is followed by one more reload.
+     */
     private static void held(String type, long amount) {
-        AppDataManager.getInstance().doQueryAccountMoney();
-        TestServer.waitFor(type + " " + amount, () -> AppDataManager.getInstance().getMoneyInfo() != null
-                && String.valueOf(amount).equals(AppDataManager.getInstance().getMoneyInfo().getMoneyValue(type)));
+        Object[] asked = {new Object()};
+        TestServer.waitFor(type + " " + amount, () -> {
+            Object now = AppDataManager.getInstance().getMoneyInfo();
+            if (now != null && String.valueOf(amount).equals(AppDataManager.getInstance().getMoneyInfo().getMoneyValue(type)))
+                return true;
+            if (now != asked[0]) {
+                asked[0] = now;
+                AppDataManager.getInstance().doQueryAccountMoney();
+            }
+            return false;
+        });
     }
 
     private static Store store() {
