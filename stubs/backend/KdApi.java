@@ -25,7 +25,7 @@ class KdApi {
 
     static void register(BackendServer s, Store st) {
         s.on("kd:common/getHtml", r -> map("staticUrl", "/kd/static/", "aboutUs", "/h5/about", "userProtocolUrl",
-                "/h5/protocol", "privacy", "/h5/privacy", "commonProblems", "/h5/problems", "topRankH5", "/h5/topRank"));
+                "/h5/protocol", "privacy", "/h5/privacy", "commonProblems", "/h5/problems", "topRankH5", "/h5/topRank", "voiceStarRule", "/h5/voiceStarRule"));
         s.on("kd:user/login", r -> {
             Account a = st.byMobile(r.p("username"));
             if (a == null || a.get("_password") == null || !a.get("_password").equals(r.p("password")))

@@ -7,6 +7,7 @@ import static com.lanbebex.tadpolelive.play.SeaExploreTest.more;
 import static com.lanbebex.tadpolelive.play.SeaExploreTest.store;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.enter;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.login;
+import static com.lanbebex.tadpolelive.room.LiveRoomTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class BlindBoxTest {
         View page = child(show, SuperPagerItemFragment.class).getView();
         assertEquals("500K币", ((TextView) page.findViewById(R.id.tv_award_name)).getText().toString());
         page.findViewById(R.id.tv_one_key_join).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        tapInDialog("一键参与");
         TestServer.waitFor("the entry gift paid", () -> WalletApi.asset(store(), phone, "DIAMOND") == 970);
         // the page's next tick shows the join, and so does the page of a room entered again
         TextView join = page.findViewById(R.id.tv_one_key_join);

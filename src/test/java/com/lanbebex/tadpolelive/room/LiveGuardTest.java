@@ -72,7 +72,7 @@ public class LiveGuardTest {
         prices.layout(0, 0, 4000, 400);
         prices.getChildAt(place).findViewById(R.id.tv_item_time).performClick();
         open.getView().findViewById(R.id.tv_open_protect).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        LiveRoomTest.tapInDialog("确定");
     }
 
     @Test

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.TestLogin;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -68,6 +71,29 @@ public class LiveRoomTest {
     public static boolean chatHas(KDLivePlayRoomActivity room, String content) {
         for (ChatInfo c : chat(room)) if (c.content != null && content.equals(c.content.trim())) return true;
         return false;
+    }
+
+    /** Taps the button of the dialog on top that shows these words, as a user does: it must have a size on the screen. */
+    public static void tapInDialog(String words) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View button = shown.get(i).isShowing() ? button(shown.get(i).getWindow().getDecorView(), words) : null;
+            if (button == null) continue;
+            assertTrue(words + " can be seen", button.getWidth() > 0 && button.getHeight() > 0);
+            button.performClick();
+            return;
+        }
+        throw new AssertionError("no dialog shows " + words);
+    }
+
+    static View button(View v, String words) {
+        if (v instanceof TextView && v.isShown() && words.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = button(((ViewGroup) v).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static void layout(View v) {

@@ -70,7 +70,7 @@ public class LoveTeamTest {
 
     static void confirm(Fragment page) {
         page.getView().findViewById(R.id.tv_not_join).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        LiveRoomTest.tapInDialog("确定");
     }
 
     static String text(Fragment f, int id) {
