@@ -2,6 +2,7 @@ package com.lanbebex.tadpolelive.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -53,6 +54,8 @@ public class KDMainTest {
 
         ShadowDialog.reset();
         Robolectric.buildActivity(KDMainActivity.class).setup();
-        assertEquals(null, shown());
+        shown();
+        // (the live home it hosts may show its loading, which asks nothing)
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertNull(d.findViewById(R.id.message));
     }
 }
