@@ -196,4 +196,5 @@ public class LiveScreensTest {
         shot(main, "live_main");
         assertEquals(LiveMainFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.fg_live_main).getClass());
     }
+
 }
