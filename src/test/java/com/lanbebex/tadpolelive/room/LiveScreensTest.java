@@ -196,5 +196,4 @@ public class LiveScreensTest {
         shot(main, "live_main");
         assertEquals(LiveMainFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.fg_live_main).getClass());
     }
-
 }
