@@ -84,6 +84,7 @@ public class HallTest {
         android.support.v4.view.ViewPager pager = cat.findViewById(R.id.titles_vp);
         TestServer.waitFor("小鹿 at her chat price", () -> {
             Ui.idle(500);
+            if (pager.getAdapter() == null) return false; // set once the career's tabs have loaded
             android.view.View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
             if (page == null) return false;
             Ui.layOut(page);
