@@ -1,6 +1,7 @@
 package backend;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -93,8 +94,26 @@ class ChatSockets extends WebSocketServer {
         System.out.println("backend socket: " + ex);
     }
 
+    /**
+     * Java-WebSocket's selector sets a connection back to read-only after a write, which can undo the write demand of a
+     * frame sent meanwhile from a worker thread (onMessage): the frame then waits in the queue for good. A server
+     * delivers what it sends, so this asks again for the connections that still hold frames.
+     */
     @Override
     public void onStart() {
+        Thread flush = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (WebSocket c : getConnections())
+                    if (!((WebSocketImpl) c).outQueue.isEmpty() && ((WebSocketImpl) c).getSelectionKey() != null) onWriteDemand(c);
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "chat-socket-flush");
+        flush.setDaemon(true);
+        flush.start();
     }
 
     // ---- live room: JSON arrays ----
