@@ -137,7 +137,9 @@ public class OrderLifeTest {
         Ui.tap(offered, label);
         TestServer.waitFor("the chosen label", () -> { Ui.idle(100); return chosen.getHeight() > 0 && Ui.shows(chosen, label); });
         rating[0].findViewById(R.id.btn_evaluation_ok).performClick();
-        TestServer.waitFor("the rating stored", () -> "T".equals(order.get("playerEvaluateStatus")));
+        // the order is marked rated before the rating joins the store: wait for both
+        TestServer.waitFor("the rating stored", () -> "T".equals(order.get("playerEvaluateStatus"))
+                && !TestServer.get().getStore().evaluationsOf(10002).isEmpty());
         assertEquals(1, TestServer.get().getStore().evaluationsOf(10002).size());
 
         OrderDetailInfoActivity again = detail(id, 10002, "已评价");
