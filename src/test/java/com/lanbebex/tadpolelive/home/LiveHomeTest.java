@@ -113,8 +113,10 @@ public class LiveHomeTest {
                     && "TOP.1".contentEquals(((TextView) gods.getChildAt(0).findViewById(R.id.tv_yes_top)).getText());
         });
 
-        // two banners, two dots; the first (a link) opens the web page, the second its live room
-        assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.pager_indicator_lly)).getChildCount());
+        // two banners, two dots (the banners come in an answer of their own); the first (a link) opens the web page,
+        // the second its live room
+        LinearLayout dots = home.getView().findViewById(R.id.pager_indicator_lly);
+        TestServer.waitFor("the banners' dots", () -> dots.getChildCount() == 2);
         ViewPager banners = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.banner_view_pager)).getChildAt(0);
         banners.getChildAt(0).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();

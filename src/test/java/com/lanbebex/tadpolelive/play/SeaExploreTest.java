@@ -107,6 +107,12 @@ public class SeaExploreTest {
         later(6);
     }
 
+    /** Whether the explore's result shows; the wheel starts when the draw's answer lands, so its clock moves on here. */
+    static boolean result(KDLivePlayRoomActivity room) {
+        later(1);
+        return room.getSupportFragmentManager().findFragmentByTag("exploreResult") != null;
+    }
+
     @Test
     public void ticketsBoughtInTheRoomLieInTheBag() {
         String phone = "13877100001";
@@ -136,7 +142,7 @@ public class SeaExploreTest {
         KDLivePlayRoomActivity room = enter(3001);
         ExploreMainFragment main = buyTickets(room);
         explore(main);
-        TestServer.waitFor("the result", () -> room.getSupportFragmentManager().findFragmentByTag("exploreResult") != null);
+        TestServer.waitFor("the result", () -> result(room));
         assertEquals(0, KdPlayApi.held(store(), phone, 9000));
         RecyclerView won = room.getSupportFragmentManager().findFragmentByTag("exploreResult").getView().findViewById(R.id.rv_explore_result);
         lay(won);
@@ -166,7 +172,8 @@ public class SeaExploreTest {
         assertEquals(0, WalletApi.asset(store(), phone, "DIAMOND"));
         KdPlayApi.seedDraws(store(), 3);
         explore(main);
-        TestServer.waitFor("the pieces", () -> KdPlayApi.held(store(), phone, 9103) > 0);
+        // the draws' answer (the result shown) comes once all ten prizes lie in the bag
+        TestServer.waitFor("the pieces", () -> result(room) && KdPlayApi.held(store(), phone, 9103) > 0);
 
         KDMyFragmentActivity pieces = Robolectric.buildActivity(KDMyFragmentActivity.class).setup().get();
         RecyclerView recipes = pieces.findViewById(R.id.vp_fragment).findViewById(R.id.rv_ticket);
