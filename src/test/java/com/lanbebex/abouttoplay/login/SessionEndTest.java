@@ -33,7 +33,7 @@ public class SessionEndTest {
 
     @Test
     public void logOutFromSettingsLeavesAVisitor() {
-        TestLogin.login("13610000061");
+        login("13610000061");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.account_exit_tv).performClick();
         TestServer.waitFor("the logout", () -> !MainApplication.getInstance().isLogined());
@@ -41,6 +41,16 @@ public class SessionEndTest {
         assertNull(LocalServer.currentAccount());
         assertFalse(AppDataManager.getAutoLoginFlag());
         visitorInTheVoiceRooms();
+    }
+
+    /**
+     * Logs the phone in and waits for the login's own voice-room account: that answer landing after the visitor's
+     * would undo it.
+     */
+    static AccountInfoVo login(String phone) {
+        AccountInfoVo me = TestLogin.login(phone);
+        TestServer.waitFor("the login's voice-room account", () -> MainApplication.getInstance().getBibiAccount().getUserId() == me.getUserId());
+        return me;
     }
 
     /** The voice rooms' account is the visitor's, and nothing told the user the login had expired. */
@@ -51,7 +61,7 @@ public class SessionEndTest {
 
     @Test
     public void sentOfflineShowsTheNoticeThenLeavesAVisitor() {
-        AccountInfoVo me = TestLogin.login("13610000071");
+        AccountInfoVo me = login("13610000071");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalServer.kickOut(me.getAccountId(), StatusCode.KICK_BY_OTHER_CLIENT);
         Intent offline = TestLogin.next(main, FloatActivity.class);

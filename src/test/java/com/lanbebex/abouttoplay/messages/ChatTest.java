@@ -40,8 +40,7 @@ public class ChatTest {
         TestLogin.login("13710000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_menu_message).performClick();
-        idle(2000);
-        assertTrue("B's conversation list shows the text", shows(main, "hello from A"));
+        TestServer.waitFor("B's conversation list to show the text", () -> shows(main, "hello from A"));
         assertTrue("B's chat lists the text", shows(chat(a).findViewById(R.id.rv_chat), "hello from A"));
     }
 

@@ -37,6 +37,8 @@ public class FollowTest {
         AccountInfoVo a = TestLogin.login("13710000031");
         P2PMessageActivity chat = chat(b.getAccountId());
         menu(chat, "关注");
+        // the follow kept before the list is asked for (the list loads once, and both calls are in flight together)
+        TestServer.waitFor("the follow", () -> TestServer.get().getStore().follows(a.getUserId(), b.getUserId()));
         chat.finish();
 
         AttentionFansActivity following = open(true);

@@ -12,6 +12,7 @@ import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
+import com.lanbebex.abouttoplay.entity.vo.account.RechargeOrderVo;
 import com.lanbebex.abouttoplay.mvp.OnResponseListener;
 import com.lanbebex.abouttoplay.mvp.model.MyMainIntroductionModel;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
@@ -33,14 +34,20 @@ public class InboxTest {
         // the buyer's device books and pays one round of 阿泽's 和平精英 with diamonds
         int buyer = TestLogin.login("13710000071").getUserId();
         MyMainIntroductionModel orders = new MyMainIntroductionModel();
-        String[] id = new String[1];
+        boolean[] answered = new boolean[1];
         orders.doCreateYWOrder(10002, 2, 1, null, new OnResponseListener<ApiResponse<String>>() {
             @Override
             public void onSuccessResponse(ApiResponse<String> r) {
-                orders.doContinuePayOrder(Long.parseLong(r.getData()), 90000, new OnResponseListener<>());
+                orders.doContinuePayOrder(Long.parseLong(r.getData()), 90000, new OnResponseListener<ApiResponse<RechargeOrderVo>>() {
+                    @Override
+                    public void onSuccessResponse(ApiResponse<RechargeOrderVo> paid) {
+                        answered[0] = true;
+                    }
+                });
             }
         });
-        TestServer.waitFor("the order paid", () -> !TestServer.get().getStore().ordersOf(buyer).isEmpty()
+        // the pay's answer too: the backend marks the order paid before it sends the order's messages
+        TestServer.waitFor("the order paid", () -> answered[0] && !TestServer.get().getStore().ordersOf(buyer).isEmpty()
                 && "PAID".equals(TestServer.get().getStore().ordersOf(buyer).get(0).get("orderStatus")));
         TestServer.get().getStore().publishNotice("新版本上线", "快来体验新功能");
 

@@ -67,12 +67,14 @@ public class AccountEditTest {
         click(name.findViewById(R.id.complete_tv));
         toast("修改成功");
         assertTrue(name.isFinishing());
+        // the account reloaded after the name, before the signature's reload (an older answer landing last would undo it)
+        TextView nick = info.findViewById(R.id.nick_name_tv);
+        TestServer.waitFor("the nickname shown", () -> "小蝌蚪游".equals(nick.getText().toString()));
         AccountInfoEditActivity sign = edit(info, R.id.sign_rtly);
         ((EditText) sign.findViewById(R.id.sign_et)).setText("周末一起开黑");
         click(sign.findViewById(R.id.complete_tv));
         TextView shown = info.findViewById(R.id.sign_tv);
         TestServer.waitFor("the signature shown", () -> "周末一起开黑".equals(shown.getText().toString()));
-        assertEquals("小蝌蚪游", ((TextView) info.findViewById(R.id.nick_name_tv)).getText().toString());
         assertEquals("小蝌蚪游", TestLogin.login("13610000631").getNickname());
         assertEquals("周末一起开黑", MainApplication.getInstance().getAccount().getSignature());
     }
