@@ -61,7 +61,9 @@ public class ChatTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_menu_message).performClick();
         TextView badge = main.findViewById(R.id.unread_number_tv);
-        TestServer.waitFor("the badge", () -> badge.isShown() && "2".equals(String.valueOf(badge.getText())));
+        // and the conversation's row, laid out in the list
+        TestServer.waitFor("the badge", () -> badge.isShown() && "2".equals(String.valueOf(badge.getText()))
+                && find(main.getWindow().getDecorView(), "two") != null);
         // the row opens the chat; back from it, the row and the badge have no count
         RecyclerView sessions = main.findViewById(R.id.session_recylerview);
         View row = find(main.getWindow().getDecorView(), "two");
