@@ -40,8 +40,7 @@ public class ChatTest {
         TestLogin.login("13710000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_menu_message).performClick();
-        idle(2000);
-        assertTrue("B's conversation list shows the text", shows(main, "hello from A"));
+        TestServer.waitFor("B's conversation list to show the text", () -> shows(main, "hello from A"));
         assertTrue("B's chat lists the text", shows(chat(a).findViewById(R.id.rv_chat), "hello from A"));
     }
 
@@ -62,7 +61,9 @@ public class ChatTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_menu_message).performClick();
         TextView badge = main.findViewById(R.id.unread_number_tv);
-        TestServer.waitFor("the badge", () -> badge.isShown() && "2".equals(String.valueOf(badge.getText())));
+        // and the conversation's row, laid out in the list
+        TestServer.waitFor("the badge", () -> badge.isShown() && "2".equals(String.valueOf(badge.getText()))
+                && find(main.getWindow().getDecorView(), "two") != null);
         // the row opens the chat; back from it, the row and the badge have no count
         RecyclerView sessions = main.findViewById(R.id.session_recylerview);
         View row = find(main.getWindow().getDecorView(), "two");
