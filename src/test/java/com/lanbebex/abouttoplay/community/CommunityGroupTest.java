@@ -36,7 +36,10 @@ public class CommunityGroupTest {
     public void showsTheGroupsNotesAndJoins() {
         TestLogin.login("13700000391");
         CommunityGroupNotesActivity page = open(1);
+        // the join button stands in the layout from the start: wait for the group's answer (its member count), which
+        // redraws the buttons, else it can land after the join's and show 加入 again
         TestServer.waitFor("the group's note", () -> Views.shows(page.getWindow().getDecorView(), "今晚八点开黑")
+                && Views.shows(page.getWindow().getDecorView(), "人在圈子里活跃")
                 && page.findViewById(R.id.join_group_iv).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         Ui.tap(page.getWindow().getDecorView(), "加入");

@@ -69,7 +69,8 @@ public class CommunityInteractionTest {
         View page = detail.getWindow().getDecorView();
         TestServer.waitFor("the note's page", () -> Views.shows(page, note));
         // its opening query is answered before the like, else that older answer redraws the count
-        TestServer.waitFor("the page's opening answer", () -> answers.count > 0);
+        // and so is its comment list's, which else can drop the row of my comment
+        TestServer.waitFor("the page's opening answers", () -> answers.count > 0 && !Views.refreshing(page));
         EventBus.getDefault().unregister(answers);
         // the note's own like views, taken before a comment row (with its own like views) joins the page
         View like = detail.findViewById(R.id.favor_iv);

@@ -46,7 +46,8 @@ public class CommunityNoteTest {
         TestLogin.login("13700000381");
         CommunityNoteDetailInfoActivity screen = open(2);
         View root = screen.getWindow().getDecorView();
-        TestServer.waitFor("the note", () -> Views.shows(root, "新学了一首歌"));
+        // the comment list's opening answer too, else it can land after my comment's and drop its row
+        TestServer.waitFor("the note and its comments", () -> Views.shows(root, "新学了一首歌") && !Views.refreshing(root));
         // the note's own like views, taken before a comment row (with its own like views) joins the page
         TextView favors = screen.findViewById(R.id.favor_number_tv);
         View like = screen.findViewById(R.id.favor_iv);

@@ -28,6 +28,15 @@ final class Views {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
     }
 
+    /** Whether a list on the screen still waits for its answer (its refresh layout is refreshing). */
+    static boolean refreshing(View v) {
+        if (v instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout && ((com.scwang.smartrefresh.layout.SmartRefreshLayout) v)
+                .getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (refreshing(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
     /** The row of a list that holds the text (the RecyclerView's direct child), or null: an input box is no row. */
     static View row(View root, String text) {
         for (View v : texts(root, text)) {

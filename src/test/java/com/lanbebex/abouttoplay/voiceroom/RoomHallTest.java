@@ -37,7 +37,9 @@ public class RoomHallTest {
         main.findViewById(R.id.tab_menu_voiceroom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(R.id.hot_favor_vp);
-        Ui.await("the hot rooms", () -> Ui.shows(pager.getChildAt(0), "深夜电台") && Ui.shows(pager.getChildAt(0), "K歌之王"));
+        // and the favourites' opening answer (none yet), else it can land after the favour and empty the list again
+        Ui.await("the hot rooms", () -> Ui.shows(pager.getChildAt(0), "深夜电台") && Ui.shows(pager.getChildAt(0), "K歌之王")
+                && Ui.shows(pager.getChildAt(1), "还没有收藏频道"));
 
         View row = Ui.row(pager.getChildAt(0), "王者开黑车队");
         row.findViewById(R.id.favor_iv).performClick();

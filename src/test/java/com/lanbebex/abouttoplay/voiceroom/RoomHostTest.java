@@ -114,7 +114,11 @@ public class RoomHostTest {
         tap(room, seat);
         Ui.await("the ban", () -> dialog() != null && Ui.shows(dialog().findViewById(R.id.speaker_mute_unmute_tv), "禁音"));
         click(R.id.speaker_mute_unmute_tv);
-        Ui.await("the deer banned", () -> TestServer.get().getStore().micBanned(5004, 10001) && deer.heard("ADD_BANNED_ZMQ"));
+        // my room learns of the ban from the same notice, maybe later than the deer: the seat's menu reads it from there
+        com.lanbebex.abouttoplay.mvp.presenter.VoiceChatRoomPresenter mine =
+                (com.lanbebex.abouttoplay.mvp.presenter.VoiceChatRoomPresenter) com.lanbebex.abouttoplay.careers.Ui.presenter(room);
+        Ui.await("the deer banned", () -> TestServer.get().getStore().micBanned(5004, 10001) && deer.heard("ADD_BANNED_ZMQ")
+                && mine.existOnlineUser(10001) != null && mine.existOnlineUser(10001).getDisableMai() == 1);
         Peer late = Peer.enter(5004, 10002);
         Ui.await("the ban in the online list", () -> late.heard("\"disableMai\":1"));
 
