@@ -8,6 +8,7 @@ import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
 
+    /** Up before the app starts, as the server is for a phone: the app's opening queries are answered every run. */
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
+
     @Test
     public void hotAndNewestFeedsShowTheNotes() {
-        TestServer.get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_menu_community).performClick();
         TestServer.waitFor("the hot feed", () -> Views.shows(main.getWindow().getDecorView(), "今晚八点开黑"));

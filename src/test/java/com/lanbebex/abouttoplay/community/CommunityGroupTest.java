@@ -14,6 +14,7 @@ import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.community.CommunityCircleInfo;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityGroupNotesActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 39: a group's page lists its notes; joining it sticks. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityGroupTest {
+
+    /** Up before the app starts, as the server is for a phone: the app's opening queries are answered every run. */
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
 
     static CommunityGroupNotesActivity open(int groupId) {
         CommunityCircleInfo group = new CommunityCircleInfo();

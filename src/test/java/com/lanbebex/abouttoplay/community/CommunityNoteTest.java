@@ -16,6 +16,7 @@ import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteInfo;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityNoteDetailInfoActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 38: a note's page: comment, reply, like, report. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityNoteTest {
+
+    /** Up before the app starts, as the server is for a phone: the app's opening queries are answered every run. */
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
 
     static CommunityNoteDetailInfoActivity open(int postId) {
         CommunityNoteInfo note = new CommunityNoteInfo();

@@ -22,6 +22,7 @@ import com.lanbebex.abouttoplay.ui.activities.community.CommunityLocationActivit
 import com.lanbebex.abouttoplay.ui.activities.community.CommunitySendActivity;
 import com.lanbebex.abouttoplay.ui.views.dialog.CommunityGroupDialog;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import java.util.ArrayList;
 /** Job 37: post a note with a photo, a group and a place; it shows in the newest feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySendTest {
+
+    /** Up before the app starts, as the server is for a phone: the app's opening queries are answered every run. */
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
 
     @Test
     public void postsANoteWithAPhotoAndPlaceThatShowsInTheNewestFeed() throws Exception {

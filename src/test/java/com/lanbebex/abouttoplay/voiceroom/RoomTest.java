@@ -16,6 +16,7 @@ import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.ui.activities.chatroom.VoiceChatRoomActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
+
+    /** Up before the app starts, as the server is for a phone: the app's opening queries are answered every run. */
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
 
     static VoiceChatRoomActivity enter(int channelId) {
         MainApplication app = MainApplication.getInstance();
