@@ -14,6 +14,7 @@ import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.community.CommunityCircleInfo;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityGroupNotesActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 39: a group's page lists its notes; joining it sticks. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityGroupTest {
+
+    /** Up before the app starts, as the server is for a phone: the app's opening queries are answered every run. */
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
 
     static CommunityGroupNotesActivity open(int groupId) {
         CommunityCircleInfo group = new CommunityCircleInfo();
@@ -36,7 +43,10 @@ public class CommunityGroupTest {
     public void showsTheGroupsNotesAndJoins() {
         TestLogin.login("13700000391");
         CommunityGroupNotesActivity page = open(1);
+        // the join button stands in the layout from the start: wait for the group's answer (its member count), which
+        // redraws the buttons, else it can land after the join's and show 加入 again
         TestServer.waitFor("the group's note", () -> Views.shows(page.getWindow().getDecorView(), "今晚八点开黑")
+                && Views.shows(page.getWindow().getDecorView(), "人在圈子里活跃")
                 && page.findViewById(R.id.join_group_iv).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         Ui.tap(page.getWindow().getDecorView(), "加入");

@@ -16,6 +16,7 @@ import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteInfo;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityNoteDetailInfoActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 38: a note's page: comment, reply, like, report. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityNoteTest {
+
+    /** Up before the app starts, as the server is for a phone: the app's opening queries are answered every run. */
+    @BeforeClass
+    public static void backend() {
+        TestServer.get();
+    }
 
     static CommunityNoteDetailInfoActivity open(int postId) {
         CommunityNoteInfo note = new CommunityNoteInfo();
@@ -46,7 +53,8 @@ public class CommunityNoteTest {
         TestLogin.login("13700000381");
         CommunityNoteDetailInfoActivity screen = open(2);
         View root = screen.getWindow().getDecorView();
-        TestServer.waitFor("the note", () -> Views.shows(root, "新学了一首歌"));
+        // the comment list's opening answer too, else it can land after my comment's and drop its row
+        TestServer.waitFor("the note and its comments", () -> Views.shows(root, "新学了一首歌") && !Views.refreshing(root));
         // the note's own like views, taken before a comment row (with its own like views) joins the page
         TextView favors = screen.findViewById(R.id.favor_number_tv);
         View like = screen.findViewById(R.id.favor_iv);
