@@ -64,7 +64,8 @@ public class MatchTest {
         TestServer.waitFor("the running match", () -> ((Number) Ui.field(Ui.presenter(wait), "matchId")).longValue() == id);
         TestLogin.clicksOn();
         wait.findViewById(R.id.order_cancel_tv).performClick();
-        TestServer.waitFor("the match cancelled", () -> "CANCEL".equals(st.matchesOf(me).get(0).get("matchStatus")));
+        // the backend marks the match cancelled before it gives the diamonds back: wait for both
+        TestServer.waitFor("the match cancelled", () -> "CANCEL".equals(st.matchesOf(me).get(0).get("matchStatus")) && st.diamonds(me) != before - paid);
         assertEquals("the " + paid + " diamonds come back", before, st.diamonds(me));
         // job 32: both moves are in the diamond records
         Activity diamonds = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.class, new Intent()

@@ -56,7 +56,8 @@ public class GrabTest {
         assertEquals("in the offer's unit", "语音聊天, 不限, 1小时", ((android.widget.TextView) MainCareerTest.row(list, 0).findViewById(R.id.match_rule_text_tv)).getText().toString());
         TestLogin.clicksOn();
         MainCareerTest.row(list, 0).findViewById(R.id.action_tv).performClick();
-        TestServer.waitFor("the match grabbed", () -> "ACCEPT".equals(m.get("matchStatus")));
+        // the backend marks the match taken before it makes the order: wait for the order's id on the match
+        TestServer.waitFor("the match grabbed", () -> "ACCEPT".equals(m.get("matchStatus")) && m.get("orderId") != null);
         assertEquals(10001, m.get("playmateUserId"));
         Map<String, Object> order = TestServer.get().getStore().ordersOf(((Number) m.get("userId")).intValue()).get(0);
         assertEquals("the grab made the order, taken", "SERVICE_WAITING", order.get("orderBusiStatus"));

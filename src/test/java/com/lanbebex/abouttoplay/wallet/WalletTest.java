@@ -31,7 +31,6 @@ import com.lanbebex.abouttoplay.ui.activities.profile.money.WithDrawRecordActivi
 import com.lanbebex.abouttoplay.ui.activities.profile.CouponActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.OrderDetailInfoActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity;
-import com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo;
 import com.lanbebex.abouttoplay.entity.OrderRecordType;
 
 import org.junit.After;
@@ -321,12 +320,8 @@ public class WalletTest {
         TestServer.waitFor("the coupon", () -> shows(laid(coupons.getWindow().getDecorView()), "立即使用"));
         assertEquals("1", ((TextView) coupons.findViewById(R.id.money_amount_tv)).getText().toString());
 
-        ScopeInfo scope = new ScopeInfo();
-        scope.setCareerId(2);
-        scope.setSpecal(true);
-        PlayerCareerDetailInfoActivity page = open(PlayerCareerDetailInfoActivity.class,
-                intent(PlayerCareerDetailInfoActivity.class).putExtra("user_id", 10002).putExtra("career_info", scope));
-        TestServer.waitFor("the price", () -> ((TextView) page.findViewById(R.id.price_tv)).getText().toString().contains("15"));
+        // the page once it shows the price and has loaded the diamond rate the order dialog prices with
+        PlayerCareerDetailInfoActivity page = com.lanbebex.abouttoplay.careers.OrderTest.skillPage(10002, 2, "15");
         page.findViewById(R.id.order_lly).performClick();
         TestServer.waitFor("the coupon offered", () -> ((TextView) dialogWith(R.id.coupon_tv).findViewById(R.id.coupon_tv)).getText().toString().contains("1张"));
         TestLogin.clicksOn();
