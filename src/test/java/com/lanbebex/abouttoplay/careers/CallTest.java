@@ -38,7 +38,8 @@ public class CallTest {
                 new Intent().putExtra("type_name", BookingOrderActivity.TYPE_GAME).putExtra("info", career)).setup().get();
         assertEquals("the call goes out after 3 s", 0, TestServer.get().getStore().dispatchesOf(me).size());
         Ui.idle(3100);
-        TestServer.waitFor("the call", () -> TestServer.get().getStore().dispatchesOf(me).size() == 1);
+        // the screen holds the call's answer (whose id ending the call sends) once it shows how many were told
+        TestServer.waitFor("the call", () -> TestServer.get().getStore().dispatchesOf(me).size() == 1 && Ui.shows(call, "已通知1位陪玩"));
         Map<String, Object> d = TestServer.get().getStore().dispatchesOf(me).get(0);
         assertEquals("CALLING", d.get("dispatchStatus"));
         assertEquals("only 阿泽 offers 和平精英", List.of(10002), d.get("playmates"));
