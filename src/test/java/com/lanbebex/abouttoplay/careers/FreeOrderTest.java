@@ -60,9 +60,12 @@ public class FreeOrderTest {
         page.findViewById(R.id.order_lly).performClick();
         Dialog order = OrderTest.dialogWith(R.id.pay_tv);
         assertTrue(String.valueOf(((TextView) order.findViewById(R.id.pay_tv)).getText()).startsWith("共支付0元"));
+        Object account = MainApplication.getInstance().getAccount();
         order.findViewById(R.id.pay_tv).performClick();
         Store st = TestServer.get().getStore();
-        TestServer.waitFor("the free order", () -> st.ordersOf(me).size() == 1);
+        // the page then asks the buyer's account again: wait for that answer too, which would otherwise take back a
+        // login of another phone that it lands after
+        TestServer.waitFor("the free order", () -> st.ordersOf(me).size() == 1 && MainApplication.getInstance().getAccount() != account);
         return st.ordersOf(me).get(0);
     }
 

@@ -42,9 +42,13 @@ public class OrderLifeTest {
         int me = TestLogin.login(buyer).getUserId();
         Store st = TestServer.get().getStore();
         OrderTest.bookOneRound();
+        Object account = com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount();
         OrderTest.dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
         OrderTest.dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();
-        TestServer.waitFor("the order paid", () -> st.ordersOf(me).size() == 1 && "PAID".equals(st.ordersOf(me).get(0).get("orderStatus")));
+        // the paid page asks the buyer's account again: wait for that answer too, which would otherwise take back a
+        // login of another phone that it lands after
+        TestServer.waitFor("the order paid", () -> st.ordersOf(me).size() == 1 && "PAID".equals(st.ordersOf(me).get(0).get("orderStatus"))
+                && com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount() != account);
         return st.ordersOf(me).get(0);
     }
 
