@@ -76,9 +76,12 @@ public class OrderTest {
         Store st = TestServer.get().getStore();
         long before = st.diamonds(me);
         bookOneRound();
+        Object account = com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount();
         dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
         dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();
-        TestServer.waitFor("the order paid", () -> st.ordersOf(me).size() == 1 && "PAID".equals(st.ordersOf(me).get(0).get("orderStatus")));
+        // and the account the paid page asks again (its answer, landing in the next test, would take back that login)
+        TestServer.waitFor("the order paid", () -> st.ordersOf(me).size() == 1 && "PAID".equals(st.ordersOf(me).get(0).get("orderStatus"))
+                && com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount() != account);
         assertEquals("15 yuan at 10 diamonds a yuan", before - 150, st.diamonds(me));
     }
 

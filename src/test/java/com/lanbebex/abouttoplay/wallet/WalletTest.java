@@ -334,8 +334,11 @@ public class WalletTest {
         TestLogin.clicksOn();
         dialogWith(R.id.pay_tv).findViewById(R.id.pay_tv).performClick();
         dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
+        Object account = com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount();
         dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();
-        TestServer.waitFor("the order paid", () -> !store().ordersOf(me).isEmpty() && "PAID".equals(store().ordersOf(me).get(0).get("orderStatus")));
+        // and the account the paid page asks again (its answer, landing in the next test, would take back that login)
+        TestServer.waitFor("the order paid", () -> !store().ordersOf(me).isEmpty() && "PAID".equals(store().ordersOf(me).get(0).get("orderStatus"))
+                && com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount() != account);
         assertEquals(before - 140, WalletApi.asset(store(), phone, "DIAMOND"));
         // job 15: the order's detail reads the price, the coupon's 1 yuan and the 14 yuan paid in diamonds
         OrderDetailInfoActivity detail = open(OrderDetailInfoActivity.class, intent(OrderDetailInfoActivity.class)
