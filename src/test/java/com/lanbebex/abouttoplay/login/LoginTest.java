@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.abouttoplay.ui.activities.common.LoginActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.PasswordSettingActivity;
@@ -62,6 +66,23 @@ public class LoginTest {
         tryPassword(screen, TestLogin.PASSWORD);
         TestServer.waitFor("the password login", () -> MainApplication.getInstance().getAccount().getUserId() == me.getUserId());
         assertTrue(MainApplication.getInstance().isLogined());
+    }
+
+    /** Job 2's screen: 显示/隐藏 shows the typed password and masks it again; each 清除 empties the field it sits by. */
+    @Test
+    public void passwordShowsAndFieldsClearByTheirButtons() {
+        LoginActivity screen = passwordScreen("13610000006");
+        EditText password = screen.findViewById(R.id.password_et);
+        password.setText("abc123");
+        View root = screen.getWindow().getDecorView();
+        Ui.tap(root, "显示/隐藏");
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        Ui.tap(root, "显示/隐藏");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        Ui.tap(root, "清除");
+        assertEquals("", ((EditText) screen.findViewById(R.id.user_name_et)).getText().toString());
+        Ui.tap(root, "清除");
+        assertEquals("", password.getText().toString());
     }
 
     /** Job 2's rule and job 3: two wrong passwords toast, the third offers a reset; the reset logs in with the new one. */
