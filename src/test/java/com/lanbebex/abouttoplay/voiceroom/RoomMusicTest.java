@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 61: the room's background music plays the phone's songs one after another; the mode button cycles. */
+/** Job 61: the room's background music plays the phone's songs one after another; the mode button cycles; 删除 takes a song off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomMusicTest {
@@ -111,5 +111,8 @@ public class RoomMusicTest {
         dialog.findViewById(R.id.music_mode_iv).performClick();
         assertEquals("the single-song mode's icon", R.drawable.icon_voice_room_music_single,
                 shadowOf(((ImageView) dialog.findViewById(R.id.music_mode_iv)).getDrawable()).getCreatedFromResId());
+
+        Ui.text(Ui.row(list, "晴天"), "删除").performClick();
+        Ui.await("the deleted song off the list", () -> !Ui.shows(list, "晴天") && Ui.shows(list, "稻香"));
     }
 }
