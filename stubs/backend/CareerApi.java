@@ -187,10 +187,9 @@ class CareerApi {
             Map<String, Object> cat = category(st, id);
             long sn = sn(c);
             List<Object> chosen = new ArrayList<>();
-            for (Object l : BackendServer.GSON.fromJson(String.valueOf(c.getOrDefault("labels", "[]")), List.class))
-                if (l instanceof Map) chosen.add(new java.util.HashMap<>(map("careerId", id, "labelGroupId", ((Map<?, ?>) l).get("labelGroupId"),
-                        "labelGroupType", ((Map<?, ?>) l).get("labelGroupType"), "labelId", ((Map<?, ?>) l).get("labelId"),
-                        "labelName", ((Map<?, ?>) l).get("labelName"), "userId", me.id(), "verifySn", sn)));
+            for (Map<String, Object> l : OrderApi.labels(c))
+                chosen.add(new java.util.HashMap<>(map("careerId", id, "labelGroupId", l.get("labelGroupId"), "labelGroupType", l.get("labelGroupType"),
+                        "labelId", l.get("labelId"), "labelName", l.get("labelName"), "userId", me.id(), "verifySn", sn)));
             Object platformName = "";
             Map<String, Object> all = Store.get(st.seed, "careerPlatforms");
             Object ps = all == null ? null : all.get(String.valueOf(id));

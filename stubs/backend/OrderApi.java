@@ -274,7 +274,7 @@ class OrderApi {
                     Map<String, Object> cheapest = cheapest(st, id);
                     if (cheapest == null) continue;
                     int low = Store.num(cheapest.get("price"));
-                    String unit = "/" + cheapest.getOrDefault("unit", "局");
+                    String unit = "/" + unit(st, id);
                     List<Object> levels = new ArrayList<>();
                     levels.add(map("level", 1, "levelName", "不限", "price", low, "unit", unit, "minPrice", low, "maxPrice", low));
                     Store.<List<Object>>get(out, String.valueOf(g.get("_kind"))).add(map("careerId", id, "careerName", c.get("careerName"),
@@ -385,8 +385,7 @@ class OrderApi {
                 if (Store.num(m.get("userId")) == me) {
                     Map<String, Object> v = new LinkedHashMap<>(m);
                     v.put("leftTime", left(m));
-                    Map<String, Object> cheapest = cheapest(st, Store.num(m.get("careerId")));
-                    v.put("unit", "/" + (cheapest == null ? "局" : cheapest.getOrDefault("unit", "局")));
+                    v.put("unit", "/" + unit(st, Store.num(m.get("careerId"))));
                     for (Map<String, Object> c : AppApi.allCategories(st)) if (Store.num(c.get("careerId")) == Store.num(m.get("careerId"))) v.put("careerName", c.get("careerName"));
                     l.add(0, v);
                 }
@@ -403,14 +402,19 @@ class OrderApi {
         return low;
     }
 
+    /** The unit of the career's cheapest offer (局 when none offers it). */
+    static Object unit(Store st, int careerId) {
+        Map<String, Object> cheapest = cheapest(st, careerId);
+        return cheapest == null ? "局" : cheapest.getOrDefault("unit", "局");
+    }
+
     /** DispatchMatchOrderInfo of a running match, in the unit of the career's cheapest offer; the row reads a diamond amount in thousandths of a yuan (1 diamond = 0.1 yuan). */
     static Map<String, Object> grabbing(Store st, Map<String, Object> m, Account buyer) {
         String career = String.valueOf(CareerApi.category(st, Store.num(m.get("careerId"))).get("careerName"));
-        Map<String, Object> cheapest = cheapest(st, Store.num(m.get("careerId")));
         return map("eventCode", "ORDER_GRABBING", "status", "GRAB_ORDER", "data", map("matchId", m.get("matchId"),
                 "userId", buyer.id(), "fromUserId", buyer.id(), "avatar", buyer.get("avatar"), "nickname", buyer.get("nickname"),
                 "sendTime", m.get("createTime"), "leftTime", left(m), "content", m.get("requirement"),
-                "condition", map("payAssetType", "DIAMOND", "payAssetNum", ((Number) m.get("payAssetNum")).longValue() * 100, "unit", cheapest == null ? "局" : cheapest.getOrDefault("unit", "局"),
+                "condition", map("payAssetType", "DIAMOND", "payAssetNum", ((Number) m.get("payAssetNum")).longValue() * 100, "unit", unit(st, Store.num(m.get("careerId"))),
                         "number", m.get("num"), "sex", m.get("sex"), "careerName", career, "minPrice", m.get("price"),
                         "maxPrice", m.get("price"), "requirement", m.get("requirement"))));
     }
@@ -500,8 +504,9 @@ class OrderApi {
         return null;
     }
 
+    /** The seconds left to a match's or an order's deadline, 0 once passed (or with none). */
     static long left(Map<String, Object> m) {
-        return Math.max(0, (((Number) m.get("_deadline")).longValue() - System.currentTimeMillis()) / 1000);
+        return Math.max(0, (((Number) m.getOrDefault("_deadline", 0L)).longValue() - System.currentTimeMillis()) / 1000);
     }
 
     static List<Map<String, Object>> rated(Store st, int user, int career) {
@@ -541,13 +546,12 @@ class OrderApi {
     /** An order as the order lists show it: with the seconds left to its step's deadline (to pay, accept, confirm). */
     static Map<String, Object> row(Map<String, Object> o) {
         Map<String, Object> m = new LinkedHashMap<>(o);
-        m.put("expireLeftSeconds", Math.max(0, (((Number) o.getOrDefault("_deadline", 0L)).longValue() - System.currentTimeMillis()) / 1000));
+        m.put("expireLeftSeconds", left(o));
         return m;
     }
 
     static Map<String, Object> detail(Store st, Map<String, Object> o, Account me) {
-        long deadline = ((Number) o.getOrDefault("_deadline", 0L)).longValue();
-        long left = Math.max(0, (deadline - System.currentTimeMillis()) / 1000);
+        long left = left(o);
         int fen = Store.num(o.get("offerFeeNum")) * Store.num(o.get("num"));
         // the diamonds paid (or to pay) as fen; a coupon made up the rest of the price
         long paid = Store.num(o.getOrDefault("realPayNum", o.get("orderTotalFeeNum"))) * WalletApi.FEN_PER_DIAMOND;

@@ -3,8 +3,6 @@ package com.lanbebex.abouttoplay.careers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,36 +12,10 @@ import org.robolectric.Robolectric;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Small helpers for the career and order tests: screenshots, finding text on screen. */
+/** Small helpers for the career and order tests: finding text on screen. */
 public final class Ui {
-    public static void shot(Activity activity, String name) {
-        shot(activity.getWindow().getDecorView(), name);
-    }
-
-    /** Draws the window that holds root (an activity's or a dialog's) to target/screens/name.png. */
-    public static void shot(View root, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        root = root.getRootView();
-        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        // the first draw starts the images' cross-fades, which end before the second
-        root.draw(new Canvas(bitmap));
-        idle(500);
-        bitmap.eraseColor(0);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
     /** A bare activity holding the fragment, the way a tab holds it. */
     static FragmentActivity host(Fragment f) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
