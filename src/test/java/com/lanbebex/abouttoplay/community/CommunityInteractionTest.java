@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.events.CommunityNoteInfoChangedEvent;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityInteractionInfoActivity;
@@ -61,7 +62,7 @@ public class CommunityInteractionTest {
         main.findViewById(R.id.tab_menu_community).performClick();
         ((ViewPager) main.findViewById(R.id.community_group_vp)).setCurrentItem(2, false);
         TestServer.waitFor("the note in the newest feed", () -> Views.shows(main.getWindow().getDecorView(), note));
-        Views.row(main.getWindow().getDecorView(), note).performClick();
+        Ui.tap(Views.row(main.getWindow().getDecorView(), note), "评论"); // the row's 评论 opens the note's page
         NoteAnswers answers = new NoteAnswers();
         EventBus.getDefault().register(answers);
         CommunityNoteDetailInfoActivity detail = Robolectric.buildActivity(CommunityNoteDetailInfoActivity.class,
@@ -72,13 +73,12 @@ public class CommunityInteractionTest {
         // and so is its comment list's, which else can drop the row of my comment
         TestServer.waitFor("the page's opening answers", () -> answers.count > 0 && !Views.refreshing(page));
         EventBus.getDefault().unregister(answers);
-        // the note's own like views, taken before a comment row (with its own like views) joins the page
-        View like = detail.findViewById(R.id.favor_iv);
+        // the note's own count, taken before a comment row (with its own like views) joins the page
         TextView likes = detail.findViewById(R.id.favor_number_tv);
         CommunityNoteTest.send(detail, "带我一个");
         TestServer.waitFor("the comment's row", () -> Views.row(page, "带我一个") != null);
         TestLogin.clicksOn();
-        like.performClick();
+        Ui.tap(page, "赞"); // the note's own, the first on the page
         TestServer.waitFor("the like", () -> likes.getText().toString().equals("1"));
 
         // back on my account, the community tab's "about me" opens the inbox

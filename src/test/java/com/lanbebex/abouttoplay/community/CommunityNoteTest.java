@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteInfo;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityNoteDetailInfoActivity;
 
@@ -55,17 +56,20 @@ public class CommunityNoteTest {
         View root = screen.getWindow().getDecorView();
         // the comment list's opening answer too, else it can land after my comment's and drop its row
         TestServer.waitFor("the note and its comments", () -> Views.shows(root, "新学了一首歌") && !Views.refreshing(root));
-        // the note's own like views, taken before a comment row (with its own like views) joins the page
+        // the note's own count, taken before a comment row (with its own like views) joins the page
         TextView favors = screen.findViewById(R.id.favor_number_tv);
-        View like = screen.findViewById(R.id.favor_iv);
         int before = Integer.parseInt(favors.getText().toString());
 
         send(screen, "唱得真好");
         TestServer.waitFor("the comment in the list", () -> Views.row(root, "唱得真好") != null);
-        // a tap on the comment answers it; the note counts the reply as a comment too
-        Views.row(root, "唱得真好").performClick();
+        // the comment's 评论 answers it; the note counts the reply as a comment too
+        Ui.tap(Views.row(root, "唱得真好"), "评论");
         send(screen, "再来一首");
         TestServer.waitFor("the reply under the comment", () -> Views.row(root, "再来一首") != null);
+        // the note's own 评论 (the first on the page) comments on the note again, in a row of its own
+        Ui.tap(root, "评论");
+        send(screen, "三连");
+        TestServer.waitFor("the second comment's row", () -> Views.row(root, "三连") != null && Views.row(root, "三连") != Views.row(root, "唱得真好"));
         screen.findViewById(R.id.report_iv).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
         ((EditText) report.findViewById(R.id.et_input)).setText("广告");
@@ -74,7 +78,7 @@ public class CommunityNoteTest {
         TestServer.waitFor("the report kept", () -> TestServer.get().getStore().reports(2).stream()
                 .anyMatch(m -> "广告".equals(m.get("reason")) && "POST".equals(m.get("targetType"))));
         TestLogin.clicksOn();
-        like.performClick();
+        Ui.tap(root, "赞"); // the note's own, the first on the page
         TestServer.waitFor("the like", () -> favors.getText().toString().equals(String.valueOf(before + 1)));
 
         // a fresh page reads it all back from the backend
@@ -83,6 +87,6 @@ public class CommunityNoteTest {
         TextView favors2 = again.findViewById(R.id.favor_number_tv);
         TestServer.waitFor("the note and comment, read back", () -> Views.shows(root2, "再来一首") && favors2.length() > 0);
         assertEquals(String.valueOf(before + 1), favors2.getText().toString());
-        assertTrue(Views.shows(root2, "评论(2)"));
+        assertTrue(Views.shows(root2, "评论(3)"));
     }
 }
