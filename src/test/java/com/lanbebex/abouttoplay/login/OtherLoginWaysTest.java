@@ -111,7 +111,7 @@ public class OtherLoginWaysTest {
         pick(screen, R.id.birthday_lly, R.id.birthday_tv, null);
         pick(screen, R.id.address_lly, R.id.address_tv, "北京");
         String place = String.valueOf(((TextView) screen.findViewById(R.id.address_tv)).getText());
-        screen.findViewById(R.id.female_lly).performClick();
+        Ui.tap(screen.getWindow().getDecorView(), "女生");
         ViewGroup tags = screen.findViewById(R.id.favourite_tags_lly);
         TestServer.waitFor("the interests", () -> tags.getChildCount() > 0);
         tags.getChildAt(0).performClick();
