@@ -76,6 +76,19 @@ public class RoomGiftTest {
         Ui.await("the gifts", () -> panel.isShown() && Ui.shows(panel, "520"));
     }
 
+    /** Job 57's favourite at the phone's size: the header's 收藏 favours the room; the more menu then offers to undo it. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theHeadersFavouriteWordFavoursTheRoom() {
+        TestLogin.login("13952000024");
+        VoiceChatRoomActivity room = RoomTest.enter(5004);
+        Ui.await("the room's info", () -> Ui.shows(room.findViewById(R.id.room_name_tv), "排麦练歌房"));
+        com.lanbebex.abouttoplay.careers.Ui.tap(room.getWindow().getDecorView(), "收藏");
+        Ui.await("the room favoured", () -> !room.findViewById(R.id.favor_room_iv).isShown());
+        room.findViewById(R.id.room_more_tv).performClick();
+        Ui.await("the more menu's undo", () -> dialog() != null && Ui.shows(dialog(), "取消收藏"));
+    }
+
     /** Job 57's report: a report of the room from its more menu is kept with its reporter and text. */
     @Test
     public void aReportOfTheRoomIsKept() {

@@ -42,7 +42,7 @@ public class RoomHallTest {
                 && Ui.shows(pager.getChildAt(1), "还没有收藏频道"));
 
         View row = Ui.row(pager.getChildAt(0), "王者开黑车队");
-        row.findViewById(R.id.favor_iv).performClick();
+        com.lanbebex.abouttoplay.careers.Ui.tap(row, "收藏");
         pager.setCurrentItem(1, false);
         Ui.await("the favourite", () -> Ui.shows(pager.getChildAt(1), "王者开黑车队"));
         assertTrue(!Ui.shows(pager.getChildAt(1), "深夜电台"));

@@ -121,11 +121,14 @@ public class RoomHostTest {
                 && mine.existOnlineUser(10001) != null && mine.existOnlineUser(10001).getDisableMai() == 1);
         Peer late = Peer.enter(5004, 10002);
         Ui.await("the ban in the online list", () -> late.heard("\"disableMai\":1"));
+        View mark = room.findViewById(RoomTest.SEATS[seat]).findViewById(R.id.mute_flag_iv);
+        Ui.await("the seat's 静音 mark", mark::isShown);
 
         tap(room, seat);
         Ui.await("the ban shown", () -> dialog() != null && Ui.shows(dialog().findViewById(R.id.speaker_mute_unmute_tv), "取消禁音"));
         click(R.id.speaker_mute_unmute_tv);
         Ui.await("the ban lifted", () -> !TestServer.get().getStore().micBanned(5004, 10001) && deer.heard("DEL_BANNED_ZMQ"));
+        Ui.await("the mark gone", () -> !mark.isShown());
         late.close();
         deer.close();
     }
