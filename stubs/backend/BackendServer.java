@@ -146,6 +146,8 @@ public class BackendServer {
     public synchronized void start(int port) throws IOException {
         this.port = port;
         store.port = port;
+        // the seed accounts' IM cards take their avatars, whose address names this port
+        for (Store.Account a : store.accounts.values()) AppApi.card(store, a);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8));

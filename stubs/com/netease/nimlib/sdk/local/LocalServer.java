@@ -534,6 +534,14 @@ public final class LocalServer {
         u.setName(name);
     }
 
+    /** The app server's call: the account's card carries its avatar (the address the app loads it from). */
+    public static synchronized void setUserAvatar(String account, String avatar) {
+        if (account == null) return;
+        NimUserInfo u = USERS.get(account);
+        if (u == null) USERS.put(account, u = new NimUserInfo(account));
+        u.setAvatar(avatar);
+    }
+
     /** The app server's call: a key of the account's card extension (what the card shows beside the name). */
     public static synchronized void setUserExtension(String account, String key, Object value) {
         if (account == null) return;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -24,14 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 41, 42: a text typed in A's chat with B reaches B's conversation list and B's chat with A. */
+/** Jobs 41, 42: a text typed in A's chat with B reaches B's conversation list and B's chat with A, beside A's head. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
     @Test
     public void textFromOneAccountReachesTheOther() {
         String b = TestLogin.login("13710000002").getAccountId();
-        String a = TestLogin.login("13710000001").getAccountId();
+        AccountInfoVo me = TestLogin.login("13710000001");
+        String a = me.getAccountId();
         ActivityController<P2PMessageActivity> chat = chatScreen(b);
         send(chat.get(), "hello from A");
         assertTrue("A's chat lists the sent text", shows(chat.get().findViewById(R.id.rv_chat), "hello from A"));
@@ -41,7 +43,12 @@ public class ChatTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_menu_message).performClick();
         TestServer.waitFor("B's conversation list to show the text", () -> shows(main, "hello from A"));
-        assertTrue("B's chat lists the text", shows(chat(a).findViewById(R.id.rv_chat), "hello from A"));
+        RecyclerView rows = chat(a).findViewById(R.id.rv_chat);
+        assertTrue("B's chat lists the text", shows(rows, "hello from A"));
+        // job 42: its row shows A's head, A's avatar
+        View row = find(rows, "hello from A");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        assertEquals(me.getAvatar(), loadedFrom(row.findViewById(R.id.iv_header)));
     }
 
     /** Each text adds one to the addressee's unread count, shown on the message tab; opening the chat clears it. */

@@ -7,20 +7,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lanbebex.abouttoplay.careers.Ui;
 
 import com.lanbebex.abouttoplay.R;
 
 import com.lanbebex.abouttoplay.MainApplication;
+import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Helpers for the message tests: open a chat, send a text, idle, find text on screen. */
+/** Helpers for the message tests: open a chat, send a text, idle, find text on screen, a loaded picture's address. */
 final class Msg {
     static P2PMessageActivity chat(String session) {
         return chatScreen(session).get();
@@ -59,5 +62,12 @@ final class Msg {
 
     static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** The address the view's picture was loaded from, once loaded (Glide keeps its request in the view's tag). */
+    static Object loadedFrom(ImageView v) {
+        TestServer.waitFor("the picture loaded", () -> v.getTag() instanceof com.bumptech.glide.request.Request
+                && ((com.bumptech.glide.request.Request) v.getTag()).isComplete());
+        return ReflectionHelpers.getField(v.getTag(), "model");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.business.im.attach.VoiceAttachment;
 import com.lanbebex.abouttoplay.business.manager.im.AgoraVoiceManager;
@@ -31,17 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 44: a call invite that A's device sends opens B's call screen; B answers one call and declines the next. */
+/** Job 44: a call invite that A's device sends opens B's call screen, with A's name and head; B answers one call and declines the next. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallTest {
 
     @Test
     public void anInviteOpensTheCallScreenToAnswerOrDecline() {
-        String a = TestLogin.login("13710000061").getAccountId();
+        AccountInfoVo caller = TestLogin.login("13710000061");
+        String a = caller.getAccountId();
         String b = TestLogin.login("13710000062").getAccountId();
 
         AgoraVoiceActivity call = invite(a, b, "call-61", 6101);
         assertEquals("玩友0061", String.valueOf(((TextView) call.findViewById(R.id.tv_nickname)).getText()));
+        assertEquals("A's head, A's avatar", caller.getAvatar(), Msg.loadedFrom(call.findViewById(R.id.iv_header)));
         Ui.tap(call.getWindow().getDecorView(), "接听");
         TestServer.waitFor("the call joined", call::isFinishing);
         assertEquals(AgoraVoiceManager.VOICE_CONNECT, AgoraVoiceManager.getInstance().getStatus());
