@@ -540,6 +540,11 @@ class OrderApi {
             o.put("_deadline", window > 0 ? System.currentTimeMillis() + window : 0L);
         }
         st.orderMessage(o, to);
+        // the step as the parties' open chats (their order bars) and order details hear it: the order status notice
+        Map<String, Object> data = map("orderId", o.get("orderId"), "userId", o.get("playerUserId"), "extra", map("ywwServiceId", o.get("orderId"),
+                "playerEvaluateStatus", o.get("playerEvaluateStatus"), "playmateEvaluateStatus", o.get("playmateEvaluateStatus")));
+        for (String s : new String[]{"playerUserId", "playmateUserId"})
+            LocalServer.serverNotify("online_" + Store.num(o.get(s)), BackendServer.GSON.toJson(map("eventCode", to, "data", data)));
         return "";
     }
 

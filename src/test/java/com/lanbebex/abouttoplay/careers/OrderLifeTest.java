@@ -223,7 +223,7 @@ public class OrderLifeTest {
         TestServer.waitFor("the service started", () -> "SERVICE_IN".equals(order.get("orderBusiStatus")));
     }
 
-    /** Job 22: the bar counts the other unfinished orders, and keeps a confirmed order until the buyer rates it. */
+    /** Job 22: the bar counts the other unfinished orders; the buyer confirms a stopped order there, and the bar offers to rate it, also when the chat opens again. */
     @Test
     public void theChatsOrderBarCountsTheOtherOrdersAndOffersToRateAConfirmedOne() {
         com.lanbebex.abouttoplay.playmate.Phone pm = new com.lanbebex.abouttoplay.playmate.Phone(TestLogin.login(PLAYMATE).getSessionId());
@@ -231,13 +231,29 @@ public class OrderLifeTest {
         com.lanbebex.abouttoplay.playmate.Phone buyer = new com.lanbebex.abouttoplay.playmate.Phone(
                 com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getSessionId());
         long second = buyer.paidOrder(10002, 2);
+        Map<String, Object> stopped = TestServer.get().getStore().ordersOf(com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount().getUserId())
+                .stream().filter(o -> id(o) == second).findFirst().get();
         for (String step : new String[]{"acceptByPlaymate", "startService", "stopService"}) pm.call("v1/dispatch/" + step, "orderId", second);
-        buyer.call("v1/dispatch/playerConfirmOrder", "orderId", second);
 
+        // the main screen, under the chat, hears the server's notices
+        org.robolectric.android.controller.ActivityController<com.lanbebex.abouttoplay.ui.activities.common.MainActivity> main =
+                Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.common.MainActivity.class).setup();
         Activity chat = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class,
                 new Intent().putExtra("sessionId", "online_10002")).setup().get();
         View bar = orderBar(chat);
+        TestServer.waitFor("the confirm offered", () -> "确认".contentEquals(((TextView) bar.findViewById(R.id.action_tv)).getText()));
+        TestLogin.clicksOn();
+        bar.findViewById(R.id.action_tv).performClick();
+        OrderTest.dialogWith(R.id.right_tv).findViewById(R.id.right_tv).performClick();
         TestServer.waitFor("the rating offered", () -> "评价".contentEquals(((TextView) bar.findViewById(R.id.action_tv)).getText()));
+        assertEquals("SERVICE_SURE", stopped.get("orderBusiStatus"));
         assertTrue(Ui.shows(bar, "您还有1个订单待完成"));
+
+        Activity again = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class,
+                new Intent().putExtra("sessionId", "online_10002")).setup().get();
+        View kept = orderBar(again);
+        TestServer.waitFor("the rating still offered", () -> "评价".contentEquals(((TextView) kept.findViewById(R.id.action_tv)).getText()));
+        assertTrue(Ui.shows(kept, "您还有1个订单待完成"));
+        main.pause().stop().destroy();
     }
 }
