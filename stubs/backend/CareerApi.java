@@ -378,6 +378,7 @@ class CareerApi {
         }
         List<Map<String, Object>> apps = Store.get(a, "_applied");
         apps.remove(app);
+        app.remove("_status"); // opened: APPROVED, to be edited again
         List<Map<String, Object>> l = Store.get(a, "_careers");
         if (l == null) a.put("_careers", l = new java.util.concurrent.CopyOnWriteArrayList<>());
         // an approved edit of an opened career takes its place

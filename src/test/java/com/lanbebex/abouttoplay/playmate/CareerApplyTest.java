@@ -61,6 +61,25 @@ public class CareerApplyTest {
             return Ui.shows(page.getWindow().getDecorView(), "会唱很多歌") && Ui.shows(page.getWindow().getDecorView(), "03\"")
                     && Ui.shows(page.getWindow().getDecorView(), "声音好听");
         });
+
+        // edited again (重新编辑), the opened career's new intro goes to review and, approved, is what its page shows
+        Activity opened = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
+        TestServer.waitFor("the opened career", () -> listed(opened).contains("APPROVED"));
+        TestLogin.clicksOn();
+        row(opened).findViewById(R.id.career_edit_tv).performClick();
+        CareerQualiEditActivity again = Robolectric.buildActivity(CareerQualiEditActivity.class,
+                TestLogin.next(opened, CareerQualiEditActivity.class)).setup().get();
+        TestServer.waitFor("what was entered", () -> "会唱很多歌".contentEquals(((TextView) again.findViewById(R.id.voice_intro_text_tv)).getText()));
+        Apply.text(again, "会唱粤语歌");
+        Apply.submit(again);
+        TestServer.waitFor("the edit under review", () -> st.reviewCareer(me, 4, true));
+        Activity edited = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity.class,
+                new android.content.Intent().putExtra("user_id", me).putExtra("career_info", scope)).setup().get();
+        TestServer.waitFor("the new intro", () -> {
+            Apply.idle(100);
+            Ui.layOut(edited.getWindow().getDecorView());
+            return Ui.shows(edited.getWindow().getDecorView(), "会唱粤语歌");
+        });
     }
 
     @Test
