@@ -39,6 +39,13 @@ class SocialApi {
         return l;
     }
 
+    /** The user's friends but those the user blocked, as the friends page leaves them out. */
+    static List<Object> friends(Store st, int me) {
+        List<Object> l = related(st, st.friends, me, true);
+        l.removeIf(f -> st.blacks.containsKey(me + ":" + ((Map<?, ?>) f).get("userId")));
+        return l;
+    }
+
     static boolean on(Req r) {
         String s = r.p("status", "1");
         return "1".equals(s) || "true".equalsIgnoreCase(s) || "ATTENTION".equalsIgnoreCase(s);
@@ -136,7 +143,7 @@ class SocialApi {
         });
         s.on("social/userFriendList", r -> {
             List<Object> l = new ArrayList<>();
-            for (Object o : related(st, st.friends, r.user().id(), true)) {
+            for (Object o : friends(st, r.user().id())) {
                 @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
                 m.put("pinYin", "");
                 m.put("firstPinYin", "#");

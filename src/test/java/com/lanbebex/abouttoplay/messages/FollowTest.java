@@ -43,12 +43,13 @@ public class FollowTest {
 
         AttentionFansActivity following = open(true);
         TestServer.waitFor("B among A's follows", () -> shows(following, b.getNickname()));
-        // the chat opened again keeps the follow: B's home page (from its menu) shows it, the menu offers to unfollow,
+        // the chat opened again keeps the follow: B's home page (from its menu) shows it and counts A among B's fans, the menu offers to unfollow,
         // and A's panel counts one follow
         P2PMessageActivity again = chat(b.getAccountId());
         menu(again, "关于TA");
         MyProfileActivity home = Robolectric.buildActivity(MyProfileActivity.class, TestLogin.next(again, MyProfileActivity.class)).setup().get();
         TestServer.waitFor("B's home page", () -> shows(home, b.getNickname()));
+        TestServer.waitFor("B's one fan on it", () -> "粉丝 1人".contentEquals(((TextView) home.findViewById(R.id.attention_number_tv)).getText()));
         assertFalse(home.findViewById(R.id.attention_iv).isShown());
         assertTrue(home.findViewById(R.id.add_friend_iv).isShown());
         menu(again, null);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
@@ -67,9 +68,9 @@ public class FriendsTest {
         TestServer.waitFor("A in B's friends list", () -> shows(main, a.getNickname()));
     }
 
-    /** Job 46: a long press on a friend opens the friend's actions; muting there mutes the friend's messages. */
+    /** Job 46: a long press on a friend opens the friend's actions; muting there mutes the friend's messages, blocking there takes the friend out of the friends. */
     @Test
-    public void longPressOnAFriendMutesIt() {
+    public void longPressOnAFriendMutesOrBlocksIt() {
         TestLogin.login("13900010002"); // 阿泽, a friend of 糖糖 (10003) in the seed
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_menu_message).performClick();
@@ -82,6 +83,19 @@ public class FriendsTest {
         View actions = window(R.id.message_no_disturb_tv);
         actions.findViewById(R.id.message_no_disturb_tv).performClick();
         TestServer.waitFor("糖糖 muted", () -> FriendsManager.getInstance().isMuteUser("online_10003"));
+
+        // blocked there, 糖糖 leaves the list, and stays out of it and of the me panel's friends count when they open again
+        row.performLongClick();
+        idle(100);
+        window(R.id.black_tv).findViewById(R.id.black_tv).performClick();
+        TestServer.waitFor("糖糖 out of the list", () -> !shows(main, "糖糖") && shows(main, "共1位好友"));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.tab_menu_message).performClick();
+        ((ViewPager) again.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        TestLogin.clicksOn();
+        again.findViewById(R.id.profile_iv).performClick();
+        TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.friends_number_tv);
+        TestServer.waitFor("one friend on both", () -> shows(again, "共1位好友") && !shows(again, "糖糖") && "1".contentEquals(count.getText()));
     }
 
     /** The last shown window (a popup's too) holding a view with the id. */
