@@ -385,6 +385,11 @@ class OrderApi {
                 if (Store.num(m.get("userId")) == me) {
                     Map<String, Object> v = new LinkedHashMap<>(m);
                     v.put("leftTime", left(m));
+                    // the record reads MatchOrderStatus: taken SUCCESS, cancelled by the user, or by the system once its time ran out
+                    Object status = m.get("matchStatus");
+                    v.put("matchStatus", "ACCEPT".equals(status) ? "SUCCESS" : "CANCEL".equals(status) ? "USER_CANCEL" : left(m) <= 0 ? "SYSTEM_CANCEL" : status);
+                    Account pm = st.account(Store.num(m.getOrDefault("playmateUserId", 0)));
+                    if (pm != null) v.putAll(map("toUserId", pm.id(), "nickname", pm.get("nickname"), "avatar", pm.get("avatar")));
                     v.put("unit", "/" + unit(st, Store.num(m.get("careerId"))));
                     for (Map<String, Object> c : AppApi.allCategories(st)) if (Store.num(c.get("careerId")) == Store.num(m.get("careerId"))) v.put("careerName", c.get("careerName"));
                     l.add(0, v);

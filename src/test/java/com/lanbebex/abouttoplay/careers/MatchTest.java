@@ -25,7 +25,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Jobs 18 and 26: quick match at the cheapest offer's price and unit, paid with the balance, listed in the records, waited on and cancelled for a refund, or grabbed and served. */
+/** Jobs 18 and 26: quick match at the cheapest offer's price and unit, paid with the balance, listed in the records, waited on and cancelled for a refund, or grabbed (found in the records) and served. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
@@ -67,6 +67,11 @@ public class MatchTest {
         // the backend marks the match cancelled before it gives the diamonds back: wait for both
         TestServer.waitFor("the match cancelled", () -> "CANCEL".equals(st.matchesOf(me).get(0).get("matchStatus")) && st.diamonds(me) != before - paid);
         assertEquals("the " + paid + " diamonds come back", before, st.diamonds(me));
+        Activity cancelled = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.careerhall.MatchRecordActivity.class).setup().get();
+        TestServer.waitFor("the record cancelled", () -> {
+            Ui.layOut(cancelled.getWindow().getDecorView());
+            return Ui.shows(cancelled, "已取消") && Ui.shows(cancelled, "钻石已全额退款至您的钻石余额");
+        });
         // job 32: both moves are in the diamond records
         Activity diamonds = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.class, new Intent()
                 .putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.MONEY_TYPE, com.lanbebex.abouttoplay.entity.MoneyType.DIAMOND)
@@ -97,6 +102,15 @@ public class MatchTest {
         assertEquals(101072, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", m.get("matchId")).get("code").getAsInt());
         Map<String, Object> order = st.ordersOf(me).get(0);
         assertEquals("the 150 diamonds paid", 150L, ((Number) order.get("realPayNum")).longValue());
+        // the buyer's match record reads found, and its 私聊TA opens the chat with him
+        Activity records = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.careerhall.MatchRecordActivity.class).setup().get();
+        TestServer.waitFor("the record found", () -> {
+            Ui.layOut(records.getWindow().getDecorView());
+            return Ui.shows(records, "找到玩伴啦！") && Ui.shows(records, "阿泽");
+        });
+        TestLogin.clicksOn();
+        Ui.tap(records.getWindow().getDecorView(), "私聊TA");
+        assertEquals("online_10002", TestLogin.next(records, com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class).getStringExtra("sessionId"));
 
         long id = OrderLifeTest.id(order);
         pm.call("v1/dispatch/startService", "orderId", id);
