@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer.Fail;
 import backend.Store.Account;
@@ -297,6 +298,8 @@ class OrderApi {
                     "price", price, "num", num, "sex", r.p("sex", ""), "requirement", r.p("requirement", ""), "payAssetType", "DIAMOND",
                     "payAssetNum", fee, "createTime", Store.now(), "_deadline", System.currentTimeMillis() + PAY_WINDOW);
             st.matches.add(m);
+            // one that no playmate took in its window is the system's cancel, refunded as the waiting screen says
+            KdPlayApi.CLOCK.schedule(() -> refund(me, m, "SYSTEM_CANCEL"), PAY_WINDOW, TimeUnit.MILLISECONDS);
             WalletApi.flow(me, "DIAMOND", "YW_SERVICE", "快速匹配支付" + fee + "钻石");
             // the grab pop-up of each playmate who offers the career and has grabbing on
             String note = BackendServer.GSON.toJson(Clean.wire(grabbing(st, m, me), st));
@@ -317,12 +320,7 @@ class OrderApi {
             Map<String, Object> m = null;
             for (Map<String, Object> x : st.matches) if (Store.num(x.get("matchId")) == r.i("matchId", 0) && Store.num(x.get("userId")) == me.id()) m = x;
             if (m == null) throw new Fail(1052, "匹配不存在");
-            synchronized (me) {
-                if (!"MATCHING".equals(m.get("matchStatus"))) throw new Fail(1053, "该匹配已结束");
-                m.put("matchStatus", "CANCEL");
-                me.put("_money", me.money() + ((Number) m.get("payAssetNum")).longValue());
-            }
-            WalletApi.flow(me, "DIAMOND", "YW_REFUND", "快速匹配取消退回" + m.get("payAssetNum") + "钻石");
+            if (!refund(me, m, "USER_CANCEL")) throw new Fail(1053, "该匹配已结束");
             return "";
         });
         // DispatchMatchOrderInfo: the running matches of the careers the caller has opened, to grab (another's only)
@@ -387,7 +385,7 @@ class OrderApi {
                     v.put("leftTime", left(m));
                     // the record reads MatchOrderStatus: taken SUCCESS, cancelled by the user, or by the system once its time ran out
                     Object status = m.get("matchStatus");
-                    v.put("matchStatus", "ACCEPT".equals(status) ? "SUCCESS" : "CANCEL".equals(status) ? "USER_CANCEL" : left(m) <= 0 ? "SYSTEM_CANCEL" : status);
+                    v.put("matchStatus", "ACCEPT".equals(status) ? "SUCCESS" : "CANCEL".equals(status) ? m.get("_cancelledBy") : left(m) <= 0 ? "SYSTEM_CANCEL" : status);
                     Account pm = st.account(Store.num(m.getOrDefault("playmateUserId", 0)));
                     if (pm != null) v.putAll(map("toUserId", pm.id(), "nickname", pm.get("nickname"), "avatar", pm.get("avatar")));
                     v.put("unit", "/" + unit(st, Store.num(m.get("careerId"))));
@@ -501,6 +499,18 @@ class OrderApi {
                 "appealStatus", "playerUserId", "playmateUserId", "playerUserNickname", "playmateUserNickname", "playerEvaluateStatus",
                 "playmateEvaluateStatus", "activityType")) c.put(k, o.get(k));
         return c;
+    }
+
+    /** Gives a match that no playmate took back to its buyer in diamonds; false once it has ended. */
+    static boolean refund(Account me, Map<String, Object> m, String by) {
+        synchronized (me) {
+            if (!"MATCHING".equals(m.get("matchStatus"))) return false;
+            m.put("matchStatus", "CANCEL");
+            m.put("_cancelledBy", by);
+            me.put("_money", me.money() + ((Number) m.get("payAssetNum")).longValue());
+        }
+        WalletApi.flow(me, "DIAMOND", "YW_REFUND", "快速匹配取消退回" + m.get("payAssetNum") + "钻石");
+        return true;
     }
 
     static Map<String, Object> current(Store st, Account me) {
