@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.lanbebex.abouttoplay.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,8 +69,9 @@ public class EmoticonPickerView extends LinearLayout {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final String key = mKeys.get(position);
             ImageView imageView = (ImageView) holder.itemView;
+            imageView.setContentDescription(KEY_DELETE.equals(key) ? "删除" : null);
             if (KEY_DELETE.equals(key)) {
-                imageView.setImageResource(android.R.drawable.ic_input_delete);
+                imageView.setImageResource(R.drawable.icon_emoji_delete);
             } else {
                 imageView.setImageBitmap(MoonUtil.getEmojiBitmap(getContext(), key));
             }
