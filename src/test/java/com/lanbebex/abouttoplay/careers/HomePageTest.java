@@ -62,7 +62,7 @@ public class HomePageTest {
         });
         TestServer.waitFor("the share link", () -> p.getHomeShareInfo() != null);
         TestLogin.clicksOn();
-        home.findViewById(R.id.share_lly).performClick();
+        Ui.tap(home.getWindow().getDecorView(), "分享");
         OrderTest.dialogWith(R.id.home_share_to_link_lly).findViewById(R.id.home_share_to_link_lly).performClick();
         String copied = String.valueOf(((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         assertTrue(copied, copied.startsWith("http://") && copied.endsWith("/h5/shared?userId=10001"));
