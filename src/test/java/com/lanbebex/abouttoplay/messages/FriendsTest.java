@@ -2,6 +2,7 @@ package com.lanbebex.abouttoplay.messages;
 
 import static com.lanbebex.abouttoplay.messages.Msg.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.business.manager.im.FriendsManager;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.abouttoplay.entity.vo.im.ApplyFriendRecord;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
@@ -47,6 +49,10 @@ public class FriendsTest {
         results.getOnItemClickListener().onItemClick(results, null, 0);
 
         Intent apply = TestLogin.next(search, ApplyBeFriendActivity.class);
+        // 清除 empties the box and the results
+        Ui.tap(search.getWindow().getDecorView(), "清除");
+        assertEquals(0, results.getData().size());
+        assertFalse(search.findViewById(R.id.input_clear_iv).isShown());
         ApplyBeFriendActivity request = Robolectric.buildActivity(ApplyBeFriendActivity.class, apply).setup().get();
         ((EditText) request.findViewById(R.id.apply_et)).setText("play together?");
         request.findViewById(R.id.ok_tv).performClick();
