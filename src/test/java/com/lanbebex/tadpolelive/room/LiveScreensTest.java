@@ -36,6 +36,8 @@ import com.lanbebex.tadpolelive.LiveRule;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.ui.activities.KDAllListActivity;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.KDMyFragmentActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.KDMyPackageActivity;
 import com.lanbebex.tadpolelive.ui.fragments.BoxOneFragment;
 import com.lanbebex.tadpolelive.ui.fragments.LiveMainFragment;
 import com.lanbebex.tadpolelive.ui.fragments.LovePowerFragment;
@@ -124,6 +126,8 @@ public class LiveScreensTest {
         TestServer.waitFor("the runway", () -> runway.getText().toString().contains(" 送 "));
         shot(other, "live_room");
         assertTrue("the runway's line in its strip", runway.getHeight() > 0 && runway.getBottom() <= other.findViewById(R.id.rl_runway_bg).getHeight());
+        TextView gift = other.findViewById(R.id.marquee_view).findViewById(R.id.append_tv);
+        assertEquals("the runway's line uncut", 0, runway.getLayout().getEllipsisCount(0) + gift.getLayout().getEllipsisCount(0));
         assertTrue("在线 and its count", whole(other.findViewById(R.id.tv_player_line_num)));
         LiveChatTest.openInput(other);
         shot(other, "live_chat_input");
@@ -195,5 +199,18 @@ public class LiveScreensTest {
         KDMainActivity main = Robolectric.buildActivity(KDMainActivity.class).setup().get();
         shot(main, "live_main");
         assertEquals(LiveMainFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.fg_live_main).getClass());
+
+        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("notSeeBox")).dismiss();
+        tap(room, R.id.iv_live_home_bottom_more);
+        RecyclerView again = room.getSupportFragmentManager().findFragmentByTag("moreDialog").getView().findViewById(R.id.rv_live_room_more);
+        TestServer.waitFor("the games", () -> again.getAdapter().getItemCount() == 3);
+        LiveRoomTest.layout(again);
+        again.getChildAt(0).findViewById(R.id.rl_item_gift_root).performClick();
+        shot(room, "live_sea_explore");
+        KDMyFragmentActivity pieces = Robolectric.buildActivity(KDMyFragmentActivity.class).setup().get();
+        RecyclerView recipes = pieces.findViewById(R.id.vp_fragment).findViewById(R.id.rv_ticket);
+        TestServer.waitFor("the recipes", () -> recipes.getAdapter().getItemCount() > 0);
+        shot(pieces, "live_my_fragments");
+        shot(Robolectric.buildActivity(KDMyPackageActivity.class).setup().get(), "live_my_package");
     }
 }
