@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.TestServer;
@@ -141,6 +143,9 @@ public class SeaExploreTest {
         login(phone);
         KDLivePlayRoomActivity room = enter(3001);
         ExploreMainFragment main = buyTickets(room);
+        // 海域一, the page shown first, has the chosen look onPageSelected gives a tab
+        TextView one = main.getView().findViewById(R.id.tv_explore_one), two = main.getView().findViewById(R.id.tv_explore_two);
+        assertTrue(one.getCurrentTextColor() == Color.WHITE && one.getBackground() != null && two.getBackground() == null);
         explore(main);
         TestServer.waitFor("the result", () -> result(room));
         assertEquals(0, KdPlayApi.held(store(), phone, 9000));
@@ -176,15 +181,24 @@ public class SeaExploreTest {
         TestServer.waitFor("the pieces", () -> result(room) && KdPlayApi.held(store(), phone, 9103) > 0);
 
         KDMyFragmentActivity pieces = Robolectric.buildActivity(KDMyFragmentActivity.class).setup().get();
+        // the synthesis list, the code's page 0, is the first tab and the underlined one
+        View he = pieces.findViewById(R.id.tv_fragment_he);
+        assertEquals(0, ((ViewGroup) he.getParent().getParent()).indexOfChild((View) he.getParent()));
+        assertTrue(pieces.findViewById(R.id.v_he_line).isShown() && !pieces.findViewById(R.id.v_fragment_line).isShown());
         RecyclerView recipes = pieces.findViewById(R.id.vp_fragment).findViewById(R.id.rv_ticket);
         TestServer.waitFor("the whale recipe", () -> recipes.getAdapter().getItemCount() == 1);
         lay(recipes);
         assertTrue(((TextView) recipes.getChildAt(0).findViewById(R.id.tv_package_goods_time)).getText().toString().contains("鲸鱼碎片·尾 1/1"));
-        recipes.getChildAt(0).findViewById(R.id.tv_package_goods_num).performClick();
+        TextView synthesis = recipes.getChildAt(0).findViewById(R.id.tv_package_goods_num);
+        assertEquals("合成", synthesis.getText().toString());
+        synthesis.performClick();
         TestServer.waitFor("synthesis", () -> "合成成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, KdPlayApi.held(store(), phone, 9103));
 
         KDMyPackageActivity bag = Robolectric.buildActivity(KDMyPackageActivity.class).setup().get();
+        // 背包, the page shown first, starts in the colour onPageSelected gives the chosen title
+        assertEquals(bag.getResources().getColor(R.color.login_333), ((TextView) bag.findViewById(R.id.tv_ticket_title)).getCurrentTextColor());
+        assertEquals(bag.getResources().getColor(R.color.color_99), ((TextView) bag.findViewById(R.id.tv_ticket_seat_title)).getCurrentTextColor());
         bag.findViewById(R.id.tv_ticket_seat_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView mounts = bag.findViewById(R.id.rv_mount);

@@ -5,12 +5,14 @@ import static com.lanbebex.tadpolelive.room.LiveGuardTest.tap;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.enter;
 import static com.lanbebex.tadpolelive.room.LiveRoomTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -138,6 +140,11 @@ public class LoveTeamTest {
         login(phone);
         KDLivePlayRoomActivity room = enter(3002);
         LovePowerFragment power = power(room);
+        // 特权, the page the dialog opens on, has the chosen look onPageSelected gives a tab
+        View tabs = child(room, "loveTeam", LoveTeamMainFragment.class).getView();
+        TextView on = tabs.findViewById(R.id.tv_love_power), off = tabs.findViewById(R.id.tv_love_task);
+        assertTrue(on.getCurrentTextColor() == room.getResources().getColor(R.color.login_333)
+                && off.getCurrentTextColor() == room.getResources().getColor(R.color.color_99));
         power.getView().findViewById(R.id.tv_love_180_day).performClick();
         Dialog before = ShadowDialog.getLatestDialog();
         confirm(power);
