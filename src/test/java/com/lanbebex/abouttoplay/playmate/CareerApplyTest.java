@@ -65,13 +65,7 @@ public class CareerApplyTest {
         // edited again (重新编辑), the opened career's new intro goes to review and, approved, is what its page shows
         Activity opened = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
         TestServer.waitFor("the opened career", () -> listed(opened).contains("APPROVED"));
-        TestLogin.clicksOn();
-        row(opened).findViewById(R.id.career_edit_tv).performClick();
-        CareerQualiEditActivity again = Robolectric.buildActivity(CareerQualiEditActivity.class,
-                TestLogin.next(opened, CareerQualiEditActivity.class)).setup().get();
-        TestServer.waitFor("what was entered", () -> "会唱很多歌".contentEquals(((TextView) again.findViewById(R.id.voice_intro_text_tv)).getText()));
-        Apply.text(again, "会唱粤语歌");
-        Apply.submit(again);
+        editAgain(opened);
         TestServer.waitFor("the edit under review", () -> st.reviewCareer(me, 4, true));
         Activity edited = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity.class,
                 new android.content.Intent().putExtra("user_id", me).putExtra("career_info", scope)).setup().get();
@@ -142,13 +136,7 @@ public class CareerApplyTest {
 
         Activity manage = rejected();
         assertEquals("the review's reason", "资料不符合要求", ((TextView) row(manage).findViewById(R.id.career_open_result_tv)).getText().toString());
-        TestLogin.clicksOn();
-        row(manage).findViewById(R.id.career_edit_tv).performClick();
-        CareerQualiEditActivity edit = Robolectric.buildActivity(CareerQualiEditActivity.class,
-                TestLogin.next(manage, CareerQualiEditActivity.class)).setup().get();
-        TestServer.waitFor("what was entered", () -> "会唱很多歌".contentEquals(((TextView) edit.findViewById(R.id.voice_intro_text_tv)).getText()));
-        Apply.text(edit, "会唱粤语歌");
-        Apply.submit(edit);
+        editAgain(manage);
         TestServer.waitFor("back under review", () -> "UN_CHECKED".equals(st.careerStatus(me, 4)));
 
         st.reviewCareer(me, 4, false);
@@ -159,6 +147,17 @@ public class CareerApplyTest {
     }
 
     /** The manage screen once it lists the rejected application. */
+    /** 重新编辑 on the manage page's career: its form opens with what was entered, and goes with a new intro. */
+    static void editAgain(Activity manage) {
+        TestLogin.clicksOn();
+        row(manage).findViewById(R.id.career_edit_tv).performClick();
+        CareerQualiEditActivity edit = Robolectric.buildActivity(CareerQualiEditActivity.class,
+                TestLogin.next(manage, CareerQualiEditActivity.class)).setup().get();
+        TestServer.waitFor("what was entered", () -> "会唱很多歌".contentEquals(((TextView) edit.findViewById(R.id.voice_intro_text_tv)).getText()));
+        Apply.text(edit, "会唱粤语歌");
+        Apply.submit(edit);
+    }
+
     static Activity rejected() {
         Activity manage = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
         TestServer.waitFor("the rejected application", () -> listed(manage).contains("REJECTED"));
