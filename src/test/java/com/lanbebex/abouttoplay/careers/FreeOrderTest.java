@@ -14,6 +14,7 @@ import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.mvp.presenter.MyMainIntroductionPresenter;
 import com.lanbebex.abouttoplay.mvp.presenter.PlayerCareerDetailInfoPresenter;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.PayOrderActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity;
@@ -108,5 +109,21 @@ public class FreeOrderTest {
         Intent pay = TestLogin.next(float2, PayOrderActivity.class);
         Activity again = Robolectric.buildActivity(PayOrderActivity.class, pay).setup().get();
         TestServer.waitFor("the free order's career to book again", () -> Ui.shows(again, "王者荣耀"));
+        // the scopes and the rate answer in either order; once both are in, the confirm line prices the round at the rate
+        MyMainIntroductionPresenter p = (MyMainIntroductionPresenter) Ui.presenter(again);
+        TestServer.waitFor("the diamond rate", () -> p.getExchangeRate() != 1);
+        int me = MainApplication.getInstance().getAccount().getUserId();
+        long before = st.diamonds(me);
+        again.findViewById(R.id.agree_cbox).performClick();
+        TestLogin.clicksOn();
+        again.findViewById(R.id.pay_tv).performClick();
+        OrderTest.dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
+        Dialog confirm = OrderTest.dialogWith(R.id.ok_tv);
+        long shown = Math.round(1000 * p.getExchangeRate()); // a 10 yuan (1000 fen) round at the answered rate
+        assertTrue(Ui.shows(confirm.getWindow().getDecorView(), "支付金额： " + shown + " 钻石"));
+        Object account = MainApplication.getInstance().getAccount();
+        confirm.findViewById(R.id.ok_tv).performClick();
+        // and the account the paid page asks again, whose answer would otherwise land in the next test
+        TestServer.waitFor("the renewal charged as shown", () -> st.diamonds(me) == before - shown && MainApplication.getInstance().getAccount() != account);
     }
 }

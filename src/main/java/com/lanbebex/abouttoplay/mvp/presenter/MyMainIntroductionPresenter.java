@@ -201,8 +201,12 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
         mModel.doQueryCoinExchangeRate(MoneyType.BALANCE.getValue(), MoneyType.DIAMOND.getValue(), new OnResponseListener<ApiResponse<CoinExchangeRateVo>>() {
             @Override
             public void onSuccessResponse(ApiResponse<CoinExchangeRateVo> response) {
-                // mExchangeRate stays 1 until this response arrives.
+                // mExchangeRate stays 1 until this response arrives; an order career already
+                // filled by then is shown again at the answered rate.
                 mExchangeRate = response.getData().getExchangeRatio();
+                if (mOrderCareerInfo != null) {
+                    operationView.fillData(mOrderCareerInfo);
+                }
             }
         });
     }

@@ -267,6 +267,8 @@ public class PayOrderActivity extends BaseActivity<MyMainIntroductionPresenter>
             // asked for next.
             popupPaySelectDialog();
 
+        }else if(data instanceof ScopeInfo){
+            refreshOrder();
         }else if(data instanceof FreeOrderPlaymateItem){
 
         }
