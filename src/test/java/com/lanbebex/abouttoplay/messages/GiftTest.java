@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.gift.GiftsCategoryInfo;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 
@@ -48,7 +49,7 @@ public class GiftTest {
         assertTrue("B's chat shows the gift", shows(chat(a), "玫瑰"));
     }
 
-    /** The chat's "magic" button sometimes finds the narration action; a narration typed there reaches the other side. */
+    /** The chat's "magic" button (找一找) sometimes finds the narration action; a narration typed there reaches the other side. */
     @Test
     public void narrationIsDelivered() {
         String b = TestLogin.login("13710000054").getAccountId();
@@ -59,7 +60,7 @@ public class GiftTest {
         idle(100);
         RecyclerView actions = screen.findViewById(R.id.bottom_more_rv);
         for (int i = 0; i < 30 && actions.getAdapter().getItemCount() < 3; i++) {
-            screen.findViewById(R.id.bottom_cl_action_mofang).performClick();
+            Ui.tap(screen.getWindow().getDecorView(), "找一找"); // by its word: its picture's before the first search, then its animation's
             idle(2600);
         }
         click(actions, 2); // 旁白
