@@ -56,6 +56,9 @@ public class RoomGiftTest {
         // job 57: the room's contribution rank now lists me with the gift's value
         room.findViewById(R.id.rank_lly).performClick();
         Ui.await("me on the contribution rank", () -> dialog() != null && Ui.shows(dialog(), "玩友0021") && Ui.shows(dialog(), "520"));
+        // the shown 周榜 reads chosen (white) from the opening, 总榜 unchosen (blue)
+        assertEquals(0xFFFFFFFF, ((android.widget.TextView) dialog().findViewById(R.id.week_rank_tv)).getCurrentTextColor());
+        assertEquals(0xFF47AAF9, ((android.widget.TextView) dialog().findViewById(R.id.whole_rank_tv)).getCurrentTextColor());
         deer.close();
 
         // job 32: the gift is in my diamond records
