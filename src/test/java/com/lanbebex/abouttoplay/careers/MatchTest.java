@@ -99,6 +99,9 @@ public class MatchTest {
                 && "阿泽".equals(OrderLifeTest.text(wait, R.id.nick_name_tv)));
         assertEquals("his own picture", com.lanbebex.abouttoplay.constants.ApiConstants.SERVER + "/img/yww/avatar/10002.png",
                 Ui.field(wait.findViewById(R.id.cover_iv).getTag(), "model"));
+        // his voice plays (issue 38): 播放 starts the animation, and it stops when the voice ends
+        Ui.tap(wait.getWindow().getDecorView(), "播放");
+        OrderTest.plays(wait, R.id.audio_introduce_iv);
         assertEquals(101072, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", m.get("matchId")).get("code").getAsInt());
         Map<String, Object> order = st.ordersOf(me).get(0);
         assertEquals("the 150 diamonds paid", 150L, ((Number) order.get("realPayNum")).longValue());

@@ -59,6 +59,17 @@ public class OrderTest {
         return found[0];
     }
 
+    /** The voice's icon animates once 播放 is tapped, and stops when the voice has played (issue 38). */
+    static void plays(Activity a, int icon) {
+        android.widget.ImageView iv = a.findViewById(icon);
+        TestServer.waitFor("the voice playing", () -> iv.getDrawable() instanceof android.graphics.drawable.AnimationDrawable
+                && ((android.graphics.drawable.AnimationDrawable) iv.getDrawable()).isRunning());
+        TestServer.waitFor("the voice played", () -> {
+            Ui.idle(100);
+            return !(iv.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+        });
+    }
+
     /** Books one round and opens the pay choice. */
     static PlayerCareerDetailInfoActivity bookOneRound() {
         return book(skillPage());
@@ -75,7 +86,11 @@ public class OrderTest {
         int me = TestLogin.login("13622000015").getUserId();
         Store st = TestServer.get().getStore();
         long before = st.diamonds(me);
-        bookOneRound();
+        PlayerCareerDetailInfoActivity page = skillPage();
+        // job 14: his 04" voice plays (issue 38)
+        Ui.tap(page.getWindow().getDecorView(), "04\"");
+        plays(page, R.id.audio_introduce_iv);
+        book(page);
         Object account = com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount();
         dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
         dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv).performClick();

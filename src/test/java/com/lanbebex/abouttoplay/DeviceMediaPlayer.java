@@ -1,0 +1,22 @@
+package com.lanbebex.abouttoplay;
+
+import android.media.MediaPlayer;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Robolectric's MediaPlayer refuses every source that no test has described to it ("Don't know what to do with
+ * dataSource"); a device plays whatever address or file the app hands it. This shadow (robolectric.properties) gives
+ * each such source a second of media, so the player prepares, plays and completes on its looper and the app's own
+ * listeners run, as on a device.
+ */
+@Implements(MediaPlayer.class)
+public class DeviceMediaPlayer extends ShadowMediaPlayer {
+    @Override
+    public void doSetDataSource(DataSource dataSource) {
+        if (getMediaInfo(dataSource) == null) addMediaInfo(dataSource, new MediaInfo());
+        super.doSetDataSource(dataSource);
+    }
+}
