@@ -102,7 +102,7 @@ public final class LocalServer {
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(token)) return 302;
         if (current != null && !current.equals(account)) logout();
         account(account);
-        if (!USERS.containsKey(account)) USERS.put(account, new NimUserInfo(account));
+        card(account);
         current = account;
         setStatus(StatusCode.LOGINING);
         setStatus(StatusCode.LOGINED);
@@ -529,27 +529,27 @@ public final class LocalServer {
     /** The app server's call: the account's card carries its nickname. */
     public static synchronized void setUserName(String account, String name) {
         if (account == null) return;
-        NimUserInfo u = USERS.get(account);
-        if (u == null) USERS.put(account, u = new NimUserInfo(account));
-        u.setName(name);
+        card(account).setName(name);
     }
 
     /** The app server's call: the account's card carries its avatar (the address the app loads it from). */
     public static synchronized void setUserAvatar(String account, String avatar) {
         if (account == null) return;
-        NimUserInfo u = USERS.get(account);
-        if (u == null) USERS.put(account, u = new NimUserInfo(account));
-        u.setAvatar(avatar);
+        card(account).setAvatar(avatar);
     }
 
     /** The app server's call: a key of the account's card extension (what the card shows beside the name). */
     public static synchronized void setUserExtension(String account, String key, Object value) {
         if (account == null) return;
-        NimUserInfo u = USERS.get(account);
-        if (u == null) USERS.put(account, u = new NimUserInfo(account));
+        NimUserInfo u = card(account);
         Map<String, Object> ext = u.getExtensionMap() == null ? new HashMap<String, Object>() : new HashMap<>(u.getExtensionMap());
         ext.put(key, value);
         u.setExtensionMap(ext);
+    }
+
+    /** The account's card, made on its first use. */
+    private static NimUserInfo card(String account) {
+        return USERS.computeIfAbsent(account, NimUserInfo::new);
     }
 
     public static synchronized NimUserInfo userInfo(String account) {

@@ -146,7 +146,6 @@ public class CareerApplyTest {
         TestServer.waitFor("withdrawn", () -> st.careerStatus(me, 4) == null);
     }
 
-    /** The manage screen once it lists the rejected application. */
     /** 重新编辑 on the manage page's career: its form opens with what was entered, and goes with a new intro. */
     static void editAgain(Activity manage) {
         TestLogin.clicksOn();
@@ -158,6 +157,7 @@ public class CareerApplyTest {
         Apply.submit(edit);
     }
 
+    /** The manage screen once it lists the rejected application. */
     static Activity rejected() {
         Activity manage = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
         TestServer.waitFor("the rejected application", () -> listed(manage).contains("REJECTED"));
