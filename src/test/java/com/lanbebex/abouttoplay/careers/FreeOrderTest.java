@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -118,11 +119,16 @@ public class FreeOrderTest {
         TestLogin.clicksOn();
         again.findViewById(R.id.pay_tv).performClick();
         OrderTest.dialogWith(R.id.recharge_diamond_tv).findViewById(R.id.recharge_diamond_tv).performClick();
-        Dialog confirm = OrderTest.dialogWith(R.id.ok_tv);
+        // the confirm dialog, not an older one with its button still standing (the notice's, the privacy terms')
+        Dialog[] confirm = new Dialog[1];
+        TestServer.waitFor("the confirm line", () -> {
+            for (Dialog open : ShadowDialog.getShownDialogs()) if (open.isShowing() && Ui.shows(open.getWindow().getDecorView(), "支付金额")) confirm[0] = open;
+            return confirm[0] != null;
+        });
         long shown = Math.round(1000 * p.getExchangeRate()); // a 10 yuan (1000 fen) round at the answered rate
-        assertTrue(Ui.shows(confirm.getWindow().getDecorView(), "支付金额： " + shown + " 钻石"));
+        assertTrue(Ui.shows(confirm[0].getWindow().getDecorView(), "支付金额： " + shown + " 钻石"));
         Object account = MainApplication.getInstance().getAccount();
-        confirm.findViewById(R.id.ok_tv).performClick();
+        confirm[0].findViewById(R.id.ok_tv).performClick();
         // and the account the paid page asks again, whose answer would otherwise land in the next test
         TestServer.waitFor("the renewal charged as shown", () -> st.diamonds(me) == before - shown && MainApplication.getInstance().getAccount() != account);
     }
