@@ -388,6 +388,9 @@ class OrderApi {
                     v.put("matchStatus", "ACCEPT".equals(status) ? "SUCCESS" : "CANCEL".equals(status) ? m.get("_cancelledBy") : left(m) <= 0 ? "SYSTEM_CANCEL" : status);
                     Account pm = st.account(Store.num(m.getOrDefault("playmateUserId", 0)));
                     if (pm != null) v.putAll(map("toUserId", pm.id(), "nickname", pm.get("nickname"), "avatar", pm.get("avatar")));
+                    // the playmate who took it introduces himself by that career's voice, as the grab told the buyer
+                    for (Map<String, Object> c : SocialApi.careers(pm))
+                        if (Store.num(c.get("careerId")) == Store.num(m.get("careerId"))) v.put("voiceIntroduce", c.getOrDefault("voice", ""));
                     v.put("unit", "/" + unit(st, Store.num(m.get("careerId"))));
                     for (Map<String, Object> c : AppApi.allCategories(st)) if (Store.num(c.get("careerId")) == Store.num(m.get("careerId"))) v.put("careerName", c.get("careerName"));
                     l.add(0, v);

@@ -304,10 +304,12 @@ class SocialApi {
             for (Map<String, Object> a : AppApi.anchors(st, r.p("sex")))
                 for (Map<String, Object> c : careers(st.account(Integer.parseInt((String) a.get("userId")))))
                     if (careerId == 0 || Store.num(c.get("careerId")) == careerId) {
-                        // each row carries the listed career: its id, name, price and unit
+                        // each row carries the listed career: its id, name, price, unit and voice
                         a.putAll(map("careerId", String.valueOf(Store.num(c.get("careerId"))), "careerName", c.get("careerName"),
                                 "mainCareerFee", Store.num(c.get("price")), "minCareerFee", Store.num(c.get("price")),
-                                "mainCareerFeeUnit", c.getOrDefault("unit", "局"), "scopeId", Store.num(c.get("careerId")), "scopeName", c.get("careerName")));
+                                "mainCareerFeeUnit", c.getOrDefault("unit", "局"), "scopeId", Store.num(c.get("careerId")), "scopeName", c.get("careerName"),
+                                "careerVoice", c.getOrDefault("voice", ""), "showVoice", c.getOrDefault("voice", ""),
+                                "voiceTimesLength", Store.num(c.getOrDefault("voiceLength", 0))));
                         l.add(a);
                         break;
                     }
