@@ -47,6 +47,9 @@ public class HallTest {
         filter.findViewById(R.id.gender_male_tv).performClick();
         filter.findViewById(R.id.ok_tv).performClick();
         TestServer.waitFor("only the male playmate", () -> !Ui.listed(home, R.id.list_rv).contains("小鹿") && Ui.listed(home, R.id.list_rv).contains("阿泽"));
+        // his card offers his voice (issue 42): 播放 starts the animation, and it stops when the voice ends
+        Ui.tap(home.getWindow().getDecorView(), "播放");
+        OrderTest.plays(home, R.id.audio_volume_iv);
     }
 
     /** Job 9: on a playmate's card the name opens the playmate's home page, and 私聊 the chat with them. */
@@ -145,6 +148,9 @@ public class HallTest {
         TestServer.get();
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         TestServer.waitFor("the hot playmates", () -> Ui.listed(search, R.id.list_recylerview).contains("小鹿"));
+        // 阿泽's card among them plays his voice (issue 42)
+        Ui.tap(search.getWindow().getDecorView(), "播放");
+        OrderTest.plays((android.widget.ImageView) Ui.word(search.getWindow().getDecorView(), "播放"));
         EditText et = search.findViewById(R.id.search_et);
         et.setText("糖");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

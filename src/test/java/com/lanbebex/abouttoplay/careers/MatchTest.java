@@ -111,6 +111,9 @@ public class MatchTest {
             Ui.layOut(records.getWindow().getDecorView());
             return Ui.shows(records, "找到玩伴啦！") && Ui.shows(records, "阿泽");
         });
+        // and plays his voice (issue 42)
+        Ui.tap(records.getWindow().getDecorView(), "播放");
+        OrderTest.plays(records, R.id.audio_introduce_iv);
         TestLogin.clicksOn();
         Ui.tap(records.getWindow().getDecorView(), "私聊TA");
         assertEquals("online_10002", TestLogin.next(records, com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity.class).getStringExtra("sessionId"));

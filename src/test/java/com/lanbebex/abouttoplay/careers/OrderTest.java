@@ -61,7 +61,10 @@ public class OrderTest {
 
     /** The voice's icon animates once 播放 is tapped, and stops when the voice has played (issue 38). */
     static void plays(Activity a, int icon) {
-        android.widget.ImageView iv = a.findViewById(icon);
+        plays((android.widget.ImageView) a.findViewById(icon));
+    }
+
+    static void plays(android.widget.ImageView iv) {
         TestServer.waitFor("the voice playing", () -> iv.getDrawable() instanceof android.graphics.drawable.AnimationDrawable
                 && ((android.graphics.drawable.AnimationDrawable) iv.getDrawable()).isRunning());
         TestServer.waitFor("the voice played", () -> {

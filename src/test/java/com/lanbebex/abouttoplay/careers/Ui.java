@@ -76,7 +76,7 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View word(View v, String word) {
+    static View word(View v, String word) {
         if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (word.contentEquals(String.valueOf(v.getContentDescription()))
                 || v instanceof TextView && word.contentEquals(String.valueOf(((TextView) v).getText()).trim()))) return v;
         if (v instanceof ViewGroup)
