@@ -15,11 +15,14 @@ import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.abouttoplay.mvp.presenter.MyMainIntroductionPresenter;
+import com.lanbebex.abouttoplay.mvp.presenter.MyTokenPresenter;
 import com.lanbebex.abouttoplay.mvp.presenter.PlayerCareerDetailInfoPresenter;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.PayOrderActivity;
 import com.lanbebex.abouttoplay.ui.activities.careerhall.PlayerCareerDetailInfoActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.FloatActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.CouponActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.MyTokenActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import backend.Store;
+import backend.WalletApi;
 
 /** Jobs 16-17: a free order earned by sharing, and the notices near the end of its service. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,9 @@ public class FreeOrderTest {
         notice.finish();
 
         TestLogin.login(buyer);
+        // 小鹿's invite code gives the buyer a 1 yuan 新人抵扣券 to renew with
+        ((MyTokenPresenter) Ui.presenter(Robolectric.buildActivity(MyTokenActivity.class).setup().get())).doSubmitInvitedToken(WalletApi.inviteCode(st, PLAYMATE));
+        TestServer.waitFor("the coupon", () -> ShadowToast.showedToast("口令成功"));
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         st.timePasses(5 * 60_000L); // 9 left
         Activity float2 = Robolectric.buildActivity(FloatActivity.class, TestLogin.next(home, FloatActivity.class)).setup().get();
@@ -113,6 +121,15 @@ public class FreeOrderTest {
         // the scopes and the rate answer in either order; once both are in, the confirm line prices the round at the rate
         MyMainIntroductionPresenter p = (MyMainIntroductionPresenter) Ui.presenter(again);
         TestServer.waitFor("the diamond rate", () -> p.getExchangeRate() != 1);
+        // the usable coupon shows at opening; picked in the coupon screen, it takes its 1 yuan off the round
+        TestServer.waitFor("the coupon offered", () -> Ui.shows(again, "你有1张抵扣券可以使用"));
+        TestLogin.clicksOn();
+        again.findViewById(R.id.coupon_lly).performClick();
+        Intent pick = TestLogin.next(again, CouponActivity.class);
+        CouponActivity picker = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+        Ui.clickText(picker, "新人抵扣券");
+        shadowOf(again).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(Ui.shows(again, "1元抵扣券"));
         int me = MainApplication.getInstance().getAccount().getUserId();
         long before = st.diamonds(me);
         again.findViewById(R.id.agree_cbox).performClick();
@@ -125,7 +142,7 @@ public class FreeOrderTest {
             for (Dialog open : ShadowDialog.getShownDialogs()) if (open.isShowing() && Ui.shows(open.getWindow().getDecorView(), "支付金额")) confirm[0] = open;
             return confirm[0] != null;
         });
-        long shown = Math.round(1000 * p.getExchangeRate()); // a 10 yuan (1000 fen) round at the answered rate
+        long shown = Math.round(900 * p.getExchangeRate()); // a 10 yuan (1000 fen) round less the coupon at the answered rate
         assertTrue(Ui.shows(confirm[0].getWindow().getDecorView(), "支付金额： " + shown + " 钻石"));
         Object account = MainApplication.getInstance().getAccount();
         confirm[0].findViewById(R.id.ok_tv).performClick();

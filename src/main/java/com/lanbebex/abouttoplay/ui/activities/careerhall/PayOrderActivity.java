@@ -305,9 +305,8 @@ public class PayOrderActivity extends BaseActivity<MyMainIntroductionPresenter>
             case 136:
                 if(data != null){
                     Serializable dataList = data.getSerializableExtra("data");
-                    // A returned coupon is applied only while the pay dialog exists. A null result
-                    // clears the coupon in either case.
-                    if(mDialog != null){
+                    // The coupon row is on this page, so a returned coupon is applied at once. A
+                    // null result clears the coupon.
                         if(dataList == null){
                             mPresenter.setOrderCouponItemVo(null);
                         }else{
@@ -319,14 +318,11 @@ public class PayOrderActivity extends BaseActivity<MyMainIntroductionPresenter>
                             mPresenter.setOrderCouponItemVo((CouponItemVo) dataList);
                         }
                         refreshOrder();
-                    }
 
                 }else{
                     // Backing out with no result data always clears the chosen coupon.
                     mPresenter.setOrderCouponItemVo(null);
-                    if(mDialog != null){
                         refreshOrder();
-                    }
                 }
                 break;
         }
@@ -336,9 +332,9 @@ public class PayOrderActivity extends BaseActivity<MyMainIntroductionPresenter>
     @Subscribe
     public void onCouponEvent(CouponInfoEvent event) {
         List<CouponItemVo> dataList = event.getDataList();
-        // The order is refreshed only for a non-coupon-screen event with entries, while the pay
-        // dialog is open, and only when the event's state code equals the current career id.
-        if(!event.isCouponUi() && dataList.size() > 0 && mDialog != null
+        // The order is refreshed only for a non-coupon-screen event with entries, and only when
+        // the event's state code equals the current career id.
+        if(!event.isCouponUi() && dataList.size() > 0
                 && mPresenter.getOrderCareerInfo() != null
                 && event.getStateCode() == mPresenter.getOrderCareerInfo().getCareerId()){
             refreshOrder();
