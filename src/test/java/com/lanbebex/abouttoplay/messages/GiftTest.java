@@ -1,6 +1,7 @@
 package com.lanbebex.abouttoplay.messages;
 
 import static com.lanbebex.abouttoplay.messages.Msg.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 43: a gift picked in the chat's gift panel costs its price in diamonds and reaches the other side; so does a narration. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.airbnb.lottie") // so 找一找's animation runs on the looper's clock (System.nanoTime), as on a device
 public class GiftTest {
 
     @Test
@@ -59,10 +64,19 @@ public class GiftTest {
         screen.findViewById(R.id.bottom_iv_more).performClick();
         idle(100);
         RecyclerView actions = screen.findViewById(R.id.bottom_more_rv);
+        // frames come as the clock moves on, not at once to the animation's end, so a tap can fall within a search
+        ShadowChoreographer.setPaused(true);
         for (int i = 0; i < 30 && actions.getAdapter().getItemCount() < 3; i++) {
+            int toasts = ShadowToast.shownToastCount();
             Ui.tap(screen.getWindow().getDecorView(), "找一找"); // by its word: its picture's before the first search, then its animation's
+            idle(20); // the next frame, which brings the click
+            idle(1500);
+            Ui.tap(screen.getWindow().getDecorView(), "找一找"); // again 1.5 s into the search: no second search (issue 42)
+            idle(20);
             idle(2600);
+            assertEquals("one search's result", toasts + 1, ShadowToast.shownToastCount());
         }
+        ShadowChoreographer.setPaused(false);
         click(actions, 2); // 旁白
         Dialog narrator = ShadowDialog.getLatestDialog();
         ((EditText) narrator.findViewById(R.id.et_input)).setText("the night falls");
