@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.R;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,7 @@ public class VoiceCallTest {
 
         TestLogin.clicksOn();
         AgoraVoiceActivity again = invite(a, b, "call-62", 6102);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the ring loops on for a minute
         Ui.tap(again.getWindow().getDecorView(), "拒绝");
         TestServer.waitFor("the call declined", again::isFinishing);
         assertEquals(AgoraVoiceManager.VOICE_DEFAULT, AgoraVoiceManager.getInstance().getStatus());
