@@ -188,6 +188,8 @@ public class BackendServer {
             if (full.startsWith("/img/") || full.startsWith("/kd/img/") || full.startsWith("/kd/static/")) {
                 byte[] zip = full.endsWith(".zip") ? GiftResApi.zip(store, full) : null;
                 if (zip != null) { send(ex, 200, "application/zip", zip); return; }
+                byte[] effect = GiftResApi.effect(store, full);
+                if (effect != null) { send(ex, 200, full.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream", effect); return; }
                 byte[] png = store.upload(full);
                 if (png == null) png = placeholder(full);
                 send(ex, 200, "image/png", png != null ? png : png(full));

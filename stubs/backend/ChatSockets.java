@@ -49,10 +49,14 @@ class ChatSockets extends WebSocketServer {
         return l;
     }
 
-    /** A 1102 frame on the channel ("localroom", "broadcast") to the live room's sockets, or to every live socket. */
+    /** A 1102 EVENT frame on the channel ("localroom", "broadcast") to the live room's sockets, or to every live socket. */
     void liveEvent(String program, String channel, String eventCode, Object context) {
-        String body = BackendServer.GSON.toJson(Clean.wire(AppApi.map("msgType", "EVENT", "eventCode", eventCode,
-                "context", context), store));
+        live(program, channel, AppApi.map("msgType", "EVENT", "eventCode", eventCode, "context", context));
+    }
+
+    /** A 1102 frame of this message (its msgType tells which) on the channel, as liveEvent. */
+    void live(String program, String channel, Map<String, Object> message) {
+        String body = BackendServer.GSON.toJson(Clean.wire(message, store));
         String out = BackendServer.GSON.toJson(new Object[]{1102, 0, 0, channel, body});
         for (Map.Entry<WebSocket, String> e : rooms.entrySet())
             if (!isVoice(e.getKey()) && (program == null || program.equals(e.getValue())) && e.getKey().isOpen())

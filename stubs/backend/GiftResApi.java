@@ -11,7 +11,9 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Gift animation resources (GiftsManager): the gifts whose "animation" is set, and each animation's zip, built when
- * it is asked for: a Lottie data.json that shows one picture, and that picture under images/.
+ * it is asked for: a Lottie data.json that shows one picture, and that picture under images/. The live room plays such
+ * a gift as its SVGA and MP3 under the gift's id (CommonUtil.buildGiftResourceUrl), the placeholders kept under
+ * backend/gift/: one rect shape, and half a second of silence.
  */
 class GiftResApi {
 
@@ -27,6 +29,18 @@ class GiftResApi {
     static String animation(Map<String, Object> gift) {
         Object a = gift.get("animation");
         return a instanceof String && ((String) a).endsWith(".zip") ? (String) a : null;
+    }
+
+    /** The live room's SVGA or MP3 of the gift with an animation whose resource path this is, or null. */
+    static byte[] effect(Store st, String path) throws IOException {
+        for (Map<String, Object> g : st.list("gifts")) {
+            if (animation(g) == null) continue;
+            String id = String.format("%09d", Store.num(g.get("goodsId")));
+            String at = "/kd/static/gift/" + id.substring(0, 3) + "/" + id.substring(3, 5) + "/" + id.substring(5, 7) + "/" + id.substring(7);
+            for (String type : new String[]{"svga", "mp3"})
+                if (path.equals(at + "." + type)) return BackendServer.placeholder("/gift/effect." + type);
+        }
+        return null;
     }
 
     /** The zip of the gift whose animation path the request path ends with, or null. */

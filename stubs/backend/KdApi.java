@@ -248,6 +248,12 @@ class KdApi {
                     "toNickname", to != null ? to.get("nickname") : p.get("nickname"), "goodsName", gift.get("name"),
                     "goodsId", gift.get("goodsId"), "goodsPicId", gift.get("goodsId"), "lastUpdateTime", 0,
                     "greenCard", false, "vip", map("isVip", false)));
+            // a gift with an animation also plays it over the room: its SVGA and MP3 under its id (GiftResApi.effect)
+            int id = Store.num(gift.get("goodsId"));
+            if (GiftResApi.animation(gift) != null)
+                st.sockets.live(String.valueOf(Store.num(p.get("programId"))), "localroom", map("msgType", "ANIMATION", "animId", id,
+                        "animName", gift.get("name"), "display", "CENTER", "resources",
+                        List.of(map("resType", "SVGA", "resValue", id), map("resType", "MP3", "resValue", id))));
             return map("coin", a.money());
         });
         s.on("kd:program/getRunwayMax", r -> map("maxValue", runwayMax(st)));
