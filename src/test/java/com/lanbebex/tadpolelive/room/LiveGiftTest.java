@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.ui.activities.KDAllListActivity;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.fragments.GiveGiftFragment;
+import com.lanbebex.tadpolelive.utils.CommonUtil;
 
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
@@ -34,9 +37,13 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import backend.WalletApi;
 
@@ -129,6 +136,29 @@ public class LiveGiftTest {
         TestServer.waitFor("the runway", () -> runway.getText().toString().contains(me + " 送 "));
         assertEquals(View.VISIBLE, other.findViewById(R.id.marquee_view).getVisibility());
         assertTrue(((TextView) other.findViewById(R.id.append_tv)).getText().toString().startsWith("跑车"));
+    }
+
+    /** A gift that carries an animation (跑车) plays its effect over the room, with 关闭特效, and its music; 爱心 neither. */
+    @Test
+    public void aGiftWithAnAnimationPlaysItsEffectAndMusic() {
+        login("13877000014");
+        KDLivePlayRoomActivity room = enter(3001);
+        ImageView effect = room.findViewById(R.id.svg_gift_image_view);
+        View close = room.findViewById(R.id.tv_close_animation);
+        MediaPlayer music = ReflectionHelpers.getField(room, "giftMusicPlayer");
+        // 关闭特效 shows while the effect plays, which the looper plays through at once: a layout of the room sees it
+        boolean[] closeShown = {false};
+        close.getViewTreeObserver().addOnGlobalLayoutListener(() -> closeShown[0] |= close.isShown());
+        give(room, "爱心", R.id.tv_choice_10);
+        give(room, "爱心", R.id.tv_choice_1);
+        // the room hears the second's line after whatever the first sent
+        TestServer.waitFor("the second gift line", () -> chatHas(room, "x1"));
+        assertTrue(!closeShown[0] && effect.getDrawable() == null && shadowOf(music).getDataSource() == null);
+        give(room, "跑车", R.id.tv_choice_1);
+        TestServer.waitFor("the effect and 关闭特效", () -> closeShown[0] && effect.getDrawable() != null);
+        assertTrue(effect.isShown());
+        assertEquals(DataSource.toDataSource(CommonUtil.buildGiftResourceUrl(3, "mp3")), shadowOf(music).getDataSource());
+        assertTrue(Arrays.asList(State.STARTED, State.PLAYBACK_COMPLETED).contains(shadowOf(music).getState()));
     }
 
     @Test
