@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream;
  * Gift animation resources (GiftsManager): the gifts whose "animation" is set, and each animation's zip, built when
  * it is asked for: a Lottie data.json that shows one picture, and that picture under images/. The live room plays such
  * a gift as its SVGA and MP3 under the gift's id (CommonUtil.buildGiftResourceUrl), the placeholders kept under
- * backend/gift/: one rect shape, and half a second of silence.
+ * backend/gift/: a plain picture (the svgaplayer stand-in shows it), and half a second of silence.
  */
 class GiftResApi {
 

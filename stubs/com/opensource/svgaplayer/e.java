@@ -1,16 +1,14 @@
-// Stand-in for SVGAPlayer's drawable (named `e` by its callers): draws the current frame of a loaded clip, its rect
-// shapes (the viewBox centred for ScaleType.CENTER, else at the top left, unscaled). As a plain stand-in it then shows
-// the clip's dynamic texts, stacked in the middle of its bounds.
+// Stand-in for SVGAPlayer's drawable (named `e` by its callers): draws the current frame of a loaded clip. As a
+// plain stand-in it shows the clip's picture (centred for ScaleType.CENTER, else at the top left) and its dynamic
+// texts, stacked in the middle of its bounds.
 package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
-import android.util.Pair;
 import android.widget.ImageView;
 
 import java.util.Map;
@@ -52,15 +50,10 @@ public class e extends Drawable {
         if (cleared) {
             return;
         }
-        if (!videoItem.frames.isEmpty()) {
-            canvas.save();
-            if (scaleType == ImageView.ScaleType.CENTER) {
-                canvas.translate(getBounds().exactCenterX() - videoItem.width / 2, getBounds().exactCenterY() - videoItem.height / 2);
-            }
-            for (Pair<RectF, Paint> rect : videoItem.frames.get(Math.min(currentFrame, videoItem.frames.size() - 1))) {
-                canvas.drawRect(rect.first, rect.second);
-            }
-            canvas.restore();
+        if (videoItem.picture != null) {
+            boolean centre = scaleType == ImageView.ScaleType.CENTER;
+            canvas.drawBitmap(videoItem.picture, centre ? getBounds().exactCenterX() - videoItem.picture.getWidth() / 2f : 0,
+                    centre ? getBounds().exactCenterY() - videoItem.picture.getHeight() / 2f : 0, null);
         }
         float y = getBounds().exactCenterY();
         for (Map.Entry<String, String> text : dynamicItem.texts.entrySet()) {
