@@ -1,5 +1,6 @@
 // Stand-in for SVGAPlayer's drawable (named `e` by its callers): draws the current frame of a loaded clip. As a
-// plain stand-in it shows the clip's dynamic texts, stacked in the middle of its bounds.
+// plain stand-in it shows the clip's picture (centred for ScaleType.CENTER, else at the top left) and its dynamic
+// texts, stacked in the middle of its bounds.
 package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
@@ -46,8 +47,13 @@ public class e extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (cleared || dynamicItem.texts.isEmpty()) {
+        if (cleared) {
             return;
+        }
+        if (videoItem.picture != null) {
+            boolean centre = scaleType == ImageView.ScaleType.CENTER;
+            canvas.drawBitmap(videoItem.picture, centre ? getBounds().exactCenterX() - videoItem.picture.getWidth() / 2f : 0,
+                    centre ? getBounds().exactCenterY() - videoItem.picture.getHeight() / 2f : 0, null);
         }
         float y = getBounds().exactCenterY();
         for (Map.Entry<String, String> text : dynamicItem.texts.entrySet()) {
