@@ -1838,42 +1838,42 @@ public class ApiManager {
     }
     // 创建投票
     public static Observable<ApiResponse<String>> doCreateVote(Map params) {
-        return ApiFactory.getInstance().getBibiApiService().doCreateVote(ApiManager.getFixedRequestParams(params))
+        return ApiFactory.getInstance().getBibiApiService().doCreateVote(ApiManager.getBibiFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
     // 撤销投票
     public static Observable<ApiResponse<String>> doCancelVote(Map params) {
-        return ApiFactory.getInstance().getBibiApiService().doCancelVote(ApiManager.getFixedRequestParams(params))
+        return ApiFactory.getInstance().getBibiApiService().doCancelVote(ApiManager.getBibiFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
     // 查询投票历史
     public static Observable<ApiResponse<List<VoiceRoomMicVoteHistory>>> doQueryVoteHistory(Map params) {
-        return ApiFactory.getInstance().getBibiApiService().doQueryVoteHistory(ApiManager.getFixedRequestParams(params))
+        return ApiFactory.getInstance().getBibiApiService().doQueryVoteHistory(ApiManager.getBibiFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<List<VoiceRoomMicVoteHistory>>>applyExecutorSchedulers());
     }
     // 查询正在进行的投票
     public static Observable<ApiResponse<ChatMsgMicVoteInfo>> doQueryVotingInfo(Map params) {
-        return ApiFactory.getInstance().getBibiApiService().doQueryVotingInfo(ApiManager.getFixedRequestParams(params))
+        return ApiFactory.getInstance().getBibiApiService().doQueryVotingInfo(ApiManager.getBibiFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ChatMsgMicVoteInfo>>applyExecutorSchedulers());
     }
     // 查询投票结果
     public static Observable<ApiResponse<VoiceRoomMicVoteInfo>> doQueryVoteResult(Map params) {
-        return ApiFactory.getInstance().getBibiApiService().doQueryVoteResult(ApiManager.getFixedRequestParams(params))
+        return ApiFactory.getInstance().getBibiApiService().doQueryVoteResult(ApiManager.getBibiFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<VoiceRoomMicVoteInfo>>applyExecutorSchedulers());
     }
     // 查询投票详情
     public static Observable<ApiResponse<VoiceRoomMicVoteInfo>> doQueryMicVoteDetailInfo(Map params) {
-        return ApiFactory.getInstance().getBibiApiService().doQueryMicVoteDetailInfo(ApiManager.getFixedRequestParams(params))
+        return ApiFactory.getInstance().getBibiApiService().doQueryMicVoteDetailInfo(ApiManager.getBibiFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<VoiceRoomMicVoteInfo>>applyExecutorSchedulers());
     }
     // 投票
     public static Observable<ApiResponse<String>> doUserVote(Map params) {
-        return ApiFactory.getInstance().getBibiApiService().doUserVote(ApiManager.getFixedRequestParams(params))
+        return ApiFactory.getInstance().getBibiApiService().doUserVote(ApiManager.getBibiFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
     // 查询投票时长配置
     public static Observable<ApiResponse<List<String>>> doQueryVoteDuration(Map params) {
-        return ApiFactory.getInstance().getBibiApiService().doQueryVoteDuration(ApiManager.getFixedRequestParams(params))
+        return ApiFactory.getInstance().getBibiApiService().doQueryVoteDuration(ApiManager.getBibiFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<List<String>>>applyExecutorSchedulers());
     }
 
