@@ -180,6 +180,9 @@ public class VoiceRoomMsgUnpacker {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new IOException("Compressed data is incomplete");
+                }
                 o.write(buf, 0, i);
             }
             output = o.toByteArray();
