@@ -64,7 +64,7 @@ public class ChatMsgModifyChannelInfo extends ChatMsgInfoContext {
     /**
      * Static nested, so it holds no reference to an outer message and can be created on its own.
      */
-    public static class ChannelBean {
+    public static class ChannelBean implements java.io.Serializable {
 
         private String backgroundAppPic;
         private String backgroundPcPic;
