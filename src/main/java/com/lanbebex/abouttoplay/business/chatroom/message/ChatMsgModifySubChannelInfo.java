@@ -43,7 +43,7 @@ public class ChatMsgModifySubChannelInfo  extends ChatMsgInfoContext {
         this.ownerChannelId = ownerChannelId;
     }
 
-    public static class ChannelSubBean {
+    public static class ChannelSubBean implements java.io.Serializable {
 
 
         private String accessIdentitys;
