@@ -150,7 +150,7 @@ public class CareerInfoCheckManager {
             if(content.equals("随意就好")){
                 return content;
             }
-            List<CareerChildInfo> careerChildInfo = null;
+            List<CareerChildInfo> careerChildInfo = new ArrayList<>();
             genderLoop:
             for (int i = 0; i < careerChildInfo.size(); i++) {
                 if(careerChildInfo.get(i).getLabelGroupName().equals("性别")){
@@ -227,7 +227,7 @@ public class CareerInfoCheckManager {
                 break;
             }
         }
-        List<CareerChildInfo> careerChildInfo = null;
+        List<CareerChildInfo> careerChildInfo = new ArrayList<>();
         for (int i = 0; i < careerChildInfo.size(); i++) {
             List<CareerChildInfo.LabelDTOsBean> labelDTOsBeans = careerChildInfo.get(i).getLabelDTOs();
             if(careerChildInfo.get(i).getLabelGroupName().equals("平台")){
