@@ -53,7 +53,7 @@ public class GiftsManager {
     /**
      * Maps each normalized download URL to its zip path while that download is pending.
      * isNeedDownloadGiftResource treats a present key as "already downloading". Entries leave on
-     * unpack or in deleteAllTask.
+     * unpack, on a failed download or in deleteAllTask.
      */
     private ConcurrentHashMap<String,String> urlsMap;
 
@@ -119,6 +119,7 @@ public class GiftsManager {
                     return;
                 }
                 Log.i("download", "error taskId:" + task.getId() +",e:" + e.getLocalizedMessage());
+                urlsMap.remove(task.getUrl());
             }
 
             @Override
@@ -355,6 +356,11 @@ public class GiftsManager {
                             responseListener.onSuccessResponse(giftsCategoryInfo);
                         }
                     }
+
+                    @Override
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        urlsMap.remove(url);
+                    }
                 }).setPath(target,false).setCallbackProgressIgnored().start();
     }
 
@@ -569,6 +575,7 @@ public class GiftsManager {
             @Override
             public void onAnimationEnd(Animator arg0) {
                 animLayout.removeView(iv);
+                removeAnimLayout(animLayout);
                 if (!giftsCategoryInfo.isPlayed()) {
                     giftsCategoryInfo.setPlayed(true);
                     voiceChatRoomPresenter.playNextGift(false);
@@ -580,6 +587,7 @@ public class GiftsManager {
             @Override
             public void onAnimationCancel(Animator animator) {
                 animLayout.removeView(iv);
+                removeAnimLayout(animLayout);
                 if (!giftsCategoryInfo.isPlayed()) {
                     giftsCategoryInfo.setPlayed(true);
                     voiceChatRoomPresenter.playNextGift(false);
@@ -590,6 +598,12 @@ public class GiftsManager {
         set.start();
     }
 
+
+    private static void removeAnimLayout(ViewGroup animLayout) {
+        if (animLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) animLayout.getParent()).removeView(animLayout);
+        }
+    }
 
     // 获取当前activity的窗口,将布局加到这个窗口,然后返回该布局
     private   ViewGroup createAnimLayout(Context context) {
