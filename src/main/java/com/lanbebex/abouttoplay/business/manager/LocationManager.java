@@ -275,8 +275,8 @@ public class LocationManager {
     }
 
     /**
-     * Without a city, it takes a fix and calls itself again. If the fix still has no city, another
-     * fix is requested.
+     * Without a city, it takes a fix and calls itself again. If the fix still has no city, the
+     * listener receives null.
      */
     public void queryAddressInCityByKeywords(final String keyword, final int pageNum, final int pageCapacity, final OnResponseListener<PoiResult> responseListener) {
 
@@ -287,6 +287,12 @@ public class LocationManager {
                     handleLocationResult((Boolean)data);
                 }
                 public void handleLocationResult(Boolean isLocation) {
+                    if (TextUtils.isEmpty(city)) {
+                        if (null !=responseListener) {
+                            responseListener.onSuccessResponse(null);
+                        }
+                        return;
+                    }
                     queryAddressInCityByKeywords(keyword,pageNum,pageCapacity,responseListener);
                 }
             });

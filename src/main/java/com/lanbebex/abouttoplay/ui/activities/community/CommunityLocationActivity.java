@@ -224,7 +224,7 @@ public class CommunityLocationActivity extends BaseActivity {
                     private void fillSearchResult(PoiResult result) {
                         // An empty page only shows a toast. It leaves the list and the paging
                         // state unchanged.
-                        List<PoiInfo> items = result.getAllPoi();
+                        List<PoiInfo> items = result == null ? null : result.getAllPoi();
                         if (items != null && !items.isEmpty()) {
                             // The first-page check reads mCurPage when the response arrives, not
                             // when the request was made.
