@@ -41,6 +41,7 @@ public class AgoraVoiceRoomBusiness extends VoiceRoomBusiness{
         // Runs even when mRtcEngine is null. The fields go back to the defaults that init uses,
         // such as volume 15.
         RtcEngine.destroy();
+        mRtcEngine = null;
         mListener = null;
         mToken = "";
         mUid = 0;
@@ -78,6 +79,9 @@ public class AgoraVoiceRoomBusiness extends VoiceRoomBusiness{
 
     @Override
     public void setUserRole(boolean broadcaster) {
+        if (mRtcEngine == null) {
+            return;
+        }
         // 1: 主播, 2: 观众
         mRtcEngine.setClientRole(broadcaster ? 1 : 2);
         // Switching to audience also stops any audio mixing.
@@ -204,7 +208,9 @@ public class AgoraVoiceRoomBusiness extends VoiceRoomBusiness{
                 for (AudioVolumeInfo info : speakers) {
                     Log.d("agora:", "onAudioVolumeIndication:" + info.uid + "  " + (info.volume));
 
-                    mListener.onUserSpeakingVoiceVolume(info.uid, info.volume);
+                    if (mListener != null) {
+                        mListener.onUserSpeakingVoiceVolume(info.uid, info.volume);
+                    }
                 }
             }
         }
@@ -260,6 +266,9 @@ public class AgoraVoiceRoomBusiness extends VoiceRoomBusiness{
     }
 
     private void joinChannel() {
+        if (mRtcEngine == null) {
+            return;
+        }
         // Leaves any current channel first, so entering again with a new token switches channels.
         mRtcEngine.leaveChannel();
         // Token and channel id are passed as strings, so a null token becomes "null". mUid is cast
