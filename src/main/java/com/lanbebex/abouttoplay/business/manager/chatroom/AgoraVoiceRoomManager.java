@@ -77,13 +77,17 @@ public class AgoraVoiceRoomManager {
             @Override
             public void onMergeFailedResponse(int code, String msg) {
                 // The listener is told only once mRetryTimes exceeds 3, that is from the fifth
-                // failure on. Earlier failures just increment the count.
+                // failure on. Earlier failures increment the count and request the token again.
                 if (mRetryTimes > 3 && mVoiceRoomBusiness != null && mVoiceRoomBusiness.getListener() != null) {
                     // An empty server message falls back to the default failure text.
                     mVoiceRoomBusiness.getListener().onJoinChannelFailed(TextUtils.isEmpty(msg)? "加入语音房间失败：获取频道token失败" : msg);
                     return;
                 }
                 mRetryTimes++;
+                // A released backend has no listener: it is not asked again.
+                if (mVoiceRoomBusiness != null && mVoiceRoomBusiness.getListener() != null) {
+                    doQueryChannelToken();
+                }
             }
         });
     }
@@ -104,12 +108,16 @@ public class AgoraVoiceRoomManager {
 
             @Override
             public void onMergeFailedResponse(int code, String msg) {
-                // Same threshold as the Agora path: failures one to four only increment the count.
+                // Same threshold as the Agora path: failures one to four increment the count and retry.
                 if (mRetryTimes > 3 && mVoiceRoomBusiness != null && mVoiceRoomBusiness.getListener() != null) {
                     mVoiceRoomBusiness.getListener().onJoinChannelFailed(TextUtils.isEmpty(msg)? "加入语音房间失败：获取频道token失败" : msg);
                     return;
                 }
                 mRetryTimes++;
+                // A released backend has no listener: it is not asked again.
+                if (mVoiceRoomBusiness != null && mVoiceRoomBusiness.getListener() != null) {
+                    doQueryChannelGmeToken();
+                }
             }
         });
     }
