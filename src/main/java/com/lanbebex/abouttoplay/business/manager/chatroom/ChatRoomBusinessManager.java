@@ -892,6 +892,7 @@ public class ChatRoomBusinessManager {
                     return;
                 }
                 processReceivedMsgEventCode(voiceRoomMsg);
+                break;
             }
             default: {
                 processReceivedMsgEventCode(voiceRoomMsg);
@@ -1335,8 +1336,10 @@ public class ChatRoomBusinessManager {
     private void processModifyInfoMsg(VoiceRoomMsg voiceRoomMsg, ChatMsgInfoContext msgInfoContext) {
         if (msgInfoContext instanceof ChatMsgModifyChannelInfo) {
             ChatMsgModifyChannelInfo modifyChannelInfo = (ChatMsgModifyChannelInfo) msgInfoContext;
-            if (!TextUtils.equals(modifyChannelInfo.getChannel().getChannelName(), mRoomChannelInfo.getChannelName())) {
-                mRoomChannelInfo.setChannelName(modifyChannelInfo.getChannel().getChannelName());
+            if (!TextUtils.equals(modifyChannelInfo.getChannel().getChannelName(), getChannelRoomName())) {
+                if (mRoomChannelInfo != null) {
+                    mRoomChannelInfo.setChannelName(modifyChannelInfo.getChannel().getChannelName());
+                }
                 if (mRoomDetailInfo != null) {
                     mRoomDetailInfo.getChannel().setChannelName(modifyChannelInfo.getChannel().getChannelName());
                 }
@@ -1472,7 +1475,9 @@ public class ChatRoomBusinessManager {
             return;
         }
 
-        mVoiceMode.setMaiType(voiceModeInfo.getMaiType());
+        if (mVoiceMode != null) {
+            mVoiceMode.setMaiType(voiceModeInfo.getMaiType());
+        }
 
         AgoraVoiceRoomManager.getInstance().setUserRole(false);
 
