@@ -152,10 +152,14 @@ public class TencentVoiceRoomBusiness extends VoiceRoomBusiness {
         ITMGContext.GetInstance(context).Init("YOUR_GME_APP_ID", "" + mUid);
         ITMGContext.GetInstance(context).SetLogLevel(2, 2);
         startTimer();
-        // The SDK sends every event to the shared dispatcher, which passes events on by type; only
-        // user updates are subscribed here, and room entry is subscribed in joinChannel.
+        // The SDK sends every event to the shared dispatcher, which passes events on by type; user
+        // updates, exit, quality and accompaniment events are subscribed here, and room entry is
+        // subscribed in joinChannel.
         ITMGContext.GetInstance(context).SetTMGDelegate(TMGCallbackDispatcher.getInstance().getItmgDelegate());
         TMGCallbackDispatcher.getInstance().AddDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_USER_UPDATE, mEventDelegate);
+        TMGCallbackDispatcher.getInstance().AddDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_EXIT_ROOM, mEventDelegate);
+        TMGCallbackDispatcher.getInstance().AddDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_CHANGE_ROOM_QUALITY, mEventDelegate);
+        TMGCallbackDispatcher.getInstance().AddDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ACCOMPANY_FINISH, mEventDelegate);
     }
 
     @Override
@@ -180,6 +184,10 @@ public class TencentVoiceRoomBusiness extends VoiceRoomBusiness {
         stopTimer();
         speakerHandler.removeCallbacks(speakerRunnable);
         TMGCallbackDispatcher.getInstance().RemoveDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_USER_UPDATE, mEventDelegate);
+        TMGCallbackDispatcher.getInstance().RemoveDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_EXIT_ROOM, mEventDelegate);
+        TMGCallbackDispatcher.getInstance().RemoveDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_CHANGE_ROOM_QUALITY, mEventDelegate);
+        TMGCallbackDispatcher.getInstance().RemoveDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ACCOMPANY_FINISH, mEventDelegate);
+        TMGCallbackDispatcher.getInstance().RemoveDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ENTER_ROOM, mEventDelegate);
         ITMGContext.GetInstance(context).GetAudioCtrl().EnableMic(false);
         ITMGContext.GetInstance(context).ExitRoom();
         ITMGContext.GetInstance(context).Uninit();
@@ -261,6 +269,7 @@ public class TencentVoiceRoomBusiness extends VoiceRoomBusiness {
         if (ITMGContext.GetInstance(context).IsRoomEntered())
             ITMGContext.GetInstance(context).ExitRoom();
         // ENTER_ROOM results reach mEventDelegate only after this registration.
+        TMGCallbackDispatcher.getInstance().RemoveDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ENTER_ROOM, mEventDelegate);
         TMGCallbackDispatcher.getInstance().AddDelegate(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ENTER_ROOM, mEventDelegate);
         // The token is stored Base64-encoded and the SDK takes raw bytes; Base64.decode throws
         // IllegalArgumentException on malformed input.
