@@ -87,11 +87,11 @@ public class VoiceMusicManager {
                 }
                 break;
             case MUSIC_PLAY_MODE_SINGLE:
-                // With nothing selected, a one-item list falls through and returns null.
+                // With nothing selected, the first track is returned.
                 if(mSelectedMusicInfo != null){
                     return mSelectedMusicInfo;
                 }
-                if(mLocalMusicList.size() > 1){
+                if(mLocalMusicList.size() > 0){
                     return mLocalMusicList.get(0);
                 }
                 break;
@@ -116,6 +116,8 @@ public class VoiceMusicManager {
         }
         if(mLocalMusicList.size() == 1){
             mLocalMusicList.remove(item);
+            AgoraVoiceRoomManager.getInstance().stopAudioMixing();
+            mSelectedMusicInfo = null;
             return;
         }
         // The next track is found while the deleted one is still listed, so sequential mode picks
@@ -125,6 +127,9 @@ public class VoiceMusicManager {
             return;
         }
         mLocalMusicList.remove(item);
+        if(nextMusicInfo.getMusicId() == item.getMusicId()){
+            nextMusicInfo = mLocalMusicList.get(0);
+        }
         // Status 0 makes playOrPauseMusic start the track instead of stopping it.
         nextMusicInfo.setPlayStatus(0);
         playOrPauseMusic(nextMusicInfo);
