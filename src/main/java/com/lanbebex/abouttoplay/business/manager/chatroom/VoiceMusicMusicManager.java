@@ -72,7 +72,7 @@ public class VoiceMusicMusicManager {
                 if (mSelectedMusicInfo != null) {
                     return mSelectedMusicInfo;
                 }
-                if (mLocalMusicList.size() > 1) {
+                if (mLocalMusicList.size() >= 1) {
                     return mLocalMusicList.get(0);
                 }
                 break;
@@ -114,8 +114,16 @@ public class VoiceMusicMusicManager {
             if (CheckParamUtil.checkParam(mLocalMusicList)) {
                 if (mLocalMusicList.size() == 1) {
                     mLocalMusicList.remove(musicInfo);
+                    AgoraVoiceRoomManager.getInstance().stopAudioMixing();
+                    mSelectedMusicInfo = null;
                 } else {
                     MusicInfo nextMusicInfo = findNextMusic();
+                    if (nextMusicInfo != null && nextMusicInfo.getMusicId() == musicInfo.getMusicId()) {
+                        int playMode = mPlayMode;
+                        mPlayMode = MUSIC_PLAY_MODE_SEQ;
+                        nextMusicInfo = findNextMusic();
+                        mPlayMode = playMode;
+                    }
                     if (nextMusicInfo != null) {
                         mLocalMusicList.remove(musicInfo);
                         // Resetting the status to 0 makes playOrPauseMusic start this track rather
