@@ -384,7 +384,10 @@ public class WebSocketManager {
                         handler.sendEmptyMessageDelayed(MSG_TYPE_WEBSOCKET_RECONNECT, 6 * 1000);
                     }
                     else if (msg.what == MSG_TYPE_WEBSOCKET_RETRY) {
-                        mWebSocketClient.reconnect();
+                        CustomWebSocketClient client = mWebSocketClient;
+                        if (client != null) {
+                            client.reconnect();
+                        }
                     }
                     return true;
                 }
