@@ -106,6 +106,15 @@ public class AgoraVoiceManager {
     public void joinChannel(String roomId, int agoraUid, AgoraVoiceAdapter adapter) {
         isMute = false;
         agoraVoiceAdapter = adapter;
+        if (rtcEngine == null) {
+            initAgoraVoiceManager();
+        }
+        if (rtcEngine == null) {
+            if (adapter != null) {
+                mainHandler.post(adapter::onJoinChannelFailed);
+            }
+            return;
+        }
         rtcEngine.joinChannel(null, roomId, null, agoraUid);
         rtcEngine.enableAudio();
         rtcEngine.setEnableSpeakerphone(true);
@@ -122,13 +131,17 @@ public class AgoraVoiceManager {
     public void leaveChannel(AgoraVoiceAdapter adapter) {
         // The adapter is replaced, so the leave callback reaches whoever called leaveChannel.
         agoraVoiceAdapter = adapter;
-        rtcEngine.leaveChannel();
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
         agoraVoiceModel.doStopEvenMike(evenMikeId);
     }
 
     public void muteVoice(boolean isMute) {
         this.isMute = isMute;
-        rtcEngine.muteLocalAudioStream(isMute);
+        if (rtcEngine != null) {
+            rtcEngine.muteLocalAudioStream(isMute);
+        }
     }
 
     public boolean isMuteVoice() {
