@@ -122,13 +122,13 @@ public class FriendsManager {
     }
 
     /**
-     * The given list is stored by reference. Null or invalid input is replaced by an empty list.
+     * The given list is copied into a thread-safe list. Null or invalid input is replaced by an empty list.
      */
     public void setFriendsList(List<FriendContact> friends){
         if(!CheckParamUtil.checkParam(friends)){
-            this.friendsList = new ArrayList<>();
+            this.friendsList = new CopyOnWriteArrayList<>();
         }else{
-            this.friendsList = friends;
+            this.friendsList = new CopyOnWriteArrayList<>(friends);
         }
     }
 
