@@ -386,9 +386,9 @@ public class IMNotificationManager {
         // Lets the opened screen pass this id back to cancelNotificaition.
         intent.putExtra("notification_id",id);
 
-        // Every notification to the same class shares one PendingIntent, and FLAG_UPDATE_CURRENT
-        // gives it the latest extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(activity, clazz.getName().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification id gets its own PendingIntent, and FLAG_UPDATE_CURRENT gives it the
+        // latest extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         int unReadCount = countMap.get(id) == null?1:countMap.get(id);
 
