@@ -194,7 +194,7 @@ public class KSYPlayerBusinessManager {
      * 124300 ms gives 124, so this returns true. A zero duration returns false.
      */
     public boolean isVideoCompleted(){
-        if (mMediaPlayer.getDuration() == 0){
+        if (mMediaPlayer == null || mMediaPlayer.getDuration() == 0){
             return false;
         }
         long duration = mMediaPlayer.getDuration() / 1000 - 1;
@@ -221,7 +221,7 @@ public class KSYPlayerBusinessManager {
      */
     public void play(String playUrl) {
         Log.i(TAG, "playUrl: " + playUrl);
-        if (TextUtils.isEmpty(playUrl)) {
+        if (TextUtils.isEmpty(playUrl) || mMediaPlayer == null) {
             return;
         }
         isStoped = false;
