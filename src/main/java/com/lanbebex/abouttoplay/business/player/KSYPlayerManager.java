@@ -242,8 +242,10 @@ public class KSYPlayerManager {
         isStoped = false;
         if (TextUtils.equals(playUrl,ksyVideoPlayer.getKSYMediaPlayer().getDataSource())){
             ksyVideoPlayer.getKSYMediaPlayer().start();
-        }else {
+        }else if (TextUtils.isEmpty(ksyVideoPlayer.getKSYMediaPlayer().getDataSource())){
             prepareAndPlay(playUrl);
+        }else {
+            reload(playUrl);
         }
     }
 
