@@ -577,7 +577,7 @@ public class AnchorInfoVo implements MultiItemEntity, Serializable {
     /**
      * One spread group; nothing here sorts by sortId, so the list keeps the order it was given.
      */
-    public static class SpreadBean {
+    public static class SpreadBean implements Serializable {
         /**
          * groupId : 1
          * groupName : 夜宵撸串
