@@ -82,7 +82,7 @@ public class CareerOrderSettingVo implements MultiItemEntity, Serializable {
      * The Object-typed fields carry no declared type. Callers must check the runtime type before
      * casting, or a ClassCastException follows.
      */
-    public static class CareerDTOBean {
+    public static class CareerDTOBean implements Serializable {
 
         private int careerId;
         private String careerName;
@@ -205,7 +205,7 @@ public class CareerOrderSettingVo implements MultiItemEntity, Serializable {
      * Unlike the sibling beans, careerId and operatorId here are Object and can be null. Casting
      * one to Integer and unboxing it without a check throws NullPointerException.
      */
-    public static class CareerGuaranteeDTOBean {
+    public static class CareerGuaranteeDTOBean implements Serializable {
 
         private Object careerId;
         /**
@@ -252,7 +252,7 @@ public class CareerOrderSettingVo implements MultiItemEntity, Serializable {
      * The flags isClose, isMain and isOrders are Strings, not booleans. Compare them as text and
      * expect null when unset.
      */
-    public static class PlayersCareerDTOBean {
+    public static class PlayersCareerDTOBean implements Serializable {
 
         private String careerCategoryMark;
         private String careerCategoryName;
@@ -448,7 +448,7 @@ public class CareerOrderSettingVo implements MultiItemEntity, Serializable {
      * Fee row for one user and career. feePrice is a whole int with no unit conversion here, and
      * feeUnit is a separate string the caller must pair with it for display.
      */
-    public static class PlayersCareerFeeDTOBean {
+    public static class PlayersCareerFeeDTOBean implements Serializable {
 
         private int assetTypeId;
         private String assetTypeMark;
