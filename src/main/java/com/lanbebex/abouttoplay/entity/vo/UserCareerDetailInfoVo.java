@@ -252,7 +252,7 @@ public class UserCareerDetailInfoVo implements Serializable {
          * Has the same two fields as CareerLabelBean.LabelDTOsBean, but it is a separate type. A
          * list of one therefore cannot be passed to the other's setter.
          */
-        public static class LabelDTOsBeanX {
+        public static class LabelDTOsBeanX implements Serializable{
 
             private int labelId;
             private String labelName;
@@ -407,7 +407,7 @@ public class UserCareerDetailInfoVo implements Serializable {
             this.labelDTOs = labelDTOs;
         }
 
-        public static class LabelDTOsBean {
+        public static class LabelDTOsBean implements Serializable{
 
             private int labelId;
             private String labelName;
