@@ -118,7 +118,7 @@ public class MoneyInfoVo implements Serializable {
         }
     }
 
-    public static class AssetDTOListBean {
+    public static class AssetDTOListBean implements Serializable {
         /**
          * assetType : DIAMOND
          * availableNum : 20
