@@ -50,7 +50,7 @@ public class VoiceChatRoomDetailInfo implements Serializable {
     public VoiceChatRoomDetailInfo() {
     }
 
-    public static class ChannelTypeDTOBean {
+    public static class ChannelTypeDTOBean implements Serializable {
 
         private int typeId;
         /**
@@ -76,7 +76,7 @@ public class VoiceChatRoomDetailInfo implements Serializable {
         }
     }
 
-    public static class ChannelBean {
+    public static class ChannelBean implements Serializable {
 
         /**
          * Object-typed like channelPwd, channelType and maiXuTime. Check the runtime type before
