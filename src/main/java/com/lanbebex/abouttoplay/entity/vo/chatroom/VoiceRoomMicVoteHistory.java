@@ -141,13 +141,13 @@ public class VoiceRoomMicVoteHistory extends a implements MultiItemEntity, Seria
         return TYPE_LEVEL_0;
     }
 
-    public static class VoteOptionResultDTOListBean {
+    public static class VoteOptionResultDTOListBean implements Serializable {
 
         private String isHighOption;
         private int optionNum;
         private int votedNum;
         private String optionContent;//String转JSON
-        private VoiceRoomMicVoteInfo.VoteOptionResultContentDTO optionContentDto;
+        private transient VoiceRoomMicVoteInfo.VoteOptionResultContentDTO optionContentDto;
 
         public String getIsHighOption() {
             return isHighOption;
