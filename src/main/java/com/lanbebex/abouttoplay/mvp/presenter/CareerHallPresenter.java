@@ -391,23 +391,28 @@ public class CareerHallPresenter extends BasePresenter<ICareerHallView> {
                                 // Every failure path ends refresh and load-more so the loading
                                 // indicator stops.
                                 operationView.finishRefreshLoadMore();
+                                restartTimerIfNeeded();
                             }
                         } catch (Exception exp) {
                             operationView.finishRefreshLoadMore();
+                            restartTimerIfNeeded();
                             exp.printStackTrace();
                         }
                     } else {
                         operationView.finishRefreshLoadMore();
+                        restartTimerIfNeeded();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     operationView.finishRefreshLoadMore();
+                    restartTimerIfNeeded();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 operationView.finishRefreshLoadMore();
+                restartTimerIfNeeded();
             }
 
             @Override
@@ -434,18 +439,24 @@ public class CareerHallPresenter extends BasePresenter<ICareerHallView> {
                     mGrabOrderStatusVo = response.getData();
                 }
 
-                if (TextUtils.isEmpty(mGrabOrderStatusVo.getOrderStartTime())) {
+                if (mGrabOrderStatusVo != null && TextUtils.isEmpty(mGrabOrderStatusVo.getOrderStartTime())) {
                     // An empty window defaults to 00:00 to 23:59, the whole day.
                     mGrabOrderStatusVo.setOrderStartTime("00:00");
                 }
 
-                if (TextUtils.isEmpty(mGrabOrderStatusVo.getOrderEndTime())) {
+                if (mGrabOrderStatusVo != null && TextUtils.isEmpty(mGrabOrderStatusVo.getOrderEndTime())) {
                     mGrabOrderStatusVo.setOrderEndTime("23:59");
                 }
 
                 operationView.fillData(response.getData());
             }
         });
+    }
+
+    private void restartTimerIfNeeded() {
+        if (mTimeData.size() > 0 && mCountDownTimer == null) {
+            setupTimer(true);
+        }
     }
 
     public void registerOrderReceiveMessage() {
