@@ -219,12 +219,14 @@ public class CareerMainHallPresenter extends BasePresenter {
                 return;
             }
             WebPageActivity.startActivity(context, bannerInfo.getTitle(), bannerInfo.getAddress());
-        } else if (TextUtils.equals("ywwIndex", bannerInfo.getJumpType())) { // 分类游戏页
-            // The address is parsed with Integer.valueOf, which throws NumberFormatException on
-            // non-numeric text. voiceRoom checks isNumberic first and otherwise falls through to
+        } else if (TextUtils.equals("ywwIndex", bannerInfo.getJumpType())
+                && CheckParamUtil.isNumberic(bannerInfo.getAddress())) { // 分类游戏页
+            // The address is parsed with Integer.valueOf only after isNumberic accepts it, as for
+            // playerIndex and voiceRoom; non-numeric text falls through to
             // "not jump".
             CategoryCareerActivity.startActivity(context, Integer.valueOf(bannerInfo.getAddress()));
-        } else if (TextUtils.equals("playerIndex", bannerInfo.getJumpType())) { // 个人主页
+        } else if (TextUtils.equals("playerIndex", bannerInfo.getJumpType())
+                && CheckParamUtil.isNumberic(bannerInfo.getAddress())) { // 个人主页
             MyProfileActivity.startActivity(context, Integer.valueOf(bannerInfo.getAddress()));
         } else if (TextUtils.equals("fastMatch", bannerInfo.getJumpType())) { // 快速匹配
             // Logged-in users first check for a match already in progress. Guests go straight to
