@@ -62,6 +62,9 @@ public class CareerOpenPresenter extends BasePresenter<ICareerOpenView> {
             }
 
             public void onNoOpenedCareersResponse(ApiResponse<List<CareerTypeInfoVo>> apiResponse) {
+                if (apiResponse.getData() == null) {
+                    return;
+                }
                 convertCommonItem(apiResponse.getData());
             }
         });
