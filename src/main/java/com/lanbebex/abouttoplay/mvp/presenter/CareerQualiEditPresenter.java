@@ -567,10 +567,12 @@ public class CareerQualiEditPresenter extends BasePresenter<ICareerQualiEditView
         }
 
         // After this check, PlayersCareerDTO is never null. The later type, category and careerId
-        // setters rely on that. When the introduction text is empty, the existing DTO is replaced
-        // by a fresh one before the method returns.
-        if (mUserCareerDetailInfo.getPlayersCareerDTO() == null || TextUtils.isEmpty(mUserCareerDetailInfo.getPlayersCareerDTO().getTextIntroduce())) {
+        // setters rely on that. A missing DTO is replaced by a fresh one, and an empty
+        // introduction text ends the submit with the loaded DTO kept.
+        if (mUserCareerDetailInfo.getPlayersCareerDTO() == null) {
             mUserCareerDetailInfo.setPlayersCareerDTO(new UserCareerDetailInfoVo.PlayersCareerDTOBean());
+        }
+        if (TextUtils.isEmpty(mUserCareerDetailInfo.getPlayersCareerDTO().getTextIntroduce())) {
             operationView.showToast("请填写文字介绍");
             return;
         }
