@@ -804,8 +804,7 @@ public class MergedOfficeMessagePresenter extends BasePresenter<IMergedOfficeMes
                         String year = dayStr.substring(0, 4);
                         String month = dayStr.substring(5, 7);
                         String day = dayStr.substring(8, 10);
-                        if (currentYear > Integer.valueOf(year) && currentMonth > Integer.valueOf(month)
-                                && currentDay > Integer.valueOf(day)) {
+                        if (currentYear > Integer.valueOf(year)) {
                             result = year + "年" + month + "月" + day + "日";
                         } else {
                             result = month + "月" + day + "日";
