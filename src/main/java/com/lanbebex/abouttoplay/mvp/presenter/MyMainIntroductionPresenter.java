@@ -564,7 +564,7 @@ public class MyMainIntroductionPresenter extends BasePresenter<IMyProfileView> {
         mModel.doQueryUserEvaluation(mPage, mPageSize, mUserId, mCareerId + "", new OnResponseListener<ApiResponse<UserEvaluationList>>() {
             @Override
             public void onSuccessResponse(ApiResponse<UserEvaluationList> response) {
-                MyUserEvaluationEvent myUserEvaluationEvent = new MyUserEvaluationEvent(response.getData());
+                MyUserEvaluationEvent myUserEvaluationEvent = new MyUserEvaluationEvent(response.getData() != null ? response.getData() : new UserEvaluationList());
                 myUserEvaluationEvent.setRefresh(isPullDownRefresh);
 
                 // A page with no items still reaches the view, with an empty list, so the view can
