@@ -197,6 +197,9 @@ public class MyWalletPresenter extends BasePresenter<IWalletView> {
 
     private void handleExchangeRateResponse(int rateMode, ApiResponse<CoinExchangeRateVo> response){
         CoinExchangeRateVo vo = response.getData();
+        if(vo == null){
+            return;
+        }
         popupCoinExchangeDialog(rateMode, vo);
     }
 
