@@ -638,8 +638,8 @@ public class OrderDetailInfoPresenter extends BasePresenter<IOrderDetailInfoView
 
     /**
      * Returns -1 when data is not ready or the order is closed, and shows a toast. Returns 1 only
-     * when the diamond balance is strictly greater than the amount needed. A balance of "0", or
-     * one equal to or below the need, returns 0.
+     * when the diamond balance is at least the amount needed. A balance of "0", or
+     * one below the need, returns 0.
      */
     public int isPay() {
         if(null == mOrderDetailInfo) {
@@ -666,7 +666,7 @@ public class OrderDetailInfoPresenter extends BasePresenter<IOrderDetailInfoView
             int diamondsAmount = needDiamondsAmount();
             // longValue() drops any fractional part of the balance before the comparison. For
             // example, 125.9 compares as 125.
-            return new BigDecimal(usedAmount).longValue() > diamondsAmount ? 1 : 0;
+            return new BigDecimal(usedAmount).longValue() >= diamondsAmount ? 1 : 0;
         }
     }
 
