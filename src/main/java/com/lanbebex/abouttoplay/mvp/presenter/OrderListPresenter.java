@@ -571,7 +571,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
                     order.setPlayerEvaluateStatus("T");
                 }
             }
-        } else if (eventFinishedEvent.getEvaluation() instanceof OrderDetailInfoVo) {
+        } else if (eventFinishedEvent.getEvaluation() instanceof OrderDetailInfoVo && ((OrderDetailInfoVo) eventFinishedEvent.getEvaluation()).getExtra() != null) {
             //订单详情界面
             order = findOrder(list, ((OrderDetailInfoVo) eventFinishedEvent.getEvaluation()).getExtra().getYwwServiceId());
             if (order != null) {
@@ -837,7 +837,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
 
             for (OrderHistoryVo order : list) {
 
-                if (CommonUtil.isUsedTime(order.getExpireLeftSeconds())) {
+                if (!timeData.contains(order) && CommonUtil.isUsedTime(order.getExpireLeftSeconds())) {
                     timeData.add(order);
                 }
                 // Adds orders that are in service with a service-end countdown still running,
