@@ -235,7 +235,9 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
                 // The chosen order leaves history and the previous current order goes to its head.
                 // setCurrentOrder runs after this, so num reflects the new history size.
                 historyOrders.remove(order);
-                historyOrders.add(0, currentOrder);
+                if (currentOrder != null) {
+                    historyOrders.add(0, currentOrder);
+                }
                 setCurrentOrder(order);
                 operationView.showCurrentServingOrder(true);
             }
@@ -330,7 +332,7 @@ public class P2PMessagePresenter extends BasePresenter<IP2PMessageView> {
                     // Stops at the first category with goods, so goodSize is just a "some goods
                     // exist" flag.
                     for (GiftsCategoryInfo categoryInfo : giftsCategoryInfos) {
-                        if (categoryInfo == null) continue;
+                        if (categoryInfo == null || categoryInfo.getList() == null) continue;
                         goodSize += categoryInfo.getList().size();
                         if (goodSize > 0) {
                             break;
