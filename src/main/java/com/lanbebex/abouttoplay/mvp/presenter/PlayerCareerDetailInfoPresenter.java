@@ -304,7 +304,8 @@ public class PlayerCareerDetailInfoPresenter extends BasePresenter<IMyProfileVie
                 handleResponse((ApiResponse<String>) t);
             }
             public void handleResponse(ApiResponse<String> response) {
-                setSocialStatus(1, !mIsAttention);
+                mIsAttention = !mIsAttention;
+                setSocialStatus(1, mIsAttention);
                 operationView.fillData(new AttentionUserVo());
                 EventBus.getDefault().post(new RefreshSocialNumbersEvent());
             }
