@@ -64,13 +64,15 @@ public class ScopeSubCategoryPresenter extends BasePresenter<IScopeSubCategoryVi
 
     /**
      * The page number rises before the query, so the callback sees the new page. Career id
-     * "1000002" pages the newest list; every other id pages the scope list without the filter city
-     * fallback.
+     * "1000001" pages the recommend list, "1000002" pages the newest list; every other id pages the
+     * scope list without the filter city fallback.
      */
     public void doNext() {
         mPage++;
 
-        if (TextUtils.equals("1000002", mCareerInfo.getCareerId())) {
+        if (TextUtils.equals("1000001", mCareerInfo.getCareerId())) {
+            doQueryRecommendList();
+        } else if (TextUtils.equals("1000002", mCareerInfo.getCareerId())) {
             doQueryNewerAnchorInfoList();
         } else {
             doQueryAnchorInfoList(false);
@@ -180,6 +182,8 @@ public class ScopeSubCategoryPresenter extends BasePresenter<IScopeSubCategoryVi
                 if (mPage == 1) {
                     //暂无数据提醒
                     operationView.showEmpty(true, true);
+                } else {
+                    mPage--;
                 }
             }
         });
@@ -256,6 +260,8 @@ public class ScopeSubCategoryPresenter extends BasePresenter<IScopeSubCategoryVi
                 if (mPage == 1) {
                     //暂无数据提醒
                     operationView.showEmpty(true, true);
+                } else {
+                    mPage--;
                 }
             }
         });
@@ -311,6 +317,8 @@ public class ScopeSubCategoryPresenter extends BasePresenter<IScopeSubCategoryVi
                 if (mPage == 1) {
                     //暂无数据提醒
                     operationView.showEmpty(true, true);
+                } else {
+                    mPage--;
                 }
             }
         });
