@@ -188,6 +188,7 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
 
         // 构建播放地址
         String videoUrl = MyMainIntroductionPresenter.getVideoUrl(anchorInfoVoice);
+        stopPlay();
         // Remembered so that stopPlay can clear this anchor's playing flag later.
         mAnchorInfo = anchorInfo;
         playAudioIntroduceFile(anchorInfo, videoUrl);
