@@ -1776,7 +1776,7 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
             }else{
                 for(GiftsCategoryInfo.GiftGoods goods:mGiftPlayQueue){
                     if(goods.getGoodsId() == data.getGoodsId() && goods.getCreateTime() == data.getCreateTime()){
-                        mGiftPlayQueue.remove(data);
+                        mGiftPlayQueue.remove(goods);
                         return;
                     }
                 }
@@ -2471,7 +2471,7 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
         // joined and joined on the server. The message itself is still sent.
         if(CheckParamUtil.checkParam(lotteryCommand)){
             for(LotteryListInfo lotteryInfo:lotteryCommand){
-                if(sendMsg.contains(lotteryInfo.getJoinPassword()) && lotteryInfo.isJoin() == false && TextUtils.equals("PASSWORD", lotteryInfo.getJoinType())){
+                if(TextUtils.equals("PASSWORD", lotteryInfo.getJoinType()) && lotteryInfo.isJoin() == false && sendMsg.contains(lotteryInfo.getJoinPassword())){
                     lotteryInfo.setJoin(true);
                     commandJoinLottery(lotteryInfo.getLotteryId());
                     break;
