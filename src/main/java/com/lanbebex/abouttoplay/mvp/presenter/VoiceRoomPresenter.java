@@ -99,6 +99,9 @@ public class VoiceRoomPresenter extends BasePresenter<IBaseRefreshView> {
                 // On failure only the loading indicators are stopped and the list is left as
                 // shown.
                 super.onMergeFailedResponse(result, msg);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 operationView.finishRefreshAndLoadMore();
             }
         });
@@ -238,7 +241,7 @@ public class VoiceRoomPresenter extends BasePresenter<IBaseRefreshView> {
 
                 public void handleResponse(Boolean response) {
                     // The local flag changes only after the server call succeeds.
-                    voiceRoomInfo.setCollect(!isCareFollow);
+                    voiceRoomInfo.setCollect(false);
 
                     listener.onSuccessResponse(true);
                 }
@@ -375,7 +378,7 @@ public class VoiceRoomPresenter extends BasePresenter<IBaseRefreshView> {
         // the shown list.
         if (mChannelId == 1000005) {
             if (isLogin) {
-                doQueryFavorVoiceRoomList();
+                doQueryVoiceRoomChannelList(false);
             } else {
                 // Skips the clear when there is no adapter or it already holds no data.
                 if (voiceRoomChannelAdapter == null || !CheckParamUtil.checkParam(voiceRoomChannelAdapter.getData())) {
