@@ -113,8 +113,9 @@ public class WalletRecordDetailPresenter extends BasePresenter<IWalletRecordDeta
             @Override
             public void onMergeFailedResponse(int code, String result) {
                 super.onMergeFailedResponse(code, result);
-                // On failure only the refresh indicator is stopped and the page number is not
+                // On failure the refresh indicator is stopped and a load-more page number is
                 // rolled back.
+                if (!isRefresh) mPage--;
                 operationView.finishRefresh();
             }
         });
@@ -143,6 +144,7 @@ public class WalletRecordDetailPresenter extends BasePresenter<IWalletRecordDeta
             @Override
             public void onMergeFailedResponse(int result, String msg) {
                 super.onMergeFailedResponse(result, msg);
+                if (!isRefresh) mPage--;
                 operationView.finishRefresh();
             }
 
