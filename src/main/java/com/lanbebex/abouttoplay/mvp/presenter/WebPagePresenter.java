@@ -3,6 +3,7 @@ package com.lanbebex.abouttoplay.mvp.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -94,6 +95,29 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
 
     public JsBridge getJsInterface() {
         return new JsBridge();
+    }
+
+    private boolean isTrustedPage() {
+        String current = mWebView.getUrl();
+        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(uri)) {
+            return false;
+        }
+        Uri start = Uri.parse(uri);
+        Uri page = Uri.parse(current);
+        if (start.getHost() == null) {
+            return page.getHost() == null && TextUtils.equals(start.getScheme(), page.getScheme());
+        }
+        return start.getHost().equalsIgnoreCase(page.getHost());
+    }
+
+    private void postUserInfo(final Context context) {
+        mWebView.post(new Runnable() {
+            public void run() {
+                if (isTrustedPage()) {
+                    mWebView.loadUrl("javascript:onMessage('" + getUserInfo(context) + "')");
+                }
+            }
+        });
     }
 
     public class JsBridge {
@@ -198,8 +222,7 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
             String action = jsonObject.optString("action", "");
 
             if ("userData".equals(action)) {
-                String userInfo = getUserInfo(MainApplication.getInstance());
-                postMessage(userInfo);
+                postUserInfo(MainApplication.getInstance());
             } else if ("share".equals(action)) {
 
                 JSONObject dataObject = jsonObject.getJSONObject("data");
@@ -227,7 +250,7 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
                         Intent intent = new Intent((WebPageActivity) operationView, VerificationCodeLoginActivity.class);
                         ((WebPageActivity) operationView).startActivity(intent);
                     } else {
-                        postMessage(getUserInfo(((WebPageActivity) operationView)));
+                        postUserInfo(((WebPageActivity) operationView));
                     }
 
                 } else if ("introduce".equals(page)) {
@@ -298,7 +321,13 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
 
             } else if (TextUtils.equals("logout", action)) {
 
-                AppBusinessManager.doExit();
+                mWebView.post(new Runnable() {
+                    public void run() {
+                        if (isTrustedPage()) {
+                            AppBusinessManager.doExit();
+                        }
+                    }
+                });
             }
 
         } catch (Exception e) {
