@@ -231,7 +231,7 @@ public class WithDrawPresenter extends BasePresenter<IOperationView> {
         // The limit is divided by 100, the same scaling fen2Yun applies in getWithdrawUnitValue.
         // For example, 1000 gives a step of 10, so 30 passes and 35 fails.
         long amountTimes = (int) (Float.valueOf(mCoinExchangeRateVo.getWithdrawalMultipleLimit()) / 100f);
-        if (Long.valueOf(amount) % amountTimes != 0) {
+        if (amountTimes > 0 && Long.valueOf(amount) % amountTimes != 0) {
             operationView.showToast("提现金额必须是" + amountTimes + "的整数倍");
 
             return;
@@ -417,7 +417,8 @@ public class WithDrawPresenter extends BasePresenter<IOperationView> {
             // Balance × exchangeRatio ÷ 100, rounded down to a multiple of the unit value; this
             // reverses the conversion in doRealWithDraw. Example: balance 1234, ratio 100 and unit
             // 10 give 1234, then 123 units, then 1230.
-            return (new BigDecimal(getUsedAmount()).multiply(new BigDecimal(mCoinExchangeRateVo.getExchangeRatio())).divide(new BigDecimal(100)).divideToIntegralValue(new BigDecimal(getWithdrawUnitValue())).multiply(new BigDecimal(getWithdrawUnitValue())).longValue()) + "";
+            int unitValue = Math.max(getWithdrawUnitValue(), 1);
+            return (new BigDecimal(getUsedAmount()).multiply(new BigDecimal(mCoinExchangeRateVo.getExchangeRatio())).divide(new BigDecimal(100)).divideToIntegralValue(new BigDecimal(unitValue)).multiply(new BigDecimal(unitValue)).longValue()) + "";
         }
     }
 
