@@ -483,7 +483,7 @@ public class BookingOrderUIController extends BaseUIController implements Bookin
         ((TextView) dialogContentView.findViewById(R.id.coupon_tv)).setTextColor(Color.parseColor(colorStr)); // 折扣券颜色
 
         // 支付按钮
-        final int payDiamondAmount = (int) (feeFen / 100 * mPresenter.getOrderServiceNumber() * mPresenter.getExchangeRate() * 100);
+        final int payDiamondAmount = (int) ((long) feeFen * mPresenter.getOrderServiceNumber() * mPresenter.getExchangeRate());
         ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setText(String.format(
                         "共支付%1$s元/%2$s%3$s",
                         "" + CommonUtil.fen2Yun(feeFen * mPresenter.getOrderServiceNumber()),
