@@ -81,6 +81,7 @@ public class P2PMessageChatPanel extends RecyclerView.OnScrollListener {
     private RecyclerView rvContent;
     private RadiusTextView btnMessageCount;
     private Set<String> gusessCache = new HashSet<>(); // 猜消息缓存
+    private boolean isLoadingHistory = false;
     private Activity activity;
 
     /**
@@ -112,7 +113,9 @@ public class P2PMessageChatPanel extends RecyclerView.OnScrollListener {
 
         IMMessage tip = MessageHelper.getInstance().onRevokeMessage(message);
         // The tip takes the position the revoked message held, so the order is kept.
-        mAdapter.addData(index, tip);
+        if (index != -1) {
+            mAdapter.addData(index, tip);
+        }
 
     };
 
@@ -558,6 +561,9 @@ public class P2PMessageChatPanel extends RecyclerView.OnScrollListener {
      * 获取聊天消息
      */
     private void getHistroyChatMessage(IMMessage anchor, int limit) {
+        if (isLoadingHistory) {
+            return;
+        }
         if (anchor == null) {
             // The anchor is set one day (24 × 60 × 60 × 1000 = 86,400,000 ms) past the local
             // clock, so a QUERY_OLD query from it starts after every stored message and returns
@@ -565,10 +571,12 @@ public class P2PMessageChatPanel extends RecyclerView.OnScrollListener {
             long time = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
             anchor = MessageBuilder.createEmptyMessage(sessionId, SessionTypeEnum.P2P, time);
         }
+        isLoadingHistory = true;
         NIMClient.getService(MsgService.class).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, limit, true)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> messages, Throwable e) {
+                        isLoadingHistory = false;
                         if (code == 200 && messages != null && messages.size() > 0) {
                             List<IMMessage> filterMessage = new ArrayList<>();
                             for (IMMessage message : messages) {
