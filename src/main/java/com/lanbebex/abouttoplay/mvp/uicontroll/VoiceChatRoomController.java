@@ -417,7 +417,7 @@ public class VoiceChatRoomController extends BaseUIController {
                 // Beyond the rank check, the caller must be sitting on the host seat: seat 1 in
                 // order mode, seat 0 otherwise.
                 VoiceRoomLinkingUser user = mPresenter.getBusinessManager().existLinkingUserByPosition(isOderMode ? 1 : 0);
-                if (user == null || user.getUserId() != selfInfo.getUserId()) {
+                if (user == null || user.getUserId() != mPresenter.getBibiUserId()) {
                     CommonUtil.showToast("只有上主持位的主持才能抱人上麦");
                     return;
                 }
@@ -752,7 +752,7 @@ public class VoiceChatRoomController extends BaseUIController {
             roomNotifyTv.setText(mPresenter.getBusinessManager().isOrderVoiceRoomMode() ? "点单流程" : "房间公告");
             // While room info still has fitmentId -1, fitment, cover and name are taken from the
             // detail channel.
-            if (mPresenter.getRoomChannelInfo().getFitmentId() == -1) {
+            if (mPresenter.getRoomChannelInfo() != null && mPresenter.getRoomChannelInfo().getFitmentId() == -1) {
                 mPresenter.getRoomChannelInfo().setFitmentId(channelBean.getFitmentId());
                 mPresenter.getRoomChannelInfo().setCoverPic(channelBean.getCoverPic());
                 mPresenter.getRoomChannelInfo().setChannelName(channelBean.getChannelName());
@@ -1838,7 +1838,7 @@ public class VoiceChatRoomController extends BaseUIController {
         for (VoiceRoomLinkingUser linkingUser : list) {
             onlineUserInfo = mPresenter.existOnlineUser(linkingUser.getUserId());
             if (onlineUserInfo == null) {
-                return;
+                continue;
             }
             setLinkingUserView(true, onlineUserInfo, linkingUser.getPosition());
         }
