@@ -192,13 +192,13 @@ public class CareerQualiManageActivity extends BaseActivity implements ICareerQu
     public void showCareerNoOpenedList(List<CareerInfoVo2> careerInfoVo2List) {
         mCareerQualiManageListAdapter.setNewData(careerInfoVo2List);
         careerListRecylerview.setFocusable(false);
-        // A null or empty list hides the whole RecyclerView, and that hides the header too, since
-        // the header lives inside the adapter.
+        // A null or empty list keeps the RecyclerView visible, since the header lives inside the
+        // adapter and must stay shown.
         if(careerInfoVo2List != null && careerInfoVo2List.size() > 0){
             careerListRecylerview.setVisibility(View.VISIBLE);
         }else{
             showToast("暂无数据");
-            careerListRecylerview.setVisibility(View.GONE);
+            careerListRecylerview.setVisibility(View.VISIBLE);
         }
     }
 
