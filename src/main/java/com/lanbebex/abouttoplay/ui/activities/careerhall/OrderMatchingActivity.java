@@ -195,6 +195,7 @@ public class OrderMatchingActivity extends BaseActivity<OrderMatchingPresenter> 
 
     @Override
     protected void onDestroy() {
+        setupTimer(false, 0);
         super.onDestroy();
         mPresenter.release();
         mPresenter.unRegisterOrderReceiveMessage();
