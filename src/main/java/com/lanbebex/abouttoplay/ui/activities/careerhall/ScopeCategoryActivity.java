@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -133,16 +134,16 @@ public class ScopeCategoryActivity extends BaseActivity<ScopeCategoryPresenter> 
 
             @Override
             public void onPageSelected(int position) {
-                // Reads the fragment manager's list by page position. Positions outside it are
-                // ignored and null entries are skipped.
-                List<Fragment> fragments = getSupportFragmentManager().getFragments();
-                if(position < 0 || position >= fragments.size()){
+                // Asks the pager's adapter for the fragment at this page position. Positions outside
+                // it are ignored and non-fragment items are skipped.
+                PagerAdapter adapter = viewPager.getAdapter();
+                if(adapter == null || position < 0 || position >= adapter.getCount()){
                     return;
                 }
-                Fragment fragment = fragments.get(position);
-                if(fragment != null){
+                Object fragment = adapter.instantiateItem(viewPager, position);
+                if(fragment instanceof Fragment){
                     // Passes the selected fragment on in a TitleBarChangedEvent2 through EventBus.getDefault().post.
-                    EventBus.getDefault().post(new TitleBarChangedEvent2(fragment));
+                    EventBus.getDefault().post(new TitleBarChangedEvent2((Fragment) fragment));
                 }
             }
 
