@@ -595,4 +595,12 @@ public class VoiceChatRoomActivity extends BaseActivity<VoiceChatRoomPresenter> 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (lotteryHandler != null) {
+            lotteryHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 }
