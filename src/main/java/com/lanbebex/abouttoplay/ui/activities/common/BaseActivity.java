@@ -411,10 +411,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
 
     /**
-     * The dialog is built only while mDialog is null. Later calls show that same dialog again and
-     * ignore the new texts.
+     * The dialog is built only while mDialog is null. Any earlier dialog is dismissed and dropped
+     * first, so each call builds one with the new texts.
      */
     private void buildConfirmDialog(String title, String message, String buttonText) {
+        hideDialog();
+        mDialog = null;
         if (mDialog == null) {
             mDialog = DialogUtil.popupConfirmDialog(this, title, message, buttonText, new View.OnClickListener() {
                 @Override
