@@ -258,8 +258,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 src = Bitmap.createBitmap(BitmapFactory.decodeFile(imagePath),
-                        (int) xSrc, (int) ySrc, (int) (realWidth - xSrc),//裁剪的宽度
-                        (int) (realHeight - ySrc), matrix, true);//裁剪的高度
+                        (int) xSrc, (int) ySrc, (int) (realWidth - 2 * xSrc),//裁剪的宽度
+                        (int) (realHeight - 2 * ySrc), matrix, true);//裁剪的高度
             } else {
                 // Non-square target: decode with a sample size only. No exact resize is done.
                 double realScaleWidth = 1;
