@@ -222,6 +222,7 @@ public class KSYVideoActivity extends Activity implements View.OnClickListener {
             finish();
         } else if (v == tvNetworkOk) {
             rlNetwork.setVisibility(View.GONE);
+            videoType = TYPE_WIFI;
             play();
             // This is a static flag, so once the user accepts, the mobile-network prompt stays
             // hidden for later instances in the same process.
@@ -360,15 +361,19 @@ public class KSYVideoActivity extends Activity implements View.OnClickListener {
                     }
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     Log.i(TAG, "当前为3G/4G环境");
-                    videoType = TYPE_WIFI;
-
-                    if (ksyVideoManager != null) {
-                        ksyVideoManager.onResume();
-                    }
                     // The prompt appears only if it has not been accepted before and
                     // mobile-network use is not enabled in settings.
                     if (!KSYPlayerManager.hasShowed && !LiveSettingUtil.getMobileNetworkUse() && !MainApplication.getProxy().b(videoUrl)) {
+                        videoType = TYPE_NO_WIFI;
+                        if (ksyVideoManager != null) {
+                            ksyVideoManager.onPause();
+                        }
                         rlNetwork.setVisibility(View.VISIBLE);
+                    } else {
+                        videoType = TYPE_WIFI;
+                        if (ksyVideoManager != null) {
+                            ksyVideoManager.onResume();
+                        }
                     }
                 }
             } else {
