@@ -103,15 +103,19 @@ public class PhotosShowActivity extends BaseActivity<MyCoverInfoPresenter> imple
                 if (item != null && !TextUtils.isEmpty(item.getImage_path())) {
                     final List<String> urls = new ArrayList<>();
                     final List<View> views = new ArrayList<>();
+                    int index = 0;
                     // Only items with a non-empty image path are added to the URL list passed to
                     // the viewer.
                     for (PhotoItemVo itemVo : mAdapter.getData()) {
                         if (mAdapter.getViewByPosition(position, R.id.cover_iv) != null && !TextUtils.isEmpty(itemVo.getImage_path())) {
+                            if (itemVo == item) {
+                                index = urls.size();
+                            }
                             urls.add(itemVo.getImage_path());
                             views.add(view);
                         }
                     }
-                    PhotoDisplayActivity.startActivity(PhotosShowActivity.this, views, urls, position);
+                    PhotoDisplayActivity.startActivity(PhotosShowActivity.this, views, urls, index);
                 } else {
                     showToast("图片地址无效");
                 }
