@@ -150,7 +150,7 @@ public class WebPageActivity extends BaseActivity implements IWebView {
                 if (url == null) {
                     return false;
                 }
-                if (url.startsWith("http://") || url.startsWith("https://") || isAssetUrl(url) || url.equals("about:blank")) {
+                if (isTrustedUrl(url) || url.equals("about:blank")) {
                     view.loadUrl(url);
                     return true;
 
@@ -177,8 +177,10 @@ public class WebPageActivity extends BaseActivity implements IWebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                webView.addJavascriptInterface(mPresenter.getJsInterface(), "android");
-                mPresenter.postMessage(mPresenter.getUserInfo(WebPageActivity.this));
+                if (isTrustedUrl(url)) {
+                    webView.addJavascriptInterface(mPresenter.getJsInterface(), "android");
+                    mPresenter.postMessage(mPresenter.getUserInfo(WebPageActivity.this));
+                }
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -213,6 +215,20 @@ public class WebPageActivity extends BaseActivity implements IWebView {
                 webView.loadUrl(assetUrl);
             }
         }
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (isAssetUrl(url)) {
+            return true;
+        }
+        if (url == null || !mPresenter.isHttp()) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(mPresenter.getUri());
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
+                && ("https".equalsIgnoreCase(target.getScheme())
+                || (base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme())));
     }
 
     private static boolean isAssetUrl(String url) {
