@@ -325,6 +325,8 @@ public class CommunityGroupNotesActivity extends BaseActivity<CommunityGroupNote
         // appended page leaves it as it was.
         if (UPFlag && list.size() == 0) {//没有数据
             emptyRtly.setVisibility(View.VISIBLE);
+        } else if (UPFlag) {
+            emptyRtly.setVisibility(View.GONE);
         }
     }
 
