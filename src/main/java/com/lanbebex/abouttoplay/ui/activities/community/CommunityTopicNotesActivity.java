@@ -290,8 +290,8 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
         }
         // The empty view appears only for an empty refresh. An empty load-more page leaves the
         // current rows in place.
-        if (isRefresh && noteInfos.size() == 0) {
-            emptyRtly.setVisibility(View.VISIBLE);
+        if (isRefresh) {
+            emptyRtly.setVisibility(noteInfos.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
