@@ -71,6 +71,7 @@ public class AgoraVoiceActivity extends BaseActivity {
     private VoiceAttachment attachment;
     private IMMessage message;
     private long serverId;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
 
     @Override
@@ -117,6 +118,10 @@ public class AgoraVoiceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+
         if (AppDataManager.audioOn) {
             audioManager.stopAudioPlayer();
         }
@@ -152,7 +157,7 @@ public class AgoraVoiceActivity extends BaseActivity {
                 = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
 
         // Dismisses the keyguard so the call screen can be seen on a locked device.
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("unLock");
+        keyguardLock = keyguardManager.newKeyguardLock("unLock");
         keyguardLock.reenableKeyguard();
         keyguardLock.disableKeyguard();
 
