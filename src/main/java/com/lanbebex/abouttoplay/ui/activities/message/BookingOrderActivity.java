@@ -200,6 +200,7 @@ public class BookingOrderActivity extends BaseActivity<BookingOrderPresenter> im
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
         // Releases the presenter's listeners after the base class has torn down.
         mPresenter.unRegisterListener();
