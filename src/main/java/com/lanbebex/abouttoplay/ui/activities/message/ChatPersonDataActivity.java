@@ -145,9 +145,14 @@ public class ChatPersonDataActivity extends BaseActivity {
                 int day = Integer.valueOf(otherUserInfo.getBirthDate().substring(8, 10));
 
 
-                // Age is the difference in calendar years only. Someone whose birthday is still
-                // ahead this year shows one year older.
-                int age = Calendar.getInstance().get(Calendar.YEAR)-year;
+                // Age is the difference in calendar years, less one while this year's birthday
+                // is still ahead.
+                Calendar now = Calendar.getInstance();
+                int age = now.get(Calendar.YEAR)-year;
+                int nowMonth = now.get(Calendar.MONTH) + 1;
+                if (nowMonth < month || (nowMonth == month && now.get(Calendar.DAY_OF_MONTH) < day)) {
+                    age--;
+                }
                 String constellation = CommonUtil.convertConstellation(month, day);
                 String num = age+"/"+constellation;
                 tvPersonAge.setText(num);
