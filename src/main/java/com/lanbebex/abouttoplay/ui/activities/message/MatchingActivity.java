@@ -398,7 +398,8 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
                         break;
                     }
                 }
-            } else if (!CheckParamUtil.checkParam(careers)) {
+            }
+            if (!CheckParamUtil.checkParam(careers)) {
                 tab.select();
                 careers = careerInfo.getGAME();
             }
