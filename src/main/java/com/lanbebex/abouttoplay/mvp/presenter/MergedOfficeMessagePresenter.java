@@ -423,7 +423,7 @@ public class MergedOfficeMessagePresenter extends BasePresenter<IMergedOfficeMes
         vo.setOrderMessage(result);
 
         if (isRealtime) {
-            operationView.receivedNewMessage(result);
+            operationView.receivedNewMessage(vo);
             mUnReadCount++;
         }
 

@@ -150,7 +150,7 @@ public class OrderMessageActivity extends BaseActivity<MergedOfficeMessagePresen
 
     @Override
     public void receivedNewMessage(Object data) {
-        if (data instanceof InteractiveMessageVo) {
+        if (data instanceof OrderMessageVo) {
             List<OrderMessageVo> orderMessages = mAdapter.getData();
 
             // If nothing was unread and the list has no history entry yet, a type-2 entry is
