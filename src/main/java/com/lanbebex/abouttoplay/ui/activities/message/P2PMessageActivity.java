@@ -179,6 +179,10 @@ public class P2PMessageActivity extends BaseActivity<P2PMessagePresenter> implem
     @Override
     public void initData() {
         super.initData();
+        // An invalid session id finished the screen in initPresenter, before the controllers were built.
+        if (mController == null) {
+            return;
+        }
         // Cached contact info fills the title bar immediately. The presenter queries that follow
         // refresh it.
         NimUserInfo nimUserInfo = FriendsManager.getInstance().getContactInfo(mPresenter.getSessionId());
@@ -213,7 +217,9 @@ public class P2PMessageActivity extends BaseActivity<P2PMessagePresenter> implem
         // after super.onDestroy().
         clearReadFlag();
         super.onDestroy();
-        mController.onDestroy();
+        if (mController != null) {
+            mController.onDestroy();
+        }
     }
 
     @Override
