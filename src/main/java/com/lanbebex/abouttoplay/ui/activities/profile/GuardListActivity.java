@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -132,8 +133,11 @@ public class GuardListActivity extends BaseActivity<GuardListPresenter> {
             List<GuardInfo> guardInfoList = ((GuardContribution) data).getList();
             // A null list leaves the slots and the adapter as they were.
             if (guardInfoList != null) {
-                // Each rank slot is made visible only when the list has that many entries. Nothing
-                // here hides a slot again.
+                // Each rank slot is made visible only when the list has that many entries. All
+                // slots are hidden first.
+                rank1Rtly.setVisibility(View.INVISIBLE);
+                rank2Rtly.setVisibility(View.INVISIBLE);
+                rank3Rtly.setVisibility(View.INVISIBLE);
                 if (guardInfoList.size() >= 1) {
                     rank1Rtly.setVisibility(View.VISIBLE);
                     GlideUtil.glidePrimary(this, guardInfoList.get(0).getAvatar(), avatar1Iv);
@@ -164,10 +168,12 @@ public class GuardListActivity extends BaseActivity<GuardListPresenter> {
                 }
 
                 // Guards past the first three go to the list. For example, 5 guards gives
-                // subList(3, 5), holding the 4th and 5th. With 3 or fewer, the adapter is not
-                // touched.
+                // subList(3, 5), holding the 4th and 5th. With 3 or fewer, the adapter is
+                // emptied.
                 if (guardInfoList.size() > 3) {
                     mAdapter.setNewData(guardInfoList.subList(3, guardInfoList.size()));
+                } else {
+                    mAdapter.setNewData(new ArrayList<GuardInfo>());
                 }
             }
             refreshLayout.g();
