@@ -211,9 +211,10 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
         // "12.5" plus 10 shows "22".
         startActivity(PaySuccessActivity.class);
         if (mPresenter.getRechargeItem() != null) {
-            // new BigDecimal throws NumberFormatException unless the label holds only a number.
-            if (!TextUtils.isEmpty(moneyAmountTv.getText().toString())) {
-                BigDecimal b = new BigDecimal(moneyAmountTv.getText().toString());
+            // new BigDecimal throws NumberFormatException unless the label, without the unit name, holds only a number.
+            String amountText = moneyAmountTv.getText().toString().replace(String.valueOf(MoneyType.DIAMOND.getName()), "").trim();
+            if (!TextUtils.isEmpty(amountText)) {
+                BigDecimal b = new BigDecimal(amountText);
                 moneyAmountTv.setText((b.longValue() + mPresenter.getRechargeItem().getAssetNum()) + "");
             } else if (AppDataManager.getInstance().getMoneyInfo() != null){
                 moneyAmountTv.setText(AppDataManager.getInstance().getMoneyInfo().getMoneyValue(MoneyType.DIAMOND.getValue())
