@@ -295,7 +295,7 @@ public class WithDrawActivity extends BaseActivity {
                 // Text typed before the rate arrived is priced now. The button is selected only
                 // once the amount reaches the unit value.
                 if (!TextUtils.isEmpty(withDrawAmountEt.getText().toString())) {
-                    long _rmb = Long.valueOf(withDrawAmountEt.getText().toString()) * Long.valueOf(CommonUtil.fen2Yun(infoVo.getExchangeRatio()));
+                    double _rmb = Double.valueOf(withDrawAmountEt.getText().toString()) * Double.valueOf(CommonUtil.fen2Yun(infoVo.getExchangeRatio()));
                     withDrawTv.setText("提现  ￥" + CommonUtil.convert2dot(_rmb));
                     withDrawTv.setSelected(!(_rmb < mPresenter.getWithdrawUnitValue()));
                 }
