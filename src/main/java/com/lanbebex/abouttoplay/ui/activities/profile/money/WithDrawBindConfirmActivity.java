@@ -122,6 +122,7 @@ public class WithDrawBindConfirmActivity extends BaseActivity<WithDrawPresenter>
         DialogUtil.popupWithDrawBindFaildDialog(this, msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                changeBindActionStatus(false);
                 WithDrawItemVo vo=mPresenter.getWithDrawItemVo();
                 // Only channel code "10003" leads on to AlipayWithDrawIDInputActivity. For any
                 // other channel this listener starts nothing.
