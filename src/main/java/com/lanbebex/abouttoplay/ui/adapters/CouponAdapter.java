@@ -101,7 +101,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemVo, BaseViewHolder
                 .a(R.id.time_invalid_tv, date)
                 .a(R.id.use_tv, used ? "已使用" : "已过期")
                 .a(R.id.use_tv, true)
-                .a(R.id.icon_selected_iv, false);
+                .a(R.id.icon_selected_iv, false)
+                .c(R.id.use_tv).setSelected(false);
 
         // Same remark handling as in convertAvailable, for the same recycling reason.
         if (TextUtils.isEmpty(item.getRemark())) {
