@@ -76,12 +76,13 @@ public class MatchChildItemAdapter extends BaseMultiItemQuickAdapter<CareerChild
                 CommonUtil.dp2px(holder.itemView.getContext(), 5)));
         }
         final ChildAdapter childAdapter;
-        // A recycled row reuses its ChildAdapter and only swaps the data.
+        // A recycled row reuses its ChildAdapter, forgets the old checked item and swaps the data.
         if (rvContent.getAdapter() == null) {
             childAdapter = new ChildAdapter(R.layout.item_matching_child_child, item.getLabelDTOs());
             rvContent.setAdapter(childAdapter);
         } else {
             childAdapter = (ChildAdapter) rvContent.getAdapter();
+            childAdapter.checkItem = null;
             childAdapter.setNewData(item.getLabelDTOs());
         }
 
