@@ -62,7 +62,7 @@ public class MatchMyScopeAdapter extends BaseQuickAdapter<CareerInfo.CareerBean,
                 break;
         }
 
-        if (selectedView == null && position == 0) {
+        if (selectedView == null && position == 0 && focusIndex == 0) {
             setSelectedView(helper.itemView, position);//默认选中第一个
         }
 
