@@ -307,6 +307,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderHistoryVo, BaseViewH
         // Without a career icon no image is loaded for this row.
         if (!TextUtils.isEmpty(item.getCareerIcon())) {
 
+            helper.a(R.id.order_career_iv, true);
             GlideUtil.glidePrimary(mContext, item.getCareerIcon(), (ImageView) helper.c(R.id.order_career_iv));
             helper.c(R.id.order_career_iv).setTag(R.id.order_career_iv, item.getCareerIcon());
         } else {
