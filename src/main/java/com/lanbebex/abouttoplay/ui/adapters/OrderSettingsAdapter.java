@@ -75,7 +75,7 @@ public class OrderSettingsAdapter extends BaseMultiItemQuickAdapter<CareerOrderS
 
         if (careerOrderSettingVo != null) {
             careerOrderSettingVo.getCareerGuaranteeDTO().setGuaranteeName(careerGuaranteeDTO.getGuaranteeName());
-            careerOrderSettingVo.getCareerGuaranteeDTO().setCareerId(careerGuaranteeDTO.getGuaranteeId());
+            careerOrderSettingVo.getCareerGuaranteeDTO().setGuaranteeId(careerGuaranteeDTO.getGuaranteeId());
         }
 
         notifyDataSetChanged();
