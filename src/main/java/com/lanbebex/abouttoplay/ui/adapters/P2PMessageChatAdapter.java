@@ -136,6 +136,10 @@ public class P2PMessageChatAdapter extends BaseQuickAdapter<IMMessage, BaseViewH
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
             params.topMargin = CommonUtil.dp2px(mContext, 39);
             helper.itemView.setLayoutParams(params);
+        } else {
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
+            params.topMargin = 0;
+            helper.itemView.setLayoutParams(params);
         }
 
         ViewUtil.setViewPressAlpha(helper.getView(R.id.iv_message_alert), 0.7f);
