@@ -66,6 +66,11 @@ public class PlayerCareerSpecialTagsAdapter extends BaseQuickAdapter<UserCareerD
                 // Column width is the screen width minus 50dp, halved.
                 int viewWidth = (ScreenUtil.getScreenWidth(mContext) - CommonUtil.dp2px(mContext, 50)) / 2;
                 RelativeLayout specialTagRtly = (RelativeLayout) helper.itemView.findViewById(R.id.tags_list_rtly);
+                if (specialTagRtly.getTag(R.id.tags_list_rtly) == null) {
+                    specialTagRtly.setTag(R.id.tags_list_rtly, specialTagRtly.getChildCount());
+                }
+                int staticCount = (Integer) specialTagRtly.getTag(R.id.tags_list_rtly);
+                specialTagRtly.removeViews(staticCount, specialTagRtly.getChildCount() - staticCount);
                 int index = 0;
                 for (UserCareerDetailInfoVo.SpecialLabelBean bean : datas) {
                     index += 1;
