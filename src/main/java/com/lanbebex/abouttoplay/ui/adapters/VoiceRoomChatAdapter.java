@@ -85,6 +85,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
 
     @Override
     protected void convert(BaseViewHolder helper, VoiceRoomMsg item) {
+        helper.c(R.id.text_tv).setTag(item);
         convertMsg(helper, item);
     }
 
@@ -240,7 +241,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
 
             }
             // A SEND_BROADCAST whose context has another type reaches here with no text, so the
-            // row is not updated.
+            // row is cleared.
             break;
             case "SEND_GIFT_MESSAGE": {//送出礼物消息（全局）
                 if (hideContent){
@@ -491,8 +492,9 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                 return;
         }
 
-        // Cases that yield no text leave the row as it was.
+        // Cases that yield no text clear the row.
         if (spannableString == null) {
+            helper.a(R.id.text_tv, "");
             return;
         }
 
@@ -575,6 +577,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
 
                 // The wealth picture loads asynchronously, and its callback places it on the same
                 // sp_1 at index 2. Until then sp_1 is bound without it at the end of this method.
+                Object boundTag = helper.c(R.id.text_tv).getTag();
                 Glide.with(mContext.getApplicationContext())
                         .asDrawable()
                         .load(wealPic)
@@ -587,6 +590,9 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                             }
 
                             public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                if (helper.c(R.id.text_tv).getTag() != boundTag) {
+                                    return;
+                                }
                                 // The picture is drawn at 37.5 by 18 dp, which is not the 45 by 16
                                 // dp size given to the request.
                                 resource.setBounds(0, 0, CommonUtil.dp2px(mContext, 37.5f), CommonUtil.dp2px(mContext, 18));
@@ -667,6 +673,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
         spannableStringBuilder.setSpan(new TextClickableSpan(view -> presenter.showCardView("" + item.getUserId())), 4, ("    " + from_nickname).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String pic = MyMainIntroductionPresenter.getVideoUrl(item.getPic());
+        Object boundTag = helper.c(R.id.text_tv).getTag();
         Glide.with(mContext.getApplicationContext())
                 .asDrawable()
                 .load(pic)
@@ -677,6 +684,9 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                     }
 
                     public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (helper.c(R.id.text_tv).getTag() != boundTag) {
+                            return;
+                        }
                         // The gift picture is drawn at 18 by 18 dp, the same width judgeAnotherRow
                         // reserves for it.
                         resource.setBounds(0, 0, CommonUtil.dp2px(mContext, 18), CommonUtil.dp2px(mContext, 18));
