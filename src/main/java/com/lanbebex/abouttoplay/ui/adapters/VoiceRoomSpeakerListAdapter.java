@@ -84,6 +84,7 @@ public class VoiceRoomSpeakerListAdapter extends BaseQuickAdapter<VoiceRoomLinki
         if (!TextUtils.isEmpty(portrait)) {
             GlideUtil.glidePrimary(mContext, portrait, helper.c(R.id.avatar_iv));
         } else {
+            avatarIv.setImageDrawable(null);
             helper.c(R.id.avatar_iv).setBackgroundResource(R.drawable.icon_default_head);
         }
     }
