@@ -1,6 +1,7 @@
 package com.lanbebex.abouttoplay.ui.adapters;
 
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -71,6 +72,7 @@ public class VoiceRoomVoteAdapter extends BaseQuickAdapter<VoiceRoomLinkingUser,
         if (!TextUtils.isEmpty(portrait)) {
             GlideUtil.glidePrimary(mContext, portrait, helper.c(R.id.avatar_iv));
         } else {
+            ((ImageView) helper.c(R.id.avatar_iv)).setImageDrawable(null);
             helper.c(R.id.avatar_iv).setBackgroundResource(R.drawable.icon_default_avatar);
         }
     }
