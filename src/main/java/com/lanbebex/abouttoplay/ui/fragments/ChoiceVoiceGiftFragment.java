@@ -202,14 +202,14 @@ public class ChoiceVoiceGiftFragment extends Fragment implements View.OnClickLis
             @Override
             public void onSuccessResponse(ApiResponse<List<JoinGiftInfo>> response) {
                 // Each response replaces both lists. Only MIKE_GIFT entries are kept, and the
-                // shown list starts on the "ANYONE" filter, matching the default maiType 1.
+                // shown list uses the filter of the current maiType.
                 // getData() must not be null.
                 allData.clear();
                 dataList.clear();
                 for (JoinGiftInfo info : response.getData()) {
                     if ("MIKE_GIFT".equals(info.getJoinType())) {
                         allData.add(info);
-                        if ("ANYONE".equals(info.getMikeType()))
+                        if ((maiType == 1 ? "ANYONE" : "ALL").equals(info.getMikeType()))
                             dataList.add(info);
                     }
                 }
