@@ -233,16 +233,17 @@ public class JoinLotteryFragment extends DialogFragment {
 
             public void bindHolder(@NonNull MyViewHolder holder, int position) {
                 VoiceRoomLinkingUser user=userList.get(position);
-                holder.ivChoice.setVisibility(View.GONE);
-                holder.ivUnSelect.setVisibility(View.VISIBLE);
+                boolean chosen=toUserId.contains(String.valueOf(user.getUserId()));
+                holder.ivChoice.setVisibility(chosen ? View.VISIBLE : View.GONE);
+                holder.ivUnSelect.setVisibility(chosen ? View.GONE : View.VISIBLE);
                 int modelType=info.getModelType();
                 // The labels depend on the room model. With modelType 1, position 0 is "房主位", 1 is
                 // "主持位", 8 is "老板位" and 3 is "3麦". With any other model, position 0 is "主持位" and 3
                 // is "3麦".
                 holder.tvMaiPosition.setText(modelType==1 ? (user.getPosition()==0 ? "房主位" : user.getPosition()==1 ? "主持位" : user.getPosition()==8 ? "老板位" : user.getPosition()+"麦") : (user.getPosition()==0 ? "主持位" : user.getPosition()+"麦"));
                 holder.tvMaiNickname.setText(user.getNickname());
-                // Every bind starts the item out as unselected.
-                holder.ivAvatar.setImageAlpha(127);
+                // Every bind shows the item as selected only if its user id is already chosen.
+                holder.ivAvatar.setImageAlpha(chosen ? 254 : 127);
                 GlideUtil.glideCirclePrimary(MainApplication.getInstance(), user.getAvatar(), holder.ivAvatar,true,49);
                 holder.ivAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
