@@ -97,7 +97,7 @@ public class MessageFriendsFragment extends BaseFragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(SessionListFragment.newInstance(SessionListFragment.class, getActivity(), null));
         fragments.add(FriendsListFragment.newInstance(FriendsListFragment.class, getActivity(), null));
-        MessageFriendsAdapter adapter = new MessageFriendsAdapter(getFragmentManager(), fragments);
+        MessageFriendsAdapter adapter = new MessageFriendsAdapter(getChildFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
 
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
