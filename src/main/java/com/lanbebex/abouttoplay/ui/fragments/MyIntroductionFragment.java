@@ -221,7 +221,8 @@ public class MyIntroductionFragment extends BaseFragment{
         // The address stays empty only when both province and city are empty, and that later hides
         // the address row.
         if (!TextUtils.isEmpty(introductionVo.getProvince()) || !TextUtils.isEmpty(introductionVo.getCity())) {
-            address = introductionVo.getProvince() + " " + introductionVo.getCity();
+            address = ((introductionVo.getProvince() == null ? "" : introductionVo.getProvince()) + " "
+                    + (introductionVo.getCity() == null ? "" : introductionVo.getCity())).trim();
         }
         addressTv.setText(address);
 
