@@ -407,8 +407,9 @@ public class MyProfileInfoFragment extends BaseFragment implements IMyProfileInf
         int itemWidth = CommonUtil.dp2px(MainApplication.getInstance(), 105);
         int itemHeight = CommonUtil.dp2px(MainApplication.getInstance(), 194);
         int count = 0;
-        // At most three tiles are added. The holder is not cleared first, so each call adds to any
+        // At most three tiles are added. The holder is cleared first, so each call replaces any
         // tiles already there.
+        layout.removeAllViews();
         for (GuardInfo guardInfo : guardContribution.getList()) {
             count++;
             View view = LayoutInflater.from(MainApplication.getInstance()).inflate(R.layout.item_guard, null);
