@@ -90,6 +90,8 @@ public class MyYWScopeFragment extends BaseFragment {
         // The order step image is hidden whenever isAudit() is true. The footer line in
         // onReceivedMyScopesEvent follows the same rule.
         orderStepIv.setVisibility(MainApplication.getInstance().isAudit() ? View.GONE : View.VISIBLE);
+
+        initInfoView();
     }
 
     @Override
