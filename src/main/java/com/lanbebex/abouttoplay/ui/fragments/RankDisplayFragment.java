@@ -208,6 +208,7 @@ public class RankDisplayFragment extends BaseFragment
 					// Clearing the tag makes a tap on an unused slot do nothing, instead of
 					// opening a profile from an earlier load.
 					avatar2Iv.setTag(R.id.avatar2_iv,null);
+					rank2Rtly.setVisibility(View.INVISIBLE);
 				}
 				if(list.size()>=3)
 				{
@@ -221,12 +222,16 @@ public class RankDisplayFragment extends BaseFragment
 				}else
 				{
 					avatar3Iv.setTag(R.id.avatar3_iv,null);
+					rank3Rtly.setVisibility(View.INVISIBLE);
 				}
 				// For example, 10 entries fill the three slots and the list gets entries 4 to 10,
 				// seven rows. subList is a view on the given list, not a copy.
 				if(list.size()>3)
 				{
 					mAdapter.setNewData(list.subList(3,list.size()));
+				}else
+				{
+					mAdapter.setNewData(null);
 				}
 			}
 			refreshLayout.g();
