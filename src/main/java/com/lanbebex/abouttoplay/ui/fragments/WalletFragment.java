@@ -254,7 +254,7 @@ public class WalletFragment extends BaseFragment implements IWalletView {
         if (getActivity() instanceof MyWalletActivity) {
             ((MyWalletActivity) getActivity()).showKeyboard(true);
         } else if (mParentActivity instanceof MyWalletActivity) {
-            ((MyWalletActivity) getActivity()).showKeyboard(true);
+            ((MyWalletActivity) mParentActivity).showKeyboard(true);
         }
     }
 
