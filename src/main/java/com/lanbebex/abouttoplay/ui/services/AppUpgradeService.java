@@ -3,6 +3,8 @@ package com.lanbebex.abouttoplay.ui.services;
 import android.annotation.TargetApi;
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -39,10 +41,16 @@ public class AppUpgradeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            startForeground(1,new Notification());
+            NotificationChannel channel = new NotificationChannel("app_upgrade", "版本更新", NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            startForeground(1, new Notification.Builder(this, "app_upgrade").setSmallIcon(getApplicationInfo().icon).build());
         }
         registerReceiver(receiver, new IntentFilter(DownloadManager
                 .ACTION_DOWNLOAD_COMPLETE));
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         mDownloadUrl = intent.getStringExtra("yuewowan/downloadUrl");
         fileName = intent.getStringExtra("apkFileName");
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
