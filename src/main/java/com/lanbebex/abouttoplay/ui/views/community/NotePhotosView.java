@@ -59,6 +59,7 @@ public class NotePhotosView extends RelativeLayout {
             this.setVisibility(GONE);
             return;
         }
+        this.setVisibility(VISIBLE);
         // Two photos use two columns. Any other count uses three.
         int photoCount = 3;// 默认分3列，图片数量是2张时分2列
         if (photos.size() == 2) {
