@@ -78,9 +78,13 @@ public class HistoryOrdersListDialog extends Dialog {
         careerIconIv = (ImageView) view.findViewById(R.id.career_icon_iv);
         careerNameTv = (TextView) view.findViewById(R.id.career_name_tv);
         priceTv = (TextView) view.findViewById(R.id.price_tv);
+        priceTv2 = (TextView) view.findViewById(R.id.price_tv2);
+        topFlagTv = (TextView) view.findViewById(R.id.top_flag_tv);
+        serviceTv = (RadiusTextView) view.findViewById(R.id.service_tv);
 
         waitingServiceIv = (ImageView) view.findViewById(R.id.waiting_service_iv);
         servingIv = (ImageView) view.findViewById(R.id.serving_iv);
+        evaluateServicesIv = (ImageView) view.findViewById(R.id.evaluate_services_iv);
 
         moreCb = (CheckBox)view.findViewById(R.id.more_cb);
         strechShrinkLly = (RadiusLinearLayout)view.findViewById(R.id.strech_shrink_lly);
