@@ -39,6 +39,7 @@ public class VoiceRecordDialog extends Dialog implements IAudioRecordCallback {
     private final static int TIME_INTERVAL = 100;
     private Context context;
     private OnRecordCompleteListener mListener;
+    private final Handler mHandler = new Handler();
 
     public VoiceRecordDialog(@NonNull Context context) {
         super(context);
@@ -140,6 +141,7 @@ public class VoiceRecordDialog extends Dialog implements IAudioRecordCallback {
         // Outside taps must not close the dialog mid-recording; stopAudioRecord turns this back
         // on.
         setCanceledOnTouchOutside(false);
+        mHandler.removeCallbacksAndMessages(null);
         initAudioRecord();
         audioMessageHelper.startRecord();
         isTouched = true;
@@ -202,6 +204,8 @@ public class VoiceRecordDialog extends Dialog implements IAudioRecordCallback {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     isTouched = false;
+                    stopAudioRecord(true);
+                    reset();
                     LoggerUtil.d("ACTION--ACTION_CANCEL " + event.getY());
                     // Returning false for a cancelled gesture; every other action returns true so
                     // this listener keeps receiving the rest of the gesture.
@@ -322,7 +326,7 @@ public class VoiceRecordDialog extends Dialog implements IAudioRecordCallback {
         operationTextTv.setVisibility(View.GONE);
         operationTextTv.setText("");
         // Shows the completed state for 2000 ms, then closes and resets for the next use.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismiss();
