@@ -789,6 +789,9 @@ public class VoiceRoomMicVoteDialog extends Dialog{
      */
     private void setupTimer(boolean isOfferTimer, int timerSeconds) {
         if (isOfferTimer) {
+            if (timer != null) {
+                timer.cancel();
+            }
             // Seconds are converted to milliseconds. For example, 30 gives 30000 ms with ticks
             // every 1000 ms.
             timer = new CountDownTimer(timerSeconds * 1000, 1000) {
