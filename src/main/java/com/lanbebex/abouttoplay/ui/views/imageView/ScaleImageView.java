@@ -58,10 +58,10 @@ public class ScaleImageView extends ImageView {
         } else {
             int width = 0;
 
-            // Once the view has been laid out, its previous width wins over the incoming spec.
+            // The width always comes from the incoming spec, even after the view has been laid out.
             int paramWidth = getWidth();
             if (paramWidth > 0) {//已经设置了宽度
-                width = getWidth();
+                width = View.MeasureSpec.getSize(widthMeasureSpec);
             } else {//未设置宽度
                 width = View.MeasureSpec.getSize(widthMeasureSpec);
             }
