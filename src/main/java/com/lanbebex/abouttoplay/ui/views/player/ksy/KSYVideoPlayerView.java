@@ -66,6 +66,7 @@ public class KSYVideoPlayerView extends FrameLayout {
     private String coverUrl;
     private CountDownTimer countDownTimer;
     private CountDownTimer playTimeTimer;
+    private ObjectAnimator mAnimator;
     private int videoPlayerType = 1;//为1时开始播放后隐藏占位图
     private boolean isShowCenterControl = false;
     private MyShowInfoAdapter.OnSelectedItem onSelectedItem;
@@ -98,12 +99,28 @@ public class KSYVideoPlayerView extends FrameLayout {
     //加载状态
     private void startLoading(View view) {
         // One full turn per second, repeating without end.
-        ObjectAnimator mAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
+        mAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         mAnimator.setDuration(1000);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.setRepeatMode(ValueAnimator.RESTART);
         mAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -430,6 +447,7 @@ public class KSYVideoPlayerView extends FrameLayout {
         if (ksyVideoManager != null) {
             ksyVideoManager.release();
             stopTimer();
+            stopPlayTimer();
             tvVideoNotice.setVisibility(GONE);
             setVideoControlStatus(false);
         }
@@ -447,6 +465,7 @@ public class KSYVideoPlayerView extends FrameLayout {
                 ksyVideoManager.release();
             }
             stopTimer();
+            stopPlayTimer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -562,6 +581,7 @@ public class KSYVideoPlayerView extends FrameLayout {
 
     public void onHostDestroy() {
         Log.i(TAG, "onHostDestroy");
+        stopPlayTimer();
         if (ksyVideoManager != null) {
             ksyVideoManager.release();
         }
