@@ -27,10 +27,14 @@ class ValueAnimatorImpl extends TabAnimator.AnimatorBase {
     }
 
     /**
-     * Each call adds another listener; earlier ones stay attached.
+     * Each call adds another listener; earlier ones stay attached until null is passed, which removes them all.
      */
     @Override
     public void setUpdateListener(FrameListener listener) {
+        if (listener == null) {
+            animator.removeAllUpdateListeners();
+            return;
+        }
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -40,10 +44,14 @@ class ValueAnimatorImpl extends TabAnimator.AnimatorBase {
     }
 
     /**
-     * Like setUpdateListener, listeners accumulate across calls instead of replacing each other.
+     * Like setUpdateListener, listeners accumulate across calls instead of replacing each other, and null removes them all.
      */
     @Override
     public void setListener(AnimationListener listener) {
+        if (listener == null) {
+            animator.removeAllListeners();
+            return;
+        }
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
