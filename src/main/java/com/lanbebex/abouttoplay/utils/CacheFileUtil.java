@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CacheFileUtil {
 
@@ -68,7 +70,7 @@ public class CacheFileUtil {
             return 0;
         }
 
-         DecimalFormat df = new DecimalFormat("0.00"); //格式化小数
+         DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)); //格式化小数
          float num = (float) kiloByte / 1024f;
          return Float.valueOf(df.format(num));
     }
