@@ -1,6 +1,7 @@
 package com.lanbebex.abouttoplay.utils;
 
 import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.printer.file.FilePrinter;
 import com.lanbebex.abouttoplay.MainApplication;
@@ -18,7 +19,7 @@ public class LoggerUtil {
     public static void initLogUtils() {
         LogConfiguration config = new LogConfiguration
                 .Builder()
-                .logLevel(Integer.MAX_VALUE)
+                .logLevel(LogLevel.ALL)
                 .tag("AboutToPlay")
                 .st(1)
                 .build();
