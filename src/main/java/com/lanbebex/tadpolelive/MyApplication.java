@@ -17,6 +17,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        mainApplication = this;
         // Startup work is delegated to KDApplicationOptions; the account and channel fields here
         // are separate from the ones kept there.
         KDApplicationOptions.getInstance().init(this);
