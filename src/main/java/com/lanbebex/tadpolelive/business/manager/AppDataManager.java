@@ -113,7 +113,9 @@ public class AppDataManager {
                 }
                 // With isLoginResult false, the login flag and the stored account name stay
                 // unchanged. Only the account object and its JSON are replaced.
-                AppDataManager.refreshAccountInfo(response.getData(), false, true);
+                if (response.getData() != null) {
+                    AppDataManager.refreshAccountInfo(response.getData(), false, true);
+                }
 
                 if (listener != null) {
                     listener.onSuccessResponse(response.getData());
