@@ -56,7 +56,7 @@ public class KdNotificationManager {
             return;
         }
 
-        removeBuild(identifer);
+        removeBuild(identifer.hashCode() + "");
         // The id is derived the same way as in showNotification, so passing the text that was
         // shown as content cancels that notification.
         int notificationId = identifer.hashCode();
