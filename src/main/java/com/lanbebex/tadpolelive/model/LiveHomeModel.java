@@ -870,6 +870,7 @@ public class LiveHomeModel implements ILiveHomeModel {
                 @Override
                 public void onError() {
                     LogUtil.e("error", "onError: ");
+                    onAnimationFinish(position, svg_driver_seat);
                 }
             });
         } catch (MalformedURLException e) {
