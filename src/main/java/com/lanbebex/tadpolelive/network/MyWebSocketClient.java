@@ -91,8 +91,10 @@ public class MyWebSocketClient {
             ReadyState state = webSocketClient.getReadyState();
             // Connect only from a fresh or closed state; the call is skipped while connecting or
             // open.
-            if (ReadyState.NOT_YET_CONNECTED.equals(state) || ReadyState.CLOSED.equals(state)) {
+            if (ReadyState.NOT_YET_CONNECTED.equals(state)) {
                 webSocketClient.connect();
+            } else if (ReadyState.CLOSED.equals(state)) {
+                webSocketClient.reconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
