@@ -130,19 +130,19 @@ public class RetrofitManager {
     }
 
     private Retrofit getRetrofit(String rootBaseUrl) {
-        // The OkHttpClient is reused and only the Retrofit is rebuilt. The rebuilt one replaces
-        // retrofitClient, so later create() calls use this base URL.
+        // The OkHttpClient is reused and only the Retrofit is rebuilt. The rebuilt one is local, so
+        // retrofitClient keeps the default base URL.
         initOkHttpClient();
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .setLenient()
                 .create();
-        retrofitClient = new Retrofit.Builder().client(okHttpClient)
+        Retrofit retrofit = new Retrofit.Builder().client(okHttpClient)
                 .baseUrl(TextUtils.isEmpty(rootBaseUrl) ? KdApiConstants.ROOT_BASE_URL : rootBaseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofitClient;
+        return retrofit;
     }
 
     private void initOkHttpClient() {
