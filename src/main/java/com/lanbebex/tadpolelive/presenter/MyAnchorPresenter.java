@@ -35,7 +35,7 @@ public class MyAnchorPresenter extends BasePresenter<IMyAnchorView> {
 
     public void nextPage(){
 
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         mPage++;
         doQueryAnchorList();
     }
@@ -56,7 +56,11 @@ public class MyAnchorPresenter extends BasePresenter<IMyAnchorView> {
             @Override
             public void onMergeFailedResponse(int code, String message) {
 
-                // On failure the view is only asked to stop its refresh or load-more state.
+                // On failure a load-more page is rolled back and the view is asked to stop its
+                // refresh or load-more state.
+                if (mPage > 1) {
+                    mPage--;
+                }
                 operationView.finishRefreshAndMore();
             }
         });
