@@ -141,7 +141,9 @@ public class KDWebViewActivity extends KDBaseActivity<WebPagePresenter> implemen
             @Override
             public void onPageFinished(WebView view, String url) {
                 wvContent.addJavascriptInterface(mPresenter.getJsInterface(), "app");
-                mPresenter.postMessage(mPresenter.getUserInfo(KDWebViewActivity.this));
+                if (isStartPageOrigin(url)) {
+                    mPresenter.postMessage(mPresenter.getUserInfo(KDWebViewActivity.this));
+                }
             }
         });
 
@@ -181,8 +183,21 @@ public class KDWebViewActivity extends KDBaseActivity<WebPagePresenter> implemen
     public void refresh() {
         if (wvContent != null) {
             wvContent.reload();
-            mPresenter.postMessage(mPresenter.getUserInfo(KDWebViewActivity.this));
+            if (isStartPageOrigin(wvContent.getUrl())) {
+                mPresenter.postMessage(mPresenter.getUserInfo(KDWebViewActivity.this));
+            }
         }
+    }
+
+    private boolean isStartPageOrigin(String url) {
+        if (url == null) {
+            return false;
+        }
+        if (!mPresenter.isHttp()) {
+            return url.startsWith("file:///android_asset/");
+        }
+        String startHost = Uri.parse(mPresenter.getUri()).getHost();
+        return startHost != null && startHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @Subscribe
