@@ -514,6 +514,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
             if (giftMusicPlayer != null && giftMusicPlayer.isPlaying()) {
                 giftMusicPlayer.reset();
                 giftMusicPlayer.release();
+                giftMusicPlayer = new MediaPlayer();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -941,15 +942,21 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                 }
             }, true);
 
-            // prepare() is synchronous and runs on the calling thread before start().
+            // prepareAsync() does not block the calling thread; start() runs once it is prepared.
             if (!TextUtils.isEmpty(music)) {
                 try {
                     giftMusicPlayer.reset();
                     if (!TextUtils.isEmpty(music)) {
                         giftMusicPlayer.setDataSource(music);
                     }
-                    giftMusicPlayer.prepare();
-                    giftMusicPlayer.start();
+                    giftMusicPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.setOnPreparedListener(null);
+                            mp.start();
+                        }
+                    });
+                    giftMusicPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1068,6 +1075,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                     lottieAnimationView.setVisibility(View.GONE);
                     if (status == 1 && giftMusicPlayer != null) {
                         giftMusicPlayer.release();
+                        giftMusicPlayer = new MediaPlayer();
                     }
                     if (tv_close_animation.getVisibility() == View.VISIBLE) {
                         tv_close_animation.setVisibility(View.GONE);
