@@ -157,6 +157,9 @@ public class KDLoveFansListActivity extends KDBaseActivity implements View.OnCli
                 // On page 1 an empty list still produces the 7 filler rows. On a later page it
                 // adds nothing.
                 setData(new ArrayList<LoveFansInfo.ListBean>(), "");
+                if(page > 1) {
+                    page--;
+                }
             }
         }));
     }
