@@ -41,6 +41,7 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
     private TextView titleTv;
     private SmartRefreshLayout refreshLayout;
     private HistoryRecordPresenter mPresenter;
+    private boolean historyEnded;
 
     /**
      * Records the "tongji_23" event each time the page is opened through here.
@@ -175,6 +176,7 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
             }
             // The header's empty notice shows only when the first page came back with no rows.
             headerView.findViewById(R.id.empty_lly).setVisibility((firstPage && listSize == 0) ? View.VISIBLE : View.GONE);
+            historyEnded = listSize < 10;
             // A page with fewer than 10 rows is taken as the last one. The no-more marker is added
             // only if that page had rows, and the recommendations follow either way.
             if (listSize < 10) {
@@ -187,10 +189,9 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
 
             }
         }else if (data instanceof ProgramInfo){
-            // A ProgramInfo result appends recommendations only when the history is known to be
-            // empty or already holds rows. Otherwise the list branch adds them when the last page
-            // arrives.
-            if(headerView.findViewById(R.id.empty_lly).getVisibility() == View.VISIBLE || mAdapter.getData().size() > 0){
+            // A ProgramInfo result appends recommendations only when the last history page has
+            // already arrived. Otherwise the list branch adds them when the last page arrives.
+            if(historyEnded){
                 appendRandomList();
             }
         }
