@@ -46,7 +46,7 @@ public class SuperRedBagRomAdapter extends FragmentStatePagerAdapter {
         } else {
             // Committed at once so the fragment is attached before it is returned as the page
             // object.
-            mFragmentManager.beginTransaction().add(container.getId(), realItem).commitNowAllowingStateLoss();
+            mFragmentManager.beginTransaction().remove(fragment).add(container.getId(), realItem).commitNowAllowingStateLoss();
             return realItem;
         }
     }
