@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.RequestBuilder;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
@@ -56,6 +57,8 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
     private ImageView protect_iv;
     private Context mContext;
     private ChatCLickListener mListener;
+    private Runnable welcomeRunnable;
+    private Target<Bitmap> giftTarget;
     public int totalSize;
     /**
      * When set, the bubble background and padding are cleared on bind. They are never restored
@@ -92,6 +95,9 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
             green_iv.setVisibility(View.GONE);
         }
         tvMessage.setText("");
+        tvMessage.removeCallbacks(welcomeRunnable);
+        Glide.with(KDApplicationOptions.getInstance().getApplicationContext()).clear(giftTarget);
+        giftTarget = null;
         // Each type is matched once, top to bottom. A type not listed below keeps the empty text
         // set just above.
         if (info.type == ChatInfo.TYPE_HEADER) {
@@ -514,7 +520,7 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
             itemView.measure(screenWidth, -2);
             itemView.layout(0, itemView.getTop(), screenWidth, itemView.getBottom());
         });
-        tvMessage.postDelayed(() -> {
+        welcomeRunnable = () -> {
             // Removes the entry just shown. Recursion stops when the list is empty, so the last
             // entry stays on screen.
             if (infoList.size() > 0) {
@@ -523,7 +529,8 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
             if (infoList.size() > 0) {
                 startWelcomeAnimation(infoList);
             }
-        }, 200);
+        };
+        tvMessage.postDelayed(welcomeRunnable, 200);
     }
 
     private void setWelcomeStringSpan() {
@@ -661,7 +668,7 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
                         mListener.onClick(info.toUserId, -1);
                     }
                 }
-            }, fromUser.length(), fromUser.length() + toUser.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, fromUser.length(), fromUser.length() + toUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Colours only " 对" in the nickname colour. The target name after it gets
             // getToUserColor.
@@ -670,7 +677,7 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
                         fromUser.length(), fromUser.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             spannedText.setSpan(new ChatViewColorSpan(getToUserColor(info)), fromUser.length() + 2,
-                    fromUser.length() + toUser.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    fromUser.length() + toUser.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         tvMessage.setText(spannedText);
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
@@ -724,7 +731,7 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
             tvMessage.setText(spannedText1);
             tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            ((RequestBuilder) Glide.with(KDApplicationOptions.getInstance().getApplicationContext())
+            giftTarget = ((RequestBuilder) Glide.with(KDApplicationOptions.getInstance().getApplicationContext())
                     .asBitmap().load(info.giftImage).apply(com.bumptech.glide.request.RequestOptions.overrideOf(AppUtil.dip2px(15)))).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
