@@ -183,6 +183,7 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
         // otherwise it is queried.
         if (mAdapter.getData() != null) {
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         appendRandomList();
         if (!CheckParamUtil.checkParam(mPresenter.getAttentionRandomList())) {
