@@ -113,6 +113,11 @@ public class BoxFragment extends BaseTransparentDialogFragment implements View.O
             public int getCount() {
                 return fragments.size();
             }
+            @Override
+            public int getItemPosition(Object object) {
+                int index = fragments.indexOf(object);
+                return index >= 0 ? index : POSITION_NONE;
+            }
         };
         vp_box_dialog.setAdapter(vpAdapter);
         return rootView;
@@ -135,17 +140,22 @@ public class BoxFragment extends BaseTransparentDialogFragment implements View.O
 
     @Override
     public void openBeforeAward(int position) {
-        // The award page is added and given arguments only on the first call. Later calls only
-        // switch to page 3.
+        // The award page is added on the first call. Later calls replace it with a new page
+        // carrying the new arguments, then switch to page 3.
+        Bundle bundle = new Bundle();
+        // lotteryId is position minus one. For example, position 3 gives lotteryId 2.
+        bundle.putInt("lotteryId",position-1);
         if(!fragments.contains(boxOpenAgoAwardFragment)){
-            Bundle bundle = new Bundle();
-            // lotteryId is position minus one. For example, position 3 gives lotteryId 2.
-            bundle.putInt("lotteryId",position-1);
             boxOpenAgoAwardFragment.setArguments(bundle);
             fragments.add(boxOpenAgoAwardFragment);
-            // The pager's count must grow to 4 before setCurrentItem(3) can reach the new page.
-            vpAdapter.notifyDataSetChanged();
+        }else{
+            boxOpenAgoAwardFragment = new BoxOpenAgoAwardFragment();
+            boxOpenAgoAwardFragment.setOnIntentListener(this);
+            boxOpenAgoAwardFragment.setArguments(bundle);
+            fragments.set(3, boxOpenAgoAwardFragment);
         }
+        // The pager's count must grow to 4 before setCurrentItem(3) can reach the new page.
+        vpAdapter.notifyDataSetChanged();
         vp_box_dialog.setCurrentItem(3,false);
     }
 
