@@ -48,6 +48,7 @@ public class CommandBagGetDialogFragment extends BaseTransparentDialogFragment i
     private long openTime;
     private CountDownTimer mTimer;
     private String password;
+    private boolean hasRequestedGrab;
 
     @Override
     public void setArguments(@Nullable Bundle args) {
@@ -72,7 +73,8 @@ public class CommandBagGetDialogFragment extends BaseTransparentDialogFragment i
     @Override
     public void onResume() {
         super.onResume();
-        if(TextUtils.isEmpty(passwordType)){
+        if(TextUtils.isEmpty(passwordType) && !hasRequestedGrab){
+            hasRequestedGrab = true;
             grabRedPacket();
         }
     }
@@ -117,6 +119,8 @@ public class CommandBagGetDialogFragment extends BaseTransparentDialogFragment i
         TextView tv_password_command = view.findViewById(R.id.tv_password_command);
         tv_complete_input = view.findViewById(R.id.tv_complete_input);
         TextView tv_time_over_tips = view.findViewById(R.id.tv_time_over_tips);
+        tv_attention_anchor.setOnClickListener(this);
+        tv_complete_input.setOnClickListener(this);
         // 口令红包
         if (!TextUtils.isEmpty(passwordType)) {
             if ((openTime - System.currentTimeMillis()) > 500) {// 未开启倒计时
@@ -314,7 +318,7 @@ public class CommandBagGetDialogFragment extends BaseTransparentDialogFragment i
             dismiss();
         }else if(id == R.id.tv_attention_anchor){
             if(!isFollowAnchor){
-                followAnchor(programId,false);
+                followAnchor(programId, TextUtils.equals("ATTENTION", passwordType));
             }
         }else if(id == R.id.tv_complete_input){
             if(TextUtils.equals(password, et_input_command.getText().toString())){
