@@ -182,6 +182,7 @@ public class CommonListFragment extends BaseFragment implements View.OnClickList
                                     @Override
                                     public void onMergeFailedResponse(int errorCode, String errorMessage) {
                                         super.onMergeFailedResponse(errorCode, errorMessage);
+                                        srl_common_list.g();
                                     }
                                 }));
     }
