@@ -118,7 +118,18 @@ public class ExploreMainFragment extends Fragment implements View.OnClickListene
         tv_explore_three_num.setOnClickListener(this) ;
         iv_explore_num_three.setOnClickListener(this) ;
         tv_bottom_get_ticket.setOnClickListener(this) ;
-        firstExploreFragment= new FirstExploreFragment();
+        // The children outlive this view, so they are created only once per instance. When the
+        // view is made again, the pager shows the children restored with this fragment's state, so
+        // those are the ones taken up.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof FirstExploreFragment) firstExploreFragment = (FirstExploreFragment) child;
+            if (child instanceof SecondExploreFragment) secondExploreFragment = (SecondExploreFragment) child;
+            if (child instanceof ThirdExploreFragment) thirdExploreFragment = (ThirdExploreFragment) child;
+        }
+        boolean isNewChildren = firstExploreFragment == null;
+        if (isNewChildren) {
+            firstExploreFragment= new FirstExploreFragment();
+        }
 
         Bundle bundle = new Bundle();
         // Paired with the unregister in onDestroyView, so events arrive only while this view
@@ -126,7 +137,9 @@ public class ExploreMainFragment extends Fragment implements View.OnClickListene
         EventBus.getDefault().register(this);
         // The same Bundle instance is handed to all three children.
         bundle.putInt("programId",programId);
-        firstExploreFragment.setArguments(bundle);
+        if (isNewChildren) {
+            firstExploreFragment.setArguments(bundle);
+        }
         // While this page animates, clicks are blocked here. The page's end callback sets both
         // flags back to true.
         firstExploreFragment.setOnEventListener(new FirstExploreFragment.OnEventListener() {
@@ -151,8 +164,10 @@ public class ExploreMainFragment extends Fragment implements View.OnClickListene
                 }
             }
         });
-        secondExploreFragment = new SecondExploreFragment() ;
-        secondExploreFragment.setArguments(bundle);
+        if (isNewChildren) {
+            secondExploreFragment = new SecondExploreFragment() ;
+            secondExploreFragment.setArguments(bundle);
+        }
         secondExploreFragment.setOnEventListener(new SecondExploreFragment.OnEventListener() {
             @Override
             public void onAnimationStart() {
@@ -174,8 +189,10 @@ public class ExploreMainFragment extends Fragment implements View.OnClickListene
                 }
             }
         });
-        thirdExploreFragment = new ThirdExploreFragment() ;
-        thirdExploreFragment.setArguments(bundle);
+        if (isNewChildren) {
+            thirdExploreFragment = new ThirdExploreFragment() ;
+            thirdExploreFragment.setArguments(bundle);
+        }
         thirdExploreFragment.setOnEventListener(new ThirdExploreFragment.OnEventListener() {
             @Override
             public void onAnimationStart() {
@@ -197,6 +214,7 @@ public class ExploreMainFragment extends Fragment implements View.OnClickListene
                 }
             }
         });
+        fragments.clear();
         fragments.add(firstExploreFragment) ;
         fragments.add(secondExploreFragment) ;
         fragments.add(thirdExploreFragment) ;
