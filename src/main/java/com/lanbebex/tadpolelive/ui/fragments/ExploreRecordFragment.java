@@ -35,7 +35,8 @@ public class ExploreRecordFragment extends Fragment implements View.OnClickListe
     private TextView tv_empty_view ;
     private LinearLayout ll_explore_title;
     /**
-     * The footer is added once in onCreateView and removed when a response comes back empty.
+     * The footer is added in onCreateView, removed when a response comes back empty and added
+     * again when records come back.
      */
     private BaseQuickAdapter adapter ;
     private OnIntentListener onIntentListener;
@@ -108,6 +109,9 @@ public class ExploreRecordFragment extends Fragment implements View.OnClickListe
                         if (tv_empty_view.getVisibility() == View.VISIBLE){
                             tv_empty_view.setVisibility(View.GONE);
                         }
+                        ll_explore_title.setVisibility(View.VISIBLE);
+                        adapter.removeAllFooterView();
+                        adapter.addFooterView(getFootView());
                         // setNewData replaces the whole list; it does not append.
                         adapter.setNewData(response.getData().getList());
                     } else {
