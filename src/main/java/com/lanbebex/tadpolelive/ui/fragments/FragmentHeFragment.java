@@ -203,6 +203,7 @@ public class FragmentHeFragment extends BaseFragment {
             public void onSuccessResponse(ApiResponse<String> response) {
                 ToastUtil.showCustomToast("合成成功");
                 // Reloads so the piece counts and button states match what the server now holds.
+                page = 1;
                 getSyntheticList();
             }
 
