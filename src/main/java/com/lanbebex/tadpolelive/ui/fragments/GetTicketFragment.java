@@ -329,8 +329,16 @@ public class GetTicketFragment extends BaseTransparentDialogFragment implements 
                 CommonUtil.hideKeyboard(et_num_self);
                 break;
             case R.id.et_num_self:
-                // Tapping the field only restyles it. giftNum keeps the last preset or typed value
-                // until the text changes.
+                // Tapping the field restyles it and takes its number, if any, as giftNum. An
+                // empty field keeps the last preset or typed value until the text changes.
+                String selfNum = et_num_self.getText().toString();
+                if (!TextUtils.isEmpty(selfNum)) {
+                    try {
+                        giftNum = Integer.valueOf(selfNum);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                }
                 et_num_self.setBackgroundResource(R.drawable.kd_bg_explore_gift_choice);
                 et_num_self.setTextColor(KDApplicationOptions.getInstance().getApplicationContext().getResources().getColor(R.color.black));
                 defaultOtherCount();
