@@ -386,6 +386,11 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment implements V
                         super.onSuccessResponse(response);
                         try{
                             isJoinLoveTeam = response.getData().isIsJoin();
+                            if (isJoinLoveTeam && choiceTitle != null
+                                    && TextUtils.equals("真爱团", choiceTitle.getText().toString())) {
+                                iv_give_gift.setEnabled(true);
+                                iv_give_gift.setImageResource(R.drawable.kd_bt_give_gift);
+                            }
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -454,10 +459,9 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment implements V
                         if (isCommonGift && giftId == 80001) {
                             isCommonGift = false;
                         }
-                        // The runway check here uses the value of one gift, not one multiplied by
-                        // the count shown in tv_choice_num. The count buttons multiply it again
-                        // when pressed.
-                        giftAllValue(choiceGiftValue);
+                        // The runway check here uses the value of one gift multiplied by the count
+                        // shown in tv_choice_num. The count buttons multiply it again when pressed.
+                        giftAllValue(choiceGiftValue * Integer.valueOf(tv_choice_num.getText().toString()));
                     }
 
                     @Override
