@@ -129,8 +129,10 @@ public class HeightSeaExploreFragment extends BaseTransparentDialogFragment impl
 
     @Override
     public void getTicket() {
-        // Needs setOnIntentListener to have been called first, since there is no null check here.
-        onIntentListener.getTicket();
+        // The listener is not restored when the system recreates this fragment, so it may be null.
+        if (onIntentListener != null) {
+            onIntentListener.getTicket();
+        }
     }
 
     @Override
