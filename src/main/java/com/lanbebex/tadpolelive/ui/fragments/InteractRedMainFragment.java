@@ -132,10 +132,10 @@ public class InteractRedMainFragment extends Fragment implements View.OnClickLis
             }
         } else if (id == R.id.tv_red_bag_rule) {
             // setOnIntentListener must have been called before the rule or record link is tapped.
-            // It is not checked here.
-            onIntentListener.openRedBagRule();
+            // Without a listener the tap does nothing.
+            if (onIntentListener != null) onIntentListener.openRedBagRule();
         } else if (id == R.id.tv_red_bag_record) {
-            onIntentListener.openRedBagRecord();
+            if (onIntentListener != null) onIntentListener.openRedBagRecord();
         } else if (id == R.id.tv_command_red_page) {
             // The tab is not styled here. Changing the page fires onPageSelected, which calls
             // changeTab.
