@@ -76,6 +76,7 @@ public class InteractSuperBagFragment extends Fragment implements View.OnClickLi
         rechargeLuckyNormalRedEnvelopeFragment.setArguments(bundle2);
         // The order of these adds sets the indices: page 0 is redType 0 (tv_luck_hand) and page 1
         // is redType 1 (tv_luck_normal).
+        fragments.clear();
         fragments.add(rechargeLuckyHandRedEnvelopeFragment);
         fragments.add(rechargeLuckyNormalRedEnvelopeFragment);
         vp_command_bag.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
