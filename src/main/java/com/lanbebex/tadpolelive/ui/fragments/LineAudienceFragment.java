@@ -99,7 +99,8 @@ public class LineAudienceFragment extends Fragment {
                 // The level drawable is taken from the last entry of levelList. getIdentifier
                 // returns 0 when no drawable has that name, and setImageResource(0) then shows no
                 // image.
-                int userLevelRes = KDApplicationOptions.getInstance().getApplicationContext().getResources().getIdentifier(
+                int userLevelRes = 0;
+                if (CheckParamUtil.checkParam(levelList)) userLevelRes = KDApplicationOptions.getInstance().getApplicationContext().getResources().getIdentifier(
                         "kd_user_level_" + CommonUtil.checkLevel(levelList.get(levelList.size() - 1).getLevelValue(), 38),
                         "drawable",
                         KDApplicationOptions.getInstance().getApplicationContext().getPackageName()
@@ -278,7 +279,8 @@ public class LineAudienceFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume requests the current value of page.
+        // Every resume reloads the list from the first page.
+        page = 1;
         getData();
     }
 
