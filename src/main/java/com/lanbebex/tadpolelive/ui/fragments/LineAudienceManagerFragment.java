@@ -94,9 +94,9 @@ public class LineAudienceManagerFragment extends Fragment {
                     Context context = KDApplicationOptions.getInstance().getApplicationContext();
                     // The last entry of the level list chooses the drawable "kd_user_level_N",
                     // with its value passed through CommonUtil.checkLevel with 38. An empty list
-                    // throws here, which skips the rest of the row. getIdentifier returns 0 for an
+                    // gives resource 0. getIdentifier returns 0 for an
                     // unknown name, and image resource 0 shows nothing.
-                    int levelResId = context.getResources().getIdentifier
+                    int levelResId = levelList.isEmpty() ? 0 : context.getResources().getIdentifier
                             ("kd_user_level_" + CommonUtil.checkLevel(levelList.get(levelList.size() - 1).getLevelValue(), 38),
                                     "drawable", context.getPackageName());
                     holder.iv_user_level.setImageResource(levelResId);
