@@ -210,9 +210,11 @@ public class LovePowerFragment extends BaseFragment implements View.OnClickListe
                         tv_not_join.setText(good.get(0).getCoin() + "K币  " + "加入真爱团");
                     }
 
-                    // A reload resets the price to the first option. openDay and the highlighted
-                    // button are not reset here.
+                    // A reload resets the price, openDay and the highlighted button to the first
+                    // option.
                     openType = good.get(0).getCoin();
+                    openDay = good.get(0).getType();
+                    changeTextStroke(tv_love_30_day, tv_love_90_day, tv_love_180_day);
                     tv_love_30_day.setText(good.get(0).getType() + "天");
                     tv_love_90_day.setText(good.get(1).getType() + "天");
                     tv_love_180_day.setText(good.get(2).getType() + "天");
