@@ -135,6 +135,7 @@ public class LoveTeamFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onMergeFailedResponse(int errorCode, String errorMessage) {
                 super.onMergeFailedResponse(errorCode, errorMessage);
+                srl_love_team.g();
             }
         }));
     }
