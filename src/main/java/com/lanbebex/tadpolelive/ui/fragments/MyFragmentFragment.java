@@ -156,6 +156,7 @@ public class MyFragmentFragment extends BaseFragment {
                     // An empty first page shows the empty message instead of rows. An empty later
                     // page takes the else branch and appends nothing.
                     if (page == 1 && response.getData().getList().size() <= 0){
+                        adapter.notifyDataSetChanged();
                         if (tv_empty.getVisibility() ==View.GONE){
                             tv_empty.setText("您暂无碎片");
                             tv_empty.setVisibility(View.VISIBLE);
