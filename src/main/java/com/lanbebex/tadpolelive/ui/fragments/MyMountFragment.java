@@ -222,6 +222,7 @@ public class MyMountFragment extends BaseFragment {
                         if (tv_empty.getVisibility() == View.GONE){
                             tv_empty.setVisibility(View.VISIBLE);
                         }
+                        adapter.notifyDataSetChanged();
                     }else {
                         listData.addAll(response.getData().getList());
                         // usingSn is reset before notify, so the rebind refills it from the
@@ -263,8 +264,9 @@ public class MyMountFragment extends BaseFragment {
             public void onSuccessResponse(ApiResponse<String> response) {
                 super.onSuccessResponse(response);
                 try {
-                    // Reloads using the current page value. The equipped state shown afterwards
+                    // Reloads from the first page. The equipped state shown afterwards
                     // comes only from the reloaded data.
+                    page = 1;
                     getData();
                     // Any flag other than "F" or "T" reloads without a toast.
                     if (android.text.TextUtils.equals("F", isUse)){
