@@ -159,6 +159,7 @@ public class MyPackageFragment extends BaseFragment {
                     // append to the old rows.
                     if (page == 1){
                         listData.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // An empty first page shows the no_ticket_tip message. An empty later page
                     // takes the else branch and appends nothing.
