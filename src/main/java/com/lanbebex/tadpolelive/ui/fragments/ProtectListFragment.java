@@ -94,9 +94,9 @@ public class ProtectListFragment extends Fragment{
                 myViewHolder.nickname.setText(listBean.getNickname());
                 myViewHolder.time.setText("剩余"+listBean.getSurplusDay()+"天");
                 ArrayList<LiveHomeProtectInfo.ListBean.LevelListBean> level = (ArrayList<LiveHomeProtectInfo.ListBean.LevelListBean>) listBean.getLevelList();
-                // The last entry of the level list is taken as the user level, so the list must be
-                // non-empty here; this line is outside the try block below.
-                int i1 = level.get(level.size() - 1).getLevelValue();
+                // The last entry of the level list is taken as the user level; a missing or empty
+                // list gives 0. This line is outside the try block below.
+                int i1 = level == null || level.isEmpty() ? 0 : level.get(level.size() - 1).getLevelValue();
                 Context context = KDApplicationOptions.getInstance().getApplicationContext();
                 // The drawable is looked up by name at runtime; getIdentifier returns 0 when no
                 // drawable with that name exists.
@@ -209,7 +209,8 @@ public class ProtectListFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current page value.
+        // Reloads the first page on every resume.
+        page = 1;
         getUserListData();
     }
 
@@ -241,13 +242,15 @@ public class ProtectListFragment extends Fragment{
                             if(page == 1){
                                 listData.clear();
                             }
-                            // On the first page with no online ids, only the empty view is touched
-                            // and the adapter is not notified.
+                            // On the first page with no online ids, the empty view is shown and
+                            // the adapter is notified of the cleared list.
                             if(page == 1 && userIdList.size() <= 0){
                                 if(tv_empty.getVisibility() == View.GONE)
                                     tv_empty.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             }else{
                                 if(userIdList.size() > 0){
+                                    tv_empty.setVisibility(View.GONE);
                                     List<LiveHomeProtectInfo.ListBean> list = response.getData().getList();
                                     // The outer loop runs over the online ids, so rows follow the
                                     // room list order rather than the page order. An id that
