@@ -179,12 +179,13 @@ public class RedRecordChildFragment extends Fragment {
     }
 
     /**
-     * The page is not reset here, so each resume requests the value page currently holds.
+     * The page is reset here, so each resume reloads from the first page.
      */
     @Override
     public void onResume() {
         super.onResume();
 
+        page = 1;
         getData();
     }
 
@@ -225,6 +226,7 @@ public class RedRecordChildFragment extends Fragment {
                             // later pages are appended to it.
                             if (page == 1) {
                                 sendList.clear();
+                                adapter.notifyDataSetChanged();
                             }
 
                             // The empty text is shown only when the first page has no records. An
@@ -292,6 +294,7 @@ public class RedRecordChildFragment extends Fragment {
                             // any later page appends to it.
                             if (page == 1) {
                                 joinList.clear();
+                                adapter.notifyDataSetChanged();
                             }
 
                             if (page == 1 && apiResponse.getData().getRecords().size() <= 0) {
