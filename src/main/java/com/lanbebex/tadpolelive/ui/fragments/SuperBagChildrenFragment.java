@@ -270,6 +270,8 @@ public class SuperBagChildrenFragment extends Fragment implements View.OnClickLi
                         // rewardGiftId keeps the last id even when cleared. Only isChoiceAwardGift
                         // decides whether a reward gift counts as chosen.
                         isChoiceAwardGift = !TextUtils.isEmpty(giftName);
+                        tv_give_money.setEnabled(isChoiceGift && isChoiceAwardGift);
+                        tv_give_money.setBackgroundResource(isChoiceGift && isChoiceAwardGift ? (R.drawable.kd_bg_red_give_money) : (R.drawable.kd_bg_red_not_give_money));
                         superRedBagAwardGiftFragment.dismiss();
                     }
                 });
