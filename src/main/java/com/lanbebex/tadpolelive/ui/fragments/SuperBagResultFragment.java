@@ -88,9 +88,9 @@ public class SuperBagResultFragment extends BaseTransparentDialogFragment implem
             // nickname.
             tv_nickname.setText(TextUtils.equals("OFFICIAL", jsonObject.optString("objType")) ? "蝌蚪官方" : jsonObject.optString("sendNickname"));
             tv_join_condition.setText(jsonObject.optString("participateGoodsName") + "*" + jsonObject.optInt("participateGoodsNum"));
-            JSONArray luckyUsers = jsonObject.optJSONArray("luckyUsers");
+            JSONArray luckyUsers = jsonObject.getJSONArray("luckyUsers");
             // Only the first lucky user is shown.
-            JSONObject luckUserJsonObject = luckyUsers.optJSONObject(0);
+            JSONObject luckUserJsonObject = luckyUsers.getJSONObject(0);
 
 
             // COIN rewards show the amount with a local coin icon. GIFT rewards show name*count
