@@ -149,10 +149,10 @@ public class SuperBagShowFragment extends BaseTransparentDialogFragment implemen
         // Stays null until a load returns more than one bag, which onPageSelected relies on.
         saveImageView = null;
         // Both titles use the same shape resource, each recolored with its own fill.
-        GradientDrawable tvSuperBagTitle = (GradientDrawable) getResources().getDrawable(R.drawable.kd_bg_command_bag_left);
+        GradientDrawable tvSuperBagTitle = (GradientDrawable) getResources().getDrawable(R.drawable.kd_bg_command_bag_left).mutate();
         tvSuperBagTitle.setColor(Color.parseColor("#FFA323FF"));
         tv_super_bag_title.setBackground(tvSuperBagTitle);
-        GradientDrawable tvSuperBagTitle2 = (GradientDrawable) getResources().getDrawable(R.drawable.kd_bg_command_bag_left);
+        GradientDrawable tvSuperBagTitle2 = (GradientDrawable) getResources().getDrawable(R.drawable.kd_bg_command_bag_left).mutate();
         tvSuperBagTitle2.setColor(Color.parseColor("#FFD34041"));
         tv_super_bag_title2.setBackground(tvSuperBagTitle2);
     }
@@ -234,6 +234,7 @@ public class SuperBagShowFragment extends BaseTransparentDialogFragment implemen
                         }
                     } else {
                         // An empty list shows the empty hint, and no pages or dots are added.
+                        vp_super_detail.setAdapter(null);
                         tv_empty_super.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
