@@ -3,6 +3,7 @@ package com.lanbebex.tadpolelive.ui.fragments;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -47,6 +48,7 @@ public class SuperPagerItemFragment extends Fragment implements View.OnClickList
     private TextView tv_result_title2;
     private SuperBagDetailBean detailBean;
     private CountDownTimer timer;
+    private long endTime;
     private String joinStatus;
     private IntentOnClickListener mListener;
     private Dialog dialog;
@@ -107,7 +109,7 @@ public class SuperPagerItemFragment extends Fragment implements View.OnClickList
             }
             // joinStatus is the prefix each tick puts before the remaining time, so changing it
             // changes the label on the next tick.
-            if (detailBean.isHaveJoin()) {
+            if (detailBean.isHaveJoin() || TextUtils.equals("已参与", joinStatus)) {
                 joinStatus = "已参与";
                 tv_one_key_join.setBackgroundResource(R.drawable.kd_bg_6dp_f5a9aa);
                 tv_one_key_join.setEnabled(false);
@@ -120,8 +122,12 @@ public class SuperPagerItemFragment extends Fragment implements View.OnClickList
             // A countdown starts only when more than half a second remains, and otherwise the
             // button is hidden. For 10 remaining seconds the timer runs 9000 ms and ticks once a
             // second.
-            if (detailBean.getRemainingSeconds() * 1000 > 500) {
-                timer = new CountDownTimer(detailBean.getRemainingSeconds() * 1000 - 1000, 1000) {
+            if (endTime == 0) {
+                endTime = SystemClock.elapsedRealtime() + detailBean.getRemainingSeconds() * 1000L;
+            }
+            long remainingMillis = endTime - SystemClock.elapsedRealtime();
+            if (remainingMillis > 500) {
+                timer = new CountDownTimer(remainingMillis - 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (tv_one_key_join != null) {
