@@ -157,6 +157,7 @@ public class SuperRedBagFragment extends Fragment {
                                     tv_empty.setVisibility(View.GONE);
                                     tv_empty1.setVisibility(View.GONE);
                                 } else {
+                                    updateData(response);
                                     tv_empty.setVisibility(View.VISIBLE);
                                     tv_empty1.setVisibility(View.VISIBLE);
                                     tv_empty.setText("当前暂无红包直播间");
@@ -210,6 +211,7 @@ public class SuperRedBagFragment extends Fragment {
                                     tv_empty1.setVisibility(View.GONE);
 
                                 } else {
+                                    updateData(response);
                                     tv_empty.setVisibility(View.VISIBLE);
                                     tv_empty1.setVisibility(View.VISIBLE);
                                     tv_empty.setText("当前暂无红包直播间");
