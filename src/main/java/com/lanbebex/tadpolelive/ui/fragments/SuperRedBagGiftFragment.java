@@ -144,6 +144,7 @@ public class SuperRedBagGiftFragment extends android.support.v4.app.DialogFragme
         vp_content = view.findViewById(R.id.vp_content);
         ll_indicator = view.findViewById(R.id.ll_indicator);
         tv_give_gift = view.findViewById(R.id.tv_give_gift);
+        tv_give_gift.setOnClickListener(this);
         et_choice_num = view.findViewById(R.id.et_choice_num);
         tv_num_tip = view.findViewById(R.id.tv_num_tip);
         v_bg_give_num = view.findViewById(R.id.v_bg_give_num);
