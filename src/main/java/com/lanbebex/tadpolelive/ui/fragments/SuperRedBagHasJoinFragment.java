@@ -1,5 +1,6 @@
 package com.lanbebex.tadpolelive.ui.fragments;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -82,6 +83,8 @@ public class SuperRedBagHasJoinFragment extends BaseTransparentDialogFragment im
         srl_has_join = view.findViewById(R.id.srl_has_join);
         tv_empty = view.findViewById(R.id.tv_empty);
         tv_head_tip = view.findViewById(R.id.tv_head_tip);
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
+        view.findViewById(R.id.tv_refresh).setOnClickListener(this);
         initView();
         return view;
     }
@@ -122,6 +125,7 @@ public class SuperRedBagHasJoinFragment extends BaseTransparentDialogFragment im
                     if (viewHolder.tv_join_is_me.getVisibility() == View.VISIBLE) {
                         viewHolder.tv_join_is_me.setVisibility(View.GONE);
                     }
+                    viewHolder.nickname.setTextColor(viewHolder.defaultNicknameColors);
                 }
             }
 
@@ -197,10 +201,12 @@ public class SuperRedBagHasJoinFragment extends BaseTransparentDialogFragment im
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView nickname, tv_join_is_me;
         private RoundedImageView riv_join_avatar;
+        private ColorStateList defaultNicknameColors;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             this.nickname = itemView.findViewById(R.id.tv_join_nickname);
+            this.defaultNicknameColors = nickname.getTextColors();
             riv_join_avatar = itemView.findViewById(R.id.riv_join_avatar);
             tv_join_is_me = itemView.findViewById(R.id.tv_join_is_me);
         }
