@@ -110,11 +110,11 @@ public class ThirdExploreFragment extends Fragment {
                                 public void onAnimationEnd() {
                                     // awardInfos stays null until the first explore, and it is
                                     // empty while a request is pending. A result event is posted
-                                    // only when awards exist, always with position 0.
+                                    // only when awards exist, always with position 2.
                                     if (awardInfos != null && awardInfos.size() > 0) {
                                         ExploreResultShowEvent exploreResultShowEvent = new ExploreResultShowEvent();
                                         exploreResultShowEvent.setAwardInfos(awardInfos);
-                                        exploreResultShowEvent.setPosition(0);
+                                        exploreResultShowEvent.setPosition(2);
                                         EventBus.getDefault().post(exploreResultShowEvent);
                                     }
                                     // onEventListener must be set before any animation callback
