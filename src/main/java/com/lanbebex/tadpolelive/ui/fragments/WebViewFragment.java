@@ -121,8 +121,7 @@ public class WebViewFragment extends BaseTransparentDialogFragment implements Vi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url == null) return false;
-                if (url.startsWith("http://") || url.startsWith("https://")
-                        || url.startsWith("file://") || url.equals("about:blank")) {
+                if (isRankPageOrigin(url) || url.equals("about:blank")) {
                     view.loadUrl(url);
                     return true;
                 } else {
@@ -144,7 +143,7 @@ public class WebViewFragment extends BaseTransparentDialogFragment implements Vi
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (wvContent != null) {
+                if (wvContent != null && isRankPageOrigin(url)) {
                     wvContent.post(new Runnable() {
                         @Override
                         public void run() {
