@@ -57,7 +57,7 @@ public class ChatMsgAddDeleteSubChannelInfo extends ChatMsgInfoContext {
      * Object, so they accept whatever value is assigned. Their content has to be checked before
      * use.
      */
-    public static class ChannelSubBean {
+    public static class ChannelSubBean implements java.io.Serializable {
 
         private Object accessIdentitys;
         private int channelId;
