@@ -27,7 +27,7 @@ public class InitLotteryMsgInfo extends ChatMsgInfoContext {
     /**
      * Static nested, so it can be built without an outer message instance.
      */
-    public static class InitMsgDTOBean {
+    public static class InitMsgDTOBean implements java.io.Serializable {
 
         private String avatar;
         private int channelId;
