@@ -122,6 +122,9 @@ public class VoiceRoomPresenter extends BasePresenter<IBaseRefreshView> {
             @Override
             public void onMergeFailedResponse(int result, String msg) {
                 super.onMergeFailedResponse(result, msg);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 operationView.finishRefreshAndLoadMore();
             }
         });
