@@ -1,6 +1,11 @@
 package com.lanbebex.abouttoplay.voiceroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
 
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -11,7 +16,10 @@ import com.lanbebex.abouttoplay.ui.activities.chatroom.VoiceChatRoomActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /** Job 53's last step: minimising the room keeps me in it, as a float window. */
@@ -35,5 +43,46 @@ public class RoomFloatTest {
         Ui.await("the float window", () -> room.isFinishing() && MainApplication.getInstance().getVoiceRoomFloatView() != null);
         Ui.await("a while", () -> true);
         assertTrue("still in the room", TestServer.get().getStore().roomOnline(5001) == online);
+    }
+
+    /** Job 53 with 56: a gift seen in the room is listed once when the float window opens the room again. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aGiftLineIsListedOnceWhenTheFloatReopensTheRoom() {
+        TestLogin.login("13952000034");
+        ShadowSettings.setCanDrawOverlays(true);
+        VoiceChatRoomActivity room = RoomTest.enter(5001);
+        Peer deer = Peer.enter(5001, 10001);
+        Ui.await("the deer in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 2"));
+        room.findViewById(R.id.room_online_number_tv).performClick();
+        Ui.await("the online list", () -> RoomGiftTest.dialog() != null && Ui.shows(RoomGiftTest.dialog(), "小鹿"));
+        Ui.row(RoomGiftTest.dialog(), "小鹿").performClick();
+        Ui.await("the deer's card", () -> RoomGiftTest.dialog() != null && RoomGiftTest.dialog().findViewById(R.id.cardview_gift_tv) != null);
+        RoomGiftTest.dialog().findViewById(R.id.cardview_gift_tv).performClick();
+        View panel = room.findViewById(R.id.bottom_gifts_naming);
+        Ui.await("the gifts", () -> panel.isShown() && Ui.shows(panel, "520"));
+        Ui.row(panel, "520").performClick();
+        panel.findViewById(R.id.gifts_send_tv).performClick();
+        RecyclerView chat = room.findViewById(R.id.chat_list_rv);
+        Ui.await("the gift in the chat", () -> Ui.shows(chat, "送 小鹿"));
+        assertEquals(1, giftLines(chat));
+
+        room.findViewById(R.id.room_more_tv).performClick();
+        Ui.await("the more menu", () -> RoomGiftTest.dialog() != null && RoomGiftTest.dialog().findViewById(R.id.room_min_tv) != null);
+        RoomGiftTest.dialog().findViewById(R.id.room_min_tv).performClick();
+        Ui.await("the float window", () -> room.isFinishing() && MainApplication.getInstance().getVoiceRoomFloatView() != null);
+        // the float window opens the room again, as a tap on it does
+        VoiceChatRoomActivity again = Robolectric.buildActivity(VoiceChatRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoiceChatRoomActivity.class).putExtra("mainChannelId", 5001)).setup().get();
+        RecyclerView chatAgain = again.findViewById(R.id.chat_list_rv);
+        Ui.await("the gift in the chat again", () -> Ui.shows(chatAgain, "送 小鹿"));
+        assertEquals("gift lines", 1, giftLines(chatAgain));
+        deer.close();
+    }
+
+    private static int giftLines(RecyclerView chat) {
+        int n = 0;
+        for (int i = 0; i < chat.getChildCount(); i++) if (Ui.shows(chat.getChildAt(i), "送 小鹿")) n++;
+        return n;
     }
 }
