@@ -2,6 +2,7 @@ package com.lanbebex.abouttoplay.voiceroom;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,5 +84,22 @@ public class FrameTest {
         VoiceRoomMsg three = VoiceRoomMsgUnpacker.unPack(ByteBuffer.wrap(frame(1102, utf8("a"), utf8("b"), utf8("c"))));
         assertEquals(1102, three.getMsgCode());
         assertTrue(three.getType() == null && three.getMsgText() == null);
+    }
+
+    @Test
+    public void anOnlineListCutShortDoesNotHangTheReader() throws Exception {
+        Deflater z = new Deflater();
+        z.setInput(utf8("{\"5001\":[{\"userId\":7}]}"));
+        z.finish();
+        byte[] buf = new byte[256];
+        int n = z.deflate(buf);
+        byte[] f = frame(1618, utf8("5001"), utf8("5001"), utf8("userList"), Arrays.copyOf(buf, n / 2));
+        VoiceRoomMsg[] m = new VoiceRoomMsg[1];
+        Thread reader = new Thread(() -> m[0] = VoiceRoomMsgUnpacker.unPack(ByteBuffer.wrap(f)));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertFalse("the reader hangs", reader.isAlive());
+        assertEquals("userList", m[0].getType());
     }
 }
