@@ -115,4 +115,31 @@ public class RoomMusicTest {
         Ui.text(Ui.row(list, "晴天"), "删除").performClick();
         Ui.await("the deleted song off the list", () -> !Ui.shows(list, "晴天") && Ui.shows(list, "稻香"));
     }
+
+    /** In the single-song mode, 删除 on the playing song plays another one from the list. */
+    @Test
+    public void deletingThePlayingSongInSingleModePlaysAnother() throws IOException {
+        Songs.add(3, "七里香");
+        Songs.add(4, "夜曲");
+        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
+        TestLogin.login("13952000062");
+        VoiceChatRoomActivity room = RoomTest.enter(5001);
+
+        room.findViewById(R.id.room_tools_box_iv).performClick();
+        RoomHostTest.click(R.id.tools_bg_music_iv);
+        Ui.await("the songs", () -> RoomGiftTest.dialog() != null && Ui.shows(RoomGiftTest.dialog(), "夜曲"));
+        View dialog = RoomGiftTest.dialog();
+        RecyclerView list = dialog.findViewById(R.id.list_rv);
+        dialog.findViewById(R.id.music_mode_iv).performClick();
+        Ui.row(list, "七里香").performClick();
+        Ui.await("the song playing", () -> Ui.row(list, "七里香").findViewById(R.id.music_play_pause_iv).isShown());
+
+        Ui.text(Ui.row(list, "七里香"), "删除").performClick();
+        Ui.await("another song playing", () -> {
+            if (Ui.shows(list, "七里香")) return false;
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (list.getChildAt(i).findViewById(R.id.music_play_pause_iv).isShown()) return true;
+            return false;
+        });
+    }
 }
