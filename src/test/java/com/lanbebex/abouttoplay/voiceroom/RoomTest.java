@@ -119,6 +119,31 @@ public class RoomTest {
         owner.close();
     }
 
+    /** Job 53: entering a room draws every seated user, also those seated after one whose phone has left the room. */
+    @Test
+    public void enteringShowsTheSeatsAfterOneWhoseUserLeft() {
+        int me = TestLogin.login("13952000015").getUserId();
+        TestServer.get().getStore().setRoomOwner(5001, me);
+        VoiceChatRoomActivity room = enter(5001);
+        Peer deer = Peer.enter(5001, 10001);
+        int seat = RoomHostTest.seatTheDeer(room, 5001, "玩友0015") + 1;
+        Peer tang = Peer.enter(5001, 10003);
+        Ui.await("糖糖 in the count", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 3"));
+        RoomHostTest.tap(room, seat);
+        RoomHostTest.click(R.id.invite_people_phone_speaker_tv);
+        Ui.await("糖糖 to invite", () -> RoomGiftTest.dialog() != null && Ui.shows(RoomGiftTest.dialog(), "糖糖"));
+        Ui.row(RoomGiftTest.dialog(), "糖糖").findViewById(R.id.action_iv).performClick();
+        Ui.await("糖糖 on the next seat", () -> Integer.valueOf(10003).equals(TestServer.get().getStore().roomMics(5001).get(seat)));
+        deer.close();
+        room.findViewById(R.id.room_more_tv).performClick();
+        RoomHostTest.click(R.id.room_exit_tv);
+        Ui.await("out of the room", room::isFinishing);
+
+        VoiceChatRoomActivity again = enter(5001);
+        Ui.await("糖糖 on her seat", () -> Ui.shows(again.findViewById(SEATS[seat]), "糖糖"));
+        tang.close();
+    }
+
     static final int[] SEATS = {R.id.speaker0_cl, R.id.speaker1_cl, R.id.speaker2_cl, R.id.speaker3_cl, R.id.speaker4_cl,
             R.id.speaker5_cl, R.id.speaker6_cl, R.id.speaker7_cl, R.id.speaker8_cl};
 }
