@@ -14,7 +14,6 @@ import com.lanbebex.abouttoplay.mvp.model.imodel.IAccountInfoEditModel;
 import com.lanbebex.abouttoplay.mvp.view.IAccountInfoEditView;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 
-import java.util.Calendar;
 import java.util.HashMap;
 
 /**
@@ -147,8 +146,8 @@ public class AccountInfoEditPresenter extends BasePresenter<IAccountInfoEditView
             day = Integer.valueOf(date.substring(8, 10));
         }
 
-        // Counts calendar years only, ignoring month and day.
-        int age = Calendar.getInstance().get(Calendar.YEAR) - year;
+        // Full years, one less while this year's birthday is still ahead.
+        int age = CommonUtil.getAge(year + "-" + month + "-" + day);
         birthDay = String.format(MainApplication.getInstance().getString(R.string.tip_birthday_format), year + "", month + "", day + "");
         String star = CommonUtil.convertConstellation(month, day);
         operationView.setBirthdayAndAge(birthDay, age + "", star);
