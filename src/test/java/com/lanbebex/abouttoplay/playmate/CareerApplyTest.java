@@ -146,6 +146,19 @@ public class CareerApplyTest {
         TestServer.waitFor("withdrawn", () -> st.careerStatus(me, 4) == null);
     }
 
+    /** Job 23: the record button held again while the dialog still shows the last recording done keeps the dialog for the new one. */
+    @Test
+    public void aVoiceRecordedAgainAtOnceKeepsItsDialog() throws Exception {
+        TestLogin.login("13655000011");
+        CareerQualiEditActivity edit = Apply.open("唱歌");
+        Apply.voice(edit, 3000);
+        android.app.Dialog record = Apply.dialogWith(R.id.speaker_iv);
+        long t = android.os.SystemClock.uptimeMillis();
+        record.findViewById(R.id.speaker_iv).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Apply.idle(3000);
+        assertTrue("the dialog still records", record.isShowing());
+    }
+
     /** 重新编辑 on the manage page's career: its form opens with what was entered, and goes with a new intro. */
     static void editAgain(Activity manage) {
         TestLogin.clicksOn();
