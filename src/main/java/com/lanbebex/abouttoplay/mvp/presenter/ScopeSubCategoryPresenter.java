@@ -527,6 +527,7 @@ public class ScopeSubCategoryPresenter extends BasePresenter<IScopeSubCategoryVi
             }
         }
 
+        stopPlay();
         // Remembered so stopPlay can clear this row's playing flag.
         mAnchorInfo = anchorInfoVo;
         playAudioIntroduceFile(anchorInfoVo, audioUrl);
