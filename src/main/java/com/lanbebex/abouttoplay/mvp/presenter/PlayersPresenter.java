@@ -417,8 +417,8 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
 
     /**
      * Dispatches on jumpType. "h5" needs an http or https address. "playerIndex" and "voiceRoom"
-     * parse the address as an Integer. A non-numeric voiceRoom address falls through to "not
-     * jump".
+     * parse the address as an Integer. A non-numeric playerIndex or voiceRoom address falls
+     * through to "not jump".
      */
     private void jump(Context context, BannerInfo bannerInfo) {
         XLog.d("jump value:" + bannerInfo.getAddress());
@@ -431,7 +431,8 @@ public class PlayersPresenter extends BasePresenter<IPlayersView> {
             }
         } else if (TextUtils.equals("ywwIndex", bannerInfo.getJumpType())) {
             EventBus.getDefault().post(new JumpCareerEvent(bannerInfo.getAddress()));
-        } else if (TextUtils.equals("playerIndex", bannerInfo.getJumpType())) {
+        } else if (TextUtils.equals("playerIndex", bannerInfo.getJumpType())
+                && CheckParamUtil.isNumberic(bannerInfo.getAddress())) {
             MyProfileActivity.startActivity(context, Integer.valueOf(bannerInfo.getAddress()));
         } else if (TextUtils.equals("fastMatch", bannerInfo.getJumpType())) {
             // A logged-in user is first checked for a match already in progress.
