@@ -14,6 +14,7 @@ import com.lanbebex.abouttoplay.mvp.model.imodel.ICareerOpenModel;
 import com.lanbebex.abouttoplay.mvp.view.ICareerOpenView;
 import com.lanbebex.abouttoplay.ui.activities.common.WebPageActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
+import com.lanbebex.abouttoplay.utils.CheckParamUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,8 +116,9 @@ public class CareerOpenPresenter extends BasePresenter<ICareerOpenView> {
             WebPageActivity.startActivity(context, bannerInfo.getTitle(), bannerInfo.getAddress());
         } else if (TextUtils.equals("ywwIndex", bannerInfo.getJumpType())) { // 分类游戏页，这里不跳转
 
-        } else if (TextUtils.equals("playerIndex", bannerInfo.getJumpType())) { // 个人主页
-            // Integer.valueOf throws NumberFormatException when the address is not numeric.
+        } else if (TextUtils.equals("playerIndex", bannerInfo.getJumpType())
+                && CheckParamUtil.isNumberic(bannerInfo.getAddress())) { // 个人主页
+            // Integer.valueOf runs only on a numeric address; any other falls through to "not jump".
             MyProfileActivity.startActivity(context, Integer.valueOf(bannerInfo.getAddress()));
         } else { // 不跳转
             XLog.d("not jump");
