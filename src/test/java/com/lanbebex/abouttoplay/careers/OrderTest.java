@@ -159,6 +159,18 @@ public class OrderTest {
         balance.reloaded();
     }
 
+    /** Following from a skill page (job 14) hides its follow button, as the follow took. */
+    @Test
+    public void followingFromASkillPageHidesItsFollowButton() {
+        int me = TestLogin.login("13622000021").getUserId();
+        PlayerCareerDetailInfoActivity page = skillPage();
+        View follow = page.findViewById(R.id.attention_iv);
+        TestServer.waitFor("the follow button", follow::isShown);
+        follow.performClick();
+        TestServer.waitFor("the follow", () -> TestServer.get().getStore().follows(me, 10002));
+        TestServer.waitFor("the follow button hidden", () -> follow.getVisibility() == View.GONE);
+    }
+
     @Test
     public void myOrdersListTheBookedOrder() {
         int me = TestLogin.login("13622000020").getUserId();
