@@ -160,6 +160,30 @@ public class OrderLifeTest {
         assertTrue(second.isShowing());
     }
 
+    /** Job 17: an unpaid order is paid from its detail with a balance of just its price. */
+    @Test
+    public void anUnpaidOrderIsPaidWithABalanceOfJustItsPrice() {
+        int me = TestLogin.login("13622000204").getUserId();
+        Store st = TestServer.get().getStore();
+        OrderTest.bookOneRound();
+        OrderTest.dialogWith(R.id.recharge_alipay_tv).findViewById(R.id.recharge_alipay_tv).performClick();
+        TestServer.waitFor("the unpaid order", () -> st.ordersOf(me).size() == 1);
+        // the balance becomes the round's 150 diamonds, and the app learns it
+        st.addDiamonds(me, 150 - st.diamonds(me));
+        com.lanbebex.abouttoplay.business.manager.AppDataManager.getInstance().doQueryAccountMoney();
+        OrderDetailInfoActivity d = detail(new Intent().putExtra("orderId", id(st.ordersOf(me).get(0)))
+                .putExtra("sessionId", "online_10002").putExtra("isContinuePay", true), "去支付");
+        TestServer.waitFor("the balance of 150", () -> text(d, R.id.recharge_diamond_tv).contains("剩余150"));
+        TestServer.waitFor("the exchange rate", () -> org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(d, "mPresenter"), "coinExchangeRateVo") != null);
+        d.findViewById(R.id.recharge_diamond_tv).performClick();
+        TextView ok = OrderTest.dialogWith(R.id.ok_tv).findViewById(R.id.ok_tv);
+        assertEquals("确认支付", String.valueOf(ok.getText()));
+        ok.performClick();
+        TestServer.waitFor("the order paid", () -> "PAID".equals(st.ordersOf(me).get(0).get("orderStatus")) && d.isFinishing());
+        assertEquals(0, st.diamonds(me));
+    }
+
     static Object order(OrderDetailInfoActivity d) {
         try {
             java.lang.reflect.Field f = OrderDetailInfoActivity.class.getDeclaredField("mPresenter");
