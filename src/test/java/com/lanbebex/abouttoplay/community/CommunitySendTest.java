@@ -45,6 +45,31 @@ public class CommunitySendTest {
         TestServer.get();
     }
 
+    /** A place search while the location finds no city (no network to name it) says nothing was found. */
+    @Test
+    public void aPlaceSearchWithoutACitySaysNothingWasFound() throws InterruptedException {
+        TestLogin.login("13700000372");
+        System.setProperty("stub.location", ",39.915,116.404");
+        try {
+            com.lanbebex.abouttoplay.business.manager.LocationManager.getInstance().startLocation();
+            TestServer.waitFor("a fix without a city", () -> android.text.TextUtils.isEmpty(
+                    com.lanbebex.abouttoplay.business.manager.LocationManager.getInstance().getCity()));
+            CommunityLocationActivity location = Robolectric.buildActivity(CommunityLocationActivity.class).setup().get();
+            ((EditText) location.findViewById(R.id.search_et)).setText("咖啡");
+            location.findViewById(R.id.search_iv).performClick();
+            // one task at a time (an idle would never end if the search kept asking for a fix)
+            org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+            long end = System.nanoTime() + 30_000_000_000L;
+            while (!"未搜索到".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())) {
+                assertTrue("timed out waiting for the answer", System.nanoTime() < end);
+                if (main.isIdle()) Thread.sleep(20);
+                else main.runOneTask();
+            }
+        } finally {
+            System.clearProperty("stub.location");
+        }
+    }
+
     @Test
     public void postsANoteWithAPhotoAndPlaceThatShowsInTheNewestFeed() throws Exception {
         TestLogin.login("13700000371");
