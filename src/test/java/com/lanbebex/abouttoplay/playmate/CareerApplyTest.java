@@ -159,6 +159,29 @@ public class CareerApplyTest {
         assertTrue("the dialog still records", record.isShowing());
     }
 
+    /** Job 24: an edit sent first with its intro emptied is refused, and sent again with one goes with what was loaded. */
+    @Test
+    public void anEditRefusedForAnEmptyIntroIsTakenOnceItHasOne() throws Exception {
+        int me = TestLogin.login("13655000010").getUserId();
+        Store st = TestServer.get().getStore();
+        Apply.submit(Apply.filledIn("唱歌"));
+        TestServer.waitFor("the application", () -> "UN_CHECKED".equals(st.careerStatus(me, 4)));
+        st.reviewCareer(me, 4, true);
+        Activity opened = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
+        TestServer.waitFor("the opened career", () -> listed(opened).contains("APPROVED"));
+        TestLogin.clicksOn();
+        row(opened).findViewById(R.id.career_edit_tv).performClick();
+        CareerQualiEditActivity edit = Robolectric.buildActivity(CareerQualiEditActivity.class,
+                TestLogin.next(opened, CareerQualiEditActivity.class)).setup().get();
+        TestServer.waitFor("what was entered", () -> "会唱很多歌".contentEquals(((TextView) edit.findViewById(R.id.voice_intro_text_tv)).getText()));
+        Apply.text(edit, "");
+        Apply.submit(edit);
+        TestServer.waitFor("the refusal", () -> ShadowToast.showedToast("请填写文字介绍"));
+        Apply.text(edit, "会唱粤语歌");
+        Apply.submit(edit);
+        TestServer.waitFor("the edit under review", () -> st.reviewCareer(me, 4, true));
+    }
+
     /** 重新编辑 on the manage page's career: its form opens with what was entered, and goes with a new intro. */
     static void editAgain(Activity manage) {
         TestLogin.clicksOn();
