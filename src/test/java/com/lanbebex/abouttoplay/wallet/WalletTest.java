@@ -24,6 +24,7 @@ import com.lanbebex.abouttoplay.business.manager.AppDataManager;
 import com.lanbebex.abouttoplay.entity.MoneyType;
 import com.lanbebex.abouttoplay.ui.activities.profile.MyTokenActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.MyWalletActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.money.RechargeActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.WealthLevelActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.money.WithDrawActivity;
@@ -156,6 +157,33 @@ public class WalletTest {
         wallet.findViewById(R.id.recharge_tv).performClick();
         toastIs("支付成功");
         assertTrue(started(wallet).contains("PaySuccessActivity"));
+    }
+
+    /**
+     * Job 29 on the recharge screen: after a paid recharge the balance is reloaded (shown with its unit); a second paid
+     * recharge reloads it again and shows what the server then holds.
+     */
+    @Test
+    public void aSecondPaidRechargeShowsTheNewBalance() {
+        String phone = newPhone();
+        login(phone);
+        long before = WalletApi.asset(store(), phone, "DIAMOND");
+        held("DIAMOND", before);
+        RechargeActivity recharge = open(RechargeActivity.class, intent(RechargeActivity.class));
+        started(recharge);
+        RecyclerView items = list(recharge, R.id.recharge_rv);
+        TestServer.waitFor("the packages", () -> items.getAdapter().getItemCount() >= 3);
+        list(recharge, R.id.recharge_rv).findViewHolderForAdapterPosition(1).itemView.performClick();
+        PayTask.setResultForTests("resultStatus={9000};memo={};result={}");
+        recharge.findViewById(R.id.recharge_tv).performClick();
+        TestServer.waitFor("the first paid recharge", () -> started(recharge).contains("PaySuccessActivity"));
+        TextView amount = recharge.findViewById(R.id.money_amount_tv);
+        TestServer.waitFor("the reloaded balance", () -> amount.getText().toString().equals(before + "钻石"));
+
+        // the server credits the second recharge (its Alipay stand-in pays nothing)
+        WalletApi.setAsset(store(), phone, "DIAMOND", before + 60);
+        recharge.findViewById(R.id.recharge_tv).performClick();
+        TestServer.waitFor("the new balance", () -> amount.getText().toString().equals((before + 60) + "钻石"));
     }
 
     /** Recharge without a package chosen places no order. */
