@@ -290,6 +290,20 @@ public class WalletTest {
         TestServer.waitFor("the withdraw record", () -> shows(list(records, R.id.list_recylerview), "成功提现50元，消耗500"));
     }
 
+    /** Job 31: a playmate types the amount before the withdraw limits arrive; the screen then shows the limits. */
+    @Test
+    public void anAmountTypedBeforeTheWithdrawLimitsArrive() {
+        WalletApi.setAsset(store(), PLAYMATE, "RICE", 500);
+        login(PLAYMATE);
+        held("RICE", 500);
+        org.robolectric.android.controller.ActivityController<WithDrawActivity> c = Robolectric.buildActivity(WithDrawActivity.class,
+                intent(WithDrawActivity.class).putExtra("withdraw", MoneyType.RICE)).create();
+        EditText amount = c.get().findViewById(R.id.withdraw_amount_et);
+        amount.setText("50");
+        c.start().postCreate(null).resume().visible();
+        TestServer.waitFor("the withdraw limits", () -> "本次最多可提现金额为50元".equals(String.valueOf(amount.getHint())));
+    }
+
     /** The view with that id on the wallet's page of that position (diamonds, rice, balance). */
     private static View onPage(ViewPager pager, int position, int id) {
         pager.setCurrentItem(position, false);
