@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CacheFileUtil {
 
@@ -94,7 +96,7 @@ public class CacheFileUtil {
         if (kiloByte < 1) {
             return 0f;
         }
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         kiloByte = Float.valueOf(df.format((float) kiloByte / 1024f));
         return (float) kiloByte;
     }
