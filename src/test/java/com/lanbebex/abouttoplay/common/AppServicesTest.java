@@ -151,6 +151,14 @@ public class AppServicesTest {
         }
     }
 
+    /** Job 71: restarted by the system with no intent (its process was killed), the upgrade service stops itself. */
+    @Test
+    public void upgradeServiceRestartedWithoutIntentStops() {
+        AppUpgradeService service = Robolectric.buildService(AppUpgradeService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     /** Job 73: a logged-in app sends a heartbeat every 30 s; MainActivity reports the device's activation. */
     @Test
     public void heartbeatAndActivationReachTheBackend() {
