@@ -12,6 +12,8 @@ import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -209,6 +212,25 @@ public class AppServicesTest {
         later(KSYMediaPlayer.CLIP_DURATION_MS + 1000);
         assertFalse(KSYPlayerManager.getInstance().isPlaying());
         assertEquals(View.VISIBLE, video.findViewById(R.id.ib_center_video_control).getVisibility());
+    }
+
+    /** Job 74: on a switch to mobile data the video pauses behind the prompt; accepting it plays on. */
+    @Test
+    public void videoWaitsForConsentOnMobileData() {
+        KSYVideoActivity video = Robolectric.buildActivity(KSYVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                KSYVideoActivity.class).putExtra("videoUrl", ApiConstants.SERVER + "/img/yww/video/1.mp4")).setup().get();
+        later(100);
+        assertTrue(KSYPlayerManager.getInstance().isPlaying());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        later(100);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.rl_network).getVisibility());
+        assertFalse(KSYPlayerManager.getInstance().isPlaying());
+        video.findViewById(R.id.tv_network_ok).performClick();
+        later(100);
+        assertTrue(KSYPlayerManager.getInstance().isPlaying());
     }
 
     private static String clip() {
