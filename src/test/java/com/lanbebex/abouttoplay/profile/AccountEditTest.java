@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /** Jobs 63 (edit my profile, photos), 64 (cache), 65 (message settings), 66 (accounts and security). */
 @RunWith(RobolectricTestRunner.class)
@@ -292,6 +293,24 @@ public class AccountEditTest {
         assertTrue(size.getText().toString(), Integer.parseInt(size.getText().toString().replace("M", "")) >= 3);
         click(settings.findViewById(R.id.cache_clear_rtly));
         assertEquals("0M", size.getText().toString());
+    }
+
+    /** Job 64: on a device whose language writes a decimal comma the settings still show the cache in megabytes. */
+    @Test
+    public void cacheShownOnACommaDecimalDevice() throws Exception {
+        TestLogin.login("13610000642");
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.bin"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            TextView size = settings.findViewById(R.id.cache_status_tv);
+            assertTrue(size.getText().toString(), Integer.parseInt(size.getText().toString().replace("M", "")) >= 3);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Job 66: Alipay authorization answers cancelled; nothing is bound. */
