@@ -745,7 +745,7 @@ public class LiveHomeModel implements ILiveHomeModel {
         parser.a(svgaFile, new g.b() {
             @Override
             public void onError() {
-
+                onAnimationFinish(position, svga_driver_seat);
             }
 
             @Override
@@ -824,6 +824,7 @@ public class LiveHomeModel implements ILiveHomeModel {
                 @Override
                 public void onError() {
                     LogUtil.e("error", "onError: ");
+                    onAnimationFinish(position, svg_driver_seat);
                 }
             }, true);
         } catch (FileNotFoundException e) {
