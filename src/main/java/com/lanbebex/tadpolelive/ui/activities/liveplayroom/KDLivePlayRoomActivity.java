@@ -1029,8 +1029,14 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                 if (!TextUtils.isEmpty(music)) {
                     giftMusicPlayer.setDataSource(music);
                 }
-                giftMusicPlayer.prepare();
-                giftMusicPlayer.start();
+                giftMusicPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.setOnPreparedListener(null);
+                        mp.start();
+                    }
+                });
+                giftMusicPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
