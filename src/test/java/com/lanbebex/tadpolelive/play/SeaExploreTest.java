@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -15,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.TestServer;
@@ -25,6 +28,7 @@ import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivit
 import com.lanbebex.tadpolelive.ui.activities.profile.KDMyFragmentActivity;
 import com.lanbebex.tadpolelive.ui.activities.profile.KDMyPackageActivity;
 import com.lanbebex.tadpolelive.ui.fragments.ExploreMainFragment;
+import com.lanbebex.tadpolelive.ui.fragments.ExploreRuleFragment;
 import com.lanbebex.tadpolelive.ui.fragments.FirstExploreFragment;
 
 import org.junit.BeforeClass;
@@ -209,5 +213,50 @@ public class SeaExploreTest {
             if ("深海鲸鱼".contentEquals(((TextView) mounts.getChildAt(i).findViewById(R.id.tv_mount_name)).getText())) whale = mounts.getChildAt(i);
         whale.findViewById(R.id.tv_mount_use).performClick();
         TestServer.waitFor("in use", () -> "   启用成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** One frame: the clock moves on by a frame and the dialog's window is laid out and drawn, as on a device while its pages scroll. */
+    static boolean frame(DialogFragment dialog) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 320, 470);
+        window.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    @Test
+    public void anExploreAfterReadingTheRulesShowsItsResult() {
+        login("13877100006");
+        KDLivePlayRoomActivity room = enter(3001);
+        ExploreMainFragment main = buyTickets(room);
+        DialogFragment sea = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("seaExplore");
+        // the rules page is two pages on, so the explore page is taken out until it comes back
+        main.getView().findViewById(R.id.tv_explore_rule).performClick();
+        TestServer.waitFor("the rules page", () -> frame(sea) && !main.isAdded());
+        child(sea, ExploreRuleFragment.class).getView().findViewById(R.id.iv_rule_back).performClick();
+        TestServer.waitFor("the explore page again", () -> frame(sea) && main.isResumed());
+        explore(main);
+        TestServer.waitFor("the result", () -> result(room));
+    }
+
+    @Test
+    public void theTypedCountTappedAgainIsTheCountBought() {
+        String phone = "13877100005";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3001);
+        more(room, "深海探险");
+        ExploreMainFragment main = child(room.getSupportFragmentManager().findFragmentByTag("seaExplore"), ExploreMainFragment.class);
+        main.getView().findViewById(R.id.tv_bottom_get_ticket).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View buy = room.getSupportFragmentManager().findFragmentByTag("getTicket").getView();
+        TestServer.waitFor("the explore gift", () -> "探险船".contentEquals(((TextView) buy.findViewById(R.id.tv_gift_name)).getText()));
+        // 5 typed, then the preset 10, then the typed field again: 5 are bought
+        ((EditText) buy.findViewById(R.id.et_num_self)).setText("5");
+        buy.findViewById(R.id.tv_num_10).performClick();
+        buy.findViewById(R.id.et_num_self).performClick();
+        buy.findViewById(R.id.tv_num_send).performClick();
+        TestServer.waitFor("the tickets", () -> KdPlayApi.held(store(), phone, 9000) > 0);
+        assertEquals(5, KdPlayApi.held(store(), phone, 9000));
     }
 }
