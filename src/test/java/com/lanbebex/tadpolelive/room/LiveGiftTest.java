@@ -37,6 +37,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -159,6 +160,43 @@ public class LiveGiftTest {
         assertTrue(effect.isShown());
         assertEquals(DataSource.toDataSource(CommonUtil.buildGiftResourceUrl(3, "mp3")), shadowOf(music).getDataSource());
         assertTrue(Arrays.asList(State.STARTED, State.PLAYBACK_COMPLETED).contains(shadowOf(music).getState()));
+    }
+
+    /** The runway's button follows the send's whole worth: 520 跑车 picked count first are worth 270,400, past its 50,000. */
+    @Test
+    public void aCountPickedBeforeTheGiftLightsTheRunwaysButton() {
+        login("13877000015");
+        KDLivePlayRoomActivity room = enter(3001);
+        room.findViewById(R.id.iv_live_home_bottom_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = ((GiveGiftFragment) room.getSupportFragmentManager().findFragmentByTag("giveGift")).getView();
+        ViewPager pages = panel.findViewById(R.id.vp_content);
+        TestServer.waitFor("the gift list", () -> pages.getAdapter().getCount() > 0);
+        panel.findViewById(R.id.tv_choice_num).performClick();
+        panel.findViewById(R.id.tv_choice_520).performClick();
+        RecyclerView grid = pages.findViewById(R.id.rv_gift_show);
+        LiveRoomTest.layout(grid);
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if ("跑车".contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.tv_gift_name)).getText()))
+                grid.getChildAt(i).findViewById(R.id.iv_gift_img).performClick();
+        assertTrue(panel.findViewById(R.id.iv_runway_status).isEnabled());
+    }
+
+    /** A room paused while a gift's music (here a minute long) plays, and back, plays the next gift's music. */
+    @Test
+    public void aGiftsMusicPlaysAfterTheRoomWasPausedAndBack() {
+        String phone = "13877000016";
+        login(phone);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CommonUtil.buildGiftResourceUrl(3, "mp3")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        WalletApi.setAsset(TestServer.get().getStore(), phone, "DIAMOND", 10000);
+        KDLivePlayRoomActivity room = enter(3001);
+        // a released player refuses every call, as a device's does
+        shadowOf((MediaPlayer) ReflectionHelpers.getField(room, "giftMusicPlayer")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        give(room, "跑车", R.id.tv_choice_1);
+        TestServer.waitFor("the music", () -> shadowOf((MediaPlayer) ReflectionHelpers.getField(room, "giftMusicPlayer")).getState() == State.STARTED);
+        LiveRule.OPEN.get(LiveRule.OPEN.size() - 1).pause().resume();
+        give(room, "跑车", R.id.tv_choice_1);
+        TestServer.waitFor("the music again", () -> shadowOf((MediaPlayer) ReflectionHelpers.getField(room, "giftMusicPlayer")).getState() == State.STARTED);
     }
 
     @Test
