@@ -132,6 +132,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onMergeFailedResponse(int s, String message) {
                 super.onMergeFailedResponse(s, message);
+                srl_week_start.g();
             }
         }));
     }
