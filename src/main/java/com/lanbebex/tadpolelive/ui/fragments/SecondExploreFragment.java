@@ -124,11 +124,11 @@ public class SecondExploreFragment extends Fragment {
                         @Override
                         public void onAnimationEnd() {
                             // The result event is posted only when the last explore returned
-                            // awards. Position 0 tags it.
+                            // awards. Position 1 tags it.
                             if (awardInfos != null && awardInfos.size() > 0) {
                                 ExploreResultShowEvent showEvent = new ExploreResultShowEvent();
                                 showEvent.setAwardInfos(awardInfos);
-                                showEvent.setPosition(0);
+                                showEvent.setPosition(1);
                                 EventBus.getDefault().post(showEvent);
                             }
                             onEventListener.onAnimationEnd();
