@@ -30,6 +30,7 @@ import com.lanbebex.tadpolelive.ui.activities.profile.KDMyPackageActivity;
 import com.lanbebex.tadpolelive.ui.fragments.ExploreMainFragment;
 import com.lanbebex.tadpolelive.ui.fragments.ExploreRuleFragment;
 import com.lanbebex.tadpolelive.ui.fragments.FirstExploreFragment;
+import com.lanbebex.tadpolelive.ui.fragments.ThirdExploreFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -161,6 +162,32 @@ public class SeaExploreTest {
         // no tickets left: the server refuses, nothing is won
         explore(main);
         assertNull(room.getSupportFragmentManager().findFragmentByTag("exploreResult"));
+    }
+
+    /** 海域三's result offers "again", which draws on 海域三 once more (100 tickets a draw there). */
+    @Test
+    public void exploringAgainFromTheThirdSeaDrawsThereAgain() {
+        String phone = "13877100004";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3001);
+        ExploreMainFragment main = buyTickets(room);
+        WalletApi.setAsset(store(), phone, "DIAMOND", 50000);
+        View buy = room.getSupportFragmentManager().findFragmentByTag("getTicket").getView();
+        buy.findViewById(R.id.tv_num_500).performClick();
+        buy.findViewById(R.id.tv_num_send).performClick();
+        TestServer.waitFor("510 tickets", () -> KdPlayApi.held(store(), phone, 9000) == 510);
+        main.getView().findViewById(R.id.tv_explore_three).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThirdExploreFragment third = child(main, ThirdExploreFragment.class);
+        TestServer.waitFor("the third prize board", () -> third.getView().findViewById(R.id.iv_explore_start) != null);
+        third.getView().findViewById(R.id.iv_explore_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        later(1);
+        later(6);
+        TestServer.waitFor("the result", () -> result(room));
+        assertEquals(410, KdPlayApi.held(store(), phone, 9000));
+        room.getSupportFragmentManager().findFragmentByTag("exploreResult").getView().findViewById(R.id.tv_explore_again).performClick();
+        TestServer.waitFor("the second draw on 海域三", () -> KdPlayApi.held(store(), phone, 9000) == 310);
     }
 
     @Test
