@@ -134,6 +134,25 @@ public class LoveTeamTest {
         });
     }
 
+    /**
+     * A 180-day pick on 特权, then a join on 成员: 特权 reloads to the 30-day price, and its renewal costs that price.
+     * Its name makes it run after the join test (JUnit's order), whose member must stay among the two fans shown.
+     */
+    @Test
+    public void renewalAfterTheTeamReloadsCostsThePriceShown() {
+        String phone = "13877000204";
+        login(phone);
+        KDLivePlayRoomActivity room = enter(3002);
+        LovePowerFragment power = power(room);
+        power.getView().findViewById(R.id.tv_love_180_day).performClick();
+        confirm(page(room, LoveMemberFragment.class));
+        TestServer.waitFor("the join", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor("the reloaded price", () -> "500K币  续费".equals(text(power, R.id.tv_not_join)));
+        confirm(power);
+        TestServer.waitFor("the renewal", () -> "续费成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, WalletApi.asset(TestServer.get().getStore(), phone, "DIAMOND"));
+    }
+
     @Test
     public void aTeamBeyondTheBalanceIsRefusedAndALowLevelAnchorHasNone() {
         String phone = "13877000203";
