@@ -131,8 +131,8 @@ public class ChatPersonDataActivity extends BaseActivity {
             tvPersonSex.setText(TextUtils.equals(otherUserInfo.getSex(), "M") ? "男" : "女");
         }
         if (!TextUtils.isEmpty(otherUserInfo.getProvince())) {
-            // The city is appended even when it is empty, leaving a trailing space.
-            tvPersonAddress.setText(otherUserInfo.getProvince() + " " + otherUserInfo.getCity());
+            // The city follows when there is one.
+            tvPersonAddress.setText((otherUserInfo.getProvince() + " " + (otherUserInfo.getCity() == null ? "" : otherUserInfo.getCity())).trim());
         }
         if (!TextUtils.isEmpty(otherUserInfo.getBirthDate())) {
 
