@@ -252,17 +252,16 @@ public class DailyGreetingDialog extends BaseDialog {
                         playerView.resume();
                     }
                 } else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {//使用手机流量
-                    // Mobile data also sets TYPE_WIFI and resumes playback before deciding whether
-                    // to show the mobile-network prompt.
-                    videoType = TYPE_WIFI;
-                    if (playerView != null) {
-                        playerView.resume();
-                    }
                     // The prompt is skipped when KSYPlayerBusinessManager.hasShowed is set, mobile
                     // network use is allowed in settings, or the proxy's b() check on the URL is
-                    // true.
-                    if(KSYPlayerBusinessManager.hasShowed||LiveSettingUtil.getMobileNetworkUse()||MainApplication.getProxy().b(playerView.getVideoUrl()))
+                    // true; only then does mobile data resume playback before the user accepts.
+                    if(KSYPlayerBusinessManager.hasShowed||LiveSettingUtil.getMobileNetworkUse()||MainApplication.getProxy().b(playerView.getVideoUrl())) {
+                        videoType = TYPE_WIFI;
+                        if (playerView != null) {
+                            playerView.resume();
+                        }
                         return;
+                    }
                     if (playerView != null) playerView.showNetWorkView(true);
                 }
             } else {
