@@ -838,6 +838,11 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
     }
 
     private MediaPlayer giftMusicPlayer = new MediaPlayer();
+    // Starts a gift's music once prepareAsync has it ready, then lets the next prepare() start nothing by itself.
+    private final MediaPlayer.OnPreparedListener startGiftMusic = mp -> {
+        mp.setOnPreparedListener(null);
+        mp.start();
+    };
 
     private void showGiftSVGAAnimation(final String url, final String bomb, int giftId) {
         svg_gift_image_view.setLoops(1);
@@ -949,13 +954,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                     if (!TextUtils.isEmpty(music)) {
                         giftMusicPlayer.setDataSource(music);
                     }
-                    giftMusicPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.setOnPreparedListener(null);
-                            mp.start();
-                        }
-                    });
+                    giftMusicPlayer.setOnPreparedListener(startGiftMusic);
                     giftMusicPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1029,13 +1028,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                 if (!TextUtils.isEmpty(music)) {
                     giftMusicPlayer.setDataSource(music);
                 }
-                giftMusicPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        mp.setOnPreparedListener(null);
-                        mp.start();
-                    }
-                });
+                giftMusicPlayer.setOnPreparedListener(startGiftMusic);
                 giftMusicPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
