@@ -29,6 +29,8 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
 
     private ImageView loadingIv;
 
+    private ObjectAnimator circleAnimator;
+
     public CustomSmartRefreshFooter(Context context) {
         super(context);
         initView(context);
@@ -126,7 +128,10 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
     private void startLoading(View imageView) {
         // Turns 0 to 360 degrees in 1000 ms at linear speed, which is 360 degrees per second. Each
         // turn restarts from 0 with no end.
-        ObjectAnimator circleAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360);
+        if (circleAnimator != null) {
+            circleAnimator.cancel();
+        }
+        circleAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360);
         // 设置动画时间
         circleAnimator.setDuration(1000);
         // 设置无限循环
@@ -138,6 +143,10 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
     }
 
     private void stopLoading() {
+        if (circleAnimator != null) {
+            circleAnimator.cancel();
+            circleAnimator = null;
+        }
         loadingIv.clearAnimation();
         loadingIv.setVisibility(GONE);
     }
