@@ -29,6 +29,6 @@ public class NotSeeBoxLayout extends LinearLayout {
      * All three constructors run this, so each creation path gets the same setup.
      */
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.kd_layout_week_start_list, null);
+        LayoutInflater.from(context).inflate(R.layout.kd_layout_week_start_list, this);
     }
 }
