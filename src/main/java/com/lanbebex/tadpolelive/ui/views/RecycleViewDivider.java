@@ -47,6 +47,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 	public RecycleViewDivider(Context mContext, int orientation, int headerSize, int mDividerHeight, int Colorresid) {
 		this.mDividerHeight=mDividerHeight;
 		this.mHs = headerSize;
+		this.mOrientation = orientation;
 		// With this constructor mDivider stays null, so only the paint draws the bands.
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// 设置画笔的颜色
@@ -87,9 +88,9 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 		super.onDraw(c, parent, state);
 		// 绘制分割线
 		if (mOrientation == LinearLayoutManager.VERTICAL) {
-			drawVertical(c, parent);
-		} else {
 			drawHorizontal(c, parent);
+		} else {
+			drawVertical(c, parent);
 		}
 	}
 
