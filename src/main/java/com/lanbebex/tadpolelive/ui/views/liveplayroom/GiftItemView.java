@@ -56,6 +56,7 @@ public class GiftItemView {
     RelativeLayout layout_text;
     RelativeLayout layout_type_text;
     private LottieAnimationView iv_lottie_animation;
+    private Animator.AnimatorListener lottieListener;
     ImageView iv_continue;
 
     private GiftNumberUtil numberUtil;
@@ -312,7 +313,8 @@ public class GiftItemView {
                 iv_lottie_animation.setAnimation("tiao_4.json");
             }
 
-            iv_lottie_animation.addAnimatorListener(new AnimatorListenerAdapter() {
+            iv_lottie_animation.removeAnimatorListener(lottieListener);
+            lottieListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -338,7 +340,8 @@ public class GiftItemView {
                     // TEXT_SCALE_ANIMATION listener clears it 50 ms after the scale ends.
                     handler.sendEmptyMessageDelayed(OUT_ANIMATION, stayTime);
                 }
-            });
+            };
+            iv_lottie_animation.addAnimatorListener(lottieListener);
             iv_lottie_animation.playAnimation();
         } else {
             layout_text.setVisibility(View.VISIBLE);
