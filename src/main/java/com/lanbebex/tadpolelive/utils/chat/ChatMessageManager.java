@@ -388,7 +388,7 @@ public class ChatMessageManager {
                         JSONArray levels = context.optJSONArray("levels");
                         JSONObject levelItem;
 
-                        for (int z = 0; z < levels.length(); z++) {
+                        for (int z = 0; levels != null && z < levels.length(); z++) {
                             levelItem = levels.optJSONObject(z);
                             level = levelItem.optString("levelType");
 
