@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -45,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 
 import backend.WalletApi;
 
@@ -210,6 +213,31 @@ public class LiveGiftTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestServer.waitFor("the count animation", () -> ((LottieAnimationView) banners.getChildAt(0)
                 .findViewById(R.id.iv_lottie_animation)).getComposition() != null);
+    }
+
+    /** 66 爱心 sent again after its banner left: the banner's count animation keeps one listener, so each step is staged once. */
+    @Test
+    public void aHugeCountSentAgainStagesItsStepsOnce() {
+        String phone = "13877000017";
+        login(phone);
+        WalletApi.setAsset(TestServer.get().getStore(), phone, "DIAMOND", 10000);
+        KDLivePlayRoomActivity room = enter(3001);
+        View banner = ((ViewGroup) room.findViewById(R.id.grl_gift_gif)).getChildAt(0);
+        for (long sent = 1; sent <= 2; sent++) {
+            long n = sent;
+            give(room, "爱心", R.id.tv_choice_66);
+            // frames go by (the count's scale ends only as it is drawn) until this send's banner has come and left
+            TestServer.waitFor("the banner in and out", () -> frame(room) && banner.getTranslationX() < 0
+                    && LiveRoomTest.chat(room).stream().filter(c -> c.content != null && "x66".equals(c.content.trim())).count() == n);
+        }
+        LottieAnimationView count = banner.findViewById(R.id.iv_lottie_animation);
+        assertEquals(1, ((Set<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(count, "lottieDrawable"), "animator"), "listeners")).size());
+    }
+
+    static boolean frame(KDLivePlayRoomActivity room) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        room.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        return true;
     }
 
     static boolean row(KDAllListActivity ranks, String name, String value) {
