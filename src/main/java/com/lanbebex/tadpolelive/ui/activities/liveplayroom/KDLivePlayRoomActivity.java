@@ -1059,6 +1059,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
             if (composition != null) {
                 lottieAnimationView.setComposition(composition);
             }
+            lottieAnimationView.removeAllAnimatorListeners();
             lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
