@@ -163,4 +163,13 @@ public class LiveChatTest {
         assertNull(ChatMessageManager.getChatInfo(new JSONArray("[1104,0,0]"), "", 0, 1));
         assertNull(ChatMessageManager.getChatInfo(new JSONArray("[1102,0,0,\"nochannel\",\"{}\"]"), "", 0, 1));
     }
+
+    /** A welcome whose context carries no levels greets the user as one of level 0. */
+    @Test
+    public void aWelcomeWithoutLevelsStillGreets() throws Exception {
+        ChatInfo welcome = ChatMessageManager.getChatInfo(new JSONArray("[1102,0,0,\"localroom\",{\"msgType\":\"EVENT\","
+                + "\"eventCode\":\"WELCOME\",\"context\":{\"userId\":9,\"nickname\":\"某人\"}}]"), "", 0, 1);
+        assertEquals("来了", welcome.content);
+        assertEquals(ChatInfo.TYPE_WELCOM, welcome.type);
+    }
 }
