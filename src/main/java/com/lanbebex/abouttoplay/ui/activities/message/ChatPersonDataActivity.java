@@ -31,7 +31,6 @@ import com.lanbebex.abouttoplay.utils.StatusBarUtil;
 import com.lanbebex.abouttoplay.utils.ViewUtil;
 import com.lanbebex.abouttoplay.utils.sys.ScreenUtil;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,14 +144,8 @@ public class ChatPersonDataActivity extends BaseActivity {
                 int day = Integer.valueOf(otherUserInfo.getBirthDate().substring(8, 10));
 
 
-                // Age is the difference in calendar years, less one while this year's birthday
-                // is still ahead.
-                Calendar now = Calendar.getInstance();
-                int age = now.get(Calendar.YEAR)-year;
-                int nowMonth = now.get(Calendar.MONTH) + 1;
-                if (nowMonth < month || (nowMonth == month && now.get(Calendar.DAY_OF_MONTH) < day)) {
-                    age--;
-                }
+                // Full years, one less while this year's birthday is still ahead.
+                int age = CommonUtil.getAge(year + "-" + month + "-" + day);
                 String constellation = CommonUtil.convertConstellation(month, day);
                 String num = age+"/"+constellation;
                 tvPersonAge.setText(num);
