@@ -56,15 +56,8 @@ public class ScaleImageView extends ImageView {
             // Without a drawable there is nothing to scale, so normal ImageView measuring applies.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            int width = 0;
-
             // The width always comes from the incoming spec, even after the view has been laid out.
-            int paramWidth = getWidth();
-            if (paramWidth > 0) {//已经设置了宽度
-                width = View.MeasureSpec.getSize(widthMeasureSpec);
-            } else {//未设置宽度
-                width = View.MeasureSpec.getSize(widthMeasureSpec);
-            }
+            int width = View.MeasureSpec.getSize(widthMeasureSpec);
             //获取设置的最大宽度
             try {
                 // Below API 16 there is no getMaxWidth, so the field is read by reflection. Any
