@@ -3,7 +3,6 @@ package com.lanbebex.abouttoplay.mvp.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -97,17 +96,9 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
         return new JsBridge();
     }
 
+    // The page shown must pass the same origin rule as the pages the screen loads.
     private boolean isTrustedPage() {
-        String current = mWebView.getUrl();
-        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(uri)) {
-            return false;
-        }
-        Uri start = Uri.parse(uri);
-        Uri page = Uri.parse(current);
-        if (start.getHost() == null) {
-            return page.getHost() == null && TextUtils.equals(start.getScheme(), page.getScheme());
-        }
-        return start.getHost().equalsIgnoreCase(page.getHost());
+        return ((WebPageActivity) operationView).isTrustedUrl(mWebView.getUrl());
     }
 
     private void postUserInfo(final Context context) {

@@ -217,7 +217,7 @@ public class WebPageActivity extends BaseActivity implements IWebView {
         }
     }
 
-    private boolean isTrustedUrl(String url) {
+    public boolean isTrustedUrl(String url) {
         if (isAssetUrl(url)) {
             return true;
         }
