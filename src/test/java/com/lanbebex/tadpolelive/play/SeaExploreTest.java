@@ -106,9 +106,13 @@ public class SeaExploreTest {
 
     /** Taps "start" on the first explore level and lets the wheel run out. */
     static void explore(ExploreMainFragment main) {
-        FirstExploreFragment first = child(main, FirstExploreFragment.class);
-        TestServer.waitFor("the prize board", () -> first.getView().findViewById(R.id.iv_explore_start) != null);
-        first.getView().findViewById(R.id.iv_explore_start).performClick();
+        explore(child(main, FirstExploreFragment.class));
+    }
+
+    /** Taps "start" on that explore level and lets the wheel run out. */
+    static void explore(Fragment level) {
+        TestServer.waitFor("the prize board", () -> level.getView().findViewById(R.id.iv_explore_start) != null);
+        level.getView().findViewById(R.id.iv_explore_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         later(1);
         later(6);
@@ -178,12 +182,7 @@ public class SeaExploreTest {
         TestServer.waitFor("510 tickets", () -> KdPlayApi.held(store(), phone, 9000) == 510);
         main.getView().findViewById(R.id.tv_explore_three).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ThirdExploreFragment third = child(main, ThirdExploreFragment.class);
-        TestServer.waitFor("the third prize board", () -> third.getView().findViewById(R.id.iv_explore_start) != null);
-        third.getView().findViewById(R.id.iv_explore_start).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        later(1);
-        later(6);
+        explore(child(main, ThirdExploreFragment.class));
         TestServer.waitFor("the result", () -> result(room));
         assertEquals(410, KdPlayApi.held(store(), phone, 9000));
         room.getSupportFragmentManager().findFragmentByTag("exploreResult").getView().findViewById(R.id.tv_explore_again).performClick();
