@@ -359,7 +359,7 @@ class SocialApi {
             receiving(st, pm, career);
             int num = Math.max(1, r.i("num", 1));
             long orderId = st.nextId();
-            // a coupon (job 33) takes its value off the diamonds and is used up
+            // a coupon takes its value off the diamonds and is used up
             long fee = Math.round(Store.num(career.get("price")) * num * WalletApi.BALANCE_RATIO);
             Map<String, Object> coupon = r.p("couponSn") == null ? null : WalletApi.useCoupon(me, r.p("couponSn"));
             if (r.p("couponSn") != null && coupon == null) throw new Fail(1019, "抵扣券不可用");

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 
 /**
- * Logs a phone in the way a user does (job 1): VerificationCodeLoginActivity -> VerificationCodeActivity with the SMS
+ * Logs a phone in the way a user does: VerificationCodeLoginActivity -> VerificationCodeActivity with the SMS
  * code the backend sent -> (a new phone) PasswordSettingActivity. Returns the account once the app is logged in
  * and the NIM stand-in holds its account.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Job 19: a dispatch call for a career's playmates, and ending it. */
+/** A dispatch call for a career's playmates, and ending it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     @BeforeClass

@@ -37,7 +37,7 @@ import java.util.Map;
 import backend.Store;
 import backend.WalletApi;
 
-/** Jobs 16-17: a free order earned by sharing, and the notices near the end of its service. */
+/** A free order earned by sharing, and the notices near the end of its service. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeOrderTest {
     /** 小鹿 (10001) takes part in the free-order activity; she logs in with this phone. */

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9-12: the home tab's playmates and filter, categories, ranks, search. */
+/** The home tab's playmates and filter, categories, ranks, search. */
 @RunWith(RobolectricTestRunner.class)
 public class HallTest {
 
@@ -47,12 +47,12 @@ public class HallTest {
         filter.findViewById(R.id.gender_male_tv).performClick();
         filter.findViewById(R.id.ok_tv).performClick();
         TestServer.waitFor("only the male playmate", () -> !Ui.listed(home, R.id.list_rv).contains("小鹿") && Ui.listed(home, R.id.list_rv).contains("阿泽"));
-        // his card offers his voice (issue 42): 播放 starts the animation, and it stops when the voice ends
+        // his card offers his voice: 播放 starts the animation, and it stops when the voice ends
         Ui.tap(home.getWindow().getDecorView(), "播放");
         OrderTest.plays(home, R.id.audio_volume_iv);
     }
 
-    /** Job 9: on a playmate's card the name opens the playmate's home page, and 私聊 the chat with them. */
+    /** On a playmate's card the name opens the playmate's home page, and 私聊 the chat with them. */
     @Test
     public void aCardOpensThePlaymatesPageByTheNameAndTheChatByItsWord() {
         TestLogin.login("13710000901");
@@ -79,7 +79,7 @@ public class HallTest {
                 .anyMatch(l -> l.contains("阿泽") && !l.contains("小鹿") && !l.contains("糖糖")));
     }
 
-    /** Job 10: a career's page shows each playmate at that career's price and unit, and a row opens that career. */
+    /** A career's page shows each playmate at that career's price and unit, and a row opens that career. */
     @Test
     public void aCategoryPageShowsTheListedCareersPrice() {
         TestServer.get();
@@ -107,7 +107,7 @@ public class HallTest {
         assertEquals("糖糖", ((TextView) rank.findViewById(R.id.nick_name3_tv)).getText().toString());
     }
 
-    /** Job 11: a gift in the chat puts its receiver first on today's charm list and its giver on this week's rich list. */
+    /** A gift in the chat puts its receiver first on today's charm list and its giver on this week's rich list. */
     @Test
     public void aGiftRanksItsReceiverAndItsGiver() {
         String me = com.lanbebex.abouttoplay.TestLogin.login("13622001011").getNickname();
@@ -148,7 +148,7 @@ public class HallTest {
         TestServer.get();
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         TestServer.waitFor("the hot playmates", () -> Ui.listed(search, R.id.list_recylerview).contains("小鹿"));
-        // 阿泽's card among them plays his voice (issue 42)
+        // 阿泽's card among them plays his voice
         Ui.tap(search.getWindow().getDecorView(), "播放");
         OrderTest.plays((android.widget.ImageView) Ui.word(search.getWindow().getDecorView(), "播放"));
         EditText et = search.findViewById(R.id.search_et);
@@ -158,7 +158,7 @@ public class HallTest {
         assertFalse(Ui.listed(search, R.id.search_list_recylerview).contains("小鹿"));
     }
 
-    /** Job 12: the hot words are the words searched most; tapping one searches it, and a new word joins them. */
+    /** The hot words are the words searched most; tapping one searches it, and a new word joins them. */
     @Test
     public void hotWordsAreTheWordsSearchedMost() {
         TestServer.get();

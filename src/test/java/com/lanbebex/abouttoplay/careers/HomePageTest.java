@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: a user's home page: its guards (from the gifts received), copying its share link, reporting the user. */
+/** A user's home page: its guards (from the gifts received), copying its share link, reporting the user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     @BeforeClass

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Jobs 18 and 26: quick match at the cheapest offer's price and unit, paid with the balance, listed in the records, waited on and cancelled for a refund, or grabbed (found in the records) and served. */
+/** Quick match at the cheapest offer's price and unit, paid with the balance, listed in the records, waited on and cancelled for a refund, or grabbed (found in the records) and served. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
@@ -72,7 +72,7 @@ public class MatchTest {
             Ui.layOut(cancelled.getWindow().getDecorView());
             return Ui.shows(cancelled, "已取消") && Ui.shows(cancelled, "钻石已全额退款至您的钻石余额");
         });
-        // job 32: both moves are in the diamond records
+        // both moves are in the diamond records
         Activity diamonds = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.class, new Intent()
                 .putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.MONEY_TYPE, com.lanbebex.abouttoplay.entity.MoneyType.DIAMOND)
                 .putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.ORDER_TYPE, com.lanbebex.abouttoplay.entity.OrderRecordType.ALL)).setup().get();
@@ -99,7 +99,7 @@ public class MatchTest {
                 && "阿泽".equals(OrderLifeTest.text(wait, R.id.nick_name_tv)));
         assertEquals("his own picture", com.lanbebex.abouttoplay.constants.ApiConstants.SERVER + "/img/yww/avatar/10002.png",
                 Ui.field(wait.findViewById(R.id.cover_iv).getTag(), "model"));
-        // his voice plays (issue 38): 播放 starts the animation, and it stops when the voice ends
+        // his voice plays: 播放 starts the animation, and it stops when the voice ends
         Ui.tap(wait.getWindow().getDecorView(), "播放");
         OrderTest.plays(wait, R.id.audio_introduce_iv);
         assertEquals(101072, pm.call("v1/dispatch/fastMatchOrderAccept", "matchId", m.get("matchId")).get("code").getAsInt());
@@ -111,7 +111,7 @@ public class MatchTest {
             Ui.layOut(records.getWindow().getDecorView());
             return Ui.shows(records, "找到玩伴啦！") && Ui.shows(records, "阿泽");
         });
-        // and plays his voice (issue 42)
+        // and plays his voice
         Ui.tap(records.getWindow().getDecorView(), "播放");
         OrderTest.plays(records, R.id.audio_introduce_iv);
         TestLogin.clicksOn();

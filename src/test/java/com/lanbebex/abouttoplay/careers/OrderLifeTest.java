@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Jobs 20-21: an order's detail with its service steps, the service run through them, rating it once. */
+/** An order's detail with its service steps, the service run through them, rating it once. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderLifeTest {
     /** 阿泽 (10002), the playmate the orders are booked with, logs in with this phone. */
@@ -100,7 +100,7 @@ public class OrderLifeTest {
         long id = id(paidOrder("13622000201"));
         Activity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         TestServer.waitFor("my order", () -> Ui.listed(list, R.id.list_recylerview).contains("和平精英"));
-        // job 20: the row counts down the playmate's 10 minutes to accept
+        // the row counts down the playmate's 10 minutes to accept
         TestServer.waitFor("the time left to accept", () -> {
             Ui.layOut(list.getWindow().getDecorView());
             View left = list.findViewById(R.id.expire_time_tv);
@@ -160,7 +160,7 @@ public class OrderLifeTest {
         assertTrue(second.isShowing());
     }
 
-    /** Job 17: an unpaid order is paid from its detail with a balance of just its price. */
+    /** An unpaid order is paid from its detail with a balance of just its price. */
     @Test
     public void anUnpaidOrderIsPaidWithABalanceOfJustItsPrice() {
         int me = TestLogin.login("13622000204").getUserId();
@@ -247,7 +247,7 @@ public class OrderLifeTest {
         TestServer.waitFor("the service started", () -> "SERVICE_IN".equals(order.get("orderBusiStatus")));
     }
 
-    /** Job 22: the bar counts the other unfinished orders; the buyer confirms a stopped order there, and the bar offers to rate it, also when the chat opens again. */
+    /** The bar counts the other unfinished orders; the buyer confirms a stopped order there, and the bar offers to rate it, also when the chat opens again. */
     @Test
     public void theChatsOrderBarCountsTheOtherOrdersAndOffersToRateAConfirmedOne() {
         com.lanbebex.abouttoplay.playmate.Phone pm = new com.lanbebex.abouttoplay.playmate.Phone(TestLogin.login(PLAYMATE).getSessionId());

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Jobs 14-15: a playmate's skill page, booking an order on it and paying with the balance or a third party. */
+/** A playmate's skill page, booking an order on it and paying with the balance or a third party. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -59,7 +59,7 @@ public class OrderTest {
         return found[0];
     }
 
-    /** The voice's icon animates once 播放 is tapped, and stops when the voice has played (issue 38). */
+    /** The voice's icon animates once 播放 is tapped, and stops when the voice has played. */
     static void plays(Activity a, int icon) {
         plays((android.widget.ImageView) a.findViewById(icon));
     }
@@ -90,7 +90,7 @@ public class OrderTest {
         Store st = TestServer.get().getStore();
         long before = st.diamonds(me);
         PlayerCareerDetailInfoActivity page = skillPage();
-        // job 14: his 04" voice plays (issue 38)
+        // his 04" voice plays
         Ui.tap(page.getWindow().getDecorView(), "04\"");
         plays(page, R.id.audio_introduce_iv);
         book(page);
@@ -130,7 +130,7 @@ public class OrderTest {
         assertEquals(before, st.diamonds(me));
     }
 
-    /** Job 15 from a playmate's home page (13): it lists his skills, and 下单 books one. */
+    /** Booking from a playmate's home page: it lists his skills, and 下单 books one. */
     @Test
     public void aPlaymatesHomePageListsHisSkillsAndBooksBy下单() {
         TestLogin.login("13622000018");
@@ -159,7 +159,7 @@ public class OrderTest {
         balance.reloaded();
     }
 
-    /** Following from a skill page (job 14) hides its follow button, as the follow took. */
+    /** Following from a skill page hides its follow button, as the follow took. */
     @Test
     public void followingFromASkillPageHidesItsFollowButton() {
         int me = TestLogin.login("13622000021").getUserId();

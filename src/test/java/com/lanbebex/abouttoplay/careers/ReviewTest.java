@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a playmate's score and reviews, from the skill page's "more" to the list with its score header. */
+/** A playmate's score and reviews, from the skill page's "more" to the list with its score header. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     @BeforeClass

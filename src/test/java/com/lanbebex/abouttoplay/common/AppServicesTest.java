@@ -54,7 +54,7 @@ import backend.WalletApi;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Jobs 69-76: the splash advert, web pages and their JS bridge, the upgrade, reports, share. */
+/** The splash advert, web pages and their JS bridge, the upgrade, reports, share. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
     private static int next = (int) (System.nanoTime() % 100000);
@@ -76,7 +76,7 @@ public class AppServicesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Job 69: the advert the backend lists counts down; skipping opens MainActivity once, not again at zero. */
+    /** The advert the backend lists counts down; skipping opens MainActivity once, not again at zero. */
     @Test
     public void advertCountsDownAndSkipOpensMainOnce() {
         TestServer.get();
@@ -96,7 +96,7 @@ public class AppServicesTest {
         assertEquals("", started(adver));
     }
 
-    /** Job 70: a backend page loads; the page's bridge calls reach the app: user data goes back, a shared link is copied. */
+    /** A backend page loads; the page's bridge calls reach the app: user data goes back, a shared link is copied. */
     @Test
     public void webPageBridge() {
         String phone = login();
@@ -120,7 +120,7 @@ public class AppServicesTest {
         assertEquals(url + "?s=1", clip());
     }
 
-    /** Job 71: a newer version published in the backend is offered; accepting starts AppUpgradeService with its address. */
+    /** A newer version published in the backend is offered; accepting starts AppUpgradeService with its address. */
     @Test
     public void upgradeStartsTheDownloadService() {
         TestServer.deviceStorage();
@@ -154,7 +154,7 @@ public class AppServicesTest {
         }
     }
 
-    /** Job 71: restarted by the system with no intent (its process was killed), the upgrade service stops itself. */
+    /** Restarted by the system with no intent (its process was killed), the upgrade service stops itself. */
     @Test
     public void upgradeServiceRestartedWithoutIntentStops() {
         AppUpgradeService service = Robolectric.buildService(AppUpgradeService.class).create().get();
@@ -162,7 +162,7 @@ public class AppServicesTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** Job 73: a logged-in app sends a heartbeat every 30 s; MainActivity reports the device's activation. */
+    /** A logged-in app sends a heartbeat every 30 s; MainActivity reports the device's activation. */
     @Test
     public void heartbeatAndActivationReachTheBackend() {
         TestScheduler clock = new TestScheduler();
@@ -184,7 +184,7 @@ public class AppServicesTest {
         TestServer.waitFor("the activation", () -> WalletApi.activations(TestServer.get().getStore()).size() > activations);
     }
 
-    /** Job 75: sharing a playmate shows the backend's share title and copies the share link. */
+    /** Sharing a playmate shows the backend's share title and copies the share link. */
     @Test
     public void shareCopiesTheLink() {
         login();
@@ -200,7 +200,7 @@ public class AppServicesTest {
         assertFalse(clip().startsWith("/"));
     }
 
-    /** Job 74: a video from the backend prepares and plays on the KSY stand-in; at its end the replay button shows. */
+    /** A video from the backend prepares and plays on the KSY stand-in; at its end the replay button shows. */
     @Test
     public void videoPlaysToTheEnd() {
         KSYVideoActivity video = Robolectric.buildActivity(KSYVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -214,7 +214,7 @@ public class AppServicesTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.ib_center_video_control).getVisibility());
     }
 
-    /** Job 74: on a switch to mobile data the video pauses behind the prompt; accepting it plays on. */
+    /** On a switch to mobile data the video pauses behind the prompt; accepting it plays on. */
     @Test
     public void videoWaitsForConsentOnMobileData() {
         KSYVideoActivity video = Robolectric.buildActivity(KSYVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),

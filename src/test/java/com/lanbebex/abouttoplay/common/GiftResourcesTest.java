@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 72: at the start, GiftsManager downloads the listed gift animations (FileDownloader) and unpacks them. */
+/** At the start, GiftsManager downloads the listed gift animations (FileDownloader) and unpacks them. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftResourcesTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the community tab's feeds, liking, following and deleting. */
+/** The community tab's feeds, liking, following and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 39: a group's page lists its notes; joining it sticks; its bar stays once the header folds away. */
+/** A group's page lists its notes; joining it sticks; its bar stays once the header folds away. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityGroupTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: another account likes and comments my note; the interactions inbox lists both. */
+/** Another account likes and comments my note; the interactions inbox lists both. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityInteractionTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 38: a note's page: comment, reply, like, report. */
+/** A note's page: comment, reply, like, report. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityNoteTest {
 

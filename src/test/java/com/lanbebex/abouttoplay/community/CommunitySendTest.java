@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 37: post a note with a photo, a group and a place; it shows in the newest feed. */
+/** Post a note with a photo, a group and a place; it shows in the newest feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySendTest {
 

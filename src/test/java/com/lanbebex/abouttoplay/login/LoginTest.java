@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** Job 1: a new phone registers through the code screens, then logs in again by code alone. */
+    /** A new phone registers through the code screens, then logs in again by code alone. */
     @Test
     public void phoneAndSmsCodeRegistersThenLogsIn() {
         AccountInfoVo first = TestLogin.login("13610000001");
@@ -57,7 +57,7 @@ public class LoginTest {
         assertNull(org.robolectric.Shadows.shadowOf(code).getNextStartedActivity());
     }
 
-    /** Job 2: a registered phone logs in with its password. */
+    /** A registered phone logs in with its password. */
     @Test
     public void passwordLogsInTheRegisteredPhone() {
         AccountInfoVo me = TestLogin.login("13610000002");
@@ -68,7 +68,7 @@ public class LoginTest {
         assertTrue(MainApplication.getInstance().isLogined());
     }
 
-    /** Job 2's screen: 显示/隐藏 shows the typed password and masks it again; each 清除 empties the field it sits by. */
+    /** The password screen: 显示/隐藏 shows the typed password and masks it again; each 清除 empties the field it sits by. */
     @Test
     public void passwordShowsAndFieldsClearByTheirButtons() {
         LoginActivity screen = passwordScreen("13610000006");
@@ -85,7 +85,7 @@ public class LoginTest {
         assertEquals("", password.getText().toString());
     }
 
-    /** Job 2's rule and job 3: two wrong passwords toast, the third offers a reset; the reset logs in with the new one. */
+    /** Two wrong passwords toast, the third offers a reset; the reset logs in with the new one. */
     @Test
     public void thirdWrongPasswordOffersResetThatLogsInWithTheNewPassword() {
         AccountInfoVo me = TestLogin.login("13610000004");

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-7: WeChat/QQ (not installed / cancelled unless a test authorises QQ), one-tap SIM login (not available), phone bind, basic info. */
+/** WeChat/QQ (not installed / cancelled unless a test authorises QQ), one-tap SIM login (not available), phone bind, basic info. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginWaysTest {
 
@@ -64,7 +64,7 @@ public class OtherLoginWaysTest {
         assertFalse("13610000031".equals(MainApplication.getInstance().getAccount().getMobile()));
     }
 
-    /** Jobs 4 and 6: QQ authorises, the new social account has no phone, so the bind screen opens; the bound phone logs in to it. */
+    /** QQ authorises, the new social account has no phone, so the bind screen opens; the bound phone logs in to it. */
     @Test
     public void qqLoginThenBindPhone() throws Exception {
         TestServer.get();
@@ -96,7 +96,7 @@ public class OtherLoginWaysTest {
         }
     }
 
-    /** Job 7: gender, nickname, then the info step (birthday, place, who to meet, an interest); the server keeps them. */
+    /** Gender, nickname, then the info step (birthday, place, who to meet, an interest); the server keeps them. */
     @Test
     public void basicInfoAfterRegistering() {
         TestLogin.login("13610000051");

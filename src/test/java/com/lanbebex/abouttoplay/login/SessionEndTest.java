@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8 and the ways a session ends: log out from settings, sent offline by IM, an expired session (-17). */
+/** The ways a session ends: log out from settings, sent offline by IM, an expired session (-17). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionEndTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 46, 49: blocking from the chat puts the user on the black list, and the blocked user's texts are refused. */
+/** Blocking from the chat puts the user on the black list, and the blocked user's texts are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 41, 42: a text typed in A's chat with B reaches B's conversation list and B's chat with A, beside A's head. */
+/** A text typed in A's chat with B reaches B's conversation list and B's chat with A, beside A's head. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -45,7 +45,7 @@ public class ChatTest {
         TestServer.waitFor("B's conversation list to show the text", () -> shows(main, "hello from A"));
         RecyclerView rows = chat(a).findViewById(R.id.rv_chat);
         assertTrue("B's chat lists the text", shows(rows, "hello from A"));
-        // job 42: its row shows A's head, A's avatar
+        // its row shows A's head, A's avatar
         View row = find(rows, "hello from A");
         while (row.getParent() != rows) row = (View) row.getParent();
         assertEquals(me.getAvatar(), loadedFrom(row.findViewById(R.id.iv_header)));
@@ -64,7 +64,7 @@ public class ChatTest {
         TestLogin.login("13710000004");
         MsgService msg = NIMClient.getService(MsgService.class);
         assertEquals(2, msg.queryRecentContact(a, SessionTypeEnum.P2P).getUnreadCount());
-        // job 41: the message tab's badge counts them once the conversation list has loaded
+        // the message tab's badge counts them once the conversation list has loaded
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_menu_message).performClick();
         TextView badge = main.findViewById(R.id.unread_number_tv);

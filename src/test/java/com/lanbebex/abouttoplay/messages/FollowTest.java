@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 48, 50: following from the chat's menu puts B in A's following list and count, A in B's fans and a notice in B's interactions inbox. */
+/** Following from the chat's menu puts B in A's following list and count, A in B's fans and a notice in B's interactions inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 47, 46: find a user by id, send a friend request; once the other side accepts, each is in the other's friends list. */
+/** Find a user by id, send a friend request; once the other side accepts, each is in the other's friends list. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -74,7 +74,7 @@ public class FriendsTest {
         TestServer.waitFor("A in B's friends list", () -> shows(main, a.getNickname()));
     }
 
-    /** Job 46: a long press on a friend opens the friend's actions; muting there mutes the friend's messages, blocking there takes the friend out of the friends. */
+    /** A long press on a friend opens the friend's actions; muting there mutes the friend's messages, blocking there takes the friend out of the friends. */
     @Test
     public void longPressOnAFriendMutesOrBlocksIt() {
         TestLogin.login("13900010002"); // 阿泽, a friend of 糖糖 (10003) in the seed

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: a gift picked in the chat's gift panel costs its price in diamonds and reaches the other side; so does a narration. */
+/** A gift picked in the chat's gift panel costs its price in diamonds and reaches the other side; so does a narration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.airbnb.lottie") // so 找一找's animation runs on the looper's clock (System.nanoTime), as on a device
 public class GiftTest {
@@ -71,7 +71,7 @@ public class GiftTest {
             Ui.tap(screen.getWindow().getDecorView(), "找一找"); // by its word: its picture's before the first search, then its animation's
             idle(20); // the next frame, which brings the click
             idle(1500);
-            Ui.tap(screen.getWindow().getDecorView(), "找一找"); // again 1.5 s into the search: no second search (issue 42)
+            Ui.tap(screen.getWindow().getDecorView(), "找一找"); // again 1.5 s into the search: no second search
             idle(20);
             idle(2600);
             assertEquals("one search's result", toasts + 1, ShadowToast.shownToastCount());

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 50: a paid order reaches the playmate's order inbox, a published notice the push inbox, each from its account. */
+/** A paid order reaches the playmate's order inbox, a published notice the push inbox, each from its account. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 

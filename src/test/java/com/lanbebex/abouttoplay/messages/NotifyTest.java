@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 51, 46: a received text raises a notification titled with the sender's nickname that opens the chat (a system inbox's, with the inbox's name); a muted sender's text raises none. */
+/** A received text raises a notification titled with the sender's nickname that opens the chat (a system inbox's, with the inbox's name); a muted sender's text raises none. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
 
@@ -70,7 +70,7 @@ public class NotifyTest {
         assertEquals(0, nm.size());
     }
 
-    /** Job 51: the order inbox's message about a paid order raises a notification titled with the inbox's name; it opens the inbox. */
+    /** The order inbox's message about a paid order raises a notification titled with the inbox's name; it opens the inbox. */
     @Test
     public void orderInboxNotificationIsTitledAndOpensTheInbox() {
         TestLogin.login("13710000043");

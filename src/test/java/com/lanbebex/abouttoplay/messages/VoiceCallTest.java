@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 44: a call invite that A's device sends opens B's call screen, with A's name and head; B answers one call and declines the next. */
+/** A call invite that A's device sends opens B's call screen, with A's name and head; B answers one call and declines the next. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallTest {
 

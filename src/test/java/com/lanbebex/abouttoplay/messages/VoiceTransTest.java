@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 45: with no speech service to ask, the voice-to-text screen reports the failure. */
+/** With no speech service to ask, the voice-to-text screen reports the failure. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTransTest {
 

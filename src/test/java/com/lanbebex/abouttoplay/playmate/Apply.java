@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Drives the playmate's career application screens (job 23) the way a user fills them in. */
+/** Drives the playmate's career application screens the way a user fills them in. */
 final class Apply {
 
     static void idle(long ms) {

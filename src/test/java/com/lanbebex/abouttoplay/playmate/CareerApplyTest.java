@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs 23-24: applying to open a career, and the application in the manage screen. */
+/** Applying to open a career, and the application in the manage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerApplyTest {
 
@@ -43,7 +43,7 @@ public class CareerApplyTest {
         Store st = TestServer.get().getStore();
         TestServer.waitFor("the application", () -> "UN_CHECKED".equals(st.careerStatus(me, 4)));
 
-        // job 24: the manage screen lists it under review
+        // the manage screen lists it under review
         Activity manage = Robolectric.buildActivity(CareerQualiManageActivity.class).setup().get();
         TestServer.waitFor("the career under review", () -> listed(manage).contains("\"careerName\":\"唱歌\",")
                 && listed(manage).contains("UN_CHECKED"));
@@ -98,7 +98,7 @@ public class CareerApplyTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 23 for a game career: its price is set within the level's range, and it is refused until a platform is picked. */
+    /** Applying for a game career: its price is set within the level's range, and it is refused until a platform is picked. */
     @Test
     public void aGameCareerIsSubmittedWithItsPlatform() throws Exception {
         int me = TestLogin.login("13655000004").getUserId();
@@ -125,7 +125,7 @@ public class CareerApplyTest {
         TestServer.waitFor("the application", () -> "UN_CHECKED".equals(TestServer.get().getStore().careerStatus(me, 1)));
     }
 
-    /** Job 24: a rejected application opens again with what was entered, goes back to review, and once rejected again is withdrawn. */
+    /** A rejected application opens again with what was entered, goes back to review, and once rejected again is withdrawn. */
     @Test
     public void aRejectedApplicationIsEditedAgainOrWithdrawn() throws Exception {
         int me = TestLogin.login("13655000009").getUserId();
@@ -146,7 +146,7 @@ public class CareerApplyTest {
         TestServer.waitFor("withdrawn", () -> st.careerStatus(me, 4) == null);
     }
 
-    /** Job 23: the record button held again while the dialog still shows the last recording done keeps the dialog for the new one. */
+    /** The record button held again while the dialog still shows the last recording done keeps the dialog for the new one. */
     @Test
     public void aVoiceRecordedAgainAtOnceKeepsItsDialog() throws Exception {
         TestLogin.login("13655000011");
@@ -159,7 +159,7 @@ public class CareerApplyTest {
         assertTrue("the dialog still records", record.isShowing());
     }
 
-    /** Job 24: an edit sent first with its intro emptied is refused, and sent again with one goes with what was loaded. */
+    /** An edit sent first with its intro emptied is refused, and sent again with one goes with what was loaded. */
     @Test
     public void anEditRefusedForAnEmptyIntroIsTakenOnceItHasOne() throws Exception {
         int me = TestLogin.login("13655000010").getUserId();

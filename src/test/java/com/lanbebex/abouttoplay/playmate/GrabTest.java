@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 26: a buyer's quick match is grabbed from the hall by a playmate whose career fits, once. */
+/** A buyer's quick match is grabbed from the hall by a playmate whose career fits, once. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
-/** Job 24: a playmate with two careers makes the second one the main one. */
+/** A playmate with two careers makes the second one the main one. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCareerTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the playmate's order-receiving settings are kept by the backend and shown again. */
+/** The playmate's order-receiving settings are kept by the backend and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSettingsTest {
 
@@ -35,7 +35,7 @@ public class OrderSettingsTest {
         TestServer.get();
     }
 
-    /** Job 25: the settings list the career and its price; a price outside the level's range is refused, one inside kept; the receive switch is kept. */
+    /** The settings list the career and its price; a price outside the level's range is refused, one inside kept; the receive switch is kept. */
     @Test
     public void aPriceWithinTheLevelAndTheReceiveSwitchAreKept() {
         TestLogin.login(PopupTest.PLAYMATE);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Jobs 27-28: the playmate's pop-ups (an order to accept, a match to grab, a career's level-up) from the main screen. */
+/** The playmate's pop-ups (an order to accept, a match to grab, a career's level-up) from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
     static final String PLAYMATE = "13900010002";
@@ -45,7 +45,7 @@ public class PopupTest {
     }
 
 
-    /** Job 27: with grabbing on (as it is until switched off), a buyer's quick match pops up at the playmate, priced as paid, and grabbing it takes the match. */
+    /** With grabbing on (as it is until switched off), a buyer's quick match pops up at the playmate, priced as paid, and grabbing it takes the match. */
     @Test
     public void aQuickMatchPopsUpAtAGrabbingPlaymateWhoGrabsIt() {
         Phone buyer = new Phone(TestLogin.login("13655100011").getSessionId());
@@ -61,7 +61,7 @@ public class PopupTest {
         TestServer.waitFor("the match grabbed", () -> "ACCEPT".equals(m.get("matchStatus")) && Integer.valueOf(10002).equals(m.get("playmateUserId")));
     }
 
-    /** Job 28: the first order the playmate serves raises the career's level; the official notice pops up and opens the price screen of the new range. */
+    /** The first order the playmate serves raises the career's level; the official notice pops up and opens the price screen of the new range. */
     @Test
     public void aServedOrderRaisesTheLevelAndItsNoticePopsUp() {
         Phone buyer = new Phone(TestLogin.login("13655100012").getSessionId());

@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
-/** Jobs 63 (edit my profile, photos), 64 (cache), 65 (message settings), 66 (accounts and security). */
+/** Editing my profile and photos, the cache, message settings, accounts and security. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditTest {
 
@@ -58,7 +58,7 @@ public class AccountEditTest {
         return Robolectric.buildActivity(AccountInfoEditActivity.class, TestLogin.next(info, AccountInfoEditActivity.class)).setup().get();
     }
 
-    /** Job 63: a new nickname and signature are kept by the server and shown again. */
+    /** A new nickname and signature are kept by the server and shown again. */
     @Test
     public void nicknameAndSignatureAreKeptAndShown() {
         TestLogin.login("13610000631");
@@ -98,7 +98,7 @@ public class AccountEditTest {
         assertEquals(before, TestLogin.login("13610000632").getNickname());
     }
 
-    /** Job 63: a photo picked from the album is uploaded, kept by the server, and deleted again. */
+    /** A photo picked from the album is uploaded, kept by the server, and deleted again. */
     @Test
     public void photoUploadAndDelete() throws Exception {
         TestLogin.login("13610000633");
@@ -132,7 +132,7 @@ public class AccountEditTest {
         assertTrue(TestLogin.login("13610000633").getUserFigure().isEmpty());
     }
 
-    /** Job 63: a show video in a supported format is uploaded and kept; another format is refused. */
+    /** A show video in a supported format is uploaded and kept; another format is refused. */
     @Test
     public void showVideoUploadAndFormatRule() throws Exception {
         TestLogin.login("13610000634");
@@ -157,7 +157,7 @@ public class AccountEditTest {
         assertTrue(TestLogin.login("13610000634").getShowVideo().getImage_path().endsWith(".mp4"));
     }
 
-    /** Job 65: switches are kept for the account across visits, and each account has its own. */
+    /** Switches are kept for the account across visits, and each account has its own. */
     @Test
     public void messageSwitchesAreKeptPerAccount() {
         TestLogin.login("13610000651");
@@ -199,7 +199,7 @@ public class AccountEditTest {
         screen.findViewById(R.id.login_tv).performClick();
     }
 
-    /** Job 66: the password changed from account management logs in; the old one no longer does. */
+    /** The password changed from account management logs in; the old one no longer does. */
     @Test
     public void changedPasswordLogsInAndTheOldOneDoesNot() {
         int me = TestLogin.login("13610000661").getUserId();
@@ -228,7 +228,7 @@ public class AccountEditTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** Job 66: a phone bound from account management logs in with the password set there; another account's phone is refused. */
+    /** A phone bound from account management logs in with the password set there; another account's phone is refused. */
     @Test
     public void boundPhoneLogsInWithItsPasswordAndATakenPhoneIsRefused() {
         TestLogin.login("13610000665");
@@ -255,7 +255,7 @@ public class AccountEditTest {
         toast(toast);
     }
 
-    /** Job 66: a phone with no password sets one by SMS code from account management; a wrong code sets none. */
+    /** A phone with no password sets one by SMS code from account management; a wrong code sets none. */
     @Test
     public void passwordSetBySmsCodeLogsInAndAWrongCodeIsRefused() {
         int me = TestLogin.login("13900010002").getUserId();
@@ -281,7 +281,7 @@ public class AccountEditTest {
         TestServer.waitFor("the login", () -> MainApplication.getInstance().getAccount().getUserId() == me);
     }
 
-    /** Job 64: the settings show the cache in megabytes; clearing it empties it. */
+    /** The settings show the cache in megabytes; clearing it empties it. */
     @Test
     public void cacheShownInMegabytesAndCleared() throws Exception {
         TestLogin.login("13610000641");
@@ -295,7 +295,7 @@ public class AccountEditTest {
         assertEquals("0M", size.getText().toString());
     }
 
-    /** Job 64: on a device whose language writes a decimal comma the settings still show the cache in megabytes. */
+    /** On a device whose language writes a decimal comma the settings still show the cache in megabytes. */
     @Test
     public void cacheShownOnACommaDecimalDevice() throws Exception {
         TestLogin.login("13610000642");
@@ -313,7 +313,7 @@ public class AccountEditTest {
         }
     }
 
-    /** Job 66: Alipay authorization answers cancelled; nothing is bound. */
+    /** Alipay authorization answers cancelled; nothing is bound. */
     @Test
     public void alipayBindEndsUnauthorized() {
         TestLogin.login("13610000664");

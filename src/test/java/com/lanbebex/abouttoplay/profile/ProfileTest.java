@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 62, 64, 67, 68: the "me" panel, settings (clear cache, about), real-name verification, feedback. */
+/** The "me" panel, settings (clear cache, about), real-name verification, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -62,7 +62,7 @@ public class ProfileTest {
         assertTrue(((TextView) about.findViewById(R.id.version_tv)).getText().toString().contains(" v"));
     }
 
-    /** Job 67: the verification SDK stand-in answers not verified; the account stays unverified. */
+    /** The verification SDK stand-in answers not verified; the account stays unverified. */
     @Test
     public void realNameVerificationEndsNotVerified() {
         TestLogin.login("13610000671");
@@ -74,7 +74,7 @@ public class ProfileTest {
         assertFalse(MainApplication.getInstance().getAccount().isRealNameStatus());
     }
 
-    /** Job 68: a type and a description are required; then the feedback is sent and the screen closes. */
+    /** A type and a description are required; then the feedback is sent and the screen closes. */
     @Test
     public void feedbackNeedsTypeAndTextThenSends() {
         TestLogin.login("13610000681");

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.Deflater;
 
-/** The voice-room socket's frames (job 53): VoiceRoomMsgPacker's header + ProtoMsgAvg body, read back by the unpacker. */
+/** The voice-room socket's frames: VoiceRoomMsgPacker's header + ProtoMsgAvg body, read back by the unpacker. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 

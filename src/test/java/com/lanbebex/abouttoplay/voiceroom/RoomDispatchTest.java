@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** Job 59: a manager on the host seat of an order room dispatches an order at any price (不限) to the career's playmates, then ends it. */
+/** A manager on the host seat of an order room dispatches an order at any price (不限) to the career's playmates, then ends it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomDispatchTest {
@@ -38,7 +38,7 @@ public class RoomDispatchTest {
         TestServer.get().getStore().addRoomManager(5002, me);
         VoiceChatRoomActivity room = RoomTest.enter(5002);
         Ui.await("the room", () -> Ui.shows(room.findViewById(R.id.room_online_number_tv), "在线人数 1"));
-        // the owner's seat, empty, shows the owner's card (job 57's room detail carries the owner's level)
+        // the owner's seat, empty, shows the owner's card (the room detail carries the owner's level)
         RoomHostTest.tap(room, 0);
         Ui.await("the owner's card", () -> dialog() != null && Ui.shows(dialog(), "阿泽"));
         RoomHostTest.hostRights(room);

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Job 53's last step: minimising the room keeps me in it, as a float window. */
+/** Minimising the room keeps me in it, as a float window. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFloatTest {
 
@@ -45,7 +45,7 @@ public class RoomFloatTest {
         assertTrue("still in the room", TestServer.get().getStore().roomOnline(5001) == online);
     }
 
-    /** Job 53 with 56: a gift seen in the room is listed once when the float window opens the room again. */
+    /** A gift seen in the room is listed once when the float window opens the room again. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void aGiftLineIsListedOnceWhenTheFloatReopensTheRoom() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 56 (and 57's online list and rank): a gift to a user picked from the room's online list, paid from the balance. */
+/** A gift to a user picked from the room's online list, paid from the balance (and the room's online list and rank). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomGiftTest {
@@ -53,7 +53,7 @@ public class RoomGiftTest {
         Ui.await("the payment", () -> TestServer.get().getStore().diamonds(me) == 1000 - 520);
         Ui.await("the new balance", () -> Ui.shows(panel.findViewById(R.id.used_money_tv), "480"));
 
-        // job 57: the room's contribution rank now lists me with the gift's value
+        // the room's contribution rank now lists me with the gift's value
         room.findViewById(R.id.rank_lly).performClick();
         Ui.await("me on the contribution rank", () -> dialog() != null && Ui.shows(dialog(), "玩友0021") && Ui.shows(dialog(), "520"));
         // the shown 周榜 reads chosen (white) from the opening, 总榜 unchosen (blue)
@@ -61,14 +61,14 @@ public class RoomGiftTest {
         assertEquals(0xFF47AAF9, ((android.widget.TextView) dialog().findViewById(R.id.whole_rank_tv)).getCurrentTextColor());
         deer.close();
 
-        // job 32: the gift is in my diamond records
+        // the gift is in my diamond records
         android.app.Activity records = org.robolectric.Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.class,
                 new android.content.Intent().putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.MONEY_TYPE, com.lanbebex.abouttoplay.entity.MoneyType.DIAMOND)
                         .putExtra(com.lanbebex.abouttoplay.ui.activities.profile.money.WalletRecordDetailActivity.ORDER_TYPE, com.lanbebex.abouttoplay.entity.OrderRecordType.ALL)).setup().get();
         Ui.await("the gift's record", () -> com.lanbebex.abouttoplay.careers.Ui.listed(records, R.id.detail_list_recylerview).contains("给小鹿,消耗520钻石"));
     }
 
-    /** Job 56 at the phone's size: the footer's 礼物 opens the gift panel. */
+    /** At the phone's size the footer's 礼物 opens the gift panel. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void theFootersGiftWordOpensTheGifts() {
@@ -79,7 +79,7 @@ public class RoomGiftTest {
         Ui.await("the gifts", () -> panel.isShown() && Ui.shows(panel, "520"));
     }
 
-    /** Job 57's favourite at the phone's size: the header's 收藏 favours the room; the more menu then offers to undo it. */
+    /** The room's favourite at the phone's size: the header's 收藏 favours the room; the more menu then offers to undo it. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void theHeadersFavouriteWordFavoursTheRoom() {
@@ -92,7 +92,7 @@ public class RoomGiftTest {
         Ui.await("the more menu's undo", () -> dialog() != null && Ui.shows(dialog(), "取消收藏"));
     }
 
-    /** Job 57's report: a report of the room from its more menu is kept with its reporter and text. */
+    /** A report of the room from its more menu is kept with its reporter and text. */
     @Test
     public void aReportOfTheRoomIsKept() {
         int me = TestLogin.login("13952000022").getUserId();

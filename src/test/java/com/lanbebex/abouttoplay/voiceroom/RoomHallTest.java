@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: the voice-room hall, hot rooms and favourites. */
+/** The voice-room hall, hot rooms and favourites. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h900dp")
 public class RoomHallTest {

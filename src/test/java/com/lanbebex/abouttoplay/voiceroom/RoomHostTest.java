@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 55: the room's owner takes the host seat, invites a user onto a seat and kicks them off again. */
+/** The room's owner takes the host seat, invites a user onto a seat and kicks them off again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomHostTest {
@@ -86,7 +86,7 @@ public class RoomHostTest {
         deer.close();
     }
 
-    /** Job 55 for a manager: the room ranks a manager above its users (identity 30), so they may kick one off a seat. */
+    /** Kicking off a seat as a manager: the room ranks a manager above its users (identity 30), so they may kick one off a seat. */
     @Test
     public void aManagerOnTheHostSeatKicksAUserOff() {
         int me = TestLogin.login("13952000033").getUserId();
@@ -102,7 +102,7 @@ public class RoomHostTest {
         deer.close();
     }
 
-    /** Job 55's ban: the owner bans a seated user's mic; the room and the online list carry it until it is lifted. */
+    /** A mic ban: the owner bans a seated user's mic; the room and the online list carry it until it is lifted. */
     @Test
     public void theOwnerBansASeatedUsersMicAndLiftsIt() {
         int me = TestLogin.login("13952000032").getUserId();

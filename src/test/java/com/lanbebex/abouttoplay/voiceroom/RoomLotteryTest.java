@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 60: a user starts a password lottery with K币 from their balance; a guest saying the password and I myself join it (口令抽奖参与成功). */
+/** A user starts a password lottery with K币 from their balance; a guest saying the password and I myself join it (口令抽奖参与成功). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomLotteryTest {

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 61: the room's background music plays the phone's songs one after another; the mode button cycles; 删除 takes a song off. */
+/** The room's background music plays the phone's songs one after another; the mode button cycles; 删除 takes a song off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomMusicTest {

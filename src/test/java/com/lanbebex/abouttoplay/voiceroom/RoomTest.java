@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 53-54: enter a room, chat, take a mic (at 320x470, laid out with real fonts). */
+/** Enter a room, chat, take a mic (at 320x470, laid out with real fonts). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
@@ -71,7 +71,7 @@ public class RoomTest {
         Ui.await("the line in sight", () -> Ui.row(chat, "大家好").getGlobalVisibleRect(seen) && seen.height() == Ui.row(chat, "大家好").getHeight());
     }
 
-    /** Job 53: another user entering the room is welcomed by name in the chat list. */
+    /** Another user entering the room is welcomed by name in the chat list. */
     @Test
     public void aUserEnteringIsWelcomedInTheChatList() {
         TestLogin.login("13952000014");
@@ -97,7 +97,7 @@ public class RoomTest {
         Ui.await("my name on seat " + seat, () -> Ui.shows(seatView, "玩友0012"));
     }
 
-    /** Job 54 in a queue room: asking for a mic lines me up, the room hears of it, and leaving the queue takes me out. */
+    /** In a queue room, asking for a mic lines me up, the room hears of it, and leaving the queue takes me out. */
     @Test
     public void inAQueueRoomAskingForAMicLinesMeUp() {
         int me = TestLogin.login("13952000013").getUserId();
@@ -119,7 +119,7 @@ public class RoomTest {
         owner.close();
     }
 
-    /** Job 53: entering a room draws every seated user, also those seated after one whose phone has left the room. */
+    /** Entering a room draws every seated user, also those seated after one whose phone has left the room. */
     @Test
     public void enteringShowsTheSeatsAfterOneWhoseUserLeft() {
         int me = TestLogin.login("13952000015").getUserId();

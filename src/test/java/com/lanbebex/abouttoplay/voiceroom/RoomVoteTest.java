@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 58: the owner puts two seated users to a vote, casts a ballot, cancels the vote and finds it in the record. */
+/** The owner puts two seated users to a vote, casts a ballot, cancels the vote and finds it in the record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomVoteTest {

@@ -48,7 +48,7 @@ import java.time.Duration;
 import backend.Store;
 import backend.WalletApi;
 
-/** Jobs 29-35: recharge, exchange, withdraw, records, coupons, invite codes, wealth level. */
+/** Recharge, exchange, withdraw, records, coupons, invite codes, wealth level. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     /** 阿泽, a playmate of the seed (和平精英, 15 yuan a round). */
@@ -132,7 +132,7 @@ public class WalletTest {
         AuthTask.setResultForTests(null);
     }
 
-    /** Job 29: pick Alipay and a package, pay: the order is placed, Alipay answers unpaid, no diamonds are added. */
+    /** Pick Alipay and a package, pay: the order is placed, Alipay answers unpaid, no diamonds are added. */
     @Test
     public void rechargeLeavesBalanceWhenAlipayDoesNotPay() {
         String phone = newPhone();
@@ -160,7 +160,7 @@ public class WalletTest {
     }
 
     /**
-     * Job 29 on the recharge screen: after a paid recharge the balance is reloaded (shown with its unit); a second paid
+     * On the recharge screen, after a paid recharge the balance is reloaded (shown with its unit); a second paid
      * recharge reloads it again and shows what the server then holds.
      */
     @Test
@@ -198,7 +198,7 @@ public class WalletTest {
         assertTrue(WalletApi.rechargeOrders(store(), phone).isEmpty());
     }
 
-    /** Jobs 30 and 32: the rice tab exchanges rice for diamonds at the server's rate; more than held is refused. */
+    /** The rice tab exchanges rice for diamonds at the server's rate; more than held is refused. */
     @Test
     public void exchangeRiceForDiamonds() {
         String phone = newPhone();
@@ -231,13 +231,13 @@ public class WalletTest {
         assertEquals(20, WalletApi.asset(store(), phone, "RICE"));
         assertEquals(diamonds + 30, WalletApi.asset(store(), phone, "DIAMOND"));
 
-        // job 32: the exchange shows in the rice records
+        // the exchange shows in the rice records
         WalletRecordDetailActivity records = open(WalletRecordDetailActivity.class, intent(WalletRecordDetailActivity.class)
                 .putExtra(WalletRecordDetailActivity.MONEY_TYPE, MoneyType.RICE).putExtra(WalletRecordDetailActivity.ORDER_TYPE, OrderRecordType.ALL));
         TestServer.waitFor("the record", () -> shows(list(records, R.id.detail_list_recylerview), "兑换30钻石,消耗30饭票"));
     }
 
-    /** Job 29 for a playmate: the diamond tab of the wallet pays by Alipay, which answers unpaid, and says so. */
+    /** For a playmate, the diamond tab of the wallet pays by Alipay, which answers unpaid, and says so. */
     @Test
     public void aPlaymateIsToldTheRechargeWasNotPaid() {
         login(PLAYMATE);
@@ -253,7 +253,7 @@ public class WalletTest {
     }
 
     /**
-     * Jobs 31 and 32: a playmate's withdraw keeps to the step and the maximum; the first valid one binds Alipay, the
+     * A playmate's withdraw keeps to the step and the maximum; the first valid one binds Alipay, the
      * next shows the bound account, the third pays out: the rice is gone and the withdraw records show it.
      */
     @Test
@@ -290,7 +290,7 @@ public class WalletTest {
         TestServer.waitFor("the withdraw record", () -> shows(list(records, R.id.list_recylerview), "成功提现50元，消耗500"));
     }
 
-    /** Job 31: a playmate types the amount before the withdraw limits arrive; the screen then shows the limits. */
+    /** A playmate types the amount before the withdraw limits arrive; the screen then shows the limits. */
     @Test
     public void anAmountTypedBeforeTheWithdrawLimitsArrive() {
         WalletApi.setAsset(store(), PLAYMATE, "RICE", 500);
@@ -317,7 +317,7 @@ public class WalletTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Jobs 33 and 34: a friend's invite code gives both a coupon; one's own or a second code is refused. */
+    /** A friend's invite code gives both a coupon; one's own or a second code is refused. */
     @Test
     public void inviteCodeGivesCoupons() {
         String inviter = newPhone();
@@ -334,7 +334,7 @@ public class WalletTest {
         submit(token, WalletApi.inviteCode(store(), inviter));
         toastIs("已填写过邀请口令");
 
-        // job 34: 复制链接 copies the invite link of the scene the screen asks for (the first tap loads it)
+        // 复制链接 copies the invite link of the scene the screen asks for (the first tap loads it)
         token.findViewById(R.id.copy_link_lly).performClick();
         TestServer.waitFor("the invite's share", () -> ((com.lanbebex.abouttoplay.mvp.presenter.MyTokenPresenter)
                 com.lanbebex.abouttoplay.careers.Ui.presenter(token)).getSharedInfo() != null);
@@ -347,7 +347,7 @@ public class WalletTest {
     }
 
     /**
-     * Jobs 33, 15 and 32: an invite coupon shows as a usable 1 yuan; picked for 阿泽's 15-yuan round it makes the
+     * An invite coupon shows as a usable 1 yuan; picked for 阿泽's 15-yuan round it makes the
      * page ask 140 diamonds, the balance pays 140, the coupon is used and the payment is in the diamond records.
      */
     @Test
@@ -382,7 +382,7 @@ public class WalletTest {
         TestServer.waitFor("the order paid", () -> !store().ordersOf(me).isEmpty() && "PAID".equals(store().ordersOf(me).get(0).get("orderStatus"))
                 && com.lanbebex.abouttoplay.MainApplication.getInstance().getAccount() != account);
         assertEquals(before - 140, WalletApi.asset(store(), phone, "DIAMOND"));
-        // job 15: the order's detail reads the price, the coupon's 1 yuan and the 14 yuan paid in diamonds
+        // the order's detail reads the price, the coupon's 1 yuan and the 14 yuan paid in diamonds
         OrderDetailInfoActivity detail = open(OrderDetailInfoActivity.class, intent(OrderDetailInfoActivity.class)
                 .putExtra("orderId", ((Number) store().ordersOf(me).get(0).get("orderId")).longValue()).putExtra("sessionId", "online_10002"));
         TestServer.waitFor("the amounts", () -> "14元".contentEquals(((TextView) detail.findViewById(R.id.total_price_tv)).getText())
@@ -404,7 +404,7 @@ public class WalletTest {
         d.findViewById(R.id.coin_exchange_confirm).performClick();
     }
 
-    /** Job 35: a new account's wealth level waits for its first spend; spent diamonds show the way to the next level. */
+    /** A new account's wealth level waits for its first spend; spent diamonds show the way to the next level. */
     @Test
     public void wealthLevelFollowsSpentDiamonds() {
         String phone = newPhone();

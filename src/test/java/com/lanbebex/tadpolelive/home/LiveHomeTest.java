@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 77-79, 82-84, 89: the live home (VoiceRoomFragment's second page, here in a host activity) with its banners,
+ * The live home (VoiceRoomFragment's second page, here in a host activity) with its banners,
  * channel tabs and feeds; following an anchor; the live centre's history and anchors.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 108: the module's main screen asks for the usage agreement, then the privacy terms, once. */
+/** The module's main screen asks for the usage agreement, then the privacy terms, once. */
 @RunWith(RobolectricTestRunner.class)
 public class KDMainTest {
 

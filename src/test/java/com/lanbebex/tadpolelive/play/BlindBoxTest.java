@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.KdPlayApi;
 import backend.WalletApi;
 
-/** Jobs 102 and 103: blind boxes and joining a super red bag. */
+/** Blind boxes and joining a super red bag. */
 @RunWith(RobolectricTestRunner.class)
 public class BlindBoxTest {
     @Rule public LiveRule rule = new LiveRule();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.KdPlayApi;
 import backend.WalletApi;
 
-/** Job 104: a lucky gift's winnings come back to the sender and show in the room's lucky list. */
+/** A lucky gift's winnings come back to the sender and show in the room's lucky list. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyGiftTest {
     @Rule public LiveRule rule = new LiveRule();

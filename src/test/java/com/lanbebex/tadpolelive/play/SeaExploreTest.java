@@ -46,7 +46,7 @@ import backend.KdPlayApi;
 import backend.Store;
 import backend.WalletApi;
 
-/** Jobs 101, 100, 85, 86: explore tickets, sea explore, the bag and mounts, pieces and synthesis. */
+/** Explore tickets, sea explore, the bag and mounts, pieces and synthesis. */
 @RunWith(RobolectricTestRunner.class)
 public class SeaExploreTest {
     @Rule public LiveRule rule = new LiveRule();

@@ -37,7 +37,7 @@ import java.time.Duration;
 import backend.Store;
 import backend.WalletApi;
 
-/** Jobs 91 and 106: public chat (@mention, paid and free broadcasts) over the KD chat socket, and the socket itself. */
+/** Public chat (@mention, paid and free broadcasts) over the KD chat socket, and the socket itself. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
     @Rule public LiveRule rule = new LiveRule();

@@ -51,7 +51,7 @@ import java.util.Set;
 
 import backend.WalletApi;
 
-/** Jobs 93 and 81: sending gifts in a live room (GiveGiftFragment, consume/sendGift), and the rankings and week stars they make. */
+/** Sending gifts in a live room (GiveGiftFragment, consume/sendGift), and the rankings and week stars they make. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the count animation's room, left with its clock moved on, goes last
 public class LiveGiftTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.WalletApi;
 
-/** Jobs 96, 92 and 83: buying a guard from the balance (DialogProtectListFragment, OpenProtectFragment), private chat. */
+/** Buying a guard from the balance (DialogProtectListFragment, OpenProtectFragment), private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGuardTest {
     @Rule public LiveRule rule = new LiveRule();
@@ -135,7 +135,7 @@ public class LiveGuardTest {
         });
     }
 
-    /** Job 83: the centre's "my anchors" lists the anchors I guard, whose love team I joined and whose rooms I manage. */
+    /** The centre's "my anchors" lists the anchors I guard, whose love team I joined and whose rooms I manage. */
     @Test
     public void myAnchorsListThoseIGuardJoinTheTeamOfAndManage() {
         String phone = "13877000104";

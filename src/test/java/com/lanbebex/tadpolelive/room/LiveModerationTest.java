@@ -36,7 +36,7 @@ import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
-/** Jobs 95 and 94: the audience and managers of a room (LineAudienceDialogFragment), the user card and moderation. */
+/** The audience and managers of a room (LineAudienceDialogFragment), the user card and moderation. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveModerationTest {
     @Rule public LiveRule rule = new LiveRule();

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 98, 99 and 105: a room's contribution rankings, its "more" menu, its hourly headline place; its red bag. */
+/** A room's contribution rankings, its "more" menu, its hourly headline place; its red bag. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomExtrasTest {
     @Rule public LiveRule rule = new LiveRule();

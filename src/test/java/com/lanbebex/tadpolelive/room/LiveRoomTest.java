@@ -42,7 +42,7 @@ import java.util.List;
 
 import backend.KdPlayApi;
 
-/** Jobs 88, 90, 107 (and the red-bag rooms and lucky bag that nothing opens yet): watching a live room, leaving it with recommendations, opening one from a notification. */
+/** Watching a live room, leaving it with recommendations, opening one from a notification (and the red-bag rooms and lucky bag that nothing opens yet). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     @Rule public LiveRule rule = new LiveRule();

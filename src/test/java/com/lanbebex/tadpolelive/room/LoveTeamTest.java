@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.WalletApi;
 
-/** Job 97: the love team of a room's anchor (LoveTeamDialogFragment, its pages, KDLoveFansListActivity). */
+/** The love team of a room's anchor (LoveTeamDialogFragment, its pages, KDLoveFansListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LoveTeamTest {
     @Rule public LiveRule rule = new LiveRule();
@@ -101,7 +101,7 @@ public class LoveTeamTest {
                 || me.contentEquals(((TextView) c.get().findViewById(R.id.tv_second_nickname)).getText()));
     }
 
-    /** Job 97's sign, and job 81: the team then stands on the love-team list. */
+    /** The love team's daily sign: the team then stands on the love-team list. */
     @Test
     public void theDailySignCountsOnceADayAndPutsTheTeamOnTheList() {
         login("13877000202");

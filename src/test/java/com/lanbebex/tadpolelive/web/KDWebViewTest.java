@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 87: a module web page loads its address and talks to the app through the "app" bridge. */
+/** A module web page loads its address and talks to the app through the "app" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class KDWebViewTest {
 
