@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 public class RadiusEditText extends EditText {
 
-    private final a delegate = new a(this);
+    private final RadiusViewDelegate delegate = new RadiusViewDelegate(this);
 
     public RadiusEditText(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class RadiusEditText extends EditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public a getDelegate() {
+    public RadiusViewDelegate getDelegate() {
         return delegate;
     }
 }

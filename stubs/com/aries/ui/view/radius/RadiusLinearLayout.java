@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 public class RadiusLinearLayout extends LinearLayout {
 
-    private final a delegate = new a(this);
+    private final RadiusViewDelegate delegate = new RadiusViewDelegate(this);
 
     public RadiusLinearLayout(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class RadiusLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public a getDelegate() {
+    public RadiusViewDelegate getDelegate() {
         return delegate;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 public class RadiusRelativeLayout extends RelativeLayout {
 
-    private final a delegate = new a(this);
+    private final RadiusViewDelegate delegate = new RadiusViewDelegate(this);
 
     public RadiusRelativeLayout(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class RadiusRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public a getDelegate() {
+    public RadiusViewDelegate getDelegate() {
         return delegate;
     }
 }

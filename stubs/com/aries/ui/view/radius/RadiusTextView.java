@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class RadiusTextView extends TextView {
 
-    private final a delegate = new a(this);
+    private final RadiusViewDelegate delegate = new RadiusViewDelegate(this);
 
     public RadiusTextView(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class RadiusTextView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public a getDelegate() {
+    public RadiusViewDelegate getDelegate() {
         return delegate;
     }
 }

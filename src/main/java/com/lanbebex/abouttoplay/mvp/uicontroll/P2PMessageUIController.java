@@ -1142,7 +1142,7 @@ public class P2PMessageUIController extends BaseUIController implements
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         audioMessageHelper.completeRecord(cancel);
 
-        bottomBtnVoice.getDelegate().a(
+        bottomBtnVoice.getDelegate().setBackgroundColor(
                 getActivity().getResources().getColor(R.color.voice_unpressed));
         bottomBtnVoice.setText(R.string.message_voice_unpressed);
     }
@@ -1150,7 +1150,7 @@ public class P2PMessageUIController extends BaseUIController implements
     private void cancelAudioRecord(boolean cancel) {
         voiceRecorderView.showVoiceCancel(cancel);
 
-        bottomBtnVoice.getDelegate().a(
+        bottomBtnVoice.getDelegate().setBackgroundColor(
                 getActivity().getResources().getColor(R.color.voice_pressed));
         bottomBtnVoice.setText(R.string.message_voice_pressed);
 
@@ -1197,7 +1197,7 @@ public class P2PMessageUIController extends BaseUIController implements
     @Override
     public void onRecordStart(File audioFile, RecordType recordType) {
 
-        bottomBtnVoice.getDelegate().a(
+        bottomBtnVoice.getDelegate().setBackgroundColor(
                 getActivity().getResources().getColor(R.color.voice_pressed));
         bottomBtnVoice.setText(R.string.message_voice_pressed);
 
@@ -1219,7 +1219,7 @@ public class P2PMessageUIController extends BaseUIController implements
 
         voiceRecorderView.setVisibility(View.GONE);
 
-        bottomBtnVoice.getDelegate().a(
+        bottomBtnVoice.getDelegate().setBackgroundColor(
                 getActivity().getResources().getColor(R.color.voice_unpressed));
         bottomBtnVoice.setText(R.string.message_voice_unpressed);
 
@@ -1233,7 +1233,7 @@ public class P2PMessageUIController extends BaseUIController implements
 
         voiceRecorderView.setVisibility(View.GONE);
 
-        bottomBtnVoice.getDelegate().a(
+        bottomBtnVoice.getDelegate().setBackgroundColor(
                 getActivity().getResources().getColor(R.color.voice_unpressed));
         bottomBtnVoice.setText(R.string.message_voice_unpressed);
 
@@ -1253,7 +1253,7 @@ public class P2PMessageUIController extends BaseUIController implements
         bottomBtnVoice.setFocusable(false);
         bottomBtnVoice.cancelLongPress();
 
-        bottomBtnVoice.getDelegate().a(
+        bottomBtnVoice.getDelegate().setBackgroundColor(
                 getActivity().getResources().getColor(R.color.voice_unpressed));
         bottomBtnVoice.setText(R.string.message_voice_unpressed);
 

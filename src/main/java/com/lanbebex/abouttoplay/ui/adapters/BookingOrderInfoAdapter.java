@@ -70,10 +70,10 @@ public class BookingOrderInfoAdapter extends BaseQuickAdapter<PlaymateConfirInfo
         ageTv.setCompoundDrawablesWithIntrinsicBounds(TextUtils.equals(item.getSex(), "W") ? R.drawable.sex_women_white : R.drawable.sex_man_white, 0, 0, 0);
 
         if (TextUtils.equals(item.getSex(), "W")) {
-            ageTv.getDelegate().a(Color.parseColor("#FFFFD9F9"));
+            ageTv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFD9F9"));
             ageTv.setTextColor(Color.parseColor("#FF56A5"));
         } else {
-            ageTv.getDelegate().a(Color.parseColor("#FFE4FAFF"));
+            ageTv.getDelegate().setBackgroundColor(Color.parseColor("#FFE4FAFF"));
             ageTv.setTextColor(Color.parseColor("#FF48DBFB"));
         }
 
@@ -111,10 +111,10 @@ public class BookingOrderInfoAdapter extends BaseQuickAdapter<PlaymateConfirInfo
         // hides the voice icon.
         if (item.getUserId() == -1) {
             helper.itemView.setBackgroundResource(R.drawable.bg_booking_server_order_empty);
-            rlVoice.getDelegate().a(Color.parseColor("#F5A623"));
+            rlVoice.getDelegate().setBackgroundColor(Color.parseColor("#F5A623"));
         } else if (item.isCancel()) {
             helper.itemView.setBackgroundResource(R.drawable.bg_booking_server_order_empty);
-            rlVoice.getDelegate().a(Color.parseColor("#CCCCCC"));
+            rlVoice.getDelegate().setBackgroundColor(Color.parseColor("#CCCCCC"));
             cancelTv.setVisibility(View.VISIBLE);
             voiceIv.setVisibility(View.GONE);
         } else if (item.isOutTime()) {

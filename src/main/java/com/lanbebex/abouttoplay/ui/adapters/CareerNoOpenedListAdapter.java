@@ -66,6 +66,6 @@ public class CareerNoOpenedListAdapter extends BaseMultiItemQuickAdapter<CareerI
                 .setSelected(isAuditin);
 
         RadiusTextView radiusTextView = helper.c(R.id.main_scope_set_tv);
-        radiusTextView.getDelegate().a(bgColor);
+        radiusTextView.getDelegate().setBackgroundColor(bgColor);
     }
 }

@@ -64,14 +64,14 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemVo, BaseViewHolder
         if (TextUtils.isEmpty(item.getRemark())) {
             holder.a(R.id.more_lly, false);
             RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
-            topRtly.getDelegate().h(CommonUtil.dp2px(mContext, 5.0F));
-            topRtly.getDelegate().i(CommonUtil.dp2px(mContext, 5.0F));
+            topRtly.getDelegate().setBottomLeftRadius(CommonUtil.dp2px(mContext, 5.0F));
+            topRtly.getDelegate().setBottomRightRadius(CommonUtil.dp2px(mContext, 5.0F));
 
         } else {
             holder.a(R.id.more_lly, true);
             RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
-            topRtly.getDelegate().h(0);
-            topRtly.getDelegate().i(0);
+            topRtly.getDelegate().setBottomLeftRadius(0);
+            topRtly.getDelegate().setBottomRightRadius(0);
 
             ((CollapsedTextView) holder.c(R.id.desc_tv)).setText(item.getRemark(), TextView.BufferType.NORMAL);
             ((CollapsedTextView) holder.c(R.id.desc_tv)).setMoreView((ImageView) holder.c(R.id.more_iv));
@@ -108,13 +108,13 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemVo, BaseViewHolder
         if (TextUtils.isEmpty(item.getRemark())) {
             holder.a(R.id.more_lly, false);
             RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
-            topRtly.getDelegate().h(CommonUtil.dp2px(mContext, 5.0F));
-            topRtly.getDelegate().i(CommonUtil.dp2px(mContext, 5.0F));
+            topRtly.getDelegate().setBottomLeftRadius(CommonUtil.dp2px(mContext, 5.0F));
+            topRtly.getDelegate().setBottomRightRadius(CommonUtil.dp2px(mContext, 5.0F));
         } else {
             holder.a(R.id.more_lly, true);
             RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
-            topRtly.getDelegate().h(0);
-            topRtly.getDelegate().i(0);
+            topRtly.getDelegate().setBottomLeftRadius(0);
+            topRtly.getDelegate().setBottomRightRadius(0);
 
             ((CollapsedTextView) holder.c(R.id.desc_tv)).setText(item.getRemark(), TextView.BufferType.NORMAL);
             ((CollapsedTextView) holder.c(R.id.desc_tv)).setMoreView((ImageView) holder.c(R.id.more_iv));

@@ -119,7 +119,7 @@ public class MatchChildItemAdapter extends BaseMultiItemQuickAdapter<CareerChild
                     }
                 }
                 RadiusLinearLayout favouritesLly = holder.c(R.id.favourite_lly);
-                favouritesLly.getDelegate().a(Color.parseColor(!isChecked ? "#F0F0F0" : "#FFFFFF"));
+                favouritesLly.getDelegate().setBackgroundColor(Color.parseColor(!isChecked ? "#F0F0F0" : "#FFFFFF"));
                 // The show flags of many rows changed, so the whole list is redrawn.
                 notifyDataSetChanged();
             }
@@ -156,12 +156,12 @@ public class MatchChildItemAdapter extends BaseMultiItemQuickAdapter<CareerChild
                 // A checked item found while binding becomes checkItem. Then data that arrives
                 // already checked through setNewData is still unchecked by the next tap.
                 checkItem = item;
-                textView.getDelegate().d(Color.parseColor("#FF9F43"));
-                textView.getDelegate().a(Color.parseColor("#FFF6D0"));
+                textView.getDelegate().setStrokeColor(Color.parseColor("#FF9F43"));
+                textView.getDelegate().setBackgroundColor(Color.parseColor("#FFF6D0"));
                 textView.setTextColor(Color.parseColor("#FF9F43"));
             } else {
-                textView.getDelegate().d(Color.parseColor("#F1F1F1"));
-                textView.getDelegate().a(Color.parseColor("#FFFFFF"));
+                textView.getDelegate().setStrokeColor(Color.parseColor("#F1F1F1"));
+                textView.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
                 textView.setTextColor(Color.parseColor("#576574"));
             }
         }

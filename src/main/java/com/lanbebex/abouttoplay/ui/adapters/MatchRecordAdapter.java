@@ -141,11 +141,11 @@ public class MatchRecordAdapter extends BaseQuickAdapter<MatchOrderInfo,BaseView
         }
         RadiusTextView radiusTextView = (RadiusTextView) helper.c(R.id.action_tv);
         radiusTextView.setTextColor(Color.parseColor(textColorStr));
-        radiusTextView.getDelegate().a(Color.parseColor(bgColor));
-        radiusTextView.getDelegate().d(Color.parseColor(strokeColorStr));
+        radiusTextView.getDelegate().setBackgroundColor(Color.parseColor(bgColor));
+        radiusTextView.getDelegate().setStrokeColor(Color.parseColor(strokeColorStr));
         // Passes 1 only when a branch set a non-transparent stroke colour (the calling state),
         // otherwise 0.
-        radiusTextView.getDelegate().c(!TextUtils.equals(strokeColorStr,"#00000000") ? 1:0);
+        radiusTextView.getDelegate().setStrokeWidth(!TextUtils.equals(strokeColorStr,"#00000000") ? 1:0);
     }
 
 }

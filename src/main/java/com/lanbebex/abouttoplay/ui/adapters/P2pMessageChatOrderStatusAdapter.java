@@ -52,7 +52,7 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
         // other-side text, colors and enabled state in every branch below.
         boolean isYourSelf = MainApplication.getInstance().getAccount().getUserId()==item.getPlayerUserId();
 
-        ((RadiusRelativeLayout)helper.itemView).getDelegate().a(Color.parseColor(presenter.showCp()?"#80FFFFFF":"#FFFFFF"));
+        ((RadiusRelativeLayout)helper.itemView).getDelegate().setBackgroundColor(Color.parseColor(presenter.showCp()?"#80FFFFFF":"#FFFFFF"));
 
         // The item background is set just before this switch: when showCp() is true it uses
         // #80FFFFFF, which is white at alpha 0x80 (128 of 255, about half), and plain #FFFFFF
@@ -227,10 +227,10 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
                 .a(R.id.appeal_tv, isAppealVisiable)
                 .a(R.id.action_tv)
                 .a(R.id.appeal_tv);
-        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().a(Color.parseColor(actionBgColor));
+        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().setBackgroundColor(Color.parseColor(actionBgColor));
         ((RadiusTextView) helper.c(R.id.action_tv)).setGravity(actionIsMarginRight ? Gravity.RIGHT | Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
-        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().d(actionStrokeColor);
-        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().c(actionStrokeColor == R.color.transparent ? 0 : CommonUtil.dp2px(mContext, 0.4f));
+        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().setStrokeColor(actionStrokeColor);
+        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().setStrokeWidth(actionStrokeColor == R.color.transparent ? 0 : CommonUtil.dp2px(mContext, 0.4f));
     }
 
     private void convertBasicInfo(BaseViewHolder helper, OrderChatVo item, boolean isYourSelf) {

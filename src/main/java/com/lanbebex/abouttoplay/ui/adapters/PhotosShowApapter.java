@@ -49,12 +49,12 @@ public class PhotosShowApapter extends BaseQuickAdapter<PhotoItemVo, BaseViewHol
         } else if (-1 == status) {
             status_tv.setText("\u5ba1\u6838\u4e2d");
             status_tv.setTextColor(Color.parseColor("#964A01"));
-            status_tv.getDelegate().a(Color.parseColor("#FFE456"));
+            status_tv.getDelegate().setBackgroundColor(Color.parseColor("#FFE456"));
             status_tv.setVisibility(View.VISIBLE);
         } else if (0 == status) {
             status_tv.setText("\u672a\u901a\u8fc7");
             status_tv.setTextColor(Color.parseColor("#FFFFFF"));
-            status_tv.getDelegate().a(Color.parseColor("#ff5572"));
+            status_tv.getDelegate().setBackgroundColor(Color.parseColor("#ff5572"));
             status_tv.setVisibility(View.VISIBLE);
         }
     }

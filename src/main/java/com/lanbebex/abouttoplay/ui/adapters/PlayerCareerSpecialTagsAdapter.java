@@ -92,8 +92,8 @@ public class PlayerCareerSpecialTagsAdapter extends BaseQuickAdapter<UserCareerD
 
                     if(datas.size() == 2) {//如果只有两个就只用竖线了
                         RadiusTextView radiusView = new RadiusTextView(mContext);
-                        radiusView.getDelegate().a(Color.parseColor("#F0F0F0"));
-                        radiusView.getDelegate().b(3);
+                        radiusView.getDelegate().setBackgroundColor(Color.parseColor("#F0F0F0"));
+                        radiusView.getDelegate().setRadius(3);
                         llp = new RelativeLayout.LayoutParams(CommonUtil.dp2px(mContext, 1), CommonUtil.dp2px(mContext, 22));
                         llp.leftMargin = viewWidth + 12;
                         llp.topMargin = CommonUtil.dp2px(mContext, 35);
@@ -104,8 +104,8 @@ public class PlayerCareerSpecialTagsAdapter extends BaseQuickAdapter<UserCareerD
                     // 34dp divider starts at 46dp plus 48dp for each row past the first.
                     if (index == (finalIndex * 2) + 1 && finalIndex > 0) {//添加下面的竖线
                         RadiusTextView radiusView = new RadiusTextView(mContext);
-                        radiusView.getDelegate().a(Color.parseColor("#F0F0F0"));
-                        radiusView.getDelegate().b(3);
+                        radiusView.getDelegate().setBackgroundColor(Color.parseColor("#F0F0F0"));
+                        radiusView.getDelegate().setRadius(3);
                         llp = new RelativeLayout.LayoutParams(CommonUtil.dp2px(mContext, 1), CommonUtil.dp2px(mContext, 34));
                         llp.leftMargin = viewWidth - 2;
                         llp.topMargin = CommonUtil.dp2px(mContext, 46) + ((finalIndex - 1) * CommonUtil.dp2px(mContext,48));

@@ -105,7 +105,7 @@ public class PlayersListAdapter extends BaseMultiItemQuickAdapter<AnchorInfoVo, 
         helper.a(R.id.price_tv, spannableString);
 
         boolean isOnline = item.getIsOnline() == 1;
-        ((RadiusTextView)helper.c(R.id.online_status_tv)).getDelegate().a(Color.parseColor(isOnline?"#48D503":"#FF5572"));
+        ((RadiusTextView)helper.c(R.id.online_status_tv)).getDelegate().setBackgroundColor(Color.parseColor(isOnline?"#48D503":"#FF5572"));
 
         // Online always shows 在线. Offline with no active time shows 忙碌. 活跃 is then removed from
         // whatever text remains.

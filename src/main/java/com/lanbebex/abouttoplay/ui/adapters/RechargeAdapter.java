@@ -50,7 +50,7 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeItemVo, BaseViewHo
      */
     public void setSelectedView(RadiusRelativeLayout view) {
         if (prevView != null) {
-            prevView.getDelegate().a(Color.parseColor("#FFFFFF"));
+            prevView.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
             setRechargeItemStyle(prevView, false);
         }
         prevView = view;
@@ -74,13 +74,13 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeItemVo, BaseViewHo
      * icon, amount and reward views.
      */
     private void setRechargeItemStyle(RadiusRelativeLayout prevView, boolean selected) {
-        prevView.getDelegate().a(Color.parseColor(selected?"#FFE456":"#FFFFFF"));
-        prevView.getDelegate().d(Color.parseColor(selected?"#FFFFFF":"#E8E8E8"));
-        prevView.getDelegate().c(selected ? 0 : 2);
+        prevView.getDelegate().setBackgroundColor(Color.parseColor(selected?"#FFE456":"#FFFFFF"));
+        prevView.getDelegate().setStrokeColor(Color.parseColor(selected?"#FFFFFF":"#E8E8E8"));
+        prevView.getDelegate().setStrokeWidth(selected ? 0 : 2);
         prevView.findViewById(R.id.diamonds_iv).setSelected(selected);
         prevView.findViewById(R.id.diamonds_tv).setSelected(selected);
         prevView.findViewById(R.id.recharge_money_tv).setSelected(selected);
         prevView.findViewById(R.id.free_tv).setSelected(selected);
-        ((RadiusTextView)prevView.findViewById(R.id.free_tv)).getDelegate().a(Color.parseColor(selected ? "#FFF6D0" : "#FFFFFF"));
+        ((RadiusTextView)prevView.findViewById(R.id.free_tv)).getDelegate().setBackgroundColor(Color.parseColor(selected ? "#FFF6D0" : "#FFFFFF"));
     }
 }

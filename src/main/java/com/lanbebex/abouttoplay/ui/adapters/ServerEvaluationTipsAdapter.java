@@ -32,13 +32,13 @@ public class ServerEvaluationTipsAdapter extends BaseQuickAdapter<ServerEvaluati
         // is per adapter, the unchecked branch never needs to remove that icon.
         if (isChecked) {
             tips.setTextColor(Color.WHITE);
-            tips.getDelegate().a(Color.parseColor("#FF6E6E7B"));
-            tips.getDelegate().d(Color.parseColor("#FF6E6E7B"));
+            tips.getDelegate().setBackgroundColor(Color.parseColor("#FF6E6E7B"));
+            tips.getDelegate().setStrokeColor(Color.parseColor("#FF6E6E7B"));
             tips.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_evaluation_tips_close, 0);
         } else {
             tips.setTextColor(Color.parseColor("#FF484858"));
-            tips.getDelegate().a(Color.WHITE);
-            tips.getDelegate().d(Color.parseColor("#6E6E7B"));
+            tips.getDelegate().setBackgroundColor(Color.WHITE);
+            tips.getDelegate().setStrokeColor(Color.parseColor("#6E6E7B"));
         }
     }
 }

@@ -117,6 +117,6 @@ public class SessionListAdapter extends BaseQuickAdapter<RecentContact, BaseView
         boolean isClose = mPresenter.isInteractiveDisturb(item.getContactId());//判断是否有免打扰功能
         // The badge is grey when interactive do-not-disturb is on, and red otherwise.
         String color = isClose ? "#9e9e9e" : "#FF5572";
-        ((RadiusTextView) helper.c(R.id.no_read_number_tv)).getDelegate().a(Color.parseColor(color));
+        ((RadiusTextView) helper.c(R.id.no_read_number_tv)).getDelegate().setBackgroundColor(Color.parseColor(color));
     }
 }

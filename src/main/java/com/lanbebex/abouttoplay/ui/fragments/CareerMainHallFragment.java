@@ -465,12 +465,12 @@ public class CareerMainHallFragment extends BaseFragment {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtil.dp2px(getActivity(), 6), CommonUtil.dp2px(getActivity(), 6));
             layoutParams.rightMargin = CommonUtil.dp2px(getActivity(), position == list.size() - 1 ? 0 : 5);
             textView.setLayoutParams(layoutParams);
-            textView.getDelegate().b(CommonUtil.dp2px(getActivity(), 3));
+            textView.getDelegate().setRadius(CommonUtil.dp2px(getActivity(), 3));
             // Dots start half-transparent white (alpha 0x80). Only the first dot starts fully
             // white, to match page 0.
-            textView.getDelegate().a(Color.parseColor("#80FFFFFF"));
+            textView.getDelegate().setBackgroundColor(Color.parseColor("#80FFFFFF"));
             if (position == 0) {
-                textView.getDelegate().a(Color.parseColor("#FFFFFF"));
+                textView.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
 
             pagerIndicatorLLy.addView(textView);
@@ -485,7 +485,7 @@ public class CareerMainHallFragment extends BaseFragment {
         if (count > 1 && position < count) {
             for (int i = 0; i < count; i++) {
                 RadiusTextView textView = (RadiusTextView) pagerIndicatorLLy.getChildAt(i);
-                textView.getDelegate().a(Color.parseColor(i == position ? "#FFFFFF" : "#80FFFFFF"));
+                textView.getDelegate().setBackgroundColor(Color.parseColor(i == position ? "#FFFFFF" : "#80FFFFFF"));
             }
         }
     }

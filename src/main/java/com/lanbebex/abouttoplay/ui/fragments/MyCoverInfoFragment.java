@@ -656,12 +656,12 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 			} else if (-1 == videoStatus) {
 				videoAuditStatusTv.setText("审核中");
 				videoAuditStatusTv.setTextColor(Color.parseColor("#964A01"));
-				videoAuditStatusTv.getDelegate().a(Color.parseColor("#FFE456"));
+				videoAuditStatusTv.getDelegate().setBackgroundColor(Color.parseColor("#FFE456"));
 				videoAuditStatusTv.setVisibility(View.VISIBLE);
 			} else if (videoStatus == 0) {
 				videoAuditStatusTv.setText("未通过");
 				videoAuditStatusTv.setTextColor(Color.parseColor("#FFFFFF"));
-				videoAuditStatusTv.getDelegate().a(Color.parseColor("#ff5572"));
+				videoAuditStatusTv.getDelegate().setBackgroundColor(Color.parseColor("#ff5572"));
 				videoAuditStatusTv.setVisibility(View.VISIBLE);
 			}
 		} else {
@@ -818,12 +818,12 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 		} else if (-1 == status) {
 			tv.setText("审核中");
 			tv.setTextColor(Color.parseColor("#964A01"));
-			tv.getDelegate().a(Color.parseColor("#FFE456"));
+			tv.getDelegate().setBackgroundColor(Color.parseColor("#FFE456"));
 			tv.setVisibility(View.VISIBLE);
 		} else if (status == 0) {
 			tv.setText("未通过");
 			tv.setTextColor(Color.parseColor("#FFFFFF"));
-			tv.getDelegate().a(Color.parseColor("#ff5572"));
+			tv.getDelegate().setBackgroundColor(Color.parseColor("#ff5572"));
 			tv.setVisibility(View.VISIBLE);
 		}
 	}

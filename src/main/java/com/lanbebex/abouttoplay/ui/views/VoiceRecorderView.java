@@ -73,12 +73,12 @@ public class VoiceRecorderView extends FrameLayout {
         if (cancel) {
             llVoice.setVisibility(GONE);
             ivVoiceCancel.setVisibility(VISIBLE);
-            tvVoiceNotice.getDelegate().a(Color.parseColor("#FFDB0025"));
+            tvVoiceNotice.getDelegate().setBackgroundColor(Color.parseColor("#FFDB0025"));
             tvVoiceNotice.setText("松开手指，取消发送");
         } else {
             llVoice.setVisibility(VISIBLE);
             ivVoiceCancel.setVisibility(GONE);
-            tvVoiceNotice.getDelegate().a(Color.TRANSPARENT);
+            tvVoiceNotice.getDelegate().setBackgroundColor(Color.TRANSPARENT);
             tvVoiceNotice.setText("手指上滑，取消发送");
         }
     }

@@ -203,7 +203,7 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
 
         for (int x = 0;x < inidicatorSize;x++) {
             RadiusTextView tv = (RadiusTextView) pagerIndicatorLLy.getChildAt(x);
-            tv.getDelegate().a(Color.parseColor(x == position?"#FFFFFF":"#66FFFFFF"));
+            tv.getDelegate().setBackgroundColor(Color.parseColor(x == position?"#FFFFFF":"#66FFFFFF"));
         }
     }
 
@@ -240,10 +240,10 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimensionUtil.dp2px(this,8), DimensionUtil.dp2px(this,8));
             lp.rightMargin = DimensionUtil.dp2px(this,8);
             dotTv.setLayoutParams(lp);
-            dotTv.getDelegate().b(DimensionUtil.dp2px(this,4));
-            dotTv.getDelegate().a(Color.parseColor("#66FFFFFF"));
+            dotTv.getDelegate().setRadius(DimensionUtil.dp2px(this,4));
+            dotTv.getDelegate().setBackgroundColor(Color.parseColor("#66FFFFFF"));
             if (x == 0) {
-                dotTv.getDelegate().a(Color.parseColor("#FFFFFF"));
+                dotTv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
             pagerIndicatorLLy.addView(dotTv);
         }

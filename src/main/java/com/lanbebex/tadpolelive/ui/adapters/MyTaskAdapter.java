@@ -130,14 +130,14 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
         // The root of kd_item_daily_task must be a RadiusRelativeLayout, or this cast throws.
         RadiusRelativeLayout dayContainerRrl = (RadiusRelativeLayout) helper.itemView;
         // Mend state 2 gets the green values; every other state gets transparent and 0.
-        dayContainerRrl.getDelegate().d(Color.parseColor(mendTask == 2 ? "#1CD388" : "#00000000"));
-        dayContainerRrl.getDelegate().c(mendTask == 2 ? 1 : 0);
+        dayContainerRrl.getDelegate().setStrokeColor(Color.parseColor(mendTask == 2 ? "#1CD388" : "#00000000"));
+        dayContainerRrl.getDelegate().setStrokeWidth(mendTask == 2 ? 1 : 0);
 
         RadiusTextView dayTv = (RadiusTextView) helper.c(R.id.day_tv);
         dayTv.setTextColor(Color.parseColor(mendTask == 2 ? "#FFFFFF" : "#1CD388"));
         // The day badge gets white text on green for state 2, and green text on light grey
         // otherwise.
-        dayTv.getDelegate().a(Color.parseColor(mendTask == 2 ? "#1CD388" : "#F1F1F1"));
+        dayTv.getDelegate().setBackgroundColor(Color.parseColor(mendTask == 2 ? "#1CD388" : "#F1F1F1"));
 
         TextView taskNameTv = (TextView) helper.c(R.id.task_name_tv);
         taskNameTv.setTextColor(Color.parseColor(mendTask == 1 ? "#999999" : "#666666"));

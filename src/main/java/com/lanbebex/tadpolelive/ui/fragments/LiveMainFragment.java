@@ -255,7 +255,7 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
             RadiusTextView pagerItem = (RadiusTextView) pagerIndicatorLLy.getChildAt(i);
             // Opaque white marks the current page; #66FFFFFF is white at alpha 0x66, roughly 40%
             // opacity.
-            pagerItem.getDelegate().a(Color.parseColor(i == position ? "#FFFFFF" : "#66FFFFFF"));//选中&未选中
+            pagerItem.getDelegate().setBackgroundColor(Color.parseColor(i == position ? "#FFFFFF" : "#66FFFFFF"));//选中&未选中
         }
     }
 
@@ -304,11 +304,11 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
                     DimensionUtil.dp2px(getActivity(), 8), DimensionUtil.dp2px(getActivity(), 8));
             layoutParams.rightMargin = DimensionUtil.dp2px(getActivity(), 8);
             radiusTextView.setLayoutParams(layoutParams);
-            radiusTextView.getDelegate().b(DimensionUtil.dp2px(getActivity(), 4));//圆半径
-            radiusTextView.getDelegate().a(Color.parseColor("#66FFFFFF"));//未选中
+            radiusTextView.getDelegate().setRadius(DimensionUtil.dp2px(getActivity(), 4));//圆半径
+            radiusTextView.getDelegate().setBackgroundColor(Color.parseColor("#66FFFFFF"));//未选中
             // Only the first dot starts highlighted, matching the carousel's initial page.
             if (position == 0) {
-                radiusTextView.getDelegate().a(Color.parseColor("#FFFFFF"));//选中
+                radiusTextView.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));//选中
             }
             pagerIndicatorLLy.addView(radiusTextView);
         }

@@ -217,7 +217,7 @@ public class MyTaskFragment extends BaseFragment implements IMyAnchorView {
         RadiusTextView signRtv = signLly.findViewById(R.id.sign_tv);
         signRtv.setTextColor(Color.parseColor("#FFFFFF"));
         signRtv.setText("已签到");
-        signRtv.getDelegate().a(Color.parseColor("#E0E0E0"));
+        signRtv.getDelegate().setBackgroundColor(Color.parseColor("#E0E0E0"));
         signRtv.setOnClickListener(null);
     }
 

@@ -440,8 +440,8 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                         // Otherwise the prefix is prepended, e.g. prefix + "img/a.png".
                         String url1 = (playerCareer.getImage1Path().startsWith("http") || playerCareer.getImage1Path().startsWith("https")) ? playerCareer.getImage1Path() : staticAccessInfo + playerCareer.getImage1Path();
                         Glide.with(this).load(url1).into(cover1Iv);
-                        ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().c(0);
-                        ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().d(Color.parseColor("#00000000"));
+                        ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().setStrokeWidth(0);
+                        ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().setStrokeColor(Color.parseColor("#00000000"));
                     }
                 }
                 // When a video exists, the add button and tip are hidden and the cover is replaced
@@ -751,15 +751,15 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
             switch (mPresenter.getCoverViewId()) {
                 case R.id.cover_1_iv:
                     cover1Iv.setImageBitmap(BitmapFactory.decodeFile(path));
-                    ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().c(0);
-                    ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().d(Color.parseColor("#00000000"));
+                    ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().setStrokeWidth(0);
+                    ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().setStrokeColor(Color.parseColor("#00000000"));
                     break;
                 case R.id.cover_1_tv:
                     cover1Tv.setVisibility(View.GONE);
                     cover1Iv.setVisibility(View.VISIBLE);
                     cover1Iv.setImageBitmap(BitmapFactory.decodeFile(path));
-                    ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().c(0);
-                    ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().d(Color.parseColor("#00000000"));
+                    ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().setStrokeWidth(0);
+                    ((RadiusRelativeLayout) findViewById(R.id.cover_rtly)).getDelegate().setStrokeColor(Color.parseColor("#00000000"));
                     break;
                 case R.id.cover_2_iv:
                     cover2Iv.setImageBitmap(BitmapFactory.decodeFile(path));

@@ -802,10 +802,10 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtil.dp2px(this,8), CommonUtil.dp2px(this,8));
             layoutParams.rightMargin = CommonUtil.dp2px(this,10);
             pagerIndicatorIv.setLayoutParams(layoutParams);
-            pagerIndicatorIv.getDelegate().b(CommonUtil.dp2px(this,4));
-            pagerIndicatorIv.getDelegate().a(Color.parseColor("#80FFFFFF"));
+            pagerIndicatorIv.getDelegate().setRadius(CommonUtil.dp2px(this,4));
+            pagerIndicatorIv.getDelegate().setBackgroundColor(Color.parseColor("#80FFFFFF"));
             if(count == 0){
-                pagerIndicatorIv.getDelegate().a(Color.parseColor("#FFFFFF"));
+                pagerIndicatorIv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
             pagerIndicatorLLy.addView(pagerIndicatorIv);
         }
@@ -819,7 +819,7 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
         }
         for(int count = 0; count < childCount; count++){
             ((RadiusTextView)pagerIndicatorLLy.getChildAt(count)).getDelegate()
-                    .a(Color.parseColor(count == position ? "#FFFFFF" : "#80FFFFFF"));
+                    .setBackgroundColor(Color.parseColor(count == position ? "#FFFFFF" : "#80FFFFFF"));
         }
     }
 
@@ -832,11 +832,11 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
         // uses black icons on a fully transparent background.
         backIv.setImageResource(isTransparent ? R.drawable.icon_white_back : R.drawable.icon_black_back);
         ((RadiusLinearLayout)backLly).getDelegate()
-                .a(Color.parseColor(isTransparent ? "#80000000" : "#00000000"));
+                .setBackgroundColor(Color.parseColor(isTransparent ? "#80000000" : "#00000000"));
 
         moreIv.setImageResource(isTransparent ? R.drawable.icon_white_more : R.drawable.icon_black_more);
         ((RadiusLinearLayout)moreLly).getDelegate()
-                .a(Color.parseColor(isTransparent ? "#80000000" : "#00000000"));
+                .setBackgroundColor(Color.parseColor(isTransparent ? "#80000000" : "#00000000"));
     }
 
     private void fillUserInfo(){
@@ -906,7 +906,7 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
         RadiusTextView statusIv = (RadiusTextView)headerView.findViewById(R.id.online_status_tv);
         // The dot is green when active time is "online" and red otherwise. The city is appended
         // after " | " only when present.
-        statusIv.getDelegate().a(Color.parseColor(isOnline ? "#48D503" : "#FF5572"));
+        statusIv.getDelegate().setBackgroundColor(Color.parseColor(isOnline ? "#48D503" : "#FF5572"));
         String activeOrOnline = mPresenter.getActiveTime();
         activeOrOnline = isOnline ? "在线" : activeOrOnline;
         String addressText = TextUtils.isEmpty(userInfo.getCity()) ? "" : " | " + userInfo.getCity();
@@ -977,9 +977,9 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
                 labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 labelView.setText(label);
                 labelView.setGravity(Gravity.CENTER);
-                labelView.getDelegate().a(Color.parseColor("#80000000"));
+                labelView.getDelegate().setBackgroundColor(Color.parseColor("#80000000"));
                 labelView.setPadding(CommonUtil.dp2px(this, 20), 0, CommonUtil.dp2px(this, 20), 0);
-                labelView.getDelegate().b(CommonUtil.dp2px(this, 100));
+                labelView.getDelegate().setRadius(CommonUtil.dp2px(this, 100));
                 careerTagsLly.addView(labelView);
             }
             careerTagsLly.setVisibility(View.VISIBLE);

@@ -389,8 +389,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
             labelTv.setText(text);
             labelTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             labelTv.setTextColor(Color.parseColor("#333333"));
-            labelTv.getDelegate().a(Color.parseColor("#F8F8F8"));
-            labelTv.getDelegate().b(CommonUtil.dp2px(this, 59));
+            labelTv.getDelegate().setBackgroundColor(Color.parseColor("#F8F8F8"));
+            labelTv.getDelegate().setRadius(CommonUtil.dp2px(this, 59));
             labelTv.setWidth(labelWidth);
             labelTv.setPadding(CommonUtil.dp2px(this, 5), 0,  CommonUtil.dp2px(this, 5), 0);
             labelTv.setHeight(labelHeight);

@@ -130,8 +130,8 @@ public class CommunityGroupNotesActivity extends BaseActivity<CommunityGroupNote
                 // shows, chosen by the presenter's current group info.
                 joinGroupIv.setVisibility(!isJoined && !isCollapsed ? View.VISIBLE : View.GONE);
                 exitGroupIv.setVisibility(isJoined && !isCollapsed ? View.VISIBLE : View.GONE);
-                ((RadiusRelativeLayout) findViewById(R.id.content_rtly)).getDelegate().f(CommonUtil.dp2px(CommunityGroupNotesActivity.this, isCollapsed ? 0 : 20));
-                ((RadiusRelativeLayout) findViewById(R.id.content_rtly)).getDelegate().g(CommonUtil.dp2px(CommunityGroupNotesActivity.this, isCollapsed ? 0 : 20));
+                ((RadiusRelativeLayout) findViewById(R.id.content_rtly)).getDelegate().setTopLeftRadius(CommonUtil.dp2px(CommunityGroupNotesActivity.this, isCollapsed ? 0 : 20));
+                ((RadiusRelativeLayout) findViewById(R.id.content_rtly)).getDelegate().setTopRightRadius(CommonUtil.dp2px(CommunityGroupNotesActivity.this, isCollapsed ? 0 : 20));
             }
         });
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

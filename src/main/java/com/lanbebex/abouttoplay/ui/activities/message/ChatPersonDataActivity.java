@@ -186,10 +186,10 @@ public class ChatPersonDataActivity extends BaseActivity {
         // Each label is a 20dp-high pill with 10dp side padding. A 5dp margin on each side leaves
         // 10dp between neighbours.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dp2px(this, 20));
-        radiusTextView.getDelegate().e(Color.parseColor("#FF484858"));
+        radiusTextView.getDelegate().setTextColor(Color.parseColor("#FF484858"));
         radiusTextView.setPadding(padding, 0, padding, 0);
-        radiusTextView.getDelegate().a(Color.parseColor("#91FFFFFF"));
-        radiusTextView.getDelegate().b(10);
+        radiusTextView.getDelegate().setBackgroundColor(Color.parseColor("#91FFFFFF"));
+        radiusTextView.getDelegate().setRadius(10);
         int margin = CommonUtil.dp2px(this, 5);
         linearLayout.addView(radiusTextView);
         layoutParams.leftMargin = margin;

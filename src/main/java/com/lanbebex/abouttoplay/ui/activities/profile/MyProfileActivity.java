@@ -1359,9 +1359,9 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
         moreIv.setImageResource(isTransParentStyle ? R.drawable.icon_white_more : R.drawable.icon_black_more);
         shareIv.setImageResource(isTransParentStyle ? R.drawable.icon_white_share : R.drawable.icon_black_share);
 
-        ((RadiusLinearLayout) backLly).getDelegate().a(Color.parseColor(isTransParentStyle ? "#80000000" : "#00000000"));
-        ((RadiusLinearLayout) moreLly).getDelegate().a(Color.parseColor(isTransParentStyle ? "#80000000" : "#00000000"));
-        ((RadiusLinearLayout) shareLly).getDelegate().a(Color.parseColor(isTransParentStyle ? "#80000000" : "#00000000"));
+        ((RadiusLinearLayout) backLly).getDelegate().setBackgroundColor(Color.parseColor(isTransParentStyle ? "#80000000" : "#00000000"));
+        ((RadiusLinearLayout) moreLly).getDelegate().setBackgroundColor(Color.parseColor(isTransParentStyle ? "#80000000" : "#00000000"));
+        ((RadiusLinearLayout) shareLly).getDelegate().setBackgroundColor(Color.parseColor(isTransParentStyle ? "#80000000" : "#00000000"));
     }
 
     private void initPagerIndicator(List<MyShowInfoVo> list) {
@@ -1379,10 +1379,10 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
             params.rightMargin = CommonUtil.dp2px(this, i == list.size() - 1 ? 0 : 10);
 
             tv.setLayoutParams(params);
-            tv.getDelegate().b(CommonUtil.dp2px(this, 4));
-            tv.getDelegate().a(Color.parseColor("#80FFFFFF"));
+            tv.getDelegate().setRadius(CommonUtil.dp2px(this, 4));
+            tv.getDelegate().setBackgroundColor(Color.parseColor("#80FFFFFF"));
             if (i == 0) {
-                tv.getDelegate().a(Color.parseColor("#FFFFFF"));
+                tv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
             pagerIndicatorLLy.addView(tv);
         }
@@ -1397,7 +1397,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
         }
 
         for (int i = 0; i < cnt; i++) {
-            ((RadiusTextView) pagerIndicatorLLy.getChildAt(i)).getDelegate().a(Color.parseColor(i == index ? "#FFFFFF" : "#80FFFFFF"));
+            ((RadiusTextView) pagerIndicatorLLy.getChildAt(i)).getDelegate().setBackgroundColor(Color.parseColor(i == index ? "#FFFFFF" : "#80FFFFFF"));
         }
     }
 

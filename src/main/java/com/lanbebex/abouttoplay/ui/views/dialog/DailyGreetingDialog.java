@@ -130,11 +130,11 @@ public class DailyGreetingDialog extends BaseDialog {
                 tagTv.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
                 tagTv.setText(tag);
                 tagTv.setGravity(Gravity.CENTER);
-                tagTv.getDelegate().a(Color.parseColor("#60000000"));
+                tagTv.getDelegate().setBackgroundColor(Color.parseColor("#60000000"));
                 tagTv.setPadding(CommonUtil.dp2px(context, 11),0,CommonUtil.dp2px(context,11),0);
-                tagTv.getDelegate().b(CommonUtil.dp2px(context,100));
-                tagTv.getDelegate().c(1);
-                tagTv.getDelegate().d(Color.parseColor("#80FFFFFF"));
+                tagTv.getDelegate().setRadius(CommonUtil.dp2px(context,100));
+                tagTv.getDelegate().setStrokeWidth(1);
+                tagTv.getDelegate().setStrokeColor(Color.parseColor("#80FFFFFF"));
                 LinearLayout.LayoutParams itemLayoutParams=new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 itemLayoutParams.rightMargin = position==tags.size()?0:CommonUtil.dp2px(context,10);

@@ -178,9 +178,9 @@ public class HistoryOrdersListDialog extends Dialog {
                 if(!TextUtils.equals("T",orderChatVo.getPlayerEvaluateStatus())){
                     serviceTv.setText("评价TA>");
                     serviceTv.setTextColor(Color.parseColor("#56A6FF"));
-                    serviceTv.getDelegate().a(Color.parseColor("#FFFFFF"));
-                    serviceTv.getDelegate().d(Color.parseColor("#FF9F43"));
-                    serviceTv.getDelegate().c(CommonUtil.dp2px(context,1));
+                    serviceTv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    serviceTv.getDelegate().setStrokeColor(Color.parseColor("#FF9F43"));
+                    serviceTv.getDelegate().setStrokeWidth(CommonUtil.dp2px(context,1));
                 }
 
             }
@@ -192,18 +192,18 @@ public class HistoryOrdersListDialog extends Dialog {
                 serviceTv.setText("开始服务");
                 serviceTv.setTextColor(Color.parseColor("#964A01"));
 
-                serviceTv.getDelegate().a(Color.parseColor("#FFE456"));
-                serviceTv.getDelegate().d(Color.parseColor("#FFFFFF"));
-                serviceTv.getDelegate().c(CommonUtil.dp2px(context,0));
+                serviceTv.getDelegate().setBackgroundColor(Color.parseColor("#FFE456"));
+                serviceTv.getDelegate().setStrokeColor(Color.parseColor("#FFFFFF"));
+                serviceTv.getDelegate().setStrokeWidth(CommonUtil.dp2px(context,0));
             } else if (TextUtils.equals(OrderStatus.ORDER_STATUS_BUSI_SERVICE_SURE.getEnValue(), orderChatVo.getOrderStatus())) {
                 priceTv2.setVisibility(View.VISIBLE);
                 priceTv.setVisibility(View.GONE);
                 if(!TextUtils.equals("T",orderChatVo.getPlaymateEvaluateStatus())){
                     serviceTv.setText("评价TA>");
                     serviceTv.setTextColor(Color.parseColor("#56A6FF"));
-                    serviceTv.getDelegate().a(Color.parseColor("#FFFFFF"));
-                    serviceTv.getDelegate().d(Color.parseColor("#FF9F43"));
-                    serviceTv.getDelegate().c(CommonUtil.dp2px(context,1));
+                    serviceTv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    serviceTv.getDelegate().setStrokeColor(Color.parseColor("#FF9F43"));
+                    serviceTv.getDelegate().setStrokeWidth(CommonUtil.dp2px(context,1));
                 }
 
             }
@@ -216,9 +216,9 @@ public class HistoryOrdersListDialog extends Dialog {
             priceTv2.setVisibility(View.VISIBLE);
             priceTv.setVisibility(View.GONE);
             serviceTv.setTextColor(Color.parseColor("#333333"));
-            serviceTv.getDelegate().a(Color.parseColor("#FFFFFF"));
-            serviceTv.getDelegate().d(Color.parseColor("#F6F6F8"));
-            serviceTv.getDelegate().c(CommonUtil.dp2px(context,0.5f));
+            serviceTv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
+            serviceTv.getDelegate().setStrokeColor(Color.parseColor("#F6F6F8"));
+            serviceTv.getDelegate().setStrokeWidth(CommonUtil.dp2px(context,0.5f));
 
         } else if(TextUtils.equals(OrderStatus.ORDER_STATUS_CLOSED.getEnValue(), orderChatVo.getOrderStatus())){
             serviceTv.setVisibility(View.VISIBLE);
@@ -226,9 +226,9 @@ public class HistoryOrdersListDialog extends Dialog {
             priceTv2.setVisibility(View.VISIBLE);
             priceTv.setVisibility(View.GONE);
             serviceTv.setTextColor(Color.parseColor("#999999"));
-            serviceTv.getDelegate().a(Color.parseColor("#FFFFFF"));
-            serviceTv.getDelegate().d(Color.parseColor("#F6F6F8"));
-            serviceTv.getDelegate().c(CommonUtil.dp2px(context,0.5f));
+            serviceTv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
+            serviceTv.getDelegate().setStrokeColor(Color.parseColor("#F6F6F8"));
+            serviceTv.getDelegate().setStrokeWidth(CommonUtil.dp2px(context,0.5f));
         }
 
         topFlagTv.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusRelativeLayout;
-import com.aries.ui.view.radius.a;
+import com.aries.ui.view.radius.RadiusViewDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.entity.vo.gift.GiftsCategoryInfo;
@@ -125,7 +125,7 @@ public class GiftPagePanel extends LinearLayout {
      * are left as they are.
      */
     private void setSelectedView(View view, boolean focus){
-        a delegate = null;
+        RadiusViewDelegate delegate = null;
         if(view instanceof RadiusRelativeLayout) {
             delegate = ((RadiusRelativeLayout)view).getDelegate();
         }else if(view instanceof RadiusLinearLayout){
@@ -133,9 +133,9 @@ public class GiftPagePanel extends LinearLayout {
         }
         if(delegate == null)
             return;
-        delegate.d(Color.parseColor(focus ? "#FFE050" : "#00FFFFFF"));
-        delegate.c(CommonUtil.dp2px(context, focus?0.2f:0));
-        delegate.b(CommonUtil.dp2px(context, focus?3f:0));
+        delegate.setStrokeColor(Color.parseColor(focus ? "#FFE050" : "#00FFFFFF"));
+        delegate.setStrokeWidth(CommonUtil.dp2px(context, focus?0.2f:0));
+        delegate.setRadius(CommonUtil.dp2px(context, focus?3f:0));
         // Relayout and redraw so the changed look shows at once.
         view.requestLayout();
         view.invalidate();

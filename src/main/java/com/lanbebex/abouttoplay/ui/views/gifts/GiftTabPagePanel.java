@@ -279,8 +279,8 @@ public class GiftTabPagePanel extends LinearLayout {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtil.dp2px(context, 6),CommonUtil.dp2px(context, 6));
         lp.rightMargin = CommonUtil.dp2px(context, isLast ?0: 10);
         indicatorTv.setLayoutParams(lp);
-        indicatorTv.getDelegate().b(CommonUtil.dp2px(context, 3));
-        indicatorTv.getDelegate().a(Color.parseColor("#F0F0F0"));
+        indicatorTv.getDelegate().setRadius(CommonUtil.dp2px(context, 3));
+        indicatorTv.getDelegate().setBackgroundColor(Color.parseColor("#F0F0F0"));
         pagerIndicatorLly.addView(indicatorTv);
     }
 
@@ -291,7 +291,7 @@ public class GiftTabPagePanel extends LinearLayout {
     private void switchPager(int position){
         if(position < pagerIndicatorLly.getChildCount()) {
             for (int i = 0; i <pagerIndicatorLly.getChildCount(); i++) {
-                ((RadiusTextView) pagerIndicatorLly.getChildAt(i)).getDelegate().a(Color.parseColor(i == position ? "#C9C9C9" : "#F0F0F0"));
+                ((RadiusTextView) pagerIndicatorLly.getChildAt(i)).getDelegate().setBackgroundColor(Color.parseColor(i == position ? "#C9C9C9" : "#F0F0F0"));
             }
         }
     }

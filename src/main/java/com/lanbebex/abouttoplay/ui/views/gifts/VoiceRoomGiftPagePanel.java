@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusRelativeLayout;
-import com.aries.ui.view.radius.a;
+import com.aries.ui.view.radius.RadiusViewDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.entity.vo.gift.GiftsCategoryInfo;
@@ -116,7 +116,7 @@ public class VoiceRoomGiftPagePanel extends LinearLayout {
   private void setSelectedView(final View view, boolean isSelected) {
     // Only RadiusRelativeLayout and RadiusLinearLayout item roots are restyled; other views are
     // left as they are.
-    a delegate = null;
+    RadiusViewDelegate delegate = null;
     if (view instanceof RadiusRelativeLayout) {
       RadiusRelativeLayout radiusRelativeLayout = (RadiusRelativeLayout) view;
       delegate = radiusRelativeLayout.getDelegate();
@@ -128,12 +128,12 @@ public class VoiceRoomGiftPagePanel extends LinearLayout {
       return;
     }
 
-    delegate.d(Color.parseColor(isSelected ? "#FFE050" : "#00FFFFFF"));
+    delegate.setStrokeColor(Color.parseColor(isSelected ? "#FFE050" : "#00FFFFFF"));
 
     int strokeWidth = CommonUtil.dp2px(context, isSelected ? 0.2f : 0);
     // Never below 1, even when deselected and dp2px gets 0.
-    delegate.c(strokeWidth > 1 ? strokeWidth : 1);
-    delegate.b(CommonUtil.dp2px(context, isSelected ? 3f : 0));
+    delegate.setStrokeWidth(strokeWidth > 1 ? strokeWidth : 1);
+    delegate.setRadius(CommonUtil.dp2px(context, isSelected ? 3f : 0));
     view.requestLayout();
     view.invalidate();
   }

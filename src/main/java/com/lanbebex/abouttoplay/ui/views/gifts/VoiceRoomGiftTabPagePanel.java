@@ -260,8 +260,8 @@ public class VoiceRoomGiftTabPagePanel extends LinearLayout {
         new LinearLayout.LayoutParams(CommonUtil.dp2px(context, 6), CommonUtil.dp2px(context, 6));
     lp.rightMargin = CommonUtil.dp2px(context, isLastPage ? 0 : 10);
     rtv.setLayoutParams(lp);
-    rtv.getDelegate().b(CommonUtil.dp2px(context, 3));
-    rtv.getDelegate().a(Color.parseColor("#F0F0F0"));
+    rtv.getDelegate().setRadius(CommonUtil.dp2px(context, 3));
+    rtv.getDelegate().setBackgroundColor(Color.parseColor("#F0F0F0"));
     pagerIndicatorLly.addView(rtv);
   }
 
@@ -273,7 +273,7 @@ public class VoiceRoomGiftTabPagePanel extends LinearLayout {
     if (position < pagerIndicatorLly.getChildCount()) {
       for (int i = 0; i < pagerIndicatorLly.getChildCount(); i++) {
         RadiusTextView rtv = (RadiusTextView) pagerIndicatorLly.getChildAt(i);
-        rtv.getDelegate().a(Color.parseColor(i == position ? "#C9C9C9" : "#F0F0F0"));
+        rtv.getDelegate().setBackgroundColor(Color.parseColor(i == position ? "#C9C9C9" : "#F0F0F0"));
       }
     }
   }

@@ -460,8 +460,8 @@ public class VoiceRoomGiftsNamingPanel extends BaseUIController {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtil.dp2px(context, 6), CommonUtil.dp2px(context, 6));
         params.rightMargin = CommonUtil.dp2px(context, lastOne ? 0 : 10);
         radiusTextView.setLayoutParams(params);
-        radiusTextView.getDelegate().b(CommonUtil.dp2px(context, 3));
-        radiusTextView.getDelegate().a(Color.parseColor("#66FFFFFF"));
+        radiusTextView.getDelegate().setRadius(CommonUtil.dp2px(context, 3));
+        radiusTextView.getDelegate().setBackgroundColor(Color.parseColor("#66FFFFFF"));
         pagerIndicatorLly.addView(radiusTextView);
     }
 
@@ -471,7 +471,7 @@ public class VoiceRoomGiftsNamingPanel extends BaseUIController {
             for (int i = 0; i < pagerIndicatorLly.getChildCount(); i++) {
                 RadiusTextView radiusTextView = (RadiusTextView) pagerIndicatorLly.getChildAt(i);
                 String color = i == index ? "#FFE050" : "#66FFFFFF";
-                radiusTextView.getDelegate().a(Color.parseColor(color));
+                radiusTextView.getDelegate().setBackgroundColor(Color.parseColor(color));
             }
         }
     }

@@ -164,8 +164,8 @@ public class YWOrderStatusInfoView extends LinearLayout {
     // CP 样式视图
     public void showCpStyle() {
         boolean isChecked = moreCb.isChecked();
-        ((RadiusLinearLayout) findViewById(R.id.root_view)).getDelegate().a(Color.parseColor("#00FFFFFF"));
-        ((RadiusRelativeLayout) findViewById(R.id.current_order_lly)).getDelegate().a(Color.parseColor("#80FFFFFF"));
+        ((RadiusLinearLayout) findViewById(R.id.root_view)).getDelegate().setBackgroundColor(Color.parseColor("#00FFFFFF"));
+        ((RadiusRelativeLayout) findViewById(R.id.current_order_lly)).getDelegate().setBackgroundColor(Color.parseColor("#80FFFFFF"));
         // The checked state picks translucent white and unchecked picks translucent yellow.
         strechShrinkLly.setBackgroundColor(Color.parseColor(isChecked ? "#80FFFFFF" : "#80FFF8BF"));
         line.setVisibility(GONE);
@@ -545,9 +545,9 @@ public class YWOrderStatusInfoView extends LinearLayout {
 
         appealTv.setVisibility(isShowAppealButton ? VISIBLE : GONE);
 
-        actionTv.getDelegate().a(Color.parseColor(actionBgColor));
-        actionTv.getDelegate().d(strokeColor);
-        actionTv.getDelegate().c(strokeColor != R.color.transparent ? CommonUtil.dp2px(context, 0.4f) : 0);
+        actionTv.getDelegate().setBackgroundColor(Color.parseColor(actionBgColor));
+        actionTv.getDelegate().setStrokeColor(strokeColor);
+        actionTv.getDelegate().setStrokeWidth(strokeColor != R.color.transparent ? CommonUtil.dp2px(context, 0.4f) : 0);
     }
 
     /**

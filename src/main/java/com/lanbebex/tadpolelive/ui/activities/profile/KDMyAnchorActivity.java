@@ -156,7 +156,7 @@ public class KDMyAnchorActivity extends KDBaseActivity implements View.OnClickLi
      */
     private void setFocus(RadiusTextView view,boolean isFocus){
         view.setSelected(isFocus);
-        view.getDelegate().a(Color.parseColor(isFocus ? "#FFFFFF" : "#F0F0F0"));
+        view.getDelegate().setBackgroundColor(Color.parseColor(isFocus ? "#FFFFFF" : "#F0F0F0"));
     }
 
     /**

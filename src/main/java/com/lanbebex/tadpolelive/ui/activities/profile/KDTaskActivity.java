@@ -145,7 +145,7 @@ public class KDTaskActivity extends KDBaseActivity implements View.OnClickListen
     private void setFocus(RadiusTextView textView, boolean focus) {
         textView.setSelected(focus);
         // The selected state and the color passed to the delegate change together with focus.
-        textView.getDelegate().a(Color.parseColor(focus ? "#FFFFFF" : "#F0F0F0"));
+        textView.getDelegate().setBackgroundColor(Color.parseColor(focus ? "#FFFFFF" : "#F0F0F0"));
     }
 
     /**

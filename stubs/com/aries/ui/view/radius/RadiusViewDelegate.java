@@ -1,4 +1,4 @@
-// Stand-in for aries UIWidget's radius delegate (named `a` by its callers): keeps a view's corner radii,
+// Stand-in for aries UIWidget's RadiusViewDelegate: keeps a view's corner radii,
 // background colour and stroke, and draws them as the view's background.
 package com.aries.ui.view.radius;
 
@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-public class a {
+public class RadiusViewDelegate {
 
     private final View view;
     private int backgroundColor;
@@ -18,44 +18,36 @@ public class a {
     private int strokeWidth;
     private int strokeColor;
 
-    a(View view) {
+    RadiusViewDelegate(View view) {
         this.view = view;
     }
 
     /** background colour */
-    public a a(int color) {
+    public RadiusViewDelegate setBackgroundColor(int color) {
         backgroundColor = color;
         return apply();
     }
 
-    public a setBackgroundColor(int color) {
-        return a(color);
-    }
-
     /** corner radius of all four corners */
-    public a b(int radius) {
+    public RadiusViewDelegate setRadius(int radius) {
         this.radius = radius;
         return apply();
     }
 
     /** stroke width */
-    public a c(int width) {
+    public RadiusViewDelegate setStrokeWidth(int width) {
         strokeWidth = width;
         return apply();
     }
 
     /** stroke colour */
-    public a d(int color) {
+    public RadiusViewDelegate setStrokeColor(int color) {
         strokeColor = color;
         return apply();
     }
 
     /** text colour (text views) */
-    public a e(int color) {
-        return setTextColor(color);
-    }
-
-    public a setTextColor(int color) {
+    public RadiusViewDelegate setTextColor(int color) {
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(color);
         }
@@ -63,25 +55,25 @@ public class a {
     }
 
     /** top-left radius */
-    public a f(int radius) {
+    public RadiusViewDelegate setTopLeftRadius(int radius) {
         topLeftRadius = radius;
         return apply();
     }
 
     /** top-right radius */
-    public a g(int radius) {
+    public RadiusViewDelegate setTopRightRadius(int radius) {
         topRightRadius = radius;
         return apply();
     }
 
     /** bottom-left radius */
-    public a h(int radius) {
+    public RadiusViewDelegate setBottomLeftRadius(int radius) {
         bottomLeftRadius = radius;
         return apply();
     }
 
     /** bottom-right radius */
-    public a i(int radius) {
+    public RadiusViewDelegate setBottomRightRadius(int radius) {
         bottomRightRadius = radius;
         return apply();
     }
@@ -90,7 +82,7 @@ public class a {
         return own >= 0 ? own : radius;
     }
 
-    private a apply() {
+    private RadiusViewDelegate apply() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColor);
         float tl = corner(topLeftRadius), tr = corner(topRightRadius);
