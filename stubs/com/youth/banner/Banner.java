@@ -60,27 +60,18 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(OnBannerListener listener) {
-        return setOnBannerListener(listener);
-    }
-
     public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
-    public Banner a(ImageLoader loader) {
-        return setImageLoader(loader);
-    }
-
-    /** setBannerStyle: the callers pass 0, no built-in indicator (they draw their own dots) */
-    public Banner a(int style) {
+    /** the callers pass 0, no built-in indicator (they draw their own dots) */
+    public Banner setBannerStyle(int style) {
         bannerStyle = style;
         return this;
     }
 
-    /** setImages */
-    public Banner a(List<?> images) {
+    public Banner setImages(List<?> images) {
         items.clear();
         if (images != null) {
             items.addAll(images);
@@ -93,21 +84,19 @@ public class Banner extends FrameLayout {
         pager.addOnPageChangeListener(listener);
     }
 
-    /** start: builds the pages from the images given */
-    public Banner b() {
+    /** builds the pages from the images given */
+    public Banner start() {
         pager.setAdapter(new Pages());
         return this;
     }
 
-    /** startAutoPlay */
-    public void a() {
+    public void startAutoPlay() {
         autoPlay = true;
         handler.removeCallbacks(turn);
         handler.postDelayed(turn, DELAY_MS);
     }
 
-    /** stopAutoPlay */
-    public void c() {
+    public void stopAutoPlay() {
         autoPlay = false;
         handler.removeCallbacks(turn);
     }

@@ -287,12 +287,12 @@ public class CareerMainHallFragment extends BaseFragment {
         // hidden. Otherwise it is filled and the app bar is expanded.
         boolean showBannersFlag = (list == null || list.size() == 0);
         if (showBannersFlag) {
-            bannerViewPager.a(new ArrayList<>());
-            bannerViewPager.c();
+            bannerViewPager.setImages(new ArrayList<>());
+            bannerViewPager.stopAutoPlay();
         } else {
-            bannerViewPager.a(list);
-            bannerViewPager.b();
-            bannerViewPager.a();
+            bannerViewPager.setImages(list);
+            bannerViewPager.start();
+            bannerViewPager.startAutoPlay();
         }
 
         bannerViewPager.setVisibility(showBannersFlag ? View.GONE : View.VISIBLE);
@@ -372,7 +372,7 @@ public class CareerMainHallFragment extends BaseFragment {
 
             }
         });
-        bannerViewPager.a(0);
+        bannerViewPager.setBannerStyle(0);
     }
 
     private void initChannelList() {

@@ -358,13 +358,13 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
     }
 
     private void initBanners() {
-        banner.a(new OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 mPresenter.bannerJump(getActivity(), position);
             }
         });
-        banner.a(new ImageLoader() {
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, View imageView) {
                 loadImage(context, path, (ImageView) imageView);
@@ -384,7 +384,7 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
                 return roundedImageView;
             }
         });
-        banner.a(0);
+        banner.setBannerStyle(0);
     }
 
     @Override
@@ -393,12 +393,12 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
         // images.
         boolean isEmpty = list == null || list.size() == 0;
         if (isEmpty) {
-            banner.a(new ArrayList());
-            banner.c();
+            banner.setImages(new ArrayList());
+            banner.stopAutoPlay();
         } else {
-            banner.a(list);
-            banner.b();
-            banner.a();
+            banner.setImages(list);
+            banner.start();
+            banner.startAutoPlay();
         }
         banner.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }

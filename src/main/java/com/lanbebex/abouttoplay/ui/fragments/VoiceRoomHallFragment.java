@@ -166,13 +166,13 @@ public class VoiceRoomHallFragment extends BaseFragment implements IBaseRefreshV
         // on screen.
         boolean flag = CheckParamUtil.checkParam(data);
         if (flag) {
-            bannerViewPager.a(data);
-            bannerViewPager.b();
-            bannerViewPager.a();
+            bannerViewPager.setImages(data);
+            bannerViewPager.start();
+            bannerViewPager.startAutoPlay();
             bannerViewPager.setVisibility(View.VISIBLE);
         } else {
-            bannerViewPager.a(new ArrayList());
-            bannerViewPager.c();
+            bannerViewPager.setImages(new ArrayList());
+            bannerViewPager.stopAutoPlay();
             bannerViewPager.setVisibility(View.GONE);
         }
     }
@@ -209,7 +209,7 @@ public class VoiceRoomHallFragment extends BaseFragment implements IBaseRefreshV
      */
     private void initBanners() {
 
-        bannerViewPager.a(new OnBannerListener() {
+        bannerViewPager.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // banner点击时调用，跳到指定的页面
@@ -240,7 +240,7 @@ public class VoiceRoomHallFragment extends BaseFragment implements IBaseRefreshV
             }
         });
 
-        bannerViewPager.a(0);
+        bannerViewPager.setBannerStyle(0);
 
     }
 

@@ -75,13 +75,13 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
         mRlMyPackage.setOnClickListener(this);
         mRlMyFragment.setOnClickListener(this);
         iv_back.setOnClickListener(this);
-        banner.a(new OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 mPresenter.bannerJump(KDLiveCenterActivity.this,position);
             }
         });
-        banner.a(new ImageLoader() {
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 BannerList.BannerInfo bannerInfo = (BannerList.BannerInfo) path;
@@ -111,7 +111,7 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
             }
         });
 
-        banner.a(0);
+        banner.setBannerStyle(0);
     }
 
     @Override
@@ -209,8 +209,8 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
 
     private void refreshBannersList(BannerList bannerList) {
         if (bannerList == null || bannerList.getShuffling() == null || bannerList.getShuffling().size() == 0) {
-            banner.a(new ArrayList<>());
-            banner.c();
+            banner.setImages(new ArrayList<>());
+            banner.stopAutoPlay();
             banner.setVisibility(View.GONE);
             pagerIndicatorLLy.removeAllViews();
             pagerIndicatorLLy.setVisibility(View.GONE);
@@ -218,9 +218,9 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
         }
 
         List<BannerList.BannerInfo> list = bannerList.getShuffling();
-        banner.a(list);
-        banner.b();
-        banner.a();
+        banner.setImages(list);
+        banner.start();
+        banner.startAutoPlay();
         banner.setVisibility(View.VISIBLE);
         pagerIndicatorLLy.setVisibility(View.VISIBLE);
         initPagerIndicator(list);

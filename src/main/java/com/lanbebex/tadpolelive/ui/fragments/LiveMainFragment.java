@@ -101,7 +101,7 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
 
             }
         });
-        banner.a(new OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // Forwards only the page index; the presenter resolves which banner entry it
@@ -110,7 +110,7 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        banner.a(new ImageLoader() {
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 // The cast throws ClassCastException for any item that is not a BannerInfo; the
@@ -146,7 +146,7 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        banner.a(0);
+        banner.setBannerStyle(0);
     }
 
     @Override
@@ -268,16 +268,16 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
         // A null payload, a null list and an empty list are all treated the same way: the carousel
         // and the dots are cleared and hidden.
         if (banners == null || banners.getShuffling() == null  || banners.getShuffling().size() == 0) {
-            banner.a(new ArrayList<String>());
-            banner.c();
+            banner.setImages(new ArrayList<String>());
+            banner.stopAutoPlay();
             banner.setVisibility(View.GONE);
             pagerIndicatorLLy.removeAllViews();
             pagerIndicatorLLy.setVisibility(View.GONE);
         } else {
             List<BannerList.BannerInfo> indexController = banners.getShuffling();
-            banner.a(indexController);
-            banner.b();
-            banner.a();
+            banner.setImages(indexController);
+            banner.start();
+            banner.startAutoPlay();
             banner.setVisibility(View.VISIBLE);
             pagerIndicatorLLy.setVisibility(View.VISIBLE);
             // Dots are rebuilt on every refresh so their count matches the new banner list.

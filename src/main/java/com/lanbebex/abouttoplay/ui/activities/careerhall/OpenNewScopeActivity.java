@@ -90,13 +90,13 @@ public class OpenNewScopeActivity extends BaseActivity implements ICareerOpenVie
         View headerView = getHeaderView();
 
         // banner
-        bannerViewPager.a(new OnBannerListener() {
+        bannerViewPager.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 mPresenter.bannerJump(OpenNewScopeActivity.this, position);
             }
         });
-        bannerViewPager.a(new ImageLoader() {
+        bannerViewPager.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, View imageView) {
                 loadImage(context, path, (ImageView) imageView);
@@ -113,7 +113,7 @@ public class OpenNewScopeActivity extends BaseActivity implements ICareerOpenVie
                 return new ImageView(OpenNewScopeActivity.this);
             }
         });
-        bannerViewPager.a(0);
+        bannerViewPager.setBannerStyle(0);
 
         // list
         listRecylerview.setLayoutManager(new LinearLayoutManager(this));
@@ -165,14 +165,14 @@ public class OpenNewScopeActivity extends BaseActivity implements ICareerOpenVie
         // With no banners the header's banner is hidden with GONE, so it takes no space above the
         // list.
         if(data == null || data.size() == 0) {
-            bannerViewPager.a(new ArrayList<BannerInfo>());
-            bannerViewPager.c();
+            bannerViewPager.setImages(new ArrayList<BannerInfo>());
+            bannerViewPager.stopAutoPlay();
             bannerViewPager.setVisibility(View.GONE);
         } else {
             // Set back to VISIBLE so that banners arriving after an empty result are shown again.
-            bannerViewPager.a(data);
-            bannerViewPager.b();
-            bannerViewPager.a();
+            bannerViewPager.setImages(data);
+            bannerViewPager.start();
+            bannerViewPager.startAutoPlay();
             bannerViewPager.setVisibility(View.VISIBLE);
         }
     }
