@@ -26,20 +26,20 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     public FlexboxLayoutManager(Context context) {
     }
 
-    /** setFlexDirection: rows (0) are what this stand-in lays out */
-    public void c(int direction) {
+    /** rows (0) are what this stand-in lays out */
+    public void setFlexDirection(int direction) {
         flexDirection = direction;
         requestLayout();
     }
 
-    /** setFlexWrap: 0 keeps one row, 1 wraps */
-    public void d(int wrap) {
+    /** 0 keeps one row, 1 wraps */
+    public void setFlexWrap(int wrap) {
         flexWrap = wrap;
         requestLayout();
     }
 
-    /** setJustifyContent: 0 start, 1 end, 2 center, 3 space between, 4 space around */
-    public void e(int justify) {
+    /** 0 start, 1 end, 2 center, 3 space between, 4 space around */
+    public void setJustifyContent(int justify) {
         justifyContent = justify;
         requestLayout();
     }

@@ -127,9 +127,9 @@ public class ServerEvaluationPopupWindow extends BasePopupWindow {
 
         checkAdapter = new ServerEvaluationTipsAdapter(R.layout.item_evaluation_tips, true);
         checkLayoutManager = new FlexboxLayoutManager(activity);
-        checkLayoutManager.c(0);
-        checkLayoutManager.d(1);
-        checkLayoutManager.e(4);
+        checkLayoutManager.setFlexDirection(0);
+        checkLayoutManager.setFlexWrap(1);
+        checkLayoutManager.setJustifyContent(4);
         ((SimpleItemAnimator) rvCheckContent.getItemAnimator()).setSupportsChangeAnimations(false);
         rvCheckContent.setAdapter(checkAdapter);
         rvCheckContent.setLayoutManager(checkLayoutManager);
