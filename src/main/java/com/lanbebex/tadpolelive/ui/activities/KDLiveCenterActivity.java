@@ -75,13 +75,13 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
         mRlMyPackage.setOnClickListener(this);
         mRlMyFragment.setOnClickListener(this);
         iv_back.setOnClickListener(this);
-        banner.a(new OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 mPresenter.bannerJump(KDLiveCenterActivity.this,position);
             }
         });
-        banner.a(new ImageLoader() {
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 BannerList.BannerInfo bannerInfo = (BannerList.BannerInfo) path;
@@ -111,7 +111,7 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
             }
         });
 
-        banner.a(0);
+        banner.setBannerStyle(0);
     }
 
     @Override
@@ -203,14 +203,14 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
 
         for (int x = 0;x < inidicatorSize;x++) {
             RadiusTextView tv = (RadiusTextView) pagerIndicatorLLy.getChildAt(x);
-            tv.getDelegate().a(Color.parseColor(x == position?"#FFFFFF":"#66FFFFFF"));
+            tv.getDelegate().setBackgroundColor(Color.parseColor(x == position?"#FFFFFF":"#66FFFFFF"));
         }
     }
 
     private void refreshBannersList(BannerList bannerList) {
         if (bannerList == null || bannerList.getShuffling() == null || bannerList.getShuffling().size() == 0) {
-            banner.a(new ArrayList<>());
-            banner.c();
+            banner.setImages(new ArrayList<>());
+            banner.stopAutoPlay();
             banner.setVisibility(View.GONE);
             pagerIndicatorLLy.removeAllViews();
             pagerIndicatorLLy.setVisibility(View.GONE);
@@ -218,9 +218,9 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
         }
 
         List<BannerList.BannerInfo> list = bannerList.getShuffling();
-        banner.a(list);
-        banner.b();
-        banner.a();
+        banner.setImages(list);
+        banner.start();
+        banner.startAutoPlay();
         banner.setVisibility(View.VISIBLE);
         pagerIndicatorLLy.setVisibility(View.VISIBLE);
         initPagerIndicator(list);
@@ -240,10 +240,10 @@ public class KDLiveCenterActivity extends KDBaseActivity implements View.OnClick
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimensionUtil.dp2px(this,8), DimensionUtil.dp2px(this,8));
             lp.rightMargin = DimensionUtil.dp2px(this,8);
             dotTv.setLayoutParams(lp);
-            dotTv.getDelegate().b(DimensionUtil.dp2px(this,4));
-            dotTv.getDelegate().a(Color.parseColor("#66FFFFFF"));
+            dotTv.getDelegate().setRadius(DimensionUtil.dp2px(this,4));
+            dotTv.getDelegate().setBackgroundColor(Color.parseColor("#66FFFFFF"));
             if (x == 0) {
-                dotTv.getDelegate().a(Color.parseColor("#FFFFFF"));
+                dotTv.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
             pagerIndicatorLLy.addView(dotTv);
         }
