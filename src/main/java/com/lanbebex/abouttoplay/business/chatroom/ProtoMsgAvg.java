@@ -153,7 +153,7 @@ public final class ProtoMsgAvg {
         }
 
         public ByteString getStrs(int index) {
-            return (ByteString)this.strs_.get(index);
+            return this.strs_.get(index);
         }
 
         public final boolean isInitialized() {
@@ -170,7 +170,7 @@ public final class ProtoMsgAvg {
 
         public void writeTo(CodedOutputStream output) throws IOException {
             for(int i = 0; i < this.strs_.size(); ++i) {
-                output.writeBytes(1, (ByteString)this.strs_.get(i));
+                output.writeBytes(1, this.strs_.get(i));
             }
 
             this.unknownFields.writeTo(output);
@@ -185,7 +185,7 @@ public final class ProtoMsgAvg {
 
                 int total;
                 for(total = 0; total < this.strs_.size(); ++total) {
-                    dataSize += CodedOutputStream.computeBytesSizeNoTag((ByteString)this.strs_.get(total));
+                    dataSize += CodedOutputStream.computeBytesSizeNoTag(this.strs_.get(total));
                 }
 
                 total = dataSize;
@@ -229,51 +229,51 @@ public final class ProtoMsgAvg {
         }
 
         public static ProtoMsgAvgEntity parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (ProtoMsgAvgEntity)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ProtoMsgAvgEntity parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (ProtoMsgAvgEntity)PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ProtoMsgAvgEntity parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (ProtoMsgAvgEntity)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ProtoMsgAvgEntity parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (ProtoMsgAvgEntity)PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ProtoMsgAvgEntity parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (ProtoMsgAvgEntity)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ProtoMsgAvgEntity parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (ProtoMsgAvgEntity)PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ProtoMsgAvgEntity parseFrom(InputStream input) throws IOException {
-            return (ProtoMsgAvgEntity)GeneratedMessageV3.parseWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input);
         }
 
         public static ProtoMsgAvgEntity parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ProtoMsgAvgEntity)GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
         }
 
         public static ProtoMsgAvgEntity parseDelimitedFrom(InputStream input) throws IOException {
-            return (ProtoMsgAvgEntity)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
         }
 
         public static ProtoMsgAvgEntity parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ProtoMsgAvgEntity)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
         }
 
         public static ProtoMsgAvgEntity parseFrom(CodedInputStream input) throws IOException {
-            return (ProtoMsgAvgEntity)GeneratedMessageV3.parseWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input);
         }
 
         public static ProtoMsgAvgEntity parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ProtoMsgAvgEntity)GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
         }
 
         public Builder newBuilderForType() {
@@ -379,27 +379,27 @@ public final class ProtoMsgAvg {
             }
 
             public Builder clone() {
-                return (Builder)super.clone();
+                return super.clone();
             }
 
             public Builder setField(Descriptors.FieldDescriptor field, Object value) {
-                return (Builder)super.setField(field, value);
+                return super.setField(field, value);
             }
 
             public Builder clearField(Descriptors.FieldDescriptor field) {
-                return (Builder)super.clearField(field);
+                return super.clearField(field);
             }
 
             public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-                return (Builder)super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
 
             public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-                return (Builder)super.setRepeatedField(field, index, value);
+                return super.setRepeatedField(field, index, value);
             }
 
             public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-                return (Builder)super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
 
             public Builder mergeFrom(Message other) {
@@ -441,7 +441,7 @@ public final class ProtoMsgAvg {
                 ProtoMsgAvgEntity parsedMessage = null;
 
                 try {
-                    parsedMessage = (ProtoMsgAvgEntity)ProtoMsgAvgEntity.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = ProtoMsgAvgEntity.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (ProtoMsgAvgEntity)e.getUnfinishedMessage();
                     throw e.unwrapIOException();
@@ -472,7 +472,7 @@ public final class ProtoMsgAvg {
             }
 
             public ByteString getStrs(int index) {
-                return (ByteString)this.strs_.get(index);
+                return this.strs_.get(index);
             }
 
             public Builder setStrs(int index, ByteString value) {
@@ -512,11 +512,11 @@ public final class ProtoMsgAvg {
             }
 
             public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
-                return (Builder)super.setUnknownFields(unknownFields);
+                return super.setUnknownFields(unknownFields);
             }
 
             public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
-                return (Builder)super.mergeUnknownFields(unknownFields);
+                return super.mergeUnknownFields(unknownFields);
             }
         }
     }
