@@ -84,7 +84,7 @@ public class LiveMainPresenter extends BasePresenter<ILiveMainView> {
             return;
         }
 
-        BannerList.BannerInfo bannerInfo = (BannerList.BannerInfo) mBannerList.getShuffling().get(index);
+        BannerList.BannerInfo bannerInfo = mBannerList.getShuffling().get(index);
         if (bannerInfo == null) {
             return;
         }

@@ -56,7 +56,7 @@ public class MyPresenter extends BasePresenter{
             // currentItem must be a valid index into the shuffling list, and out-of-range values
             // do nothing.
             if(currentItem>=0&&currentItem<=mBannerList.getShuffling().size()-1){
-                BannerList.BannerInfo banner=(BannerList.BannerInfo) mBannerList.getShuffling().get(currentItem);
+                BannerList.BannerInfo banner=mBannerList.getShuffling().get(currentItem);
                 if(banner==null){
                     return;
                 }

@@ -340,7 +340,7 @@ public class DialogUtil {
         TextView contentTv = (TextView) view.findViewById(R.id.message);
         TextView confirmTv = (TextView) view.findViewById(R.id.left_tv);
         TextView cancelTv = (TextView) view.findViewById(R.id.right_tv);
-        View lineView = (View) view.findViewById(R.id.line);
+        View lineView = view.findViewById(R.id.line);
         contentTv.setText(content);
         confirmTv.setText(TextUtils.isEmpty(confirmText) ? "取消" : confirmText);
         // An empty confirmText hides the left button, so the default "取消" text is never seen. The

@@ -106,7 +106,7 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProgramInfo info = (ProgramInfo) mAdapter.getItem(position);
+                ProgramInfo info = mAdapter.getItem(position);
                 // Items of type 0 or 2 do not open a room. Only other types start the play room
                 // and call sendUMEvent.
                 if (info == null || info.getItemType() == 0 || info.getItemType() == 2) {

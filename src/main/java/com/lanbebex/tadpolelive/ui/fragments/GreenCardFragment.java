@@ -81,7 +81,7 @@ public class GreenCardFragment extends BaseFragment implements View.OnClickListe
         tv_card_title_2 = (TextView) rootContentView.findViewById(R.id.tv_card_title_2);
         tv_card_title_1 = (TextView) rootContentView.findViewById(R.id.tv_card_title_1);
         LinearLayout ll_open_green = (LinearLayout) rootContentView.findViewById(R.id.ll_open_green);
-        View v_bottom_green = (View) rootContentView.findViewById(R.id.v_bottom_green);
+        View v_bottom_green = rootContentView.findViewById(R.id.v_bottom_green);
         tv_open_card = (TextView) rootContentView.findViewById(R.id.tv_open_card);
         tv_old_price = (TextView) rootContentView.findViewById(R.id.tv_old_price);
         iv_activity = (ImageView) rootContentView.findViewById(R.id.iv_activity);

@@ -94,7 +94,7 @@ public class LineAudienceFragment extends Fragment {
                 );
 
                 // The cast requires getLevelList to return an ArrayList.
-                ArrayList<LiveHomeUserListInfo.ViewerBean.LevelListBean> levelList = (ArrayList<LiveHomeUserListInfo.ViewerBean.LevelListBean>) viewerBean.getLevelList();
+                ArrayList<LiveHomeUserListInfo.ViewerBean.LevelListBean> levelList = viewerBean.getLevelList();
 
                 // The level drawable is taken from the last entry of levelList. getIdentifier
                 // returns 0 when no drawable has that name, and setImageResource(0) then shows no

@@ -90,7 +90,7 @@ public class LineAudienceManagerFragment extends Fragment {
                 try {
                     GlideUtil.glidePrimary(KDApplicationOptions.getInstance().getApplicationContext(), data.getAvatar(), holder.roundedImageView);
 
-                    ArrayList<LiveHomeUserListInfo.ManagerBean.LevelListBeanX> levelList = (ArrayList<LiveHomeUserListInfo.ManagerBean.LevelListBeanX>) data.getLevelList();
+                    ArrayList<LiveHomeUserListInfo.ManagerBean.LevelListBeanX> levelList = data.getLevelList();
                     Context context = KDApplicationOptions.getInstance().getApplicationContext();
                     // The last entry of the level list chooses the drawable "kd_user_level_N",
                     // with its value passed through CommonUtil.checkLevel with 38. An empty list

@@ -154,11 +154,11 @@ public class LiveRoomMoreFragment extends BaseTransparentDialogFragment {
                     final BottomMoreInfo bean = data.get(i);
                     // 本地图片资源优先，否则加载网络图片
                     Object model = bean.getImgRes() > 0 ? (Object) Integer.valueOf(bean.getImgRes()) : (Object) bean.getImgUrl();
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(KDApplicationOptions.getInstance().getApplicationContext())
+                    ((RequestBuilder) Glide.with(KDApplicationOptions.getInstance().getApplicationContext())
                             .load(model)
                             .transition(new DrawableTransitionOptions().crossFade())
                             .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.mipmap.kd_ic_launcher)))
-                            .apply(com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.kd_ic_launcher)))
+                            .apply(com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.kd_ic_launcher))
                             .into(holder.iv_gift_img);
 
                     holder.tv_name.setText(bean.getName());

@@ -79,7 +79,7 @@ public class MyTaskFragment extends BaseFragment implements IMyAnchorView {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are read as TaskData.Task in both layouts, and the presenter decides what
                 // tapping one does.
-                TaskData.Task task = (TaskData.Task) mAdapter.getItem(position);
+                TaskData.Task task = mAdapter.getItem(position);
                 mPresenter.doTask(task);
             }
         });

@@ -93,7 +93,7 @@ public class ProtectListFragment extends Fragment{
                 GlideUtil.glidePrimary(KDApplicationOptions.getInstance().getApplicationContext(),listBean.getAvatar(),myViewHolder.roundedImageView);
                 myViewHolder.nickname.setText(listBean.getNickname());
                 myViewHolder.time.setText("剩余"+listBean.getSurplusDay()+"天");
-                ArrayList<LiveHomeProtectInfo.ListBean.LevelListBean> level = (ArrayList<LiveHomeProtectInfo.ListBean.LevelListBean>) listBean.getLevelList();
+                ArrayList<LiveHomeProtectInfo.ListBean.LevelListBean> level = listBean.getLevelList();
                 // The last entry of the level list is taken as the user level; a missing or empty
                 // list gives 0. This line is outside the try block below.
                 int i1 = level == null || level.isEmpty() ? 0 : level.get(level.size() - 1).getLevelValue();

@@ -78,9 +78,9 @@ public class RedPageLiveRoomFragment extends BaseTransparentDialogFragment imple
         vp_red_room = (ViewPager) rootView.findViewById(R.id.vp_red_room);
 
         tv_super_page = (TextView) rootView.findViewById(R.id.tv_super_page);
-        v_line_left = (View) rootView.findViewById(R.id.v_line_head_left);
+        v_line_left = rootView.findViewById(R.id.v_line_head_left);
         tv_command_red_page = (TextView) rootView.findViewById(R.id.tv_command_red_page);
-        v_line_right = (View) rootView.findViewById(R.id.v_line_head_right);
+        v_line_right = rootView.findViewById(R.id.v_line_head_right);
 
         tv_super_page.setOnClickListener(this);
         tv_command_red_page.setOnClickListener(this);

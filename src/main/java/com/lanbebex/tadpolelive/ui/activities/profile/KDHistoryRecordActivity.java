@@ -125,7 +125,7 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProgramInfo programInfo = (ProgramInfo) mAdapter.getItem(position);
+                ProgramInfo programInfo = mAdapter.getItem(position);
                 if (programInfo == null ||
                         programInfo.getItemType() == 0 ||
                         programInfo.getItemType() == 2) {
