@@ -1121,7 +1121,7 @@ public class DialogUtil {
         scopesAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CareerCategoryInfo.ListBean categoryInfo = (CareerCategoryInfo.ListBean) scopesAdapter.getItem(position);
+                CareerCategoryInfo.ListBean categoryInfo = scopesAdapter.getItem(position);
                 listener.onSuccessResponse(categoryInfo);
                 dialog.dismiss();
             }

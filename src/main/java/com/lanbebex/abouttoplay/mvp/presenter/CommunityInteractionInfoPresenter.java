@@ -213,7 +213,7 @@ public class CommunityInteractionInfoPresenter extends BasePresenter<IOperationR
 
     // Falls back to the default social-message contact when none is configured
     private String getCommunityContactId() {
-        String communityContactId = (String) AppDataManager.getInstance().getSystemContactsMap().get("SOCIAL_MESSAGE");
+        String communityContactId = AppDataManager.getInstance().getSystemContactsMap().get("SOCIAL_MESSAGE");
         return TextUtils.isEmpty(communityContactId) ? "online_SOCIAL_MESSAGE" : communityContactId;
     }
 }

@@ -334,9 +334,9 @@ public class CommunityNoteDetailInfoPresenter extends BasePresenter<ICommunityNo
                 // A null or empty result still reaches the view as an empty list. mPage == 1 tells
                 // the view this is the first page.
                 if (CheckParamUtil.checkParam(data.getData())) {
-                    ((ICommunityNoteCommentView)operationView).fillData(data.getData(), mPage == 1);
+                    operationView.fillData(data.getData(), mPage == 1);
                 } else {
-                    ((ICommunityNoteCommentView)operationView).fillData(new ArrayList<>(), mPage == 1);
+                    operationView.fillData(new ArrayList<>(), mPage == 1);
                 }
             }
 
@@ -361,9 +361,9 @@ public class CommunityNoteDetailInfoPresenter extends BasePresenter<ICommunityNo
 
             private void handleResponse(ApiResponse<List<CommunityNoteCommentInfo>> data) {
                 if (CheckParamUtil.checkParam(data.getData())) {
-                    ((ICommunityNoteCommentView)operationView).fillData(data.getData(), mPage == 1);
+                    operationView.fillData(data.getData(), mPage == 1);
                 } else {
-                    ((ICommunityNoteCommentView)operationView).fillData(new ArrayList<>(), mPage == 1);
+                    operationView.fillData(new ArrayList<>(), mPage == 1);
                 }
             }
 

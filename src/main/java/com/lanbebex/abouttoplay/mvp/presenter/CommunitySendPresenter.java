@@ -366,7 +366,7 @@ public class CommunitySendPresenter extends BasePresenter<ICommunitySendView> {
      */
     public void doQueryCommunityGroupCircleList() {
         if (mGroupInfoList != null) {
-            ((ICommunitySendView) operationView).showCommunityGroupDialog(mGroupInfoList);
+            operationView.showCommunityGroupDialog(mGroupInfoList);
             return;
         }
 
@@ -381,7 +381,7 @@ public class CommunitySendPresenter extends BasePresenter<ICommunitySendView> {
                     List<CareerCategoryInfo.ListBean> result = convertCommon(data.getData());
                     if (result.size() > 0) {
                         mGroupInfoList = result;
-                        ((ICommunitySendView) operationView).showCommunityGroupDialog(result);
+                        operationView.showCommunityGroupDialog(result);
                     } else {
                         operationView.showToast("暂无数据");
                     }

@@ -78,7 +78,7 @@ public class MyWalletPresenter extends BasePresenter<IWalletView> {
             return;
         }
 
-        ((IWalletView)operationView).fillRechargeChannelList(response.getData());
+        operationView.fillRechargeChannelList(response.getData());
         // The first channel becomes the default, and its packages are loaded straight away so the
         // package list matches the selected channel.
         mRechargeChannelVo = response.getData().get(0);
@@ -99,12 +99,12 @@ public class MyWalletPresenter extends BasePresenter<IWalletView> {
     private void handleRechargeItemResponse(ApiResponse<List<RechargeItemVo>> response){
 
         if(response.getData() == null || response.getData().size()<= 0){
-            ((IWalletView)operationView).fillRechargeItemList(new ArrayList<>());
+            operationView.fillRechargeItemList(new ArrayList<>());
             operationView.showToast("暂无充值套餐");
             return;
         }
 
-        ((IWalletView)operationView).fillRechargeItemList(response.getData());
+        operationView.fillRechargeItemList(response.getData());
 
     }
 

@@ -81,7 +81,7 @@ public class OrderSettingsPresenter extends BasePresenter<IOrderSettingsView> {
             public void handleCareerPriceResponse(ApiResponse<List<CareerFreeVo>> data) {
                 // Null data counts as a failure, and the price dialog is not shown.
                 if (data.getData() != null) {
-                    ((IOrderSettingsView) operationView).popupCareerServicePriceDialog(careerSetting, data.getData());
+                    operationView.popupCareerServicePriceDialog(careerSetting, data.getData());
                 } else {
                     operationView.showToast("查询服务消耗失败");
                 }

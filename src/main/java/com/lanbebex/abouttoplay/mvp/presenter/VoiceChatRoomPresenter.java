@@ -670,7 +670,7 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
                     operationView.showToast("暂无麦序");
                 }
 
-                ((IVoiceChatRoomView)operationView).showMicQueueDialog(CheckParamUtil.checkParam(resData.getData()) ? resData.getData() : new ArrayList<>());
+                operationView.showMicQueueDialog(CheckParamUtil.checkParam(resData.getData()) ? resData.getData() : new ArrayList<>());
             }
         });
     }
@@ -1048,7 +1048,7 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
 
             // The cast truncates: price 5.2 × count 3 = 15.6 gives 15. That value is compared with
             // the diamond balance below.
-            int totalDiamonds = (int)(giftGoods.getGoodsPrice() * countValue);
+            int totalDiamonds = giftGoods.getGoodsPrice() * countValue;
             // An empty balance string means assets are not loaded yet. The user is asked to retry
             // rather than treated as having zero.
             String diamondStr = MyMainIntroductionPresenter.getUsedDiamondsAmount();
@@ -1646,7 +1646,7 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
                 if(!CheckParamUtil.checkParam(resData)){
                     return;
                 }
-                ((IVoiceChatRoomView)operationView).fillAttactionRankView(resData);
+                operationView.fillAttactionRankView(resData);
             }
         });
     }
@@ -2559,9 +2559,9 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
 
                         smallSuperRedList.add(smallLotteryFragment);
                     }
-                    ((IVoiceChatRoomView) operationView).getLotteryBag(smallSuperRedList);
+                    operationView.getLotteryBag(smallSuperRedList);
                 }else{
-                    ((IVoiceChatRoomView) operationView).getLotteryBag(smallSuperRedList);
+                    operationView.getLotteryBag(smallSuperRedList);
                 }
             }
         });
@@ -2759,7 +2759,7 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
     }
 
     public void lotteryOpeningOrFail(String avatar, int userId, String nickname, int type, List<String> strings) {
-        ((IVoiceChatRoomView)operationView).openingOrFail(avatar,userId,nickname,type, strings);
+        operationView.openingOrFail(avatar,userId,nickname,type, strings);
     }
 
     /**

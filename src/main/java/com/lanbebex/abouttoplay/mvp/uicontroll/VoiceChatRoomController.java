@@ -819,7 +819,7 @@ public class VoiceChatRoomController extends BaseUIController {
         mChatAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                VoiceRoomMsg msg = (VoiceRoomMsg) mChatAdapter.getItem(i);
+                VoiceRoomMsg msg = mChatAdapter.getItem(i);
                 if (msg != null) {
                     if (TextUtils.equals(msg.getType(), "common")) {
                         ChatMsgInfoContext context = msg.getMsgInfo().getContext();
@@ -2449,7 +2449,7 @@ public class VoiceChatRoomController extends BaseUIController {
         inviteLinkPhoneAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                VoiceRoomOnlineUserInfo info = (VoiceRoomOnlineUserInfo) inviteLinkPhoneAdapter.getItem(i);
+                VoiceRoomOnlineUserInfo info = inviteLinkPhoneAdapter.getItem(i);
                 switch (view.getId()) {
                     case R.id.action_iv:
                         // Link status 1 or 2 blocks inviting the same user again in this list.

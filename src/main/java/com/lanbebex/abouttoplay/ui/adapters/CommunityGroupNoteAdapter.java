@@ -457,7 +457,7 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
             circleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    CommunityCircleInfo listBean = (CommunityCircleInfo) circleAdapter.getItem(position);
+                    CommunityCircleInfo listBean = circleAdapter.getItem(position);
 
                     CommunityGroupNotesActivity.startActivity(mContext, listBean);
                 }

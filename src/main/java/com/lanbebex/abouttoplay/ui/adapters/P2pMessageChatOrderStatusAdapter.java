@@ -274,45 +274,45 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 3, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 3, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, true);
                 break;
             case 2:
                 setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 1, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 3, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, true);
                 break;
             case  3:
                 setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 1, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, true);
                 break;
             case 4:
                 setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 1, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, false);
                 break;
             default:
                 setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 2, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, false);
                 break;
         }
     }

@@ -167,7 +167,7 @@ public class CareerMainHallListFragment extends BaseFragment implements ICareerM
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {//注册点击事件
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                AnchorInfoVo anchor = (AnchorInfoVo) mAdapter.getItem(position);
+                AnchorInfoVo anchor = mAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.audio_introduce_lly: {// 语音介绍
                         // Stops the animation on the previously tracked view first. Tapping the

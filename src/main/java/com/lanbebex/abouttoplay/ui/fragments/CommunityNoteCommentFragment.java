@@ -102,7 +102,7 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CommunityNoteCommentInfo commentInfo = (CommunityNoteCommentInfo) mAdapter.getItem(position);
+                CommunityNoteCommentInfo commentInfo = mAdapter.getItem(position);
 
                 // A null reply target means the reply is addressed to the tapped comment itself.
                 CommunitySendDataInfo dataInfo = new CommunitySendDataInfo(commentInfo, null);
@@ -134,7 +134,7 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CommunityNoteCommentInfo noteCommentInfo = (CommunityNoteCommentInfo) mAdapter.getItem(position);
+                CommunityNoteCommentInfo noteCommentInfo = mAdapter.getItem(position);
 
                 switch (view.getId()) {
                     case R.id.avatar_iv:

@@ -85,7 +85,7 @@ public class CommunityNoteFavorFragment extends BaseFragment implements ICommuni
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CommunityNoteFavorInfo favorInfo = (CommunityNoteFavorInfo) mAdapter.getItem(position);
+                CommunityNoteFavorInfo favorInfo = mAdapter.getItem(position);
 
                 // Tapping any row opens that user's profile.
                 MyProfileActivity.startActivity(getActivity(), favorInfo.getUserId());

@@ -71,7 +71,7 @@ public class CouponFragment extends BaseFragment {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CouponItemVo couponInfoVo = (CouponItemVo) mAdapter.getItem(position);
+                CouponItemVo couponInfoVo = mAdapter.getItem(position);
 
                 // Only coupons with an empty status react to a tap. Any status text leaves the
                 // screen as it is.

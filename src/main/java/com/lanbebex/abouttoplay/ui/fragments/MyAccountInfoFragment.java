@@ -306,7 +306,7 @@ public class MyAccountInfoFragment extends BaseFragment implements IAccountInfoV
 
                     // true edits the current location and false the hometown, matching the area
                     // and hometown rows.
-                    mPresenter.doModifyAddress(options1Items.get(options1).getPickerViewText(), options2Items.get((int) options1).get(options2), currentAddressFlag);
+                    mPresenter.doModifyAddress(options1Items.get(options1).getPickerViewText(), options2Items.get(options1).get(options2), currentAddressFlag);
                 }
             }).a("省市选择")
                     .b(getResources().getColor(R.color.grey))

@@ -265,16 +265,16 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 				}
 				// Status -1 marks a photo under review ("审核中"). Editing or deleting it is refused
 				// until the status changes.
-				if (((PhotoItemVo) t).getStatus() == -1) {
+				if (t.getStatus() == -1) {
 					showToast(new StringBuilder().append("审核状态下不允许").append(isEdit ? "修改" : "删除").toString());
 					return true;
 				}
 				if (isEdit) {
-					mPresenter.setPhotoItem((PhotoItemVo) t, view.getId());
+					mPresenter.setPhotoItem(t, view.getId());
 					popupSelectDialog(true, view.getId());
 					break;
 				} else {
-					popupDeleteDialog(((PhotoItemVo) t), true);
+					popupDeleteDialog(t, true);
 				}
 
 				break;
@@ -286,12 +286,12 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 					showToast("该张图片无法识别，请退出重新进入");
 					return true;
 				}
-				if (((PhotoItemVo) t).getStatus() == -1) {
+				if (t.getStatus() == -1) {
 					showToast(new StringBuilder().append("审核状态下不允许").append(isEdit ? "修改" : "删除").toString());
 					return true;
 				}
 				if (isEdit) {
-					mPresenter.setPhotoItem((PhotoItemVo) t, view.getId());
+					mPresenter.setPhotoItem(t, view.getId());
 					popupSelectDialog(true, view.getId());
 					break;
 				} else {
@@ -299,7 +299,7 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 					// cover does nothing. This matches reEditOrReview, which offers no delete for
 					// the main cover (canDelete false).
 					if (view.getId() == R.id.main_gif_cover_iv) {
-						popupDeleteMainGifCoverDialog(((PhotoItemVo) t));
+						popupDeleteMainGifCoverDialog(t);
 					}
 				}
 				break;

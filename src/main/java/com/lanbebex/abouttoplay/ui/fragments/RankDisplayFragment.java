@@ -120,7 +120,7 @@ public class RankDisplayFragment extends BaseFragment
 				
 				// getItem can return null for a position outside the data, and the tap is then
 				// ignored. Adapter position 0 is the fourth-ranked entry.
-				RankInfo p=(RankInfo)mAdapter.getItem(position);
+				RankInfo p=mAdapter.getItem(position);
 				if(p==null) return;
 				// On the rich ranking, taps never open a profile. The avatar slots follow the same
 				// rule.

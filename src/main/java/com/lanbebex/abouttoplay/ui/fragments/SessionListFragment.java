@@ -95,7 +95,7 @@ public class SessionListFragment extends BaseFragment implements ISessionListVie
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RecentContact item = (RecentContact) mAdapter.getItem(position);
+                RecentContact item = mAdapter.getItem(position);
                 mPresenter.processConversation(getActivity(), item);
             }
         });
@@ -104,7 +104,7 @@ public class SessionListFragment extends BaseFragment implements ISessionListVie
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                RecentContact item = (RecentContact) mAdapter.getItem(position);
+                RecentContact item = mAdapter.getItem(position);
                 popupContactOperationWindow(item, view, position);
                 // Returning true consumes the long press so the item click does not also fire.
                 return true;

@@ -299,8 +299,8 @@ public class WalletFragment extends BaseFragment implements IWalletView {
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
                 RadiusRelativeLayout radiusRelativeLayout = (RadiusRelativeLayout) view;
                 mAdapter.setSelectedView(radiusRelativeLayout);
-                mPresenter.setRechargeItem((RechargeItemVo) mAdapter.getItem(position));
-                StatisticalUtil.onEvent(getActivity(), "recharge_chooseNum", "recharge" + ((RechargeItemVo) mAdapter.getItem(position)).getAssetNum(), "选择充值金额");
+                mPresenter.setRechargeItem(mAdapter.getItem(position));
+                StatisticalUtil.onEvent(getActivity(), "recharge_chooseNum", "recharge" + mAdapter.getItem(position).getAssetNum(), "选择充值金额");
             }
         });
 
@@ -313,7 +313,7 @@ public class WalletFragment extends BaseFragment implements IWalletView {
         mRechargeChannelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderItemVo.RechargeChannelVo rechargeChannelVo = (OrderItemVo.RechargeChannelVo) mRechargeChannelAdapter.getItem(position);
+                OrderItemVo.RechargeChannelVo rechargeChannelVo = mRechargeChannelAdapter.getItem(position);
                 // Tapping the channel that is already chosen does nothing. The check compares
                 // references, not ids.
                 if (rechargeChannelVo == mPresenter.getRechargeChannelVo()) {

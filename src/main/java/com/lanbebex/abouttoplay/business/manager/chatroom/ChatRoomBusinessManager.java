@@ -1041,7 +1041,7 @@ public class ChatRoomBusinessManager {
 
                 VoiceRoomAuthPermissions permissions;
                 if (CheckParamUtil.checkParam(chatMsgChannelAllAuthPermissionsInfo.getAuths())) {
-                    permissions = (VoiceRoomAuthPermissions) chatMsgChannelAllAuthPermissionsInfo.getAuths().get(0);
+                    permissions = chatMsgChannelAllAuthPermissionsInfo.getAuths().get(0);
                     if (permissions.getChannelId() != getChannelId()) {
                         return;
                     }

@@ -188,7 +188,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
         // Tapping a row opens a single-column picker built from that label group's options.
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                UserCareerDetailInfoVo.SpecialLabelBean fatherBean = (UserCareerDetailInfoVo.SpecialLabelBean) mAdapter.getItem(position);
+                UserCareerDetailInfoVo.SpecialLabelBean fatherBean = mAdapter.getItem(position);
                 popupSpecialTagsListDialog(fatherBean, mPresenter.getConvertSpecialTagsList(fatherBean));
             }
         });

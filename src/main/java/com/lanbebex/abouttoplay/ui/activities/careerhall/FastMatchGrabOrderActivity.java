@@ -107,20 +107,20 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // TextUtils.equals accepts a null event code, which counts as not BIBI_DISPATCH.
                 // So isDispatchMatch is true for every code except BIBI_DISPATCH.
-                boolean isDispatchMatch = !TextUtils.equals(((DispatchMatchOrderInfo) mAdapter.getItem(position)).getEventCode(), "BIBI_DISPATCH");
+                boolean isDispatchMatch = !TextUtils.equals(mAdapter.getItem(position).getEventCode(), "BIBI_DISPATCH");
 
                 switch (view.getId()) {
                     case R.id.avatar_iv:
                         // Avatar taps open the voice room only for BIBI_DISPATCH items.
-                        if (!isDispatchMatch) VoiceChatRoomActivity.startActivity(FastMatchGrabOrderActivity.this, ((DispatchMatchOrderInfo) mAdapter.getItem(position)).getData().getUserId());
+                        if (!isDispatchMatch) VoiceChatRoomActivity.startActivity(FastMatchGrabOrderActivity.this, mAdapter.getItem(position).getData().getUserId());
                         break;
                     case R.id.action_tv:
                         // Other orders go to the presenter; BIBI_DISPATCH items open the voice
                         // room instead.
                         if (isDispatchMatch) {
-                            mPresenter.processOrderInfo(FastMatchGrabOrderActivity.this, (DispatchMatchOrderInfo) mAdapter.getItem(position));
+                            mPresenter.processOrderInfo(FastMatchGrabOrderActivity.this, mAdapter.getItem(position));
                         } else  {
-                            VoiceChatRoomActivity.startActivity(FastMatchGrabOrderActivity.this, ((DispatchMatchOrderInfo) mAdapter.getItem(position)).getData().getUserId());
+                            VoiceChatRoomActivity.startActivity(FastMatchGrabOrderActivity.this, mAdapter.getItem(position).getData().getUserId());
                         }
                         break;
                     default:

@@ -84,7 +84,7 @@ public class MyMainScopeActivity extends BaseActivity implements IMyMainScopeVie
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem() returns null for an out-of-range position, so a click on a stale row
                 // is ignored.
-                CareerInfoVo2 item = (CareerInfoVo2) mAdapter.getItem(position);
+                CareerInfoVo2 item = mAdapter.getItem(position);
                 if(item == null) return;
                 mPresenter.doSetMyMainScope(item);
             }

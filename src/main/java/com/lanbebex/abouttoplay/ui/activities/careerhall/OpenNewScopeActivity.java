@@ -128,7 +128,7 @@ public class OpenNewScopeActivity extends BaseActivity implements ICareerOpenVie
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CareerInfoVo item = (CareerInfoVo) mAdapter.getItem(position);
+                CareerInfoVo item = mAdapter.getItem(position);
                 if(item == null) return;
                 // Only the exact status "UN_CHECKED" gives true; any other status, including null,
                 // gives false.

@@ -69,7 +69,7 @@ public class OrderSettingsActivity extends BaseActivity implements IOrderSetting
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CareerOrderSettingVo bean = (CareerOrderSettingVo) mAdapter.getItem(position);
+                CareerOrderSettingVo bean = mAdapter.getItem(position);
                 // Rows without a PlayersCareerDTO ignore child clicks, both price and toggle.
                 if (bean.getPlayersCareerDTO() == null) return;
 

@@ -891,7 +891,7 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
             attentionIv.setVisibility(View.GONE);
             addFriendIv.setVisibility(View.GONE);
             moreLly.setVisibility(View.GONE);
-            ((View)findViewById(R.id.chat_order_lly)).setVisibility(View.GONE);
+            findViewById(R.id.chat_order_lly).setVisibility(View.GONE);
         }
 
         // 他人且非特殊领域时才显示下单

@@ -116,7 +116,7 @@ public class WelcomeGreetingActivity extends BaseActivity<OrderSettingsPresenter
      * 查询欢迎语
      */
     private void doQueryOrderWelcomeText() {
-        ((OrderSettingsPresenter) mPresenter).doQueryOrderWelcomeText(new OnResponseListener() {
+        mPresenter.doQueryOrderWelcomeText(new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {
                 // The response is cast straight to OrderWelcomeText; null is handled in

@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AnchorInfoVo anchorInfoVo = (AnchorInfoVo)mAdapter.getItem(position);
+                AnchorInfoVo anchorInfoVo = mAdapter.getItem(position);
                 // The null check covers positions that have no item.
                 if(anchorInfoVo==null) return;
                 MyProfileActivity.startActivity(SearchActivity.this, Integer.valueOf(anchorInfoVo.getUserId()));
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                AnchorInfoVo anchorInfoVo = (AnchorInfoVo)mAdapter.getItem(position);
+                AnchorInfoVo anchorInfoVo = mAdapter.getItem(position);
                 if(anchorInfoVo==null) return;
                 if(view.getId() == R.id.audio_introduce_iv) {
                     // 播放语音
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         mSearchResultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SearchResultList.SearchItem searchItem = (SearchResultList.SearchItem) mSearchResultAdapter.getItem(position);
+                SearchResultList.SearchItem searchItem = mSearchResultAdapter.getItem(position);
                 if (searchItem == null) return;
                 MyProfileActivity.startActivity(SearchActivity.this, Integer.valueOf(searchItem.getUserId()));
             }

@@ -112,7 +112,7 @@ public class CommunityCommentReplyListActivity extends BaseActivity<CommunityCom
     mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CommunityNoteCommentReplyInfo replyInfo = (CommunityNoteCommentReplyInfo) mAdapter.getItem(position);
+        CommunityNoteCommentReplyInfo replyInfo = mAdapter.getItem(position);
         switch (view.getId()) {
           case R.id.avatar_iv:
           case R.id.nick_name_tv:

@@ -97,14 +97,14 @@ public class BlackListActivity extends BaseActivity implements IFriendView<Black
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                BlackContact blackContact = (BlackContact) mAdapter.getItem(position);
+                BlackContact blackContact = mAdapter.getItem(position);
                 MyProfileActivity.startActivity(BlackListActivity.this, blackContact.getUserId());
             }
         });
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {    // 长按操作
-                BlackContact blackContact = (BlackContact) mAdapter.getItem(position);
+                BlackContact blackContact = mAdapter.getItem(position);
                 popupActionDialog(blackContact, position);
                 // Returning true consumes the long press so the action dialog is the only
                 // response.

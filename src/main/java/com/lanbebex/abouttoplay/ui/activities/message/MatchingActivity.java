@@ -474,7 +474,7 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
         myYWScopeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                CareerInfo.CareerBean bean = (CareerInfo.CareerBean) myYWScopeAdapter.getItem(position);
+                CareerInfo.CareerBean bean = myYWScopeAdapter.getItem(position);
                 // 重复点击
                 if (!bean.isChecked()) {
                     mPresenter.changeCheckedItem(bean);

@@ -94,7 +94,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ApplyFriendRecord record = (ApplyFriendRecord) mAdapter.getItem(position);
+                ApplyFriendRecord record = mAdapter.getItem(position);
                 if (TextUtils.equals(record.getStatus(), "APPROVED")) {
                     MyProfileActivity.startActivity(NewFriendsListActivity.this, record.getUserId());
                 } else if (TextUtils.equals(record.getStatus(), "INVALID") || TextUtils.equals(record.getStatus(), "REJECT") || TextUtils.equals(record.getStatus(), "WAITING")){
@@ -106,7 +106,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                ApplyFriendRecord record = (ApplyFriendRecord) mAdapter.getItem(position);
+                ApplyFriendRecord record = mAdapter.getItem(position);
                 popupRecordOperationWindow(record, view, position);
                 return true;
             }

@@ -123,7 +123,7 @@ public class SearchFriendActivity extends BaseActivity<IMFriendsPresenter> imple
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ((IMFriendsPresenter) mPresenter).doSearchList(searchEt.getText().toString());
+                mPresenter.doSearchList(searchEt.getText().toString());
             }
         });
 

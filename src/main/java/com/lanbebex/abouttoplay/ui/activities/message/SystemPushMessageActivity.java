@@ -74,7 +74,7 @@ public class SystemPushMessageActivity extends BaseActivity<MergedOfficeMessageP
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((MergedOfficeMessagePresenter) mPresenter).doQuerySystemPushMessage(true);
+                mPresenter.doQuerySystemPushMessage(true);
             }
         });
         listRecylerview.setLayoutManager(new LinearLayoutManager(this));

@@ -442,7 +442,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
                     popupNeedShareConfirmDialog();
                 } else {
                     mPresenter.resetOrderInfo();
-                    ScopeInfo scopeInfo = (ScopeInfo) mPresenter.getScopesList().get(0);
+                    ScopeInfo scopeInfo = mPresenter.getScopesList().get(0);
                     mPresenter.setOrderCareerInfo(scopeInfo);
                     showOrderDialog(true);
                 }
@@ -1487,7 +1487,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
                         mPresenter.resetOrderInfo();
 
                         // get(0) depends on the scope check done before this dialog opened.
-                        ScopeInfo scopeInfo = (ScopeInfo) mPresenter.getScopesList().get(0);
+                        ScopeInfo scopeInfo = mPresenter.getScopesList().get(0);
                         mPresenter.setOrderCareerInfo(scopeInfo);
 
                         showOrderDialog(true);

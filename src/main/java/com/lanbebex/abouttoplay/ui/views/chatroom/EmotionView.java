@@ -139,7 +139,7 @@ public class EmotionView extends LinearLayout{
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    Integer data  = (Integer) EmojiPage.this.adapter.getItem(position);
+                    Integer data  = EmojiPage.this.adapter.getItem(position);
                     // The dice emoji sends a random face from 1 to 6 as dice text, not as its
                     // mapped emotion text.
                     if (data == R.drawable.emoji_dice){

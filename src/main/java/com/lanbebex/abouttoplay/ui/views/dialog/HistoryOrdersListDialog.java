@@ -124,7 +124,7 @@ public class HistoryOrdersListDialog extends Dialog {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderChatVo tempBean = (OrderChatVo) mAdapter.getItem(position);
+                OrderChatVo tempBean = mAdapter.getItem(position);
 
                 p2PMessagePresenter.doSetCurrentServingOrder(tempBean);
             }

@@ -291,7 +291,7 @@ public class VoiceRecordDialog extends Dialog implements IAudioRecordCallback {
         // Elapsed ticks of TIME_INTERVAL ms out of 300 (TOTAL_TIME / TIME_INTERVAL); e.g. 25000 ms
         // left gives 300 - 250 = 50 ticks, progress 50 / 300 * 100 = 16 and 50 / 10 = 5 seconds
         // shown.
-        leftTime = (int) (TOTAL_TIME / TIME_INTERVAL - (int) leftTimeMills / TIME_INTERVAL);
+        leftTime = TOTAL_TIME / TIME_INTERVAL - (int) leftTimeMills / TIME_INTERVAL;
         int progress = (int) (leftTime / (float) (TOTAL_TIME / TIME_INTERVAL) * 100);
 
         LoggerUtil.d("voiceRecordProgress:" + progress);

@@ -199,7 +199,7 @@ public class VoiceRoomMicVoteDialog extends Dialog{
         } else {
             // In order mode, seat 0 stays in the list even when its user leaves, because
             // initSetupVoteView always puts a seat-0 entry there.
-            if (((VoiceChatRoomPresenter) mPresenter).getBusinessManager().isOrderVoiceRoomMode() && targetUser.getPosition() == 0) {
+            if (mPresenter.getBusinessManager().isOrderVoiceRoomMode() && targetUser.getPosition() == 0) {
                 return;
             }
             if (oldLinkingUser != null) {
@@ -298,7 +298,7 @@ public class VoiceRoomMicVoteDialog extends Dialog{
             if (TextUtils.equals(micVoteInfo.getVoteStatus(), "VOTING")) {
                 //有权限时，展示撤销按钮
                 boolean canVote = true;
-                VoiceRoomOnlineUserInfo onlineUser = ((VoiceChatRoomPresenter) mPresenter).existOnlineUser(((VoiceChatRoomPresenter) mPresenter).getBibiUserId());
+                VoiceRoomOnlineUserInfo onlineUser = mPresenter.existOnlineUser(mPresenter.getBibiUserId());
                 // A user missing from the online list, or whose identity is above 50, is not
                 // counted as eligible here.
                 if (onlineUser == null || onlineUser.getIdentity() > 50) {
@@ -306,10 +306,10 @@ public class VoiceRoomMicVoteDialog extends Dialog{
                 }
                 // The cancel button appears only in order or friend room mode. It also needs
                 // either an eligible user for whom the presenter allows voting, or the room owner.
-                if ((((VoiceChatRoomPresenter) mPresenter).getBusinessManager().isOrderVoiceRoomMode() ||
-                        ((VoiceChatRoomPresenter) mPresenter).getBusinessManager().isFriendVoiceRoomMode()) &&
-                        ((canVote && ((VoiceChatRoomPresenter) mPresenter).canVote()) ||
-                        ((VoiceChatRoomPresenter) mPresenter).getBusinessManager().isRoomOwner())) {
+                if ((mPresenter.getBusinessManager().isOrderVoiceRoomMode() ||
+                        mPresenter.getBusinessManager().isFriendVoiceRoomMode()) &&
+                        ((canVote && mPresenter.canVote()) ||
+                        mPresenter.getBusinessManager().isRoomOwner())) {
                     joinVoteCancelVoteTv.setVisibility(View.VISIBLE);
                 }
             }
@@ -390,13 +390,13 @@ public class VoiceRoomMicVoteDialog extends Dialog{
 
             setUpVoteListRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             setUpVoteListRv.setItemAnimator(new DefaultItemAnimator());
-            mSetUpVoteAdapter = new VoiceRoomVoteAdapter(R.layout.view_voice_room_setup_vote_list_item, (VoiceChatRoomPresenter) mPresenter);
+            mSetUpVoteAdapter = new VoiceRoomVoteAdapter(R.layout.view_voice_room_setup_vote_list_item, mPresenter);
             // Tapping a candidate toggles it. The create button is enabled, at full opacity, only
             // while at least one candidate is checked.
             mSetUpVoteAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    VoiceRoomLinkingUser user = (VoiceRoomLinkingUser) mSetUpVoteAdapter.getItem(position);
+                    VoiceRoomLinkingUser user = mSetUpVoteAdapter.getItem(position);
                     user.setVoteChecked(!user.isVoteChecked());
                     mSetUpVoteAdapter.notifyItemChanged(position);
                     int checkNum = 0;
@@ -417,8 +417,8 @@ public class VoiceRoomMicVoteDialog extends Dialog{
         // The user objects are shared, though, so clearing their check flags below affects them
         // too.
         List<VoiceRoomLinkingUser> linkingUsers = new ArrayList<>();
-        linkingUsers.addAll(((VoiceChatRoomPresenter)mPresenter).getBusinessManager().getLinkingUsers());
-        if (((VoiceChatRoomPresenter)mPresenter).getBusinessManager().isOrderVoiceRoomMode()) {
+        linkingUsers.addAll(mPresenter.getBusinessManager().getLinkingUsers());
+        if (mPresenter.getBusinessManager().isOrderVoiceRoomMode()) {
             VoiceRoomLinkingUser oldLinkingUser = null;
             for (VoiceRoomLinkingUser cache : linkingUsers) {
                 if (cache.getPosition() == 0) {
@@ -431,7 +431,7 @@ public class VoiceRoomMicVoteDialog extends Dialog{
             if (oldLinkingUser == null) {
                 oldLinkingUser = new VoiceRoomLinkingUser();
                 oldLinkingUser.setPosition(0);
-                oldLinkingUser.setUserId(((VoiceChatRoomPresenter)mPresenter).getBusinessManager().getRoomDetailInfo().getChannel().getCreateUser());
+                oldLinkingUser.setUserId(mPresenter.getBusinessManager().getRoomDetailInfo().getChannel().getCreateUser());
                 linkingUsers.add(0, oldLinkingUser);
             }
         }
@@ -484,7 +484,7 @@ public class VoiceRoomMicVoteDialog extends Dialog{
             mVoteRecordHistoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    VoiceRoomMicVoteHistory history = (VoiceRoomMicVoteHistory) mVoteRecordHistoryAdapter.getItem(position);
+                    VoiceRoomMicVoteHistory history = mVoteRecordHistoryAdapter.getItem(position);
                     history.setExpandable(!history.isExpandable());
                     mVoteRecordHistoryAdapter.notifyItemChanged(position);
                 }

@@ -76,7 +76,7 @@ public class VoiceRoomOnlineUserDialog extends Dialog {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VoiceRoomOnlineUserInfo item = (VoiceRoomOnlineUserInfo) mAdapter.getItem(position);
+                VoiceRoomOnlineUserInfo item = mAdapter.getItem(position);
                 // Nothing is reported when the item or the listener is null, for example before
                 // refreshData has been called.
                 if(item != null && listener != null){

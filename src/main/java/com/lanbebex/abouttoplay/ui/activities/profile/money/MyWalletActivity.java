@@ -267,10 +267,10 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
                 mAdapter.setSelectedView(selectedView);
                 // The presenter holds the chosen item, and jumpPaySuccess adds its asset count to
                 // the balance.
-                mPresenter.setRechargeItem((RechargeItemVo) mAdapter.getItem(position));
+                mPresenter.setRechargeItem(mAdapter.getItem(position));
                 StatisticalUtil.onEvent(MyWalletActivity.this,
                         "recharge_chooseNum",
-                        "recharge" + ((RechargeItemVo) mAdapter.getItem(position)).getAssetNum(),
+                        "recharge" + mAdapter.getItem(position).getAssetNum(),
                         "选择充值金额");
             }
         });
@@ -282,7 +282,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
         mRechargeChannelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderItemVo.RechargeChannelVo rechargeChannelVo = (OrderItemVo.RechargeChannelVo) mRechargeChannelAdapter.getItem(position);
+                OrderItemVo.RechargeChannelVo rechargeChannelVo = mRechargeChannelAdapter.getItem(position);
                 //若支付方式没变化，则保持不变
                 if (rechargeChannelVo == mPresenter.getRechargeChannelVo()) {
                     return;

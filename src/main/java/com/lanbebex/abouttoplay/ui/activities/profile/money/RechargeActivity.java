@@ -124,7 +124,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
                 RadiusRelativeLayout rrlContent = (RadiusRelativeLayout) view;
                 mAdapter.setSelectedView(rrlContent);
 
-                RechargeItemVo item = (RechargeItemVo) mAdapter.getItem(position);
+                RechargeItemVo item = mAdapter.getItem(position);
                 mPresenter.setRechargeItem(item);
             }
         });
@@ -137,7 +137,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeView {
         mRechargeChannelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderItemVo.RechargeChannelVo item = (OrderItemVo.RechargeChannelVo) mRechargeChannelAdapter.getItem(position);
+                OrderItemVo.RechargeChannelVo item = mRechargeChannelAdapter.getItem(position);
                 // Tapping the channel that is already selected (same instance) does nothing, so
                 // the amount list is not reloaded.
                 if (item == mPresenter.getRechargeChannelVo()) {

@@ -107,7 +107,7 @@ public class ScopeCategoryPopupWindow extends BasePopupWindow {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // Tapping an item child opens the career only under ScopeCategoryPresenter;
                     // other presenters ignore it.
-                    CareerCategoryInfo.ListBean listBean = (CareerCategoryInfo.ListBean) mAdapter.getItem(position);
+                    CareerCategoryInfo.ListBean listBean = mAdapter.getItem(position);
                     if (mPresenter instanceof ScopeCategoryPresenter) {
                         ((ScopeCategoryPresenter)mPresenter).jumpToCareer(listBean);
                     }
