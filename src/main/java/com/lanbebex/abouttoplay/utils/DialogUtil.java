@@ -1147,7 +1147,7 @@ public class DialogUtil {
         Dialog dialog = new Dialog(context, R.style.bottomToUpDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_withdraw_rule_tip, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        dialog.addContentView(view, new RelativeLayout.LayoutParams(-1, -2));
+        dialog.addContentView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         view.findViewById(R.id.icon_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1624,7 +1624,7 @@ public class DialogUtil {
         // No share target dismisses the dialog.
         Dialog dialog = new Dialog(context, R.style.bottomToUpDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_myprofile_share, null);
-        dialog.addContentView(view, new RelativeLayout.LayoutParams(-1, CommonUtil.dp2px(context, 180)));
+        dialog.addContentView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtil.dp2px(context, 180)));
         view.findViewById(R.id.home_share_to_qq_friend_lly).setOnClickListener(listener);
         view.findViewById(R.id.home_share_to_wx_friend_lly).setOnClickListener(listener);
         view.findViewById(R.id.home_share_to_wx_friends_lly).setOnClickListener(listener);

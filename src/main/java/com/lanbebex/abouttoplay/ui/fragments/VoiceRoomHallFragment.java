@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -316,7 +317,7 @@ public class VoiceRoomHallFragment extends BaseFragment implements IBaseRefreshV
         VoiceChannelTabItemView2 tabItemView2 = new VoiceChannelTabItemView2(selectedTitleTab);
         tabItemView2.mTabItemName.setSelected(showText);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so these sizes follow the user's font scale.
-        tabItemView2.mTabItemName.setTextSize(2, (float) (showText ? 20 : 16));
+        tabItemView2.mTabItemName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (showText ? 20 : 16));
         tabItemView2.mTabItemName.setTextColor(Color.parseColor(showText ? "#333333" : "#999999"));
         tabItemView2.mTabItemName.getPaint().setFakeBoldText(showText);
         tabItemView2.mTabItemName.setPadding(0, 0, 0, showText ? 0 : CommonUtil.dp2px(getActivity(), 2));

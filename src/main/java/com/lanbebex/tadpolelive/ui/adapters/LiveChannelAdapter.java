@@ -136,7 +136,7 @@ public class LiveChannelAdapter extends BaseMultiItemQuickAdapter<ProgramInfo, B
                 View flipperChildView = LayoutInflater.from(mContext).inflate(R.layout.kd_item_yesterday_god, null);
                 ConstraintLayout cl_yesterday_root = flipperChildView.findViewById(R.id.cl_yesterday_root);
                 cl_yesterday_root.setEnabled(false);
-                ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 cl_yesterday_root.setLayoutParams(layoutParams1);
                 ImageView iv_user_level = flipperChildView.findViewById(R.id.iv_user_level);
                 RoundedImageView riv_yes_avatar = flipperChildView.findViewById(R.id.riv_yes_avatar);

@@ -67,7 +67,7 @@ public class CommandBagGetDialogFragment extends BaseTransparentDialogFragment i
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.floatStyle2);
+        setStyle(STYLE_NORMAL, R.style.floatStyle2);
     }
 
     @Override

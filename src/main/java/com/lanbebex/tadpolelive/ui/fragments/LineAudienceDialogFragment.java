@@ -53,7 +53,7 @@ public class LineAudienceDialogFragment extends BaseTransparentDialogFragment im
         super.onCreate(savedInstanceState);
         // The style is set in onCreate, before the dialog is built. Setting it later has no effect
         // on the window already created. 0 is DialogFragment.STYLE_NORMAL.
-        setStyle(0,R.style.floatStyle2);
+        setStyle(STYLE_NORMAL,R.style.floatStyle2);
     }
 
     @Override

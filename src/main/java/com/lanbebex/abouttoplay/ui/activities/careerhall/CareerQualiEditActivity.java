@@ -19,6 +19,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -69,6 +70,7 @@ import com.lanbebex.abouttoplay.utils.VideoThumbnailLoaderUtil;
 import com.lanbebex.abouttoplay.utils.sys.ScreenUtil;
 import com.netease.nimlib.sdk.media.record.RecordType;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
@@ -330,8 +332,8 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
     public void showCareerQualiTagList(List<LineBreakLayout.LabelItem> tagList) {
         careerQualiTagLly.setVisibility(View.VISIBLE);
         // WRAP_CONTENT width (-2) and a fixed 28dp height, vertically centred (gravity 16).
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, CommonUtil.dp2px((Context) this, 28.0f));
-        params.gravity = 16;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dp2px((Context) this, 28.0f));
+        params.gravity = Gravity.CENTER_VERTICAL;
         careerQualiTagLly.setLableItems(tagList, null, R.layout.view_order_info_tag_item, params, false, false, 0);
     }
 
@@ -528,7 +530,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
         super.onActivityResult(requestCode, resultCode, data);
         // Gallery pick (-1 is RESULT_OK). The picked image is resolved to a real file path, which
         // must exist before cropping.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (data != null) {
                 uri = data.getData();
                 String destination2 = "";
@@ -552,25 +554,25 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                 // Crop output is capped at 1280x720.
                 cropImage(Uri.fromFile(file), Uri.parse(destination), 1280, 720);
             }
-        } else if (requestCode == 0 && resultCode == -1) {
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {
             // Camera photo. The file is looked up in the same image dir that doTakeCamera wrote
             // to.
             File file2 = new File(AppUtil.getImageDir(this), mPresenter.getSavedCameraFilePath());
             destination = AppUtil.getImageDir(this) + File.separator + file2.getAbsolutePath().substring(file2.getAbsolutePath().lastIndexOf("/") + 1) + "crop.jpg";
             cropImage(Uri.fromFile(file2), Uri.parse(destination), 1280, 720);
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             if (data != null && (resultUri = UCrop.getOutput(data)) != null) {
                 if (mPresenter.checkImagePath(resultUri.getPath())) {
                     mPresenter.setFilePath(resultUri.getPath());
                     showImage(resultUri.getPath());
                 }
             }
-        } else if (requestCode == 17 && resultCode == -1) {
+        } else if (requestCode == 17 && resultCode == RESULT_OK) {
             // Marks the protocol as agreed in the presenter and label only, without calling
             // saveAgreeStatus as request 121 does.
             mPresenter.setIsAgreeProtocol(true);
             agreeTv.setText("已同意");
-        } else if (requestCode == 1638 && resultCode == -1) {
+        } else if (requestCode == 1638 && resultCode == RESULT_OK) {
             Serializable selectedList = data.getSerializableExtra("selectedList");
             if (selectedList != null) {
                 // An empty selection clears any stored labels and hides the tag layout. A
@@ -595,12 +597,12 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                     mBusiness.doQueryVerifyToken();
                 }
             }
-        } else if (requestCode == 121 && resultCode == -1) {
+        } else if (requestCode == 121 && resultCode == RESULT_OK) {
             mPresenter.setIsAgreeProtocol(true);
             mPresenter.saveAgreeStatus();
             agreeTv.setText(mPresenter.isAgreeProtocol() ? "已同意" : "未同意");
             agreeTv.setSelected(mPresenter.isAgreeProtocol());
-        } else if (requestCode == 101 && resultCode == -1 && data != null) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
             String path = FileUtil.getPath(this, data.getData());
             if (mPresenter.isVideoValid(path)) {
                 mPresenter.setFilePath(path);
@@ -609,7 +611,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                     videoCoverIv.setImageBitmap(bitmap);
                 }
             }
-        } else if (requestCode == 103 && resultCode == -1) {
+        } else if (requestCode == 103 && resultCode == RESULT_OK) {
             // Recorded video. takeCameraVideo writes it under the audio dir, so it is looked up
             // there too.
             File file3 = new File(AppUtil.getAudioDir(this), mPresenter.getSavedCameraFilePath());
@@ -737,7 +739,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra("output", uri);
         startActivityForResult(intent, 0);
@@ -1144,7 +1146,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
      */
     private View getHeaderView() {
         TextView view = new TextView(this);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtil.dp2px((Context) this, 10.0f)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.dp2px((Context) this, 10.0f)));
         view.setBackgroundColor(getResources().getColor(R.color.bg2));
         return view;
     }
@@ -1159,12 +1161,12 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
         int permission_record = pm.checkPermission("android.permission.RECORD_AUDIO", getPackageName());
         int permission_storage = pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", MainApplication.getInstance().getPackageName());
         String[] permissions = new String[0];
-        if (permission_record == 0) {
+        if (permission_record == PackageManager.PERMISSION_GRANTED) {
             permission_record = 1;
         } else {
             permission_record = 0;
         }
-        if (permission_storage == 0) {
+        if (permission_storage == PackageManager.PERMISSION_GRANTED) {
             permission_storage = 1;
         } else {
             permission_storage = 0;
@@ -1188,7 +1190,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
         options.setCompressionQuality(100);
         options.setShowCropGrid(true);
         options.setHideBottomControls(false);
-        options.setAllowedGestures(3, 0, 3);
+        options.setAllowedGestures(UCropActivity.ALL, UCropActivity.NONE, UCropActivity.ALL);
         // The first argument (3) is the index of the initially selected ratio in the list that
         // follows, which here is "16:9". An entry of 0:0 keeps the image's own ratio.
         options.setAspectRatioOptions(3, new AspectRatio("1:2", 1.0f, 2.0f), new AspectRatio("3:4", 3.0f, 4.0f), new AspectRatio("原始", 0.0f, 0.0f), new AspectRatio("16:9", 16.0f, 9.0f), new AspectRatio("1:1", 1.0f, 1.0f));
@@ -1253,7 +1255,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(this, MainApplication.getInstance().getPackageName() + ".provider", file);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra("output", uri);
         startActivityForResult(intent, 103);

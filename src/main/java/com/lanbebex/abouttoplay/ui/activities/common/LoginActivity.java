@@ -39,6 +39,7 @@ import com.lanbebex.abouttoplay.mvp.view.ILoginView;
 import com.lanbebex.abouttoplay.utils.DialogUtil;
 import com.lanbebex.abouttoplay.utils.PermissionsUtils;
 import com.lanbebex.abouttoplay.utils.StatisticalUtil;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -336,7 +337,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         ThirdPartyLoginBusiness business = mPresenter.getLoginBusiness();
         if (business != null) {
             // QQ login request code
-            if (requestCode == 11101) {
+            if (requestCode == Constants.REQUEST_LOGIN) {
                 if (data != null && null != business.getQQIUiListener()) {
                     Tencent.handleResultData(data, business.getQQIUiListener());
                 }

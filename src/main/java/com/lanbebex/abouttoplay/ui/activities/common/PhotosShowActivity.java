@@ -205,7 +205,7 @@ public class PhotosShowActivity extends BaseActivity<MyCoverInfoPresenter> imple
                 // false marks this as a new figure rather than a modification, so
                 // uploadImageSuccess appends it.
                 mPresenter.doUploadModifyCoverOrFigure(uploadImage, localImagePath, false);
-            } else if (requestCode == 0 && resultCode == -1) {
+            } else if (requestCode == 0 && resultCode == RESULT_OK) {
                 // Request code 0 is the one used by takePhotoCamera.
                 final File file = new File(AppUtil.getImageDir(this), mPresenter.getSavedCameraFilePath(true));
                 mPresenter.doUploadModifyCoverOrFigure(null, file.getAbsolutePath(), false);

@@ -36,6 +36,7 @@ import com.lanbebex.abouttoplay.utils.CommonUtil;
 import com.lanbebex.abouttoplay.utils.DialogUtil;
 import com.lanbebex.abouttoplay.utils.PermissionsUtils;
 import com.lanbebex.abouttoplay.utils.StatisticalUtil;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -235,7 +236,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements ILogi
         super.onActivityResult(requestCode, resultCode, data);
         ThirdPartyLoginBusiness loginBusiness = mPresenter.getLoginBusiness();
         // 11101: QQ 登录请求码
-        if (loginBusiness != null && requestCode == 11101) {
+        if (loginBusiness != null && requestCode == Constants.REQUEST_LOGIN) {
             if (data != null && loginBusiness.getQQIUiListener() != null) {
                 Tencent.handleResultData(data, loginBusiness.getQQIUiListener());
             }

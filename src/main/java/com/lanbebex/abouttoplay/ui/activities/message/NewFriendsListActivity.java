@@ -187,7 +187,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
     private View getHeaderView() {
         headerView = LayoutInflater.from(this).inflate(R.layout.view_im_new_friend_headerview, null);
 
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, CommonUtil.dp2px( this, 72));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dp2px( this, 72));
         headerView.setLayoutParams(params);
 
         headerView.findViewById(R.id.input_lly).setOnClickListener(v -> SearchFriendActivity.startActivity(NewFriendsListActivity.this));

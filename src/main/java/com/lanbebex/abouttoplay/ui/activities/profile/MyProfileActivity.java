@@ -26,6 +26,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -1140,7 +1141,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
                 }
 
                 ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setText(String.format("共支付%1$s元/%2$s%3$s", "" + CommonUtil.fen2Yun(allpayPriceBigDec), "" + payDiamonds2, MoneyType.DIAMOND.getName()));
-                ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setTextSize(2, payDiamonds2 > 10000000 ? 16 : 18);//支付价格过大，缩小字号
+                ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP, payDiamonds2 > 10000000 ? 16 : 18);//支付价格过大，缩小字号
 
                 ((TextView) dialogContentView.findViewById(R.id.coupon_tv)).setText(mPresenter.getCouponText(0, mPresenter.getOrderCareerInfo()));
                 ((TextView) dialogContentView.findViewById(R.id.coupon_tv)).setTextColor(Color.parseColor("#999999"));
@@ -1176,7 +1177,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
                     ((TextView) dialogContentView.findViewById(R.id.coupon_tv)).setTextColor(Color.parseColor("#333333"));
 
                     ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setText(String.format("共支付%1$s元/%2$s%3$s", "" + allPayPriceStr, "" + allpayDimand2, MoneyType.DIAMOND.getName()));
-                    ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setTextSize(2, allpayDimand2 > 10000000 ? 16 : 18);//支付价格过大，缩小字号
+                    ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP, allpayDimand2 > 10000000 ? 16 : 18);//支付价格过大，缩小字号
                     mPresenter.setPayDiamonds(allpayDimand2);
 
                 } else {
@@ -1193,7 +1194,7 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
                     long allpayDimand2 = allpayDimand.longValue();
 
                     ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setText(String.format("共支付%1$s元/%2$s%3$s", "" + allpayPrice, "" + allpayDimand2, MoneyType.DIAMOND.getName()));
-                    ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setTextSize(2, allpayDimand2 > 10000000 ? 16 : 18);
+                    ((TextView) dialogContentView.findViewById(R.id.pay_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP, allpayDimand2 > 10000000 ? 16 : 18);
 
                     dialogContentView.findViewById(R.id.coupon_more_tv).setVisibility(View.VISIBLE);
 

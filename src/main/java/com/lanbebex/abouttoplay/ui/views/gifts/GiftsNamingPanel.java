@@ -536,7 +536,7 @@ public class GiftsNamingPanel extends BaseUIController {
         // Number 0 is the custom-count entry: it is 45dp tall and shows only its description.
         // Every other entry is 32dp, has a 1dp divider line added above it, and shows its number
         // and description. -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, CommonUtil.dp2px(getActivity(), item.getNumber() == 0 ? 45 : 32));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.dp2px(getActivity(), item.getNumber() == 0 ? 45 : 32));
         LinearLayout holderLayout = (LinearLayout) giftNumberWindowRtly.findViewById(R.id.gift_number_holder_lly);
         if (item.getNumber() == 0) {
             view = new RadiusTextView(getActivity());
@@ -547,7 +547,7 @@ public class GiftsNamingPanel extends BaseUIController {
         } else {
             View v = new View(getActivity());
             v.setBackgroundColor(Color.parseColor("#f0f0f0"));
-            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, CommonUtil.dp2px(getActivity(), 1));
+            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.dp2px(getActivity(), 1));
             v.setLayoutParams(lineParams);
             holderLayout.addView(v);
             view = LayoutInflater.from(getActivity()).inflate(R.layout.view_gift_number_item, null);
