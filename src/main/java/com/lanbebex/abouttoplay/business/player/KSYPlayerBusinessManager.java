@@ -124,7 +124,7 @@ public class KSYPlayerBusinessManager {
         public void onCompletion(final IMediaPlayer iMediaPlayer) {
             Log.i(TAG, "onCompletion");
             // Posted on every completion, before the listener and even when none is set.
-            EventBus.getDefault().post(new VideoEvent(3));
+            EventBus.getDefault().post(new VideoEvent(VideoEvent.TYPE_PLAY_END));
             if (mOnPlayerStateListener != null) {
                 mOnPlayerStateListener.onCompletion(iMediaPlayer);
             }

@@ -161,7 +161,7 @@ public class CorrespondingCoinPresenter extends BasePresenter<ICorrespondingCoin
         } else if (MoneyType.DIAMOND == mType) {
             accountCanUsedTip = "您的账户内可用" + (exchangeType == EXCHANGE_COIN_RMB_DIAMONDS ? "余额" : "饭票") + "为：";
             // 1 is EXCHANGE_COIN_RMB_DIAMONDS.
-            if (1 == exchangeType) {
+            if (EXCHANGE_COIN_RMB_DIAMONDS == exchangeType) {
                 accountCanUsedTip += moneyInfoVo == null ? "" : moneyInfoVo.getMoneyValue(MoneyType.BALANCE.getValue());
             } else {
                 accountCanUsedTip += moneyInfoVo == null ? "" : moneyInfoVo.getMoneyValue(MoneyType.RICE.getValue());

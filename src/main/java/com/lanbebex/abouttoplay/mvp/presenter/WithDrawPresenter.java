@@ -356,7 +356,7 @@ public class WithDrawPresenter extends BasePresenter<IOperationView> {
                 @Override
                 public void authResult(boolean success) {
                     //支付宝实名信息返回
-                    CertificationAuth2Activity.startActivity((WithDrawActivity) operationView, success, 100);
+                    CertificationAuth2Activity.startActivity((WithDrawActivity) operationView, success, CertificationAuth2Activity.ALI_CERT_AUTH_REQUEST_CODE);
                 }
 
                 @Override

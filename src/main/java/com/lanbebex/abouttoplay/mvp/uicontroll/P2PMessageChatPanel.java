@@ -20,6 +20,7 @@ import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.im.action.GiftActionData;
 import com.lanbebex.abouttoplay.business.im.attach.CustomAttachment;
+import com.lanbebex.abouttoplay.business.im.attach.CustomAttachmentType;
 import com.lanbebex.abouttoplay.business.im.attach.GiftAttachment;
 import com.lanbebex.abouttoplay.business.manager.im.MessageHelper;
 import com.lanbebex.abouttoplay.business.manager.im.MessageParserHelper;
@@ -188,13 +189,13 @@ public class P2PMessageChatPanel extends RecyclerView.OnScrollListener {
                 if (message.getMsgType() == MsgTypeEnum.custom) {
                     CustomAttachment attachment = (CustomAttachment) message.getAttachment();
                     // Type 1 custom messages never enter the list. Only the listener is told.
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == CustomAttachmentType.VOICE) {
                         //语音消息
                         if (listener != null) {
                             listener.onVoiceMessage();
                         }
                     } else {
-                        if (attachment.getType() == 4) {
+                        if (attachment.getType() == CustomAttachmentType.GUESS) {
                             // The uuid is recorded before the message enters the list.
                             gusessCache.add(message.getUuid()); // 保存到猜缓存
                         }
@@ -483,7 +484,7 @@ public class P2PMessageChatPanel extends RecyclerView.OnScrollListener {
 
         } else if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment attachment = (CustomAttachment) message.getAttachment();
-            if (attachment.getType() == 3) {
+            if (attachment.getType() == CustomAttachmentType.GIFT) {
                 GiftAttachment attach = (GiftAttachment) attachment;
                 GiftActionData data = attach.getGoods();
                 if (data != null) {
@@ -583,7 +584,7 @@ public class P2PMessageChatPanel extends RecyclerView.OnScrollListener {
                                 if (message.getMsgType() == MsgTypeEnum.custom) {
                                     CustomAttachment attachment = (CustomAttachment) message.getAttachment();
                                     if (attachment != null) {
-                                        if (attachment.getType() == 1) {
+                                        if (attachment.getType() == CustomAttachmentType.VOICE) {
                                             // Custom type 1 messages are deleted from local
                                             // history instead of shown, matching the live path
                                             // where type 1 only notifies the listener and is never

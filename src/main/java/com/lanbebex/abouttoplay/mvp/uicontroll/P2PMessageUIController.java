@@ -51,6 +51,7 @@ import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.api.UIKitOptions;
 import com.lanbebex.abouttoplay.business.im.action.GiftActionData;
 import com.lanbebex.abouttoplay.business.im.attach.CustomAttachment;
+import com.lanbebex.abouttoplay.business.im.attach.CustomAttachmentType;
 import com.lanbebex.abouttoplay.business.im.attach.GiftAttachment;
 import com.lanbebex.abouttoplay.business.im.attach.NarratorAttachment;
 import com.lanbebex.abouttoplay.business.im.emoji.EmoticonPickerView;
@@ -697,7 +698,7 @@ public class P2PMessageUIController extends BaseUIController implements
             CustomAttachment attachment = (CustomAttachment) message.getAttachment();
             // Only custom attachments of type 3 are cast to GiftAttachment. On that path giftGoods
             // is dereferenced, so callers sending a gift must pass it.
-            if (attachment != null && attachment.getType() == 3) {
+            if (attachment != null && attachment.getType() == CustomAttachmentType.GIFT) {
                 GiftAttachment giftAttachment = (GiftAttachment) attachment;
                 GiftActionData giftActionData = giftAttachment.getGoods();
 

@@ -38,7 +38,7 @@ public class CategoryPlayersListAdapter extends BaseMultiItemQuickAdapter<Anchor
 
     public CategoryPlayersListAdapter(@Nullable List<AnchorInfoVo> data) {
         super(data);
-        addItemType(2, R.layout.view_subcategory_players_list_item);
+        addItemType(AnchorInfoVo.ITEM_TYPE_COMMON, R.layout.view_subcategory_players_list_item);
     }
 
     @Override

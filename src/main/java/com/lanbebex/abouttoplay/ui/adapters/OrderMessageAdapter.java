@@ -23,8 +23,8 @@ public class OrderMessageAdapter extends BaseMultiItemQuickAdapter<OrderMessageV
      */
     public OrderMessageAdapter(@Nullable List<OrderMessageVo> data) {
         super(data);
-        addItemType(1, R.layout.view_order_message_list_item);
-        addItemType(2, R.layout.view_interactive_message_history_list_item);
+        addItemType(OrderMessageVo.ITEM_TYPE_COMMON, R.layout.view_order_message_list_item);
+        addItemType(OrderMessageVo.ITEM_TYPE_HISTORY, R.layout.view_interactive_message_history_list_item);
     }
 
     @Override
@@ -32,12 +32,12 @@ public class OrderMessageAdapter extends BaseMultiItemQuickAdapter<OrderMessageV
 
         switch (helper.getItemViewType()) {
 
-            case 1: {
+            case OrderMessageVo.ITEM_TYPE_COMMON: {
 
                 convertCommon(helper, item);
                 break;
             }
-            case 2: {
+            case OrderMessageVo.ITEM_TYPE_HISTORY: {
 
                 convertHistory(helper, item);
                 break;

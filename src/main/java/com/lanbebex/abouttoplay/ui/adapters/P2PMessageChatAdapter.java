@@ -24,6 +24,7 @@ import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.im.GuessSchdule;
 import com.lanbebex.abouttoplay.business.im.action.GiftActionData;
 import com.lanbebex.abouttoplay.business.im.attach.CustomAttachment;
+import com.lanbebex.abouttoplay.business.im.attach.CustomAttachmentType;
 import com.lanbebex.abouttoplay.business.im.attach.GiftAttachment;
 import com.lanbebex.abouttoplay.business.im.attach.GuessAttachment;
 import com.lanbebex.abouttoplay.business.im.attach.NarratorAttachment;
@@ -259,14 +260,14 @@ public class P2PMessageChatAdapter extends BaseQuickAdapter<IMMessage, BaseViewH
             // Custom attachment types are 2 for narrator, 3 for gift and 4 for guess. Each cast
             // assumes the attachment subclass matches its type.
             CustomAttachment attachment = (CustomAttachment) item.getAttachment();
-            if (attachment.getType() == 2) {
+            if (attachment.getType() == CustomAttachmentType.NARRATOR) {
                 NarratorAttachment narratorAttachment = (NarratorAttachment) attachment;
                 rlText.setVisibility(View.GONE);
                 tvTip.setVisibility(View.VISIBLE);
                 tvTip.setText(narratorAttachment.getContent());
                 ivHeader.setVisibility(View.GONE);
                 ivHeaderBg.setVisibility(View.GONE);
-            } else if (attachment.getType() == 3) {
+            } else if (attachment.getType() == CustomAttachmentType.GIFT) {
                 GiftAttachment giftAttachment = (GiftAttachment) attachment;
                 GiftActionData giftActionData = giftAttachment.getGoods();
                 rlText.setVisibility(View.GONE);
@@ -291,7 +292,7 @@ public class P2PMessageChatAdapter extends BaseQuickAdapter<IMMessage, BaseViewH
                         GlideUtil.glidePrimary(mContext, giftActionData.getGifUrl(), (ImageView) helper.getView(R.id.gift_naming_icon_iv));
                     }
                 }
-            } else if (attachment.getType() == 4) {
+            } else if (attachment.getType() == CustomAttachmentType.GUESS) {
                 GuessAttachment guessAttachment = (GuessAttachment) attachment;
                 // Mode 1 shows the stone icon, mode 2 the knife icon, and any other value the bu
                 // icon.

@@ -41,8 +41,8 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
 
         this.presenter = presenter;
 
-        addItemType(1, R.layout.view_p2pchat_order_list_item);
-        addItemType(2, R.layout.view_p2pchat_order_appeal_list_item);
+        addItemType(OrderChatVo.ITEM_COMMON, R.layout.view_p2pchat_order_list_item);
+        addItemType(OrderChatVo.ITEM_APPEAL, R.layout.view_p2pchat_order_appeal_list_item);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
         // #80FFFFFF, which is white at alpha 0x80 (128 of 255, about half), and plain #FFFFFF
         // otherwise.
         switch (helper.getItemViewType()) {
-            case 1:
+            case OrderChatVo.ITEM_COMMON:
                 convertCommon(helper, item, isYourSelf);
                 break;
-            case 2:
+            case OrderChatVo.ITEM_APPEAL:
                 convertAppeal(helper, item, isYourSelf);
                 break;
         }

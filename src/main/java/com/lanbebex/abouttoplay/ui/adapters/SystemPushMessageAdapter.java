@@ -19,18 +19,18 @@ public class SystemPushMessageAdapter extends BaseMultiItemQuickAdapter<SystemPu
 
         // Here type 1 is the message row and type 2 is the title row, the reverse of
         // ScopesGridListAdapter's numbering.
-        addItemType(1, R.layout.view_system_push_message_list_item);
-        addItemType(2, R.layout.view_system_push_message_title_item);
+        addItemType(SystemPushMessageVo.ITEM_TYPE_COMMON, R.layout.view_system_push_message_list_item);
+        addItemType(SystemPushMessageVo.ITEM_TYPE_TIME, R.layout.view_system_push_message_title_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SystemPushMessageVo item) {
         // Any other view type binds nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case SystemPushMessageVo.ITEM_TYPE_COMMON:
                 convertCommon(helper, item);
                 break;
-            case 2:
+            case SystemPushMessageVo.ITEM_TYPE_TIME:
                 convertTitle(helper, item);
                 break;
         }

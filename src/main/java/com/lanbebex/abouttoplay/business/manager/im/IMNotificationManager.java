@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.im.attach.CustomAttachment;
+import com.lanbebex.abouttoplay.business.im.attach.CustomAttachmentType;
 import com.lanbebex.abouttoplay.business.manager.AppDataManager;
 import com.lanbebex.abouttoplay.entity.events.HomeKeyPressedEvent;
 import com.lanbebex.abouttoplay.entity.vo.career.DispatchMatchOrderInfo;
@@ -179,9 +180,9 @@ public class IMNotificationManager {
             // Custom attachments are cast to CustomAttachment. Types 2 and 3 get fixed labels;
             // otherwise the system-session text parsed above is used, then the raw content.
             CustomAttachment customAttachment = (CustomAttachment)message.getAttachment();
-            if(customAttachment!=null && customAttachment.getType()==2) {
+            if(customAttachment!=null && customAttachment.getType()==CustomAttachmentType.NARRATOR) {
                 count += "[旁白消息]";
-            }else if(customAttachment!=null && customAttachment.getType()==3){
+            }else if(customAttachment!=null && customAttachment.getType()==CustomAttachmentType.GIFT){
                 count += "[礼物消息]";
             }else if(!TextUtils.isEmpty(desc)){
                 count +=desc;

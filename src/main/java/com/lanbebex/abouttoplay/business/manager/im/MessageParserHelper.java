@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
 import com.lanbebex.abouttoplay.business.im.action.GiftActionData;
 import com.lanbebex.abouttoplay.business.im.attach.CustomAttachment;
+import com.lanbebex.abouttoplay.business.im.attach.CustomAttachmentType;
 import com.lanbebex.abouttoplay.business.im.attach.GiftAttachment;
 import com.lanbebex.abouttoplay.business.manager.AppDataManager;
 import com.lanbebex.abouttoplay.entity.vo.InteractiveMessageVo;
@@ -463,7 +464,7 @@ public class MessageParserHelper {
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
             // Attachment type 3 is taken to be a GiftAttachment and cast without a further check.
-            if (customAttachment != null && customAttachment.getType() == 3) {
+            if (customAttachment != null && customAttachment.getType() == CustomAttachmentType.GIFT) {
                 GiftActionData giftActionData = ((GiftAttachment) customAttachment).getGoods();
                 // Only "GIFT" and "BAG_GOODS" goods produce a result; other goods types and
                 // non-gift messages return null.

@@ -102,28 +102,28 @@ public class SystemMessageManager {
     public void actionAgoraVoiceMessage(IMMessage msg) {
         NIMClient.getService(MsgService.class).deleteChattingHistory(msg);
         VoiceAttachment attachment = (VoiceAttachment) msg.getAttachment();
-        if (attachment.getStatus() == 0) {
+        if (attachment.getStatus() == VoiceAttachment.VOICE_MESSAGE_SEND) {
             NIMManager.getInstance().sendVoiceMessage(msg);
 
             Activity activity = ActivityManager.getInstance().getCurrentActivity();
             msg.getSessionId().equals(SWIMSDKHelper.getInstance().getChatSessionId());
             AgoraVoiceActivity.startActiviy(activity != null ? activity : MainApplication.getInstance(), msg);
-        } else if (attachment.getStatus() == 1) {
+        } else if (attachment.getStatus() == VoiceAttachment.VOICE_MESSAGE_CANCEL) {
             NIMManager.getInstance().sendVoiceMessage(msg);
 
             IMMessage tips = MessageHelper.getInstance()
                     .onCreateVoiceMessage(msg.getSessionId(), 0, "对方已取消", false);
             NIMManager.getInstance().sendVoiceMessage(tips);
 
-        } else if (attachment.getStatus() == 2) {
+        } else if (attachment.getStatus() == VoiceAttachment.VOICE_MESSAGE_ACCEPT) {
             msg.getSessionId().equals(SWIMSDKHelper.getInstance().getChatSessionId());
-        } else if (attachment.getStatus() == 3) {
+        } else if (attachment.getStatus() == VoiceAttachment.VOICE_MESSAGE_REFUSED) {
             NIMManager.getInstance().sendVoiceMessage(msg);
 
             IMMessage tips = MessageHelper.getInstance()
                     .onCreateVoiceMessage(msg.getSessionId(), 0, "对方已拒绝", true);
             NIMManager.getInstance().sendVoiceMessage(tips);
-        } else if (attachment.getStatus() == 4) {
+        } else if (attachment.getStatus() == VoiceAttachment.VOICE_MESSAGE_END) {
             NIMManager.getInstance().sendVoiceMessage(msg);
         }
     }

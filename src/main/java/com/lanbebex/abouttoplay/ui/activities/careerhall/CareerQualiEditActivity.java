@@ -572,7 +572,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
             // saveAgreeStatus as request 121 does.
             mPresenter.setIsAgreeProtocol(true);
             agreeTv.setText("已同意");
-        } else if (requestCode == 1638 && resultCode == RESULT_OK) {
+        } else if (requestCode == CareerTagsEditActivity.REQUEST_CODE_TAGS && resultCode == RESULT_OK) {
             Serializable selectedList = data.getSerializableExtra("selectedList");
             if (selectedList != null) {
                 // An empty selection clears any stored labels and hides the tag layout. A
@@ -588,7 +588,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                 mPresenter.getUserCareerDetailInfo().setCareerLabelDTO(careerTags);
                 showCareerQualiTagList(mPresenter.convertTag(careerTags));
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == CertificationAuth2Activity.ALI_CERT_AUTH_REQUEST_CODE) {
             careerQualiStatusTv.setText(MainApplication.getInstance().getAccount().isRealNameStatus() ? "已认证" : "未认证");
             careerQualiStatusTv.setSelected(MainApplication.getInstance().getAccount().isRealNameStatus());
             if (data != null) {
@@ -1112,7 +1112,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                         careerQualiStatusTv.setText(MainApplication.getInstance().getAccount().isRealNameStatus() ? "已认证" : "未认证");
                         careerQualiStatusTv.setSelected(MainApplication.getInstance().getAccount().isRealNameStatus());
                     }
-                    CertificationAuth2Activity.startActivity(CareerQualiEditActivity.this, pass, 100);
+                    CertificationAuth2Activity.startActivity(CareerQualiEditActivity.this, pass, CertificationAuth2Activity.ALI_CERT_AUTH_REQUEST_CODE);
                 }
 
                 public void authCancel() {

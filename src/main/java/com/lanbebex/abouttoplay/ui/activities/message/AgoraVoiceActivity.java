@@ -226,7 +226,7 @@ public class AgoraVoiceActivity extends BaseActivity {
 
                 // The reply reuses the incoming attachment content. The accept path uses 2, and
                 // the reject path below uses 3.
-                VoiceAttachment voiceAttachment1 = new VoiceAttachment(2, attachment.getContent());
+                VoiceAttachment voiceAttachment1 = new VoiceAttachment(VoiceAttachment.VOICE_MESSAGE_ACCEPT, attachment.getContent());
 
                 IMMessage message2 = MessageBuilder.createCustomMessage(
                         message.getSessionId(),
@@ -260,7 +260,7 @@ public class AgoraVoiceActivity extends BaseActivity {
                 agoraVoiceManager.setFromSessionId(null);
                 agoraVoiceManager.setSessionId(null);
 
-                VoiceAttachment voiceAttachment2 = new VoiceAttachment(3, attachment.getContent());
+                VoiceAttachment voiceAttachment2 = new VoiceAttachment(VoiceAttachment.VOICE_MESSAGE_REFUSED, attachment.getContent());
 
                 IMMessage message3 = MessageBuilder.createCustomMessage(
                         message.getSessionId(),

@@ -158,7 +158,7 @@ public class OrderMessageActivity extends BaseActivity<MergedOfficeMessagePresen
             // order is message, history entry, older items.
             if (mPresenter.getUnReadCount() == 0 && !mPresenter.existOrderMessageHistoryRecord(mAdapter.getData())) {
                 OrderMessageVo messageHistoryVo = new OrderMessageVo();
-                messageHistoryVo.setType(2);
+                messageHistoryVo.setType(OrderMessageVo.ITEM_TYPE_HISTORY);
                 orderMessages.add(0, messageHistoryVo);
             }
 

@@ -154,7 +154,7 @@ public class SettingsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code given to CertificationAuth2Activity in jumpAuth. A retry needs
         // RESULT_OK, non-null data, the "retry" extra set to true, and a business already created.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == CertificationAuth2Activity.ALI_CERT_AUTH_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 // 是否需要重试
                 boolean retry = data.getBooleanExtra("retry", false);
@@ -195,7 +195,7 @@ public class SettingsActivity extends BaseActivity {
                 public void authResult(final boolean success) {
                     // The result screen opens with request code 100, which onActivityResult
                     // handles.
-                    CertificationAuth2Activity.startActivity(SettingsActivity.this, success, 100);
+                    CertificationAuth2Activity.startActivity(SettingsActivity.this, success, CertificationAuth2Activity.ALI_CERT_AUTH_REQUEST_CODE);
                 }
 
                 @Override

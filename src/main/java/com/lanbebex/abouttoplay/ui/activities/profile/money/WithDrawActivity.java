@@ -36,6 +36,7 @@ import com.lanbebex.abouttoplay.entity.vo.account.WithDrawItemVo;
 import com.lanbebex.abouttoplay.entity.vo.account.WithDrawRateAndAmountVo;
 import com.lanbebex.abouttoplay.mvp.presenter.WithDrawPresenter;
 import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
+import com.lanbebex.abouttoplay.ui.activities.profile.CertificationAuth2Activity;
 import com.lanbebex.abouttoplay.ui.adapters.WithDrawAdapter;
 import com.lanbebex.abouttoplay.ui.views.dialog.popupwindow.TransparentWindow;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
@@ -326,7 +327,7 @@ public class WithDrawActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100, RESULT_OK and a true "retry" extra restart certification auth.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == CertificationAuth2Activity.ALI_CERT_AUTH_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null && data.getBooleanExtra("retry", false)) {
                 mPresenter.aliCertAuth();
             }
