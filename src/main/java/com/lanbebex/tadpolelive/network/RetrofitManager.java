@@ -137,12 +137,11 @@ public class RetrofitManager {
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .setLenient()
                 .create();
-        Retrofit retrofit = new Retrofit.Builder().client(okHttpClient)
+        return new Retrofit.Builder().client(okHttpClient)
                 .baseUrl(TextUtils.isEmpty(rootBaseUrl) ? KdApiConstants.ROOT_BASE_URL : rootBaseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     private void initOkHttpClient() {

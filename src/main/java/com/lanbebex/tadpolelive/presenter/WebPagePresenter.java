@@ -136,8 +136,7 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
         WebJsData jsData = new WebJsData();
         jsData.setAction("userData");
         jsData.setData(getWebNeedInfo(context));
-        String json = new Gson().toJson(jsData);
-        return json;
+        return new Gson().toJson(jsData);
     }
 
     public String onReceivedHtmlMessage(String message){

@@ -143,12 +143,10 @@ public class AppUtil {
         prepareDir();
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
-            String tempDir = getExtralRootDir() + File.separator + "kedou"
+            return getExtralRootDir() + File.separator + "kedou"
                     + File.separator + "image";
-            return tempDir;
         } else {
-            String filePath = context.getFilesDir().getAbsolutePath();
-            return filePath;
+            return context.getFilesDir().getAbsolutePath();
         }
     }
 
@@ -156,12 +154,10 @@ public class AppUtil {
         prepareDir();
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
-            String tempDir = getExtralRootDir() + File.separator + "kedou"
+            return getExtralRootDir() + File.separator + "kedou"
                     + File.separator + "gift";
-            return tempDir;
         } else {
-            String filePath = context.getFilesDir().getAbsolutePath();
-            return filePath;
+            return context.getFilesDir().getAbsolutePath();
         }
     }
 
@@ -269,8 +265,7 @@ public class AppUtil {
     public static boolean isNotificationOpened(Context context) {
         try {
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-            boolean areNotificationsEnabled = manager.areNotificationsEnabled();
-            return areNotificationsEnabled;
+            return manager.areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -175,8 +175,7 @@ public class CommonUtil {
         // Left-pads the id to 9 digits: 1234 becomes "000001234" and the path "000/00/12/34.". An
         // id longer than 9 characters makes the substring end negative and throws.
         String tid = "000000000".substring(0, 9 - sstid.length()) + sstid;
-        String url = realGiftUrlfolder + tid.substring(0, 3) + "/" + tid.substring(3, 5) + "/" + tid.substring(5, 7) + "/" + tid.substring(7, 9) + "." + giftImageType;
-        return url;
+        return realGiftUrlfolder + tid.substring(0, 3) + "/" + tid.substring(3, 5) + "/" + tid.substring(5, 7) + "/" + tid.substring(7, 9) + "." + giftImageType;
     }
 
     /**
@@ -191,8 +190,7 @@ public class CommonUtil {
         String sstid = "" + giftClientId;
         String tid = "000000000".substring(0, 9 - sstid.length()) + sstid;
         // Same 9-digit path as buildGiftResourceUrl, with "_144x144" before the extension.
-        String url = realGiftUrlfolder + tid.substring(0, 3) + "/" + tid.substring(3, 5) + "/" + tid.substring(5, 7) + "/" + tid.substring(7, 9) + "_144x144" + "." + giftImageType;
-        return url;
+        return realGiftUrlfolder + tid.substring(0, 3) + "/" + tid.substring(3, 5) + "/" + tid.substring(5, 7) + "/" + tid.substring(7, 9) + "_144x144" + "." + giftImageType;
     }
 
 
@@ -206,8 +204,7 @@ public class CommonUtil {
         String tid = "000000000".substring(0, 9 - sstid.length()) + sstid;
         // A positive imgTime is appended as a query string, so each new timestamp gives a distinct
         // URL. Zero or negative adds nothing.
-        String url = realGiftUrlfolder + tid.substring(0, 3) + "/" + tid.substring(3, 5) + "/" + tid.substring(5, 7) + "/" + tid.substring(7, 9) + "_100x100.jpg" + (imgTime > 0 ? "?" + imgTime : "");
-        return url;
+        return realGiftUrlfolder + tid.substring(0, 3) + "/" + tid.substring(3, 5) + "/" + tid.substring(5, 7) + "/" + tid.substring(7, 9) + "_100x100.jpg" + (imgTime > 0 ? "?" + imgTime : "");
     }
 
     public static String buildAvatarResourceUrl(int userId, String imgTime) {
@@ -216,8 +213,7 @@ public class CommonUtil {
         String realGiftUrlfolder = KdApiConstants.APP_AVATAR_BASE_URL;
         String sstid = "" + userId;
         String tid = "000000000".substring(0, 9 - sstid.length()) + sstid;
-        String url = realGiftUrlfolder + tid.substring(0, 3) + "/" + tid.substring(3, 5) + "/" + tid.substring(5, 7) + "/" + tid.substring(7, 9) + "_100x100.jpg" + (time > 0 ? "?" + time : "");
-        return url;
+        return realGiftUrlfolder + tid.substring(0, 3) + "/" + tid.substring(3, 5) + "/" + tid.substring(5, 7) + "/" + tid.substring(7, 9) + "_100x100.jpg" + (time > 0 ? "?" + time : "");
     }
 
 
@@ -386,8 +382,7 @@ public class CommonUtil {
      */
     public static String getYearMonthDay() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String dateTime = dateFormat.format(new Date());
-        return dateTime;
+        return dateFormat.format(new Date());
     }
 
     /**
@@ -399,8 +394,7 @@ public class CommonUtil {
      */
     public static int getLevelResId(String prefResId, int level, int maxLevel) {
         Context ctx = KDApplicationOptions.getInstance().getApplicationContext();
-        int resId = ctx.getResources().getIdentifier(prefResId + checkLevel(level, maxLevel), "drawable", ctx.getPackageName());
-        return resId;
+        return ctx.getResources().getIdentifier(prefResId + checkLevel(level, maxLevel), "drawable", ctx.getPackageName());
 
     }
 
@@ -443,8 +437,7 @@ public class CommonUtil {
         SimpleDateFormat simpleDater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date birthdayDate = simpleDater.parse(strTime);
-            Long birthdayLong = Long.valueOf(birthdayDate.getTime());
-            return birthdayLong;
+            return Long.valueOf(birthdayDate.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -127,8 +127,7 @@ public class GiftNumberUtil {
         float bl = AppUtil.dip2px(h_dp) / (float) temp.getHeight();
         Matrix matrix = new Matrix();
         matrix.setScale(bl, bl);
-        Bitmap bitmap = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(), matrix, false);
-        return bitmap;
+        return Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(), matrix, false);
     }
 
 

@@ -293,8 +293,7 @@ public final class ProtoMsgAvg {
         }
 
         protected Builder newBuilderForType(BuilderParent parent) {
-            Builder builder = new Builder(parent);
-            return builder;
+            return new Builder(parent);
         }
 
         public static ProtoMsgAvgEntity getDefaultInstance() {

@@ -849,8 +849,7 @@ public class CareerQualiEditPresenter extends BasePresenter<ICareerQualiEditView
             feeType = mCareerDetailInfo != null ? mCareerDetailInfo.getFeeType() : "";
         }
 
-        boolean isCareerLevel = TextUtils.equals("CAREER_LEVEL", feeType);
-        return isCareerLevel;
+        return TextUtils.equals("CAREER_LEVEL", feeType);
     }
 
     /**

@@ -105,8 +105,7 @@ public class CorrespondingCoinPresenter extends BasePresenter<ICorrespondingCoin
             } else {
                 // Other assets are shown as whole numbers. Long.valueOf throws if the text left
                 // here is not an integer.
-                String value = Long.valueOf(CommonUtil.subZeroAndDot(moneyValue)).toString();
-                return value;
+                return Long.valueOf(CommonUtil.subZeroAndDot(moneyValue)).toString();
             }
 
         } else {

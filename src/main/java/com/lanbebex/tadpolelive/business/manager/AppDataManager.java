@@ -388,9 +388,8 @@ public class AppDataManager {
     public static String getPublicChatStatus() {
         // Keyed per user, for example "42:public_chat_times". It returns "" when nothing has been
         // saved for that user.
-        String info = SharedPreferencesUtil.getString(
+        return SharedPreferencesUtil.getString(
                 KDApplicationOptions.getInstance().getAccount().getUserId() + PUBLIC_CHAT_TIMES_EVERYDAY, "");
-        return info;
     }
 
     public static void savePublicChatStatus(String info) {

@@ -180,8 +180,7 @@ public class KDAllListActivity extends KDBaseActivity implements View.OnClickLis
     private Fragment buildFragment(String type) {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        Fragment f = CommonListFragment.newInstance(CommonListFragment.class, this, bundle);
-        return f;
+        return CommonListFragment.newInstance(CommonListFragment.class, this, bundle);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class FragmentHeFragment extends BaseFragment {
             @NonNull
             @Override
             public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-                MyViewHolder holder = new MyViewHolder(View.inflate(KDApplicationOptions.getInstance().getApplicationContext(), R.layout.kd_item_he_fragment, null));
-                return holder;
+                return new MyViewHolder(View.inflate(KDApplicationOptions.getInstance().getApplicationContext(), R.layout.kd_item_he_fragment, null));
             }
 
             @Override

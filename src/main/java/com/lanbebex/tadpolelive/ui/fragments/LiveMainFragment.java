@@ -123,8 +123,7 @@ public class LiveMainFragment extends BaseFragment implements View.OnClickListen
             public ImageView createImageView(Context context) {
                 // Built on the application context, so the view does not hold a reference to the
                 // hosting activity.
-                ImageView imageView = new ImageView(KDApplicationOptions.getInstance().getApplicationContext());
-                return imageView;
+                return new ImageView(KDApplicationOptions.getInstance().getApplicationContext());
             }
         });
 

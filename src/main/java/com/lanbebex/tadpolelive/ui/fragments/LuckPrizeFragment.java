@@ -84,8 +84,7 @@ public class LuckPrizeFragment extends DialogFragment implements View.OnClickLis
             @Override
             public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = View.inflate(KDApplicationOptions.getInstance().getApplicationContext(), R.layout.kd_item_luck_list, null);
-                MyViewHolder myViewHolder = new MyViewHolder(view);
-                return myViewHolder;
+                return new MyViewHolder(view);
             }
 
             @Override

@@ -76,8 +76,7 @@ public class SuperRedBagFragment extends Fragment {
                 // The item is inflated with no parent, so a parent's LayoutParams are not applied
                 // to the root of kd_item_super_red.
                 View inflate = View.inflate(KDApplicationOptions.getInstance().getApplicationContext(), R.layout.kd_item_super_red, null);
-                MyViewHolder holder = new MyViewHolder(inflate);
-                return holder;
+                return new MyViewHolder(inflate);
             }
 
             @Override

@@ -188,8 +188,7 @@ public class WebViewFragment extends BaseTransparentDialogFragment implements Vi
         webJsData.setAction("userData");
         webJsData.setData(getWebNeedInfo(context));
         Gson gson = new Gson();
-        String url = gson.toJson(webJsData);
-        return url;
+        return gson.toJson(webJsData);
     }
 
     private WebNeedInfo getWebNeedInfo(Context context) {

@@ -237,9 +237,8 @@ public class ChatUtil {
         float scaleHeight = height / BitmapOrg.getHeight();
         matrix.setScale(scaleHeight, scaleHeight);
         // Passing filter=false scales without bilinear filtering.
-        Bitmap bitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, BitmapOrg.getWidth(), BitmapOrg.getHeight(), matrix,
+        return Bitmap.createBitmap(BitmapOrg, 0, 0, BitmapOrg.getWidth(), BitmapOrg.getHeight(), matrix,
                 false);
-        return bitmap;
     }
 
     /**
@@ -249,8 +248,7 @@ public class ChatUtil {
         Bitmap BitmapOrg = BitmapFactory.decodeResource(KDApplicationOptions.getInstance().getResources(), id);
         Matrix matrix = new Matrix();
         matrix.setScale(1, 1);
-        Bitmap bitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, BitmapOrg.getWidth(), BitmapOrg.getHeight(), matrix,
+        return Bitmap.createBitmap(BitmapOrg, 0, 0, BitmapOrg.getWidth(), BitmapOrg.getHeight(), matrix,
                 false);
-        return bitmap;
     }
 }
