@@ -41,8 +41,8 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
 
         this.presenter = presenter;
 
-        addItemType(1, R.layout.view_p2pchat_order_list_item);
-        addItemType(2, R.layout.view_p2pchat_order_appeal_list_item);
+        addItemType(OrderChatVo.ITEM_COMMON, R.layout.view_p2pchat_order_list_item);
+        addItemType(OrderChatVo.ITEM_APPEAL, R.layout.view_p2pchat_order_appeal_list_item);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
         // #80FFFFFF, which is white at alpha 0x80 (128 of 255, about half), and plain #FFFFFF
         // otherwise.
         switch (helper.getItemViewType()) {
-            case 1:
+            case OrderChatVo.ITEM_COMMON:
                 convertCommon(helper, item, isYourSelf);
                 break;
-            case 2:
+            case OrderChatVo.ITEM_APPEAL:
                 convertAppeal(helper, item, isYourSelf);
                 break;
         }
@@ -274,45 +274,45 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 3, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 3, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, true);
                 break;
             case 2:
                 setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 1, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 3, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, true);
                 break;
             case  3:
                 setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 1, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, true);
                 break;
             case 4:
                 setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 1, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, false);
                 break;
             default:
                 setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 2, nextServeState);
                 setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 2, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus(helper.c(R.id.line3), nextServeState, false);
                 break;
         }
     }

@@ -94,7 +94,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ApplyFriendRecord record = (ApplyFriendRecord) mAdapter.getItem(position);
+                ApplyFriendRecord record = mAdapter.getItem(position);
                 if (TextUtils.equals(record.getStatus(), "APPROVED")) {
                     MyProfileActivity.startActivity(NewFriendsListActivity.this, record.getUserId());
                 } else if (TextUtils.equals(record.getStatus(), "INVALID") || TextUtils.equals(record.getStatus(), "REJECT") || TextUtils.equals(record.getStatus(), "WAITING")){
@@ -106,7 +106,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                ApplyFriendRecord record = (ApplyFriendRecord) mAdapter.getItem(position);
+                ApplyFriendRecord record = mAdapter.getItem(position);
                 popupRecordOperationWindow(record, view, position);
                 return true;
             }
@@ -187,7 +187,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
     private View getHeaderView() {
         headerView = LayoutInflater.from(this).inflate(R.layout.view_im_new_friend_headerview, null);
 
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, CommonUtil.dp2px( this, 72));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dp2px( this, 72));
         headerView.setLayoutParams(params);
 
         headerView.findViewById(R.id.input_lly).setOnClickListener(v -> SearchFriendActivity.startActivity(NewFriendsListActivity.this));
