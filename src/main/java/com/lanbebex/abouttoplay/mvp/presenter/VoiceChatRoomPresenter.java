@@ -1046,8 +1046,7 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
             }
             int countValue = Integer.valueOf(countStr);
 
-            // The cast truncates: price 5.2 × count 3 = 15.6 gives 15. That value is compared with
-            // the diamond balance below.
+            // The total is compared with the diamond balance below.
             int totalDiamonds = giftGoods.getGoodsPrice() * countValue;
             // An empty balance string means assets are not loaded yet. The user is asked to retry
             // rather than treated as having zero.
