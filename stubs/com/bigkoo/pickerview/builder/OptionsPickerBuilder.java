@@ -1,5 +1,4 @@
 // Stand-in for Android-PickerView's OptionsPickerBuilder: collects an options picker's settings and builds it.
-// The short-named setters are the ones its callers use.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -29,67 +28,51 @@ public class OptionsPickerBuilder {
         this.listener = listener;
     }
 
-    /** setTitleText */
-    public OptionsPickerBuilder a(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         this.title = title;
         return this;
     }
 
-    /** setCancelColor */
-    public OptionsPickerBuilder b(int color) {
+    public OptionsPickerBuilder setCancelColor(int color) {
         cancelColor = color;
         return this;
     }
 
-    /** setSubmitColor */
-    public OptionsPickerBuilder c(int color) {
+    public OptionsPickerBuilder setSubmitColor(int color) {
         submitColor = color;
         return this;
     }
 
-    /** setContentTextSize: the platform wheels keep their own text size */
-    public OptionsPickerBuilder a(int size) {
+    /** the platform wheels keep their own text size */
+    public OptionsPickerBuilder setContentTextSize(int size) {
         return this;
     }
 
-    /** setSelectOptions(first, second) */
-    public OptionsPickerBuilder a(int option1, int option2) {
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2) {
         select1 = option1;
         select2 = option2;
         return this;
     }
 
-    /** setSelectOptions(first) */
-    public OptionsPickerBuilder d(int option1) {
+    public OptionsPickerBuilder setSelectOptions(int option1) {
         select1 = option1;
         return this;
     }
 
-    /** setOutSideCancelable */
-    public OptionsPickerBuilder a(boolean cancelable) {
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
         outsideCancelable = cancelable;
         return this;
     }
 
-    /** setDecorView */
-    public OptionsPickerBuilder a(ViewGroup decorView) {
+    public OptionsPickerBuilder setDecorView(ViewGroup decorView) {
         this.decorView = decorView;
         return this;
-    }
-
-    public OptionsPickerBuilder setDecorView(ViewGroup decorView) {
-        return a(decorView);
     }
 
     public OptionsPickerBuilder setLayoutRes(int layoutRes, CustomListener listener) {
         this.layoutRes = layoutRes;
         this.customListener = listener;
         return this;
-    }
-
-    /** build */
-    public <T> OptionsPickerView<T> a() {
-        return build();
     }
 
     public <T> OptionsPickerView<T> build() {

@@ -67,8 +67,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         column.setVisibility(View.VISIBLE);
     }
 
-    /** setPicker with one column */
-    public void a(List<T> items) {
+    /** one column */
+    public void setPicker(List<T> items) {
         options1 = items;
         linked2 = null;
         fill(columns[0], items, select1);
@@ -76,9 +76,9 @@ public class OptionsPickerView<T> extends BasePickerView {
         columns[2].setVisibility(View.GONE);
     }
 
-    /** setPicker with a second column that depends on the first */
+    /** a second column that depends on the first */
     @SuppressWarnings("unchecked")
-    public void a(List<T> items1, List<? extends List<T>> items2) {
+    public void setPicker(List<T> items1, List<? extends List<T>> items2) {
         options1 = items1;
         linked2 = (List<List<T>>) items2;
         fill(columns[0], items1, select1);
@@ -87,8 +87,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         columns[2].setVisibility(View.GONE);
     }
 
-    /** setNPicker: up to three independent columns */
-    public void b(List<T> items1, List<T> items2, List<T> items3) {
+    /** up to three independent columns */
+    public void setNPicker(List<T> items1, List<T> items2, List<T> items3) {
         options1 = items1;
         linked2 = null;
         fill(columns[0], items1, select1);
@@ -96,32 +96,20 @@ public class OptionsPickerView<T> extends BasePickerView {
         fill(columns[2], items3, 0);
     }
 
-    /** setSelectOptions(first, second) */
-    public void a(int option1, int option2) {
+    public void setSelectOptions(int option1, int option2) {
         select1 = option1;
         select2 = option2;
         columns[0].setValue(Math.max(columns[0].getMinValue(), Math.min(option1, columns[0].getMaxValue())));
         columns[1].setValue(Math.max(columns[1].getMinValue(), Math.min(option2, columns[1].getMaxValue())));
     }
 
-    /** setSelectOptions(first) */
-    public void b(int option1) {
+    public void setSelectOptions(int option1) {
         select1 = option1;
         columns[0].setValue(Math.max(columns[0].getMinValue(), Math.min(option1, columns[0].getMaxValue())));
     }
 
-    /** show */
-    public void d() {
-        show();
-    }
-
-    /** dismiss */
-    public void f() {
-        dismiss();
-    }
-
-    /** returnData: reports the current rows, then closes */
-    public void k() {
+    /** reports the current rows, then closes */
+    public void returnData() {
         submit(panel);
     }
 

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
 public class TimePickerView extends BasePickerView {
 
-    private final g listener;
+    private final OnTimeSelectListener listener;
     private final DatePicker datePicker;
 
-    public TimePickerView(Context context, g listener, Calendar date, Calendar start, Calendar end,
+    public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date, Calendar start, Calendar end,
                           int cancelColor, int submitColor) {
         super(context, "", cancelColor, submitColor, null, 0, null, true);
         this.listener = listener;
@@ -33,18 +33,13 @@ public class TimePickerView extends BasePickerView {
         wheels.addView(datePicker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** show */
-    public void d() {
-        show();
-    }
-
     @Override
     protected void submit(View v) {
         if (listener != null) {
             Calendar chosen = Calendar.getInstance();
             chosen.clear();
             chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-            listener.a(chosen.getTime(), v);
+            listener.onTimeSelect(chosen.getTime(), v);
         }
         dismiss();
     }

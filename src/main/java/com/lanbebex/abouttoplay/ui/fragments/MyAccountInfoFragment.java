@@ -308,15 +308,15 @@ public class MyAccountInfoFragment extends BaseFragment implements IAccountInfoV
                     // and hometown rows.
                     mPresenter.doModifyAddress(options1Items.get(options1).getPickerViewText(), options2Items.get((int) options1).get(options2), currentAddressFlag);
                 }
-            }).a("省市选择")
-                    .b(getResources().getColor(R.color.grey))
-                    .c(Color.BLACK)
-                    .a(20)
-                    .a(mPresenter.getProviceSelectedIndex(), mPresenter.getCitySelectedIndex())
-                    .a();
+            }).setTitleText("省市选择")
+                    .setCancelColor(getResources().getColor(R.color.grey))
+                    .setSubmitColor(Color.BLACK)
+                    .setContentTextSize(20)
+                    .setSelectOptions(mPresenter.getProviceSelectedIndex(), mPresenter.getCitySelectedIndex())
+                    .build();
 
-            pickerView1.a(options1Items, options2Items);
-            pickerView1.d();
+            pickerView1.setPicker(options1Items, options2Items);
+            pickerView1.show();
 
         }
     }

@@ -966,11 +966,11 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                             mAdapter.notifyDataSetChanged();
                         }
                     })
-                    .a(dto.getLabelGroupName() + "选择").b(getResources().getColor(R.color.grey)).
-                            c(-16777216).a(20).d(selectedIndex < 0 || selectedIndex > (tagList.size() - 1) ? 0 : selectedIndex)
-                    .a();
-            pvOptions.a(tagList);
-            pvOptions.d();
+                    .setTitleText(dto.getLabelGroupName() + "选择").setCancelColor(getResources().getColor(R.color.grey)).
+                            setSubmitColor(-16777216).setContentTextSize(20).setSelectOptions(selectedIndex < 0 || selectedIndex > (tagList.size() - 1) ? 0 : selectedIndex)
+                    .build();
+            pvOptions.setPicker(tagList);
+            pvOptions.show();
         }
     }
 
@@ -1067,11 +1067,11 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                         }
                     }
                 })
-                .a("服务保障选择").b(getResources().getColor(R.color.grey)).
-                        c(-16777216).a(20).d(selectedIndex < 0 || selectedIndex > (tagList.size() - 1) ? 0 : selectedIndex)
-                .a();
-        pvOptions.a(tagList);
-        pvOptions.d();
+                .setTitleText("服务保障选择").setCancelColor(getResources().getColor(R.color.grey)).
+                        setSubmitColor(-16777216).setContentTextSize(20).setSelectOptions(selectedIndex < 0 || selectedIndex > (tagList.size() - 1) ? 0 : selectedIndex)
+                .build();
+        pvOptions.setPicker(tagList);
+        pvOptions.show();
     }
 
     private void doTakeVideo(boolean takePhoto) {

@@ -195,15 +195,15 @@ public class GrabOrderSettingsActivity extends BaseActivity implements IGrabOrde
                 mPresenter.doSetTime(isStart, hour + ":" + minute);
             }
         })
-                .a("")
-                .b(getResources().getColor(R.color.grey))
-                .c(Color.BLACK)
-                .a(20)
-                .a();
+                .setTitleText("")
+                .setCancelColor(getResources().getColor(R.color.grey))
+                .setSubmitColor(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
         // The third wheel is given null, so only hour and minute can be picked.
-        pvTime.b(mPresenter.getHoursList(), mPresenter.getMinutesList(), null);
-        pvTime.a(mPresenter.getSelectedHourIndex(time), mPresenter.getSelectedMinuteIndex(time));
-        pvTime.d();
+        pvTime.setNPicker(mPresenter.getHoursList(), mPresenter.getMinutesList(), null);
+        pvTime.setSelectOptions(mPresenter.getSelectedHourIndex(time), mPresenter.getSelectedMinuteIndex(time));
+        pvTime.show();
     }
 
     //TODO 这个方法暂时没用

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.mvp.presenter.AccountInfoEditPresenter;
@@ -311,9 +311,9 @@ public class AccountInfoEditActivity extends BaseActivity implements IAccountInf
         endDate.set(endDate.get(Calendar.YEAR),
                 endDate.get(Calendar.MONTH) + 1, endDate.get(Calendar.DATE));
         //时间选择器
-        new b(this, new g() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The date is formatted in the device's default time zone and carries a time part
                 // along with the day.
                 SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -321,12 +321,12 @@ public class AccountInfoEditActivity extends BaseActivity implements IAccountInf
                 mPresenter.setBirthdayAndAge(birthday);
             }
         })
-                .a(selectedDate)
-                .a(startDate,endDate)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(getResources().getColor(R.color.grey))
-                .a(false)
-                .a().d();
+                .setDate(selectedDate)
+                .setRangDate(startDate,endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelColor(getResources().getColor(R.color.grey))
+                .isCyclic(false)
+                .build().show();
     }
 
 }

@@ -22,8 +22,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
@@ -276,13 +277,13 @@ public class BasicInfoFillActivity extends BaseActivity implements IBasicInfoFil
                     mPresenter.setCity(cityStr);
                     addressTv.setText(address);
                 }
-            }).a("省市选择")
-                    .b(getResources().getColor(R.color.grey))
-                    .c(Color.BLACK)
-                    .a(20)
-                    .a(mPresenter.getProviceSelectedIndex(), mPresenter.getCitySelectedIndex()).a();
-            pvOptions.a(provinces, cities);//二级选择器
-            pvOptions.d();
+            }).setTitleText("省市选择")
+                    .setCancelColor(getResources().getColor(R.color.grey))
+                    .setSubmitColor(Color.BLACK)
+                    .setContentTextSize(20)
+                    .setSelectOptions(mPresenter.getProviceSelectedIndex(), mPresenter.getCitySelectedIndex()).build();
+            pvOptions.setPicker(provinces, cities);//二级选择器
+            pvOptions.show();
         }
 
     }
@@ -297,9 +298,9 @@ public class BasicInfoFillActivity extends BaseActivity implements IBasicInfoFil
         Calendar maxCalendar = Calendar.getInstance();
         maxCalendar.set(maxCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.MONTH) + 1, maxCalendar.get(Calendar.DAY_OF_MONTH));
 
-        new com.bigkoo.pickerview.b.b(this, new g() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The date is stored in yyyy-MM-dd HH:mm:ss form using the default locale.
                 // birthdayTv shows what getBirthday derives from that string, not the raw date.
                 String birthDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
@@ -307,11 +308,11 @@ public class BasicInfoFillActivity extends BaseActivity implements IBasicInfoFil
                 String age = mPresenter.getBirthday(birthDate);
                 birthdayTv.setText(age);
             }
-        }).a(selectedCalendar).a(minCalendar, maxCalendar)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(getResources().getColor(R.color.grey))
-                .a(false)
-                .a().d();
+        }).setDate(selectedCalendar).setRangDate(minCalendar, maxCalendar)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelColor(getResources().getColor(R.color.grey))
+                .isCyclic(false)
+                .build().show();
     }
 
     private void popupPhotosSelectDialog() {

@@ -58,11 +58,11 @@ public class OptionSelectDialog2 {
                 }
             }
         })
-                .a("")
-                .b(context.getResources().getColor(R.color.grey))
-                .c(Color.BLACK)
-                .a(20)
-                .a(false)
+                .setTitleText("")
+                .setCancelColor(context.getResources().getColor(R.color.grey))
+                .setSubmitColor(Color.BLACK)
+                .setContentTextSize(20)
+                .setOutSideCancelable(false)
                 .setDecorView((ViewGroup) dialogContentView)
                 .setLayoutRes(layoutId, new CustomListener() {
                     @Override
@@ -75,25 +75,25 @@ public class OptionSelectDialog2 {
                             public void onClick(View v) {
                                 // The field is read when the click happens, and by then build()
                                 // has returned and assigned it.
-                                pvOptions.f();
+                                pvOptions.dismiss();
                             }
                         });
                         View btnSubmit = v.findViewById(R.id.btnSubmit);
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvOptions.k();
+                                pvOptions.returnData();
                             }
                         });
                     }
                 })
-                .a(false)
+                .setOutSideCancelable(false)
                 .build();
         // Only the first level of data is supplied, so the picker shows one column.
-        pvOptions.b(optionVoList, null, null);
+        pvOptions.setNPicker(optionVoList, null, null);
         // Preselects the row whose careerId matches, or row 0 if none matches.
-        pvOptions.b(findIndex(optionVoList, selectedCareerId));
-        pvOptions.d();
+        pvOptions.setSelectOptions(findIndex(optionVoList, selectedCareerId));
+        pvOptions.show();
     }
 
     public void showScopesOptions(List<ScopeInfo> scopeInfoList, int selectedCareerId){
@@ -120,11 +120,11 @@ public class OptionSelectDialog2 {
                 }
             }
         })
-                .a("")
-                .b(context.getResources().getColor(R.color.grey))
-                .c(Color.BLACK)
-                .a(20)
-                .a(false)
+                .setTitleText("")
+                .setCancelColor(context.getResources().getColor(R.color.grey))
+                .setSubmitColor(Color.BLACK)
+                .setContentTextSize(20)
+                .setOutSideCancelable(false)
                 .setDecorView((ViewGroup) dialogContentView)
                 .setLayoutRes(R.layout.view_pickerview_custom_options, new CustomListener() {
                     @Override
@@ -133,23 +133,23 @@ public class OptionSelectDialog2 {
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvOptions.f();
+                                pvOptions.dismiss();
                             }
                         });
                         View btnSubmit = v.findViewById(R.id.btnSubmit);
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvOptions.k();
+                                pvOptions.returnData();
                             }
                         });
                     }
                 })
                 .build();
-        pvOptions.b(getServiceNumberOptionsList(), null, null);
+        pvOptions.setNPicker(getServiceNumberOptionsList(), null, null);
         // Count to row index: 5 gives row 4, labelled "5". A value of 1 or below gives row 0.
-        pvOptions.b(selectedNumber > 1 ? selectedNumber-1 : 0);
-        pvOptions.d();
+        pvOptions.setSelectOptions(selectedNumber > 1 ? selectedNumber-1 : 0);
+        pvOptions.show();
     }
 
     /**
@@ -157,7 +157,7 @@ public class OptionSelectDialog2 {
      */
     public void dismissDialog(){
         if(pvOptions != null){
-            pvOptions.f();
+            pvOptions.dismiss();
         }
     }
 

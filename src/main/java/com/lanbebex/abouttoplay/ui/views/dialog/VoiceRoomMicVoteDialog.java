@@ -774,13 +774,13 @@ public class VoiceRoomMicVoteDialog extends Dialog{
                 String duration = finalDurationList.get(options1);
                 setUpVoteDurationTv.setText("" + duration);
             }
-        }).a("时间选择")
-                .b(context.getResources().getColor(R.color.grey))
-                .c(Color.BLACK)
-                .a(20)
-                .a(((ViewGroup) rootView)).a();
-        pvOptions.a(finalDurationList);
-        pvOptions.d();
+        }).setTitleText("时间选择")
+                .setCancelColor(context.getResources().getColor(R.color.grey))
+                .setSubmitColor(Color.BLACK)
+                .setContentTextSize(20)
+                .setDecorView(((ViewGroup) rootView)).build();
+        pvOptions.setPicker(finalDurationList);
+        pvOptions.show();
     }
 
     /**

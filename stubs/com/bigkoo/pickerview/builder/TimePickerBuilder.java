@@ -1,60 +1,56 @@
-// Stand-in for Android-PickerView's TimePickerBuilder (named `b` by its callers): collects a date picker's
+// Stand-in for Android-PickerView's TimePickerBuilder: collects a date picker's
 // settings and builds it. Only year/month/day wheels are offered, which is what the callers ask for.
-package com.bigkoo.pickerview.b;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 import android.graphics.Color;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
-public class b {
+public class TimePickerBuilder {
 
     private final Context context;
-    private final g listener;
+    private final OnTimeSelectListener listener;
     private Calendar date;
     private Calendar start;
     private Calendar end;
     private int cancelColor = Color.GRAY;
 
-    public b(Context context, g listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    /** setDate */
-    public b a(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
 
-    /** setRangDate */
-    public b a(Calendar start, Calendar end) {
+    public TimePickerBuilder setRangDate(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         return this;
     }
 
-    /** setType (year, month, day, hours, minutes, seconds): the date wheel shows year, month and day */
-    public b a(boolean[] type) {
+    /** type flags year, month, day, hours, minutes, seconds: the date wheel shows year, month and day */
+    public TimePickerBuilder setType(boolean[] type) {
         return this;
     }
 
-    /** setCancelColor */
-    public b a(int color) {
+    public TimePickerBuilder setCancelColor(int color) {
         cancelColor = color;
         return this;
     }
 
-    /** setCyclic: the date wheel does not wrap */
-    public b a(boolean cyclic) {
+    /** the date wheel does not wrap */
+    public TimePickerBuilder isCyclic(boolean cyclic) {
         return this;
     }
 
-    /** build */
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, listener, date, start, end, cancelColor, Color.BLACK);
     }
 }
