@@ -41,31 +41,30 @@ public class EasyPhotos {
         return imageEngine;
     }
 
-    /** setFileProviderAuthority: only a camera capture needs it, and this picker offers none */
-    public EasyPhotos a(String authority) {
+    /** only a camera capture needs it, and this picker offers none */
+    public EasyPhotos setFileProviderAuthority(String authority) {
         return this;
     }
 
-    /** setCount: how many items may be chosen */
-    public EasyPhotos a(int count) {
+    /** how many items may be chosen */
+    public EasyPhotos setCount(int count) {
         this.count = Math.max(1, count);
         return this;
     }
 
-    /** setGif: whether GIF images are listed */
-    public EasyPhotos a(boolean showGif) {
+    /** whether GIF images are listed */
+    public EasyPhotos setGif(boolean showGif) {
         gif = showGif;
         return this;
     }
 
-    /** setVideo: whether videos are listed */
-    public EasyPhotos b(boolean showVideo) {
+    /** whether videos are listed */
+    public EasyPhotos setVideo(boolean showVideo) {
         video = showVideo;
         return this;
     }
 
-    /** start(requestCode) */
-    public void b(int requestCode) {
+    public void start(int requestCode) {
         Activity host = activity != null ? activity : fragment.getActivity();
         Intent intent = new Intent(host, EasyPhotosActivity.class)
                 .putExtra(EasyPhotosActivity.EXTRA_COUNT, count)

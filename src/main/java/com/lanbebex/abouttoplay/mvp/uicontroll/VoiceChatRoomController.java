@@ -3212,10 +3212,10 @@ public class VoiceChatRoomController extends BaseUIController {
         } else {
             // 从相册选择一张图片
             EasyPhotos.createAlbum(mparent, false, GlideEngineUtil.getInstance())
-                    .a("com.lanbebex.abouttoplay.provider")
-                    .a(1)
-                    .a(false)
-                    .b(102);
+                    .setFileProviderAuthority("com.lanbebex.abouttoplay.provider")
+                    .setCount(1)
+                    .setGif(false)
+                    .start(102);
         }
     }
 

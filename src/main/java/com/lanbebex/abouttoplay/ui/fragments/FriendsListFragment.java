@@ -438,10 +438,10 @@ public class FriendsListFragment extends BaseFragment implements IFriendView<Fri
         }
         // Keep 106 in step with the album case in onActivityResultForPhoto.
         EasyPhotos.createAlbum(FriendsListFragment.this.getParent(), false, GlideEngineUtil.getInstance())
-                .a("com.lanbebex.abouttoplay.provider")//参照7.0 FileProvider
-                .a(1)//选择1张图片
-                .a(false)//不显示gif
-                .b(106);
+                .setFileProviderAuthority("com.lanbebex.abouttoplay.provider")//参照7.0 FileProvider
+                .setCount(1)//选择1张图片
+                .setGif(false)//不显示gif
+                .start(106);
     }
 
     private void popupDeleteFriendDialog(final FriendContact friend) {

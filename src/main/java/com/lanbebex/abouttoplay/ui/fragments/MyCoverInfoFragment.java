@@ -676,10 +676,10 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 
 	private void selectPhotos() {
 		EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance())
-				.a("com.lanbebex.abouttoplay.fileprovider")
-				.a(1)
-				.a(false)
-				.b(102);
+				.setFileProviderAuthority("com.lanbebex.abouttoplay.fileprovider")
+				.setCount(1)
+				.setGif(false)
+				.start(102);
 	}
 
 	private void popupDeleteVideoDialog() {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.huantansheng.easyphotos.e.f.a;
+import com.huantansheng.easyphotos.utils.settings.SettingsUtils;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.manager.im.IMNotificationManager;
@@ -161,7 +161,7 @@ public class SessionListFragment extends BaseFragment implements ISessionListVie
         // initView.
         switch (view.getId()) {
             case R.id.notification_open_tv:
-                a.b(getActivity(), MainApplication.getInstance().getPackageName());
+                SettingsUtils.startMyApplicationDetailsForResult(getActivity(), MainApplication.getInstance().getPackageName());
                 break;
             case R.id.my_order_lly: {
                 OrderListActivity.startActivity(getActivity(), false);

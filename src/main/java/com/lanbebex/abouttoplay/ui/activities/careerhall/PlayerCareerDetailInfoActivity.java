@@ -1693,9 +1693,9 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
             return;
         }
         EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance())
-                .a("com.lanbebex.abouttoplay.provider")
-                .a(1)//最多选择张数
-                .a(false)
-                .b(102);
+                .setFileProviderAuthority("com.lanbebex.abouttoplay.provider")
+                .setCount(1)//最多选择张数
+                .setGif(false)
+                .start(102);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.huantansheng.easyphotos.e.f.a;
+import com.huantansheng.easyphotos.utils.settings.SettingsUtils;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.manager.AppDataManager;
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
         if (AppUtil.isNotificationOpened(this)) return;// 通知已经打开
         notificationDialog = DialogUtil.popupConfirmDialog(this, "打开通知，不错过任何重要消息", "关闭", "去打开", v -> {
             if (v.getId() == R.id.right_tv) {
-                a.b(this, MainApplication.getInstance().getPackageName());
+                SettingsUtils.startMyApplicationDetailsForResult(this, MainApplication.getInstance().getPackageName());
             }
             // Any button closes the dialog and drops the reference, so a later call builds a fresh
             // one.

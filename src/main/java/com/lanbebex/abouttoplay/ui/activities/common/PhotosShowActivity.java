@@ -322,7 +322,7 @@ public class PhotosShowActivity extends BaseActivity<MyCoverInfoPresenter> imple
      * 选择照片，从相册选取
      */
     private void selectPhotos() {
-        EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance()).a("com.lanbebex.abouttoplay.fileprovider").a(1).a(false).b(101);
+        EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance()).setFileProviderAuthority("com.lanbebex.abouttoplay.fileprovider").setCount(1).setGif(false).start(101);
     }
 
     private void takePhotoCamera() {

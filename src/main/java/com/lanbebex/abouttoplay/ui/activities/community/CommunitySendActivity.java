@@ -544,11 +544,11 @@ public class CommunitySendActivity extends BaseActivity<CommunitySendPresenter> 
                 max = MAX_NUMBER;
             }
             EasyPhotos.createAlbum(this, true, GlideEngineUtil.getInstance())
-                    .a("com.lanbebex.abouttoplay.provider")
-                    .a(max)
-                    .a(false)
-                    .b(false)
-                    .b(102);
+                    .setFileProviderAuthority("com.lanbebex.abouttoplay.provider")
+                    .setCount(max)
+                    .setGif(false)
+                    .setVideo(false)
+                    .start(102);
         }
     }
 

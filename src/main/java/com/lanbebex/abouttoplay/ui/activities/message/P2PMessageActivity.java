@@ -716,9 +716,9 @@ public class P2PMessageActivity extends BaseActivity<P2PMessagePresenter> implem
         }
         // Request code 102 here must stay in step with the check in onActivityResult.
         EasyPhotos.createAlbum(P2PMessageActivity.this, false, GlideEngineUtil.getInstance())
-                .a( "com.lanbebex.abouttoplay.fileprovider")
-                .a(1)
-                .a(false)
-                .b(102 );
+                .setFileProviderAuthority( "com.lanbebex.abouttoplay.fileprovider")
+                .setCount(1)
+                .setGif(false)
+                .start(102 );
     }
 }

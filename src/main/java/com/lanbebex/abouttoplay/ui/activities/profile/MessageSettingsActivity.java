@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.huantansheng.easyphotos.e.f.a;
+import com.huantansheng.easyphotos.utils.settings.SettingsUtils;
 import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.manager.AppDataManager;
@@ -86,7 +86,7 @@ public class MessageSettingsActivity extends BaseActivity {
                 close();
                 break;
             case R.id.message_push_rtly:
-                a.b(this, MainApplication.getInstance().getPackageName());
+                SettingsUtils.startMyApplicationDetailsForResult(this, MainApplication.getInstance().getPackageName());
                 break;
             case R.id.system_notify_lly:
                 // If the explanation page content is not loaded yet, this tap only starts the

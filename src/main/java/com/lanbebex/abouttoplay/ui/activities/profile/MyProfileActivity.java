@@ -1663,10 +1663,10 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
             requestPermissions(permissions);
         } else {
             EasyPhotos.createAlbum(this, false, GlideEngineUtil.getInstance())
-                    .a("com.lanbebex.abouttoplay.provider")
-                    .a(1)
-                    .a(false)
-                    .b(102);
+                    .setFileProviderAuthority("com.lanbebex.abouttoplay.provider")
+                    .setCount(1)
+                    .setGif(false)
+                    .start(102);
         }
     }
 
