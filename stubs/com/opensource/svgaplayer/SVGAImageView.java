@@ -1,5 +1,5 @@
-// Stand-in for SVGAPlayer's SVGAImageView: plays the clip of its SVGA drawable (`e`) for the set number of loops,
-// reporting steps, repeats and the finish to its callback (`c`).
+// Stand-in for SVGAPlayer's SVGAImageView: plays the clip of its SVGADrawable for the set number of loops,
+// reporting steps, repeats and the finish to its SVGACallback.
 package com.opensource.svgaplayer;
 
 import android.animation.Animator;
@@ -15,7 +15,7 @@ public class SVGAImageView extends ImageView {
 
     private int loops;
     private boolean clearsAfterStop = true;
-    private c callback;
+    private SVGACallback callback;
     private ValueAnimator animator;
 
     public SVGAImageView(Context context) {
@@ -46,27 +46,25 @@ public class SVGAImageView extends ImageView {
         this.clearsAfterStop = clearsAfterStop;
     }
 
-    public void setCallback(c callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
-    /** isAnimating */
-    public boolean a() {
+    public boolean isAnimating() {
         return animator != null && animator.isRunning();
     }
 
-    /** startAnimation */
-    public void b() {
+    public void startAnimation() {
         Drawable drawable = getDrawable();
-        if (!(drawable instanceof e)) {
+        if (!(drawable instanceof SVGADrawable)) {
             return;
         }
-        final e svga = (e) drawable;
+        final SVGADrawable svga = (SVGADrawable) drawable;
         stopAnimator();
         svga.setCleared(false);
-        animator = ValueAnimator.ofInt(0, n.FRAMES - 1);
+        animator = ValueAnimator.ofInt(0, SVGAVideoEntity.FRAMES - 1);
         animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration(n.FRAMES * 1000L / n.FPS);
+        animator.setDuration(SVGAVideoEntity.FRAMES * 1000L / SVGAVideoEntity.FPS);
         animator.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -74,7 +72,7 @@ public class SVGAImageView extends ImageView {
                 int frame = (Integer) animation.getAnimatedValue();
                 svga.setFrame(frame);
                 if (callback != null) {
-                    callback.onStep(frame, (frame + 1) / (double) n.FRAMES);
+                    callback.onStep(frame, (frame + 1) / (double) SVGAVideoEntity.FRAMES);
                 }
             }
         });
@@ -109,17 +107,16 @@ public class SVGAImageView extends ImageView {
         animator.start();
     }
 
-    /** stopAnimation, clearing the picture as set by setClearsAfterStop */
-    public void c() {
-        a(clearsAfterStop);
+    /** clears the picture as set by setClearsAfterStop */
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
     }
 
-    /** stopAnimation(clear) */
-    public void a(boolean clear) {
+    public void stopAnimation(boolean clear) {
         stopAnimator();
         Drawable drawable = getDrawable();
-        if (clear && drawable instanceof e) {
-            ((e) drawable).setCleared(true);
+        if (clear && drawable instanceof SVGADrawable) {
+            ((SVGADrawable) drawable).setCleared(true);
         }
     }
 

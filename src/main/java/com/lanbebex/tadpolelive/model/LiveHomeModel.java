@@ -89,11 +89,11 @@ import com.lanbebex.tadpolelive.utils.TimeUtil;
 import com.lanbebex.tadpolelive.utils.ToastUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.f;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.n;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -720,7 +720,7 @@ public class LiveHomeModel implements ILiveHomeModel {
      * 显示绿卡动态图
      */
     private void showGreenCardAnimation(String userAvatar, String nickName, SVGAImageView svga_driver_seat, int position, int seat) {
-        g parser = new g(KDApplicationOptions.getInstance().getApplicationContext());
+        SVGAParser parser = new SVGAParser(KDApplicationOptions.getInstance().getApplicationContext());
         svga_driver_seat.setLoops(1);
         svga_driver_seat.setClearsAfterStop(true);
         //绿卡动画key
@@ -742,33 +742,33 @@ public class LiveHomeModel implements ILiveHomeModel {
         // chosen by seat.
         String finalNameKey = nameKey;
         String finalUrlKey = urlKey;
-        parser.a(svgaFile, new g.b() {
+        parser.parse(svgaFile, new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
                 onAnimationFinish(position, svga_driver_seat);
             }
 
             @Override
-            public void onComplete(n videoItem) {
-                f dynamicEntity = new f();
+            public void onComplete(SVGAVideoEntity videoItem) {
+                SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                 TextPaint textPaint = new TextPaint();
                 // The nickname text is drawn in color_f7f1a1 at 12sp, converted to pixels for this
                 // device.
                 textPaint.setColor(KDApplicationOptions.getInstance().getResources().getColor(R.color.color_f7f1a1));
                 textPaint.setTextSize(DimensionUtil.sp2px(KDApplicationOptions.getInstance().getApplicationContext(), 12));
-                dynamicEntity.a(nickName, textPaint, finalNameKey);
-                dynamicEntity.a(userAvatar, finalUrlKey);
-                e drawable = new e(videoItem, dynamicEntity);
+                dynamicEntity.setDynamicText(nickName, textPaint, finalNameKey);
+                dynamicEntity.setDynamicImage(userAvatar, finalUrlKey);
+                SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                 svga_driver_seat.setImageDrawable(drawable);
                 // The callback is attached before playback starts. Its onFinished is the only path
                 // that continues the queue for green card items.
-                svga_driver_seat.setCallback(new c() {
+                svga_driver_seat.setCallback(new SVGACallback() {
                     public void onPause() {
                     }
 
                     @Override
                     public void onFinished() {
-                        svga_driver_seat.c();
+                        svga_driver_seat.stopAnimation();
                         svga_driver_seat.clearAnimation();
                         onAnimationFinish(position, svga_driver_seat);
                     }
@@ -781,7 +781,7 @@ public class LiveHomeModel implements ILiveHomeModel {
                     public void onStep(int frame, double percentage) {
                     }
                 });
-                svga_driver_seat.b();
+                svga_driver_seat.startAnimation();
 
             }
         });
@@ -791,15 +791,15 @@ public class LiveHomeModel implements ILiveHomeModel {
 
     private void playRoyalSVGAAnimation(File svgaFile, SVGAImageView svg_driver_seat, int position) {
         try {
-            g parser = new g(KDApplicationOptions.getInstance().getApplicationContext());
-            parser.a(new FileInputStream(svgaFile), svgaFile.getAbsolutePath(), new g.b() {
+            SVGAParser parser = new SVGAParser(KDApplicationOptions.getInstance().getApplicationContext());
+            parser.parse(new FileInputStream(svgaFile), svgaFile.getAbsolutePath(), new SVGAParser.ParseCompletion() {
 
                 @Override
-                public void onComplete(n videoItem) {
-                    e drawable = new e(videoItem);
-                    drawable.a(ImageView.ScaleType.CENTER);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    drawable.setScaleType(ImageView.ScaleType.CENTER);
                     svg_driver_seat.setImageDrawable(drawable);
-                    svg_driver_seat.setCallback(new c() {
+                    svg_driver_seat.setCallback(new SVGACallback() {
 
                         public void onPause() {
                         }
@@ -818,7 +818,7 @@ public class LiveHomeModel implements ILiveHomeModel {
 
                         }
                     });
-                    svg_driver_seat.b();
+                    svg_driver_seat.startAnimation();
                 }
 
                 @Override
@@ -837,15 +837,15 @@ public class LiveHomeModel implements ILiveHomeModel {
      */
     private void playGiftSVGAAnimationWithUrl(String url, SVGAImageView svg_driver_seat, int position) {
         try {
-            g parser = new g(KDApplicationOptions.getInstance().getApplicationContext());
-            parser.a(new URL(url), new g.b() {
+            SVGAParser parser = new SVGAParser(KDApplicationOptions.getInstance().getApplicationContext());
+            parser.parse(new URL(url), new SVGAParser.ParseCompletion() {
 
                 @Override
-                public void onComplete(n videoItem) {
-                    e drawable = new e(videoItem);
-                    drawable.a(ImageView.ScaleType.CENTER);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    drawable.setScaleType(ImageView.ScaleType.CENTER);
                     svg_driver_seat.setImageDrawable(drawable);
-                    svg_driver_seat.setCallback(new c() {
+                    svg_driver_seat.setCallback(new SVGACallback() {
 
                         public void onPause() {
                         }
@@ -865,7 +865,7 @@ public class LiveHomeModel implements ILiveHomeModel {
 
                         }
                     });
-                    svg_driver_seat.b();
+                    svg_driver_seat.startAnimation();
                 }
 
                 @Override

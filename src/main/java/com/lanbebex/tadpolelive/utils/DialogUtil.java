@@ -21,10 +21,10 @@ import android.widget.TextView;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.n;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 public class DialogUtil {
 
@@ -150,28 +150,28 @@ public class DialogUtil {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
 
-            g parser = new g(KDApplicationOptions.getInstance().getApplicationContext());
+            SVGAParser parser = new SVGAParser(KDApplicationOptions.getInstance().getApplicationContext());
             // One loop, so onFinished fires after a single play and dismisses the dialog.
             svga_view.setLoops(1);
             svga_view.setClearsAfterStop(true);
             // The dialog is shown before the animation is ready, so it appears empty until
             // onComplete runs.
             dialog.show();
-            parser.a(aniUrl, new g.b() {
+            parser.parse(aniUrl, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(n videoItem) {
-                    e drawable = new e(videoItem);
-                    drawable.a(ImageView.ScaleType.CENTER);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    drawable.setScaleType(ImageView.ScaleType.CENTER);
                     svga_view.setImageDrawable(drawable);
 
-                    svga_view.setCallback(new c() {
+                    svga_view.setCallback(new SVGACallback() {
                         public void onPause() {
                         }
 
                         @Override
                         public void onFinished() {
                             dialog.dismiss();
-                            svga_view.c();
+                            svga_view.stopAnimation();
                             svga_view.clearAnimation();
                             // listener must be non-null; it is called only here, never when
                             // onError fires.
@@ -187,7 +187,7 @@ public class DialogUtil {
                         public void onStep(int i, double v) {
                         }
                     });
-                    svga_view.b();
+                    svga_view.startAnimation();
                 }
 
                 @Override

@@ -79,10 +79,10 @@ import com.lanbebex.tadpolelive.utils.chat.ExpressionUtil;
 import com.lanbebex.tadpolelive.utils.chat.gif.EmojiSpan;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.n;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -521,7 +521,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
         }
 
         if (svg_gift_image_view != null) {
-            svg_gift_image_view.a(true);
+            svg_gift_image_view.stopAnimation(true);
         }
         mPresenter.onActivityPause();
     }
@@ -897,14 +897,14 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
      */
     private void playGiftSVGAAnimationWithFile(File file, final String music) {
         try {
-            g mVideoParser = new g(KDLivePlayRoomActivity.this);
-            mVideoParser.a(new FileInputStream(file), file.getAbsolutePath(), new g.b() {
+            SVGAParser mVideoParser = new SVGAParser(KDLivePlayRoomActivity.this);
+            mVideoParser.parse(new FileInputStream(file), file.getAbsolutePath(), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(n videoItem) {
-                    e drawable = new e(videoItem);
-                    drawable.a(ImageView.ScaleType.CENTER);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    drawable.setScaleType(ImageView.ScaleType.CENTER);
                     svg_gift_image_view.setImageDrawable(drawable);
-                    svg_gift_image_view.setCallback(new c() {
+                    svg_gift_image_view.setCallback(new SVGACallback() {
                         public void onPause() {
                         }
 
@@ -938,7 +938,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                         }
                     });
 
-                    svg_gift_image_view.b();
+                    svg_gift_image_view.startAnimation();
                 }
 
                 @Override
@@ -972,14 +972,14 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
      */
     private void playGiftSVGAAnimationWithUrl(String url, final String music) {
         try {
-            final g mVideoParser = new g(KDLivePlayRoomActivity.this);
-            mVideoParser.a(new URL(url), new g.b() {
+            final SVGAParser mVideoParser = new SVGAParser(KDLivePlayRoomActivity.this);
+            mVideoParser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(n videoItem) {
-                    e drawable = new e(videoItem);
-                    drawable.a(ImageView.ScaleType.CENTER);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    drawable.setScaleType(ImageView.ScaleType.CENTER);
                     svg_gift_image_view.setImageDrawable(drawable);
-                    svg_gift_image_view.setCallback(new c() {
+                    svg_gift_image_view.setCallback(new SVGACallback() {
                         public void onPause() {
                         }
 
@@ -1011,7 +1011,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
 
                         }
                     });
-                    svg_gift_image_view.b();
+                    svg_gift_image_view.startAnimation();
                 }
 
                 @Override
@@ -1110,8 +1110,8 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
      * This is used by the close-animation button and before switching rooms.
      */
     private void stopAllGiftAnimation() {
-        if (svg_gift_image_view.a()) {
-            svg_gift_image_view.c();
+        if (svg_gift_image_view.isAnimating()) {
+            svg_gift_image_view.stopAnimation();
         }
         if (bgiv_big_gift_json.isAnimating()) {
             bgiv_big_gift_json.cancelAnimation();
@@ -1137,8 +1137,8 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                 bgiv_driver_seat.setVisibility(View.GONE);
             }
         }
-        if (svg_driver_seat.a()) {
-            svg_driver_seat.c();
+        if (svg_driver_seat.isAnimating()) {
+            svg_driver_seat.stopAnimation();
         }
     }
 
@@ -1153,22 +1153,22 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
     }
 
     private void showPKSVGA(String fileName, final boolean clearsAfterStop) {
-        final g mVideoParser = new g(KDLivePlayRoomActivity.this);
+        final SVGAParser mVideoParser = new SVGAParser(KDLivePlayRoomActivity.this);
         svg_pk_image_view.setLoops(1);
         svg_pk_image_view.setClearsAfterStop(clearsAfterStop);
-        mVideoParser.a(fileName, new g.b() {
+        mVideoParser.parse(fileName, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(n videoItem) {
-                e drawable = new e(videoItem);
-                drawable.a(ImageView.ScaleType.CENTER);
+            public void onComplete(SVGAVideoEntity videoItem) {
+                SVGADrawable drawable = new SVGADrawable(videoItem);
+                drawable.setScaleType(ImageView.ScaleType.CENTER);
                 svg_pk_image_view.setImageDrawable(drawable);
-                svg_pk_image_view.setCallback(new c() {
+                svg_pk_image_view.setCallback(new SVGACallback() {
                     public void onPause() {
                     }
 
                     @Override
                     public void onFinished() {
-                        svg_pk_image_view.c();
+                        svg_pk_image_view.stopAnimation();
                         svg_pk_image_view.clearAnimation();
                     }
 
@@ -1182,7 +1182,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                     }
 
                 });
-                svg_pk_image_view.b();
+                svg_pk_image_view.startAnimation();
             }
 
             @Override
@@ -1251,10 +1251,10 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
     public void intoMessage(List<String> url) {
         // Entries are appended to the queue. The head stays in the list while it plays and is
         // removed only in onFinished. A new batch therefore starts playback only when
-        // into_svga.a() is false and the list is not empty.
+        // into_svga.isAnimating() is false and the list is not empty.
         intoSvgaList.addAll(url);
         Log.i("showIntoSVGA", "showIntoSVGA: " + "intoMessage");
-        if (!into_svga.a() && intoSvgaList.size() > 0) {
+        if (!into_svga.isAnimating() && intoSvgaList.size() > 0) {
             showIntoSVGA(intoSvgaList.get(0));
         }
     }
@@ -1263,15 +1263,15 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
 
     private void showIntoSVGA(String url) {
         Log.i("showIntoSVGA", "showIntoSVGA: " + url);
-        final g mVideoParser = new g(KDLivePlayRoomActivity.this);
+        final SVGAParser mVideoParser = new SVGAParser(KDLivePlayRoomActivity.this);
         into_svga.setLoops(1);
-        mVideoParser.a(url, new g.b() {
+        mVideoParser.parse(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(n videoItem) {
-                e drawable = new e(videoItem);
-                drawable.a(ImageView.ScaleType.CENTER);
+            public void onComplete(SVGAVideoEntity videoItem) {
+                SVGADrawable drawable = new SVGADrawable(videoItem);
+                drawable.setScaleType(ImageView.ScaleType.CENTER);
                 into_svga.setImageDrawable(drawable);
-                into_svga.setCallback(new c() {
+                into_svga.setCallback(new SVGACallback() {
                     public void onPause() {
                     }
 
@@ -1302,7 +1302,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                     }
 
                 });
-                into_svga.b();
+                into_svga.startAnimation();
             }
 
             @Override
@@ -1346,7 +1346,7 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
                         // With one tick per second, this 1000 ms window usually sees a single
                         // tick. The countdown animation therefore starts once, near 10 s left.
                         if (millisUntilFinished <= 11000 && millisUntilFinished >= 10000) {
-                            if (!svg_pk_image_view.a()) {
+                            if (!svg_pk_image_view.isAnimating()) {
                                 showPKSVGA("pk_count_down.svga", true);
                             }
                         }

@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer's drawable (named `e` by its callers): draws the current frame of a loaded clip. As a
+// Stand-in for SVGAPlayer's SVGADrawable: draws the current frame of a loaded clip. As a
 // plain stand-in it shows the clip's picture (centred for ScaleType.CENTER, else at the top left) and its dynamic
 // texts, stacked in the middle of its bounds.
 package com.opensource.svgaplayer;
@@ -13,25 +13,24 @@ import android.widget.ImageView;
 
 import java.util.Map;
 
-public class e extends Drawable {
+public class SVGADrawable extends Drawable {
 
-    final n videoItem;
-    private final f dynamicItem;
+    final SVGAVideoEntity videoItem;
+    private final SVGADynamicEntity dynamicItem;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.MATRIX;
     private int currentFrame;
     private boolean cleared;
 
-    public e(n videoItem) {
-        this(videoItem, new f());
+    public SVGADrawable(SVGAVideoEntity videoItem) {
+        this(videoItem, new SVGADynamicEntity());
     }
 
-    public e(n videoItem, f dynamicItem) {
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
         this.dynamicItem = dynamicItem;
     }
 
-    /** setScaleType */
-    public void a(ImageView.ScaleType scaleType) {
+    public void setScaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 

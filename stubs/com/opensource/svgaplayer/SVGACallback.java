@@ -1,7 +1,7 @@
-// Stand-in for SVGAPlayer's playback callback (named `c` by its callers).
+// Stand-in for SVGAPlayer's SVGACallback: told each step, repeat and the finish of a playback.
 package com.opensource.svgaplayer;
 
-public interface c {
+public interface SVGACallback {
     void onFinished();
 
     void onRepeat();

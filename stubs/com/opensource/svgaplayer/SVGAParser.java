@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer's parser (named `g` by its callers): reads an SVGA file from assets, a stream or a URL
+// Stand-in for SVGAPlayer's SVGAParser: reads an SVGA file from assets, a stream or a URL
 // on a worker thread and hands the loaded clip to its completion callback on the main thread.
 package com.opensource.svgaplayer;
 
@@ -11,10 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class g {
+public class SVGAParser {
 
-    public interface b {
-        void onComplete(n videoItem);
+    public interface ParseCompletion {
+        void onComplete(SVGAVideoEntity videoItem);
 
         void onError();
     }
@@ -26,15 +26,15 @@ public class g {
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public g(Context context) {
+    public SVGAParser(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    /** parse(assetName or http(s) address, callback) */
-    public void a(final String name, b callback) {
+    /** an asset's name or an http(s) address */
+    public void parse(final String name, ParseCompletion callback) {
         if (name != null && (name.startsWith("http://") || name.startsWith("https://"))) {
             try {
-                a(new URL(name), callback);
+                parse(new URL(name), callback);
             } catch (IOException e) {
                 callback.onError();
             }
@@ -48,8 +48,7 @@ public class g {
         }, true, callback);
     }
 
-    /** parse(URL, callback) */
-    public void a(final URL url, b callback) {
+    public void parse(final URL url, ParseCompletion callback) {
         load(new Source() {
             @Override
             public InputStream open() throws IOException {
@@ -58,13 +57,11 @@ public class g {
         }, true, callback);
     }
 
-    /** parse(stream, cacheKey, callback) */
-    public void a(InputStream stream, String cacheKey, b callback) {
-        a(stream, cacheKey, callback, false);
+    public void parse(InputStream stream, String cacheKey, ParseCompletion callback) {
+        parse(stream, cacheKey, callback, false);
     }
 
-    /** parse(stream, cacheKey, callback, closeInputStream) */
-    public void a(final InputStream stream, String cacheKey, b callback, boolean closeInputStream) {
+    public void parse(final InputStream stream, String cacheKey, ParseCompletion callback, boolean closeInputStream) {
         load(new Source() {
             @Override
             public InputStream open() {
@@ -73,7 +70,7 @@ public class g {
         }, closeInputStream, callback);
     }
 
-    private void load(final Source source, final boolean close, final b callback) {
+    private void load(final Source source, final boolean close, final ParseCompletion callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -86,7 +83,7 @@ public class g {
                     while ((read = in.read(buffer)) != -1) {
                         bytes.write(buffer, 0, read);
                     }
-                    final n item = new n(bytes.toByteArray());
+                    final SVGAVideoEntity item = new SVGAVideoEntity(bytes.toByteArray());
                     main.post(new Runnable() {
                         @Override
                         public void run() {
