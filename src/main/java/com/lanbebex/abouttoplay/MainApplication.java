@@ -17,7 +17,7 @@ import com.lanbebex.abouttoplay.ui.views.chatroom.VoiceRoomFloatView;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.ui.receivers.PlayerBroadCastReceiver;
 
-import videocache.VideoCacheProxy;
+import com.kingsoft.media.httpcache.KSYProxyService;
 
 /**
  * The app's Application: holds the account, the voice-room account and the objects that outlive a
@@ -25,7 +25,7 @@ import videocache.VideoCacheProxy;
  */
 public class MainApplication extends Application {
     private static MainApplication sInstance;
-    private static VideoCacheProxy sProxy;
+    private static KSYProxyService sProxy;
 
     private AccountInfoVo mAccount;
     private BibiAccountInfo mBibiAccount;
@@ -56,9 +56,9 @@ public class MainApplication extends Application {
     }
 
     /** The video cache proxy, created on first use. */
-    public static VideoCacheProxy getProxy() {
+    public static KSYProxyService getProxy() {
         if (sProxy == null)
-            sProxy = new VideoCacheProxy();
+            sProxy = new KSYProxyService();
         return sProxy;
     }
 

@@ -225,10 +225,10 @@ public class KSYPlayerBusinessManager {
             return;
         }
         isStoped = false;
-        MainApplication.getProxy().a();
+        MainApplication.getProxy().startServer();
         // The URL returned here, not the one passed in, is compared with the data source and then
         // played.
-        playUrl = MainApplication.getProxy().a(playUrl);
+        playUrl = MainApplication.getProxy().getProxyUrl(playUrl);
         final String dataSource = mMediaPlayer.getDataSource();
         // With no source yet, a full prepare runs. The same source resumes without re-preparing,
         // and a different source is reloaded.
@@ -272,7 +272,7 @@ public class KSYPlayerBusinessManager {
     public void release() {
         Log.i(TAG, "release");
         isStoped = true;
-        MainApplication.getProxy().b();
+        MainApplication.getProxy().shutDownServer();
         destroy();
     }
 

@@ -214,10 +214,10 @@ public class KSYPlayerManager {
             return;
         }
         isStoped = false;
-        MainApplication.getProxy().a();
+        MainApplication.getProxy().startServer();
         // The URL returned here, not the one passed in, is compared with the data source and then
         // played.
-        playUrl = MainApplication.getProxy().a(playUrl);
+        playUrl = MainApplication.getProxy().getProxyUrl(playUrl);
         final String dataSource = ksyVideoPlayer.getKSYMediaPlayer().getDataSource();
         // With no source yet, a full prepare runs. The same source resumes without re-preparing,
         // and a different source is reloaded.
@@ -261,7 +261,7 @@ public class KSYPlayerManager {
     public void release() {
         Log.i(TAG, "release");
         isStoped = true;
-        MainApplication.getProxy().b();
+        MainApplication.getProxy().shutDownServer();
         // Destroys the player shared by every page. The next getKSYMediaPlayer call builds a new
         // one.
         KSYVideoPlayer.getInstance().destroy();

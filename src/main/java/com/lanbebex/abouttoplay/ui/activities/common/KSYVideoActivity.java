@@ -363,7 +363,7 @@ public class KSYVideoActivity extends Activity implements View.OnClickListener {
                     Log.i(TAG, "当前为3G/4G环境");
                     // The prompt appears only if it has not been accepted before and
                     // mobile-network use is not enabled in settings.
-                    if (!KSYPlayerManager.hasShowed && !LiveSettingUtil.getMobileNetworkUse() && !MainApplication.getProxy().b(videoUrl)) {
+                    if (!KSYPlayerManager.hasShowed && !LiveSettingUtil.getMobileNetworkUse() && !MainApplication.getProxy().isCached(videoUrl)) {
                         videoType = TYPE_NO_WIFI;
                         if (ksyVideoManager != null) {
                             ksyVideoManager.onPause();
@@ -378,7 +378,7 @@ public class KSYVideoActivity extends Activity implements View.OnClickListener {
                 }
             } else {
                 Log.i(TAG, "当前网络连接不可用");
-                if (!MainApplication.getProxy().b(videoUrl)) {
+                if (!MainApplication.getProxy().isCached(videoUrl)) {
                     videoType = TYPE_NO_NETWORK;
                     if (ksyVideoManager != null) {
                         ksyVideoManager.stop(false);

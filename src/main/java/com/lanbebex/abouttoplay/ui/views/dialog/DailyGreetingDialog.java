@@ -253,9 +253,9 @@ public class DailyGreetingDialog extends BaseDialog {
                     }
                 } else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {//使用手机流量
                     // The prompt is skipped when KSYPlayerBusinessManager.hasShowed is set, mobile
-                    // network use is allowed in settings, or the proxy's b() check on the URL is
+                    // network use is allowed in settings, or the proxy's isCached() check on the URL is
                     // true; only then does mobile data resume playback before the user accepts.
-                    if(KSYPlayerBusinessManager.hasShowed||LiveSettingUtil.getMobileNetworkUse()||MainApplication.getProxy().b(playerView.getVideoUrl())) {
+                    if(KSYPlayerBusinessManager.hasShowed||LiveSettingUtil.getMobileNetworkUse()||MainApplication.getProxy().isCached(playerView.getVideoUrl())) {
                         videoType = TYPE_WIFI;
                         if (playerView != null) {
                             playerView.resume();
@@ -266,8 +266,8 @@ public class DailyGreetingDialog extends BaseDialog {
                 }
             } else {
                 //断网的情况
-                if(playerView!=null&&!MainApplication.getProxy().b(playerView.getVideoUrl())) {
-                    // Playback stops only when the proxy's b() check on the URL is false;
+                if(playerView!=null&&!MainApplication.getProxy().isCached(playerView.getVideoUrl())) {
+                    // Playback stops only when the proxy's isCached() check on the URL is false;
                     // otherwise it continues without a connection.
                     videoType = TYPE_NO_NETWORK;
                     playerView.stop(false);

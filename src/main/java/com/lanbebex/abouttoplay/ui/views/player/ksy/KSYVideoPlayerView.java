@@ -300,12 +300,12 @@ public class KSYVideoPlayerView extends FrameLayout {
 
     /**
      * True without checking the network when the user has already accepted mobile data
-     * (hasShowed), mobile playback is enabled in settings, or the proxy's b check passes for
+     * (hasShowed), mobile playback is enabled in settings, or the proxy's isCached check passes for
      * videoUrl. Otherwise only a connected Wi-Fi network allows playback; no active network
      * returns false, so startPlay shows the network prompt.
      */
     private boolean canAutoPlay() {
-        if (KSYPlayerBusinessManager.hasShowed || LiveSettingUtil.getMobileNetworkUse() || MainApplication.getProxy().b(videoUrl)) {
+        if (KSYPlayerBusinessManager.hasShowed || LiveSettingUtil.getMobileNetworkUse() || MainApplication.getProxy().isCached(videoUrl)) {
             return true;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) MainApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
