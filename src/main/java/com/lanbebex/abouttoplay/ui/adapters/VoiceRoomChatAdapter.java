@@ -581,15 +581,9 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                 Glide.with(mContext.getApplicationContext())
                         .asDrawable()
                         .load(wealPic)
-                        .into(new SimpleTarget(CommonUtil.dp2px(mContext, 45), CommonUtil.dp2px(mContext, 16)) {
+                        .into(new SimpleTarget<Drawable>(CommonUtil.dp2px(mContext, 45), CommonUtil.dp2px(mContext, 16)) {
                             @Override
-                            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                                // The resource is cast to Drawable, so the request must produce a
-                                // drawable.
-                                a((Drawable) resource, transition);
-                            }
-
-                            public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 if (helper.c(R.id.text_tv).getTag() != boundTag) {
                                     return;
                                 }
@@ -677,13 +671,9 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
         Glide.with(mContext.getApplicationContext())
                 .asDrawable()
                 .load(pic)
-                .into(new SimpleTarget(CommonUtil.dp2px(mContext, 18), CommonUtil.dp2px(mContext, 18)) {
+                .into(new SimpleTarget<Drawable>(CommonUtil.dp2px(mContext, 18), CommonUtil.dp2px(mContext, 18)) {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                        a((Drawable) resource, transition);
-                    }
-
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (helper.c(R.id.text_tv).getTag() != boundTag) {
                             return;
                         }
