@@ -170,13 +170,9 @@ public class LocationManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermission = new RxPermissions(activity);
             rxPermission.request(permissions)
-                    .subscribe(new Consumer() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Object o) throws Exception {
-                            handlePermissionResult((Boolean)o);
-                        }
-
-                        public void handlePermissionResult(Boolean granted) throws Exception {
+                        public void accept(Boolean granted) throws Exception {
                             if (granted) {
                                 // 权限已获得
                                 startLocation();

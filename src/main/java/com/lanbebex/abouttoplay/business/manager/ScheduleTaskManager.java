@@ -50,8 +50,8 @@ public class ScheduleTaskManager {
         stopHeartSchedule();
         // First tick comes 30 s after subscribing, then one every 30 s. The Long passed to onNext
         // counts ticks from 0.
-        Observable observable= Observable.interval(30, 30, TimeUnit.SECONDS);
-        observable.subscribe(new Observer() {
+        Observable<Long> observable= Observable.interval(30, 30, TimeUnit.SECONDS);
+        observable.subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Keeping this Disposable is what lets stopHeartSchedule cancel the timer.
@@ -59,8 +59,8 @@ public class ScheduleTaskManager {
             }
 
             @Override
-            public void onNext(Object value) {
-                onHeartTick((Long)value);
+            public void onNext(Long value) {
+                doneHeartSchedule();
             }
 
             @Override
@@ -71,26 +71,22 @@ public class ScheduleTaskManager {
             public void onComplete() {
                 stopHeartSchedule();
             }
-
-            public void onHeartTick(Long value) {
-                doneHeartSchedule();
-            }
         });
 
     }
 
     private void startActiveSchedule() {
         stopActiveSchedule();
-        Observable observable= Observable.interval(30, 120, TimeUnit.SECONDS);
-        observable.subscribe(new Observer() {
+        Observable<Long> observable= Observable.interval(30, 120, TimeUnit.SECONDS);
+        observable.subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposable = d;
             }
 
             @Override
-            public void onNext(Object value) {
-                onActiveTick((Long)value);
+            public void onNext(Long value) {
+                doneActiveSchedule();
             }
 
             @Override
@@ -100,10 +96,6 @@ public class ScheduleTaskManager {
             @Override
             public void onComplete() {
                 stopActiveSchedule();
-            }
-
-            public void onActiveTick(Long value) {
-                doneActiveSchedule();
             }
         });
 
