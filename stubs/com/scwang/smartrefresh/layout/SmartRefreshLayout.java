@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout: a ViewGroup holding its content (and an optional
-// header `f` / footer `e` child) that turns a pull down into a refresh and a pull up, or reaching the end of the
-// content, into a load-more, calls the matching listener, and settles back when told the work finished.
+// RefreshHeader / RefreshFooter child) that turns a pull down into a refresh and a pull up, or reaching the end
+// of the content, into a load-more, calls the matching listener, and settles back when told the work finished.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,24 +11,24 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernel {
 
     private static final float DRAG_RATE = 0.5f;
 
     private View content;
-    private f header;
-    private e footer;
-    private d refreshListener;
+    private RefreshHeader header;
+    private RefreshFooter footer;
+    private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private RefreshState state = RefreshState.None;
     private boolean enableRefresh = true;
@@ -70,10 +70,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof f && header == null) {
-                header = (f) child;
-            } else if (child instanceof e && footer == null) {
-                footer = (e) child;
+            if (child instanceof RefreshHeader && header == null) {
+                header = (RefreshHeader) child;
+            } else if (child instanceof RefreshFooter && footer == null) {
+                footer = (RefreshFooter) child;
             } else if (content == null) {
                 content = child;
             }
@@ -83,7 +83,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (content == null && !(child instanceof g)) {
+        if (content == null && !(child instanceof RefreshInternal)) {
             content = child;
         }
     }
@@ -292,7 +292,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
 
     // ---- listeners and switches ----
 
-    public SmartRefreshLayout a(d listener) {
+    public SmartRefreshLayout a(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
@@ -304,7 +304,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, h {
     }
 
     public SmartRefreshLayout a(OnRefreshLoadMoreListener listener) {
-        a((d) listener);
+        a((OnRefreshListener) listener);
         return a((OnLoadMoreListener) listener);
     }
 

@@ -23,7 +23,7 @@ import com.lanbebex.abouttoplay.ui.adapters.RankListAdapter;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class RankDisplayFragment extends BaseFragment
 	{
 		super.initView();
 		
-		refreshLayout.a(new d()
+		refreshLayout.a(new OnRefreshListener()
 		{
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout)

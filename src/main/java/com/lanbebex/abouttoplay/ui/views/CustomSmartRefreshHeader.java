@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanbebex.abouttoplay.R;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 /**
  * Refresh header view that shows the Lottie animation from view_smart_refresh_header.
  */
-public class CustomSmartRefreshHeader extends FrameLayout implements f {
+public class CustomSmartRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private LottieAnimationView animationView;
 
@@ -63,7 +63,7 @@ public class CustomSmartRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void onInitialized(@NonNull h kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         if(!animationView.isAnimating()) {
             animationView.playAnimation();
         }

@@ -21,7 +21,7 @@ import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class CommonListFragment extends BaseFragment implements View.OnClickList
             tv_month_list.setOnClickListener(this);
             tv_last_month_list.setOnClickListener(this);
             srl_common_list.a(false);
-            srl_common_list.a(new d() {
+            srl_common_list.a(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     // dayType is empty until initData or a tab click sets it; no refresh request

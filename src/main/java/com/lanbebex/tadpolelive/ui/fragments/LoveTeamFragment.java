@@ -20,7 +20,7 @@ import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class LoveTeamFragment extends BaseFragment implements View.OnClickListen
             srl_love_team.a(false);
             // Pull-to-refresh reloads whichever month tab is selected, not always the current
             // month.
-            srl_love_team.a(new d() {
+            srl_love_team.a(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     getData(month);

@@ -23,7 +23,7 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class RedRecordChildFragment extends Fragment {
         line_audience_rv.setAdapter(adapter);
 
         srl_refresh.a(true);
-        srl_refresh.a(new d() {
+        srl_refresh.a(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout userRefreshLayout) {
                 // pull-to-refresh reloads from the first page

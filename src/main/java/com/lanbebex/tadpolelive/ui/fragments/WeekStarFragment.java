@@ -23,7 +23,7 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.views.WeekStartLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
 
         try {
             srl_week_start.a(false);
-            srl_week_start.a(new d() {
+            srl_week_start.a(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     getData(week);

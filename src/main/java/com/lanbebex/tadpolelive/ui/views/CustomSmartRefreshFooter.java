@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.lanbebex.tadpolelive.R;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Load-more footer that spins loading_iv while loading and hides it when loading finishes. It
  * keeps no no-more-data state.
  */
-public class CustomSmartRefreshFooter extends FrameLayout implements e {
+public class CustomSmartRefreshFooter extends FrameLayout implements RefreshFooter {
 
     private ImageView loadingIv;
 
@@ -83,7 +83,7 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
     }
 
     @Override
-    public void onInitialized(@NonNull h kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanbebex.tadpolelive.R;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Pull-to-refresh header holding a Lottie view. Only onInitialized acts; the drag, release and
  * state callbacks do nothing.
  */
-public class CustomSmartRefreshHeader extends FrameLayout implements f {
+public class CustomSmartRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private LottieAnimationView animationView;
 
@@ -65,7 +65,7 @@ public class CustomSmartRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void onInitialized(@NonNull h kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         // Calls animationView.playAnimation() only when animationView.isAnimating() is false. The check runs each time
         // the header is initialized.
         if (!animationView.isAnimating()) {

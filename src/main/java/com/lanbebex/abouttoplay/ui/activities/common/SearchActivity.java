@@ -44,7 +44,7 @@ import com.lanbebex.abouttoplay.utils.sys.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                 return false;
             }
         });
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryHotSearchLabelsAndPlaymates();

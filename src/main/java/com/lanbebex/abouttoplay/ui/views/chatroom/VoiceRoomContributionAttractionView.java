@@ -27,7 +27,7 @@ import com.lanbebex.abouttoplay.ui.views.ViewPagerAdapter;
 import com.lanbebex.abouttoplay.ui.views.swipemenu.ScrollViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
             addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The callback registered here reloads this page's list through queryRankList.
-            refreshlayout.a(new d() {
+            refreshlayout.a(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     queryRankList();
