@@ -292,28 +292,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     // ---- listeners and switches ----
 
-    public SmartRefreshLayout a(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout a(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
         return this;
     }
 
-    public SmartRefreshLayout a(OnRefreshLoadMoreListener listener) {
-        a((OnRefreshListener) listener);
-        return a((OnLoadMoreListener) listener);
-    }
-
-    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        return a(listener);
-    }
-
     public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        return a(listener);
+        setOnRefreshListener(listener);
+        return setOnLoadMoreListener(listener);
     }
 
     /** setEnableLoadMore */

@@ -72,7 +72,7 @@ public class AttentionFansFragment extends BaseFragment implements IFriendView<A
         super.initView();
         // Pull-to-refresh asks for a fresh first page (false), while load-more passes true to
         // append the next page.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryAttentionFansList(false);

@@ -76,7 +76,7 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
     protected void initView() {
         super.initView();
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // true asks for the next page, which fillData appends; false asks for the first

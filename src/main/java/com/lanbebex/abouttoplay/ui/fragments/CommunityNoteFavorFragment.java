@@ -65,7 +65,7 @@ public class CommunityNoteFavorFragment extends BaseFragment implements ICommuni
     protected void initView() {
         super.initView();
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // true appends the next page; false reloads the first page and replaces the list.

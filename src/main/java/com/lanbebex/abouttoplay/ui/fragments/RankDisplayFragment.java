@@ -100,7 +100,7 @@ public class RankDisplayFragment extends BaseFragment
 	{
 		super.initView();
 		
-		refreshLayout.a(new OnRefreshListener()
+		refreshLayout.setOnRefreshListener(new OnRefreshListener()
 		{
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout)

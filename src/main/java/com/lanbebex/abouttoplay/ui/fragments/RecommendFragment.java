@@ -122,7 +122,7 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
 
         StatusBarUtil.immersive(getActivity());
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 mPresenter.initData();

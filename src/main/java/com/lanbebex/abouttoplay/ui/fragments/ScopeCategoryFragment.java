@@ -87,7 +87,7 @@ public class ScopeCategoryFragment extends BaseFragment implements IScopeSubCate
 
         // The header must be inflated before addHeaderView below, which reads headerView.
         getHeaderView();
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doRefresh(false);

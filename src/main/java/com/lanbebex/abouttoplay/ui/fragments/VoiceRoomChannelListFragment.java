@@ -78,7 +78,7 @@ public class VoiceRoomChannelListFragment extends BaseFragment implements IBaseR
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryVoiceRoomChannelList(true);

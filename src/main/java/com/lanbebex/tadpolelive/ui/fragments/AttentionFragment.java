@@ -74,7 +74,7 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
         super.initView();
         refreshLayout = rootContentView.findViewById(R.id.refreshLayout);
         listRv = rootContentView.findViewById(R.id.list_rv);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.initData();

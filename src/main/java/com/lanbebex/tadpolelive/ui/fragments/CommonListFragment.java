@@ -71,7 +71,7 @@ public class CommonListFragment extends BaseFragment implements View.OnClickList
             tv_month_list.setOnClickListener(this);
             tv_last_month_list.setOnClickListener(this);
             srl_common_list.a(false);
-            srl_common_list.a(new OnRefreshListener() {
+            srl_common_list.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     // dayType is empty until initData or a tab click sets it; no refresh request

@@ -126,7 +126,7 @@ public class FragmentHeFragment extends BaseFragment {
         rv.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv.setAdapter(adapter);
         srl_refresh.a(true);
-        srl_refresh.a(new OnRefreshListener() {
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the response clear the old rows before adding new ones.
@@ -134,7 +134,7 @@ public class FragmentHeFragment extends BaseFragment {
                 getSyntheticList();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request, so the handler appends instead of clearing.

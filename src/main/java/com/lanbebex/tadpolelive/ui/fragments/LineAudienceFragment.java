@@ -254,7 +254,7 @@ public class LineAudienceFragment extends Fragment {
 
         srl_refresh.a(true);
 
-        srl_refresh.a(new OnRefreshListener() {
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Returning to page 1 makes the response replace the list instead of appending to
@@ -263,7 +263,7 @@ public class LineAudienceFragment extends Fragment {
                 getData();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response is appended as the next

@@ -212,7 +212,7 @@ public class LineAudienceManagerFragment extends Fragment {
         rv_line_audience.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_line_audience.setAdapter(adapter);
         srl_refresh.a(false);
-        srl_refresh.a(new OnRefreshListener() {
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData();

@@ -51,7 +51,7 @@ public class LiveChannelFragment extends BaseFragment implements IChannelView {
         super.initView();
         refreshLayout = rootContentView.findViewById(R.id.refreshLayout);
         listRv = rootContentView.findViewById(R.id.list_recylerview);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.initData();

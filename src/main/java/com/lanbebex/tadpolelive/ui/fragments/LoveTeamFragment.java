@@ -61,7 +61,7 @@ public class LoveTeamFragment extends BaseFragment implements View.OnClickListen
             srl_love_team.a(false);
             // Pull-to-refresh reloads whichever month tab is selected, not always the current
             // month.
-            srl_love_team.a(new OnRefreshListener() {
+            srl_love_team.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     getData(month);

@@ -62,7 +62,7 @@ public class MyAnchorFragment extends BaseFragment implements IMyAnchorView {
 
 
         // Refresh reloads from the first page and load-more asks the presenter for the next one.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

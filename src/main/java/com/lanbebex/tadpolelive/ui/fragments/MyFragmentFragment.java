@@ -93,7 +93,7 @@ public class MyFragmentFragment extends BaseFragment {
         rv_ticket.setAdapter(adapter);
 
         srl_refresh.a(true);
-        srl_refresh.a(new OnRefreshListener() {
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1, so the response handler clears the list
@@ -102,7 +102,7 @@ public class MyFragmentFragment extends BaseFragment {
                 getDebrisList();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the next page, and its rows are appended to those already

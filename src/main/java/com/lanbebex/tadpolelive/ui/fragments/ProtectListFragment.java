@@ -180,7 +180,7 @@ public class ProtectListFragment extends Fragment{
 
 
         srl_layout.a(true);
-        srl_layout.a(new OnRefreshListener() {
+        srl_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes the response handler clear listData before adding matches.
@@ -188,7 +188,7 @@ public class ProtectListFragment extends Fragment{
                 getUserListData();
             }
         });
-        srl_layout.a(new OnLoadMoreListener() {
+        srl_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Both refresh and load more go through getUserListData, so the online ids are

@@ -133,7 +133,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.b(true);// 启用下拉刷新功能
         refreshLayout.a(true);// 启用加载更多功能
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {//下拉加载
                 mPresenter.initData();

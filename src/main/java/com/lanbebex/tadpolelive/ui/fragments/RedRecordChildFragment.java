@@ -162,7 +162,7 @@ public class RedRecordChildFragment extends Fragment {
         line_audience_rv.setAdapter(adapter);
 
         srl_refresh.a(true);
-        srl_refresh.a(new OnRefreshListener() {
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout userRefreshLayout) {
                 // pull-to-refresh reloads from the first page
@@ -170,7 +170,7 @@ public class RedRecordChildFragment extends Fragment {
                 getData();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout userLoadmoreLayout) {
                 getData();

@@ -93,7 +93,7 @@ public class SuperRedBagHasJoinFragment extends BaseTransparentDialogFragment im
         GradientDrawable dialogDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.kd_bg_dialog_more_bottom);
         dialogDrawable.setColor(Color.parseColor("#FFFFFFFF"));
         rv_has_join.setBackground(dialogDrawable);
-        srl_has_join.a(new OnLoadMoreListener() {
+        srl_has_join.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests page, which the last non-empty response already advanced.

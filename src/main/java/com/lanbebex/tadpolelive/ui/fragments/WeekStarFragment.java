@@ -55,7 +55,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
 
         try {
             srl_week_start.a(false);
-            srl_week_start.a(new OnRefreshListener() {
+            srl_week_start.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     getData(week);

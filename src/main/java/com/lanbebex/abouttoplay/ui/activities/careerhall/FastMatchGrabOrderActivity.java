@@ -86,7 +86,7 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
 
         StatusBarUtil.immersive(this);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doRefresh();

@@ -73,7 +73,7 @@ public class MatchRecordActivity extends BaseActivity<MatchRecordPresenter> impl
 
         // Pull-to-refresh reloads from the first page through doRefresh. Load-more asks for the
         // next page through doNext.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doNext();

@@ -105,7 +105,7 @@ public class PlayerCareerEvaluationActivity extends BaseActivity<MyMainIntroduct
     super.initView();
 
     // Load-more passes false and pull-to-refresh passes true to the same query.
-    refreshLayout.a(new OnRefreshLoadMoreListener() {
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.doQueryUserEvaluation(false);
       }

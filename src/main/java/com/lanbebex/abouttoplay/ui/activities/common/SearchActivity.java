@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                 return false;
             }
         });
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryHotSearchLabelsAndPlaymates();
@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         });
         listRecylerview.setAdapter(mAdapter);
         // Search Result List
-        searchRefreshLayout.a(new OnLoadMoreListener() {
+        searchRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more reuses the current box text, so editing the box between pages changes

@@ -91,7 +91,7 @@ public class CommunityCommentReplyListActivity extends BaseActivity<CommunityCom
     super.initView();
     // onRefresh does nothing. Only load-more queries the presenter, passing true, while initData's
     // first query passes false.
-    refreshLayout.a(new OnRefreshLoadMoreListener() {
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -104,7 +104,7 @@ public class CommunityInteractionInfoActivity extends BaseActivity<CommunityInte
 
         // Pull-to-refresh does nothing. Only load-more queries, and it passes the items already
         // shown to the presenter.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 

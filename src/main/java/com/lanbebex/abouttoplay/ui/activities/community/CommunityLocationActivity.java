@@ -83,7 +83,7 @@ public class CommunityLocationActivity extends BaseActivity {
     public void initView() {
         super.initView();
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 searchAddressListByKeywords(false);

@@ -124,7 +124,7 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
         });
 
         // 刷新回调
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 上拉加载更多

@@ -80,7 +80,7 @@ public class BlackListActivity extends BaseActivity implements IFriendView<Black
         StatusBarUtil.setTitleHeight(this, findViewById(R.id.title_bg), 9);
         // Load-more passes true and pull-to-refresh passes false to doQueryBlackList; refreshData
         // later gets its own isRefresh flag.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryBlackList(true);

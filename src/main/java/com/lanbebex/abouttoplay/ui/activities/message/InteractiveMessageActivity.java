@@ -76,7 +76,7 @@ public class InteractiveMessageActivity extends BaseActivity<MergedOfficeMessage
         super.initView();
 
         this.titleContentBar.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more passes the rows already shown, with isRefresh false. The first load in

@@ -75,7 +75,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
 
         StatusBarUtil.setTitleHeight(this, findViewById(R.id.title_bg_view), 9);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doQueryApplyFriendRecordList(true);

@@ -76,7 +76,7 @@ public class OfficeNotifyActivity extends BaseActivity<MergedOfficeMessagePresen
 
         titleContentBar.setBackgroundColor(getResources().getColor(R.color.white));
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

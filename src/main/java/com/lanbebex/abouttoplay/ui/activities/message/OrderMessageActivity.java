@@ -67,7 +67,7 @@ public class OrderMessageActivity extends BaseActivity<MergedOfficeMessagePresen
     public void initView() {
         super.initView();
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -90,7 +90,7 @@ public class GuardListActivity extends BaseActivity<GuardListPresenter> {
     public void initView() {
         super.initView();
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refresh) {
                 // A pull-to-refresh re-runs the same full query as initData.

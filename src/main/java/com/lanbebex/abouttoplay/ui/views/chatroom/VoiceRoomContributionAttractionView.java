@@ -164,7 +164,7 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
             addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The callback registered here reloads this page's list through queryRankList.
-            refreshlayout.a(new OnRefreshListener() {
+            refreshlayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     queryRankList();

@@ -79,7 +79,7 @@ public class ChoseTopicsDialog extends Dialog {
 
     private void initListRv() {
         rootView.findViewById(R.id.cancel_tv).setOnClickListener(v -> dismiss());
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 doQueryNext(false);

@@ -84,7 +84,7 @@ public class KDLoveFansListActivity extends KDBaseActivity implements View.OnCli
         loveFansAdapter = new LoveFansAdapter(listData);
         rv_fans_list.setAdapter(loveFansAdapter);
         smartRefreshLayout.a(true);
-        smartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh goes back to page 1 so that setData replaces the list instead of

@@ -168,7 +168,7 @@ public class KDChoiceFanTicketActivity extends KDBaseActivity implements View.On
         rv_fan_list.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_fan_list.setAdapter(adapter);
         srl_refresh.a(false);
-        srl_refresh.a(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        srl_refresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData();

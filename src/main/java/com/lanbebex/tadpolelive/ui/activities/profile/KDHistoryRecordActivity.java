@@ -69,7 +69,7 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
         this.refreshLayout = findViewById(R.id.refreshLayout);
         this.titleTv = findViewById(R.id.title_tv);
         findViewById(R.id.back_iv).setOnClickListener(this);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
                 refreshLayout.l(false);

@@ -83,7 +83,7 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
 
         // Pull-to-refresh maps to doRefresh and load-more maps to doNext. The rows themselves
         // arrive later through fillData.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.doRefresh();

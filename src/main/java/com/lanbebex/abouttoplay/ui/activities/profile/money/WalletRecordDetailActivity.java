@@ -82,7 +82,7 @@ public class WalletRecordDetailActivity extends BaseActivity implements IWalletR
         super.initView();
         titleContentBar.setBackgroundColor(Color.WHITE);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks the presenter for the next page. Refresh reloads with true.

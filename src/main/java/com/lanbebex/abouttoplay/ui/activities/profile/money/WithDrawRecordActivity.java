@@ -49,7 +49,7 @@ public class WithDrawRecordActivity extends BaseActivity<WithDrawPresenter> {
     @Override
     public void initView() {
         super.initView();
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // false asks the presenter for the next page; true restarts from the first.
