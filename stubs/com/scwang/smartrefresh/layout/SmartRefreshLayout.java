@@ -308,31 +308,28 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return setOnLoadMoreListener(listener);
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout a(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
-    /** setEnableRefresh */
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setEnableOverScrollDrag: pulling past the content's ends is always offered here, so the flag is only kept */
-    public SmartRefreshLayout f(boolean enabled) {
+    /** Pulling past the content's ends is always offered here, so the flag is only kept. */
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
         return this;
     }
 
-    /** setEnableAutoLoadMore: load more as soon as the content is scrolled to its end */
-    public SmartRefreshLayout g(boolean enabled) {
+    /** Load more as soon as the content is scrolled to its end. */
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
-    /** setNoMoreData */
-    public SmartRefreshLayout h(boolean noMore) {
+    public SmartRefreshLayout setNoMoreData(boolean noMore) {
         noMoreData = noMore;
         if (footer != null) {
             footer.setNoMoreData(noMore);
@@ -349,8 +346,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return state;
     }
 
-    /** autoRefresh(delay, duration, dragRate) */
-    public boolean a(int delayed, final int duration, float dragRate) {
+    public boolean autoRefresh(int delayed, final int duration, float dragRate) {
         if (state != RefreshState.None || !enableRefresh) {
             return false;
         }
@@ -365,26 +361,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     // ---- finishing ----
 
-    /** finishRefresh */
-    public SmartRefreshLayout g() {
-        return l(true);
-    }
-
     public SmartRefreshLayout finishRefresh() {
-        return l(true);
-    }
-
-    /** finishLoadMore */
-    public SmartRefreshLayout h() {
-        return k(true);
+        return finishRefresh(true);
     }
 
     public SmartRefreshLayout finishLoadMore() {
-        return k(true);
+        return finishLoadMore(true);
     }
 
     @Override
-    public SmartRefreshLayout l(boolean success) {
+    public SmartRefreshLayout finishRefresh(boolean success) {
         if (state == RefreshState.Refreshing) {
             setState(RefreshState.RefreshFinish);
             int delay = header != null ? header.onFinish(this, success) : 0;
@@ -394,7 +380,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public SmartRefreshLayout k(boolean success) {
+    public SmartRefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) {
             setState(RefreshState.LoadFinish);
             int delay = footer != null ? footer.onFinish(this, success) : 0;

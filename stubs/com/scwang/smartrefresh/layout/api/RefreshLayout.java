@@ -2,9 +2,7 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    /** finishRefresh(success) */
-    RefreshLayout l(boolean success);
+    RefreshLayout finishRefresh(boolean success);
 
-    /** finishLoadMore(success) */
-    RefreshLayout k(boolean success);
+    RefreshLayout finishLoadMore(boolean success);
 }

@@ -104,7 +104,7 @@ public class AttentionFansFragment extends BaseFragment implements IFriendView<A
     public void initData() {
         super.initData();
         emptyTv.setText(mArgs.getBoolean("isAttention") ? "你还未关注任何人" : "还没有人关注你\n参与社区互动可以涨粉!");
-        refreshLayout.a(0, 0, 1.75f);
+        refreshLayout.autoRefresh(0, 0, 1.75f);
     }
 
     @Override
@@ -124,28 +124,28 @@ public class AttentionFansFragment extends BaseFragment implements IFriendView<A
         // empty first page shows the text and hides the header.
         if(isRefresh){
             mAdapter.setNewData(resultList);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             emptyTv.setVisibility(resultList.size() > 0 ? View.GONE : View.VISIBLE);
             headerView.setVisibility(resultList.size() > 0 ? View.VISIBLE : View.GONE);
         }else{
             mAdapter.addData(resultList);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than getPageSize() is taken as the end of the data. With a page size of
         // 20, a page of 7 items (or an empty page) takes this branch, on refresh as well as on
         // load-more.
         if(resultList.size() < mPresenter.getPageSize()){
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 

@@ -91,7 +91,7 @@ public class CareerMainHallListFragment extends BaseFragment implements ICareerM
     @Override
     protected void initData() {
         // Same call that refresh() makes, but without its idle-state check.
-        refreshLayout.a(0, 250, 1.75f);
+        refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     @Override
@@ -100,19 +100,19 @@ public class CareerMainHallListFragment extends BaseFragment implements ICareerM
         // already shown.
         if (isRefresh) {
             mAdapter.setNewData(dataList);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(dataList);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // Runs after either branch, so its two calls override the ones above. A page shorter than
         // the page size is treated as the last one. For example, with a page size of 20, 12
         // returned items end paging, and so does an empty page. dataList must not be null.
         if (dataList.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -120,8 +120,8 @@ public class CareerMainHallListFragment extends BaseFragment implements ICareerM
     public void finishRefreshAndLoadMore() {
         // Makes the same two calls as the success path, but leaves the adapter and the end-of-list
         // flags untouched.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -136,7 +136,7 @@ public class CareerMainHallListFragment extends BaseFragment implements ICareerM
         // Only starts when the layout is idle, so a refresh or load-more already in progress is
         // not restarted. refreshLayout is null before binding.
         if (refreshLayout != null && refreshLayout.getState() == RefreshState.None)
-            refreshLayout.a(0, 250, 1.75f);
+            refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     public CareerMainHallListPresenter getPresenter() {

@@ -270,7 +270,7 @@ public class CommunityAttentionGroupNoteFragment extends BaseFragment implements
     protected void initData() {
         super.initData();
 
-        refreshLayout.a(0,250,1.75f);
+        refreshLayout.autoRefresh(0,250,1.75f);
     }
 
     @Override
@@ -285,9 +285,9 @@ public class CommunityAttentionGroupNoteFragment extends BaseFragment implements
             setHeaderView(0,users.size());
             setCirclesView();
             mAdapter.setNewData(users);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
 
             // Scrolls back to the top only when there is something to show.
             if(users.size()>0) {
@@ -295,21 +295,21 @@ public class CommunityAttentionGroupNoteFragment extends BaseFragment implements
             }
         } else {
             mAdapter.addData(users);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // A short page is treated as the last one, for both refresh and load-more. With a page
         // size of 20, a page of 7 or an empty page stops further loading.
         if (users.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -425,7 +425,7 @@ public class CommunityAttentionGroupNoteFragment extends BaseFragment implements
     public void refresh(){
         // Ignored while a refresh or load-more is already running.
         if(refreshLayout.getState() == RefreshState.None){
-            refreshLayout.a(0,250,1.75f);
+            refreshLayout.autoRefresh(0,250,1.75f);
         }
     }
 

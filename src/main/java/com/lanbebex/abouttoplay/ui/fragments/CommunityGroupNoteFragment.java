@@ -249,7 +249,7 @@ public class CommunityGroupNoteFragment extends BaseFragment implements ICommuni
         super.initData();
 
         // 刷新动态列表。
-        refreshLayout.a(0, 250, 1.75f);
+        refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     @Override
@@ -260,18 +260,18 @@ public class CommunityGroupNoteFragment extends BaseFragment implements ICommuni
             setHeaderView(0, rows.size());
             setFooterView(false);
             mAdapter.setNewData(rows);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(rows);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // 已经加载完全部。不开放加载。
         if (rows.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             if (CheckParamUtil.checkParam(mAdapter.getData())) {
                 setFooterView(true);
             }
@@ -280,8 +280,8 @@ public class CommunityGroupNoteFragment extends BaseFragment implements ICommuni
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -350,7 +350,7 @@ public class CommunityGroupNoteFragment extends BaseFragment implements ICommuni
         // not interrupted.
         if (refreshLayout.getState() == RefreshState.None) {
             // 刷新动态列表。
-            refreshLayout.a(0, 250, 1.75f);
+            refreshLayout.autoRefresh(0, 250, 1.75f);
         }
     }
 

@@ -228,7 +228,7 @@ public class CommunityHotGroupNoteFragment extends BaseFragment implements IComm
     protected void initData() {
         super.initData();
 
-        refreshLayout.a(0,250,1.75f);
+        refreshLayout.autoRefresh(0,250,1.75f);
     }
 
     @Override
@@ -238,8 +238,8 @@ public class CommunityHotGroupNoteFragment extends BaseFragment implements IComm
             mAdapter.setNewData(response_data);
 
             refreshLayout.finishRefresh();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
 
             if( response_data.size() > 0 ){
                 listRv.scrollToPosition(0);
@@ -251,8 +251,8 @@ public class CommunityHotGroupNoteFragment extends BaseFragment implements IComm
         }
 
         if( response_data.size() < mPresenter.getPageSize() ){
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -318,7 +318,7 @@ public class CommunityHotGroupNoteFragment extends BaseFragment implements IComm
 
     public void refresh() {
         if( refreshLayout.getState() == RefreshState.None ){
-            refreshLayout.a(0,250,1.75f);
+            refreshLayout.autoRefresh(0,250,1.75f);
         }
     }
 

@@ -236,7 +236,7 @@ public class CommunityNewestGroupNoteFragment extends BaseFragment implements IC
     protected void initData() {
         super.initData();
 
-        refreshLayout.a(0, 250, 1.75f);
+        refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     @Override
@@ -244,11 +244,11 @@ public class CommunityNewestGroupNoteFragment extends BaseFragment implements IC
         if (isRefresh) {
             listRv.setBackgroundColor(Color.parseColor("#f0f0f0"));
             mAdapter.setNewData(list);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
-            refreshLayout.h(false);
+            refreshLayout.setNoMoreData(false);
 
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
 
             // Scroll back to the top only when the refresh returned items.
             if (list.size() > 0) {
@@ -257,22 +257,22 @@ public class CommunityNewestGroupNoteFragment extends BaseFragment implements IC
         } else {
             // Load more appends the page to the current data, while refresh replaces it.
             mAdapter.addData(list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // A page shorter than the presenter's page size counts as the last page. For example, 7
         // items with a page size of 10 is the end, and so is an empty page. This check runs after
         // both refresh and load more.
         if (list.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class CommunityNewestGroupNoteFragment extends BaseFragment implements IC
     public void refresh() {
         if (refreshLayout.getState()==RefreshState.None) {
             //刷新数据
-            refreshLayout.a(0, 250, 1.75f);
+            refreshLayout.autoRefresh(0, 250, 1.75f);
         }
     }
 

@@ -166,7 +166,7 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
     protected void initData() {
         super.initData();
 
-        refreshLayout.a(0, 250, 1.75f);
+        refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     @Override
@@ -207,26 +207,26 @@ public class CommunityNoteCommentFragment extends BaseFragment implements ICommu
             }
 
             mAdapter.addData((List<CommunityNoteCommentInfo>) dataList);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
             mAdapter.setNewData((List<CommunityNoteCommentInfo>) dataList);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         }
 
         // A page shorter than getPageSize() is treated as the last one, e.g. 7 items for a page
         // size of 10. This runs after both branches, so its calls on refreshLayout come last.
         if (dataList.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

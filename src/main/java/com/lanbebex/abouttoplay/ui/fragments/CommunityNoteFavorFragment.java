@@ -113,26 +113,26 @@ public class CommunityNoteFavorFragment extends BaseFragment implements ICommuni
     public void fillData(List<?> dataList, boolean isRefresh) {
         if (!isRefresh) {
             mAdapter.addData((List<CommunityNoteFavorInfo>) dataList);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else {
             mAdapter.setNewData((List<CommunityNoteFavorInfo>) dataList);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         }
 
         // A page shorter than getPageSize() ends paging, e.g. 3 items for a page size of 10. It is
         // checked after both branches, so its calls come last.
         if (dataList.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

@@ -109,7 +109,7 @@ public class RankDisplayFragment extends BaseFragment
 				mPresenter.doQueryRankList();
 			}
 		});
-		refreshLayout.a(false);
+		refreshLayout.setEnableLoadMore(false);
 		
 		mAdapter=new RankListAdapter(R.layout.item_rank);
 		mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
@@ -139,7 +139,7 @@ public class RankDisplayFragment extends BaseFragment
 	protected void initData()
 	{
 		super.initData();
-		refreshLayout.a(0,250,1.75f);
+		refreshLayout.autoRefresh(0,250,1.75f);
 	}
 	
 	@OnClick({R.id.avatar1_iv, R.id.avatar2_iv, R.id.avatar3_iv})
@@ -234,7 +234,7 @@ public class RankDisplayFragment extends BaseFragment
 					mAdapter.setNewData(null);
 				}
 			}
-			refreshLayout.g();
+			refreshLayout.finishRefresh();
 		}
 	}
 	

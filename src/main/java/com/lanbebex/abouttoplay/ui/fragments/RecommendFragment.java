@@ -184,7 +184,7 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
 
     @Override
     protected void initData() {
-        refreshLayout.a(0, 250, 1.75f);
+        refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     /**
@@ -332,21 +332,21 @@ public class RecommendFragment extends BaseFragment implements IPlayersView {
     public void refreshShowList(List<AnchorInfoVo> list, boolean isRefresh) {
         if (isRefresh) {
             mRecyclerViewAdapter.setNewData(list);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             if (CheckParamUtil.checkParam(list))
                 recommendBannerRtly.setVisibility(View.VISIBLE);
             headerView.findViewById(R.id.sort_lly).setVisibility(View.VISIBLE);
         } else {
             mRecyclerViewAdapter.addData(list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than 20 items is treated as the last one and overrides the flags set
         // above. For example, a refresh returning 12 players ends paging at once.
         if (list.size() < 20) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

@@ -157,25 +157,25 @@ public class ScopeCategoryFragment extends BaseFragment implements IScopeSubCate
     public void refreshShowList(List<AnchorInfoVo> showIndexInfoList, boolean isNewData) {
         if (isNewData) {
             mAdapter.setNewData(showIndexInfoList);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(showIndexInfoList);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than the page size is treated as the last one. For example, with a page
         // size of 20, a page of 12 items ends loading more.
         if (showIndexInfoList.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -124,12 +124,12 @@ public class VoiceRoomChannelListFragment extends BaseFragment implements IBaseR
         super.initData();
         if (mPresenter.isFavorList()){ //收藏列表，已登录就加载，未登录就显示空提示
             if (MainApplication.getInstance().isLogined()){
-                refreshLayout.a(0, 250, 1.75f);
+                refreshLayout.autoRefresh(0, 250, 1.75f);
             }else {
                 setHeaderView(2,0);
             }
         }else {
-            refreshLayout.a(0, 250, 1.75f);
+            refreshLayout.autoRefresh(0, 250, 1.75f);
         }
     }
 
@@ -140,27 +140,27 @@ public class VoiceRoomChannelListFragment extends BaseFragment implements IBaseR
             // prompt, and any rows hide it.
             setHeaderView(0,data.size());
             mAdapter.setNewData(data);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
 
         }else {
             // Load-more appends, so the adapter keeps the earlier pages.
             mAdapter.addData(data);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // 返回数据不足一页，视为没有更多数据
         if (data.size() < mPresenter.getPageSize()){
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 

@@ -85,8 +85,8 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
                 mPresenter.nextPage();
             }
         });
-        refreshLayout.b(true);//是否启用下拉刷新功能
-        refreshLayout.a(false);//是否启用上拉加载功能
+        refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
         listRv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         listRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -138,7 +138,7 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
             // setNewData replaces all rows, so it must run before appendRandomList. Otherwise the
             // recommended block would be wiped.
             mAdapter.setNewData(list);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             setTopAttentionStatus(attentionCount, data.getTotalCount());
             appendRandomList();
 
@@ -157,8 +157,8 @@ public class AttentionFragment extends BaseFragment implements IChannelView {
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CommonListFragment extends BaseFragment implements View.OnClickList
             tv_last_week_list.setOnClickListener(this);
             tv_month_list.setOnClickListener(this);
             tv_last_month_list.setOnClickListener(this);
-            srl_common_list.a(false);
+            srl_common_list.setEnableLoadMore(false);
             srl_common_list.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -139,7 +139,7 @@ public class CommonListFragment extends BaseFragment implements View.OnClickList
                                     public void onSuccessResponse(ApiResponse<RankInfo> rankList) {
                                         super.onSuccessResponse(rankList);
                                         try {
-                                            srl_common_list.g();
+                                            srl_common_list.finishRefresh();
                                             // listData is rebuilt from scratch on each response so
                                             // switching tabs never mixes rows from two periods.
                                             listData.clear();
@@ -182,7 +182,7 @@ public class CommonListFragment extends BaseFragment implements View.OnClickList
                                     @Override
                                     public void onMergeFailedResponse(int errorCode, String errorMessage) {
                                         super.onMergeFailedResponse(errorCode, errorMessage);
-                                        srl_common_list.g();
+                                        srl_common_list.finishRefresh();
                                     }
                                 }));
     }

@@ -125,7 +125,7 @@ public class FragmentHeFragment extends BaseFragment {
         };
         rv.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv.setAdapter(adapter);
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -158,8 +158,8 @@ public class FragmentHeFragment extends BaseFragment {
                 // and leaves the list unchanged.
                 try {
                     if (srl_refresh != null) {
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Page 1 replaces the list; any later page appends to it.
                     if (page == 1) {
@@ -186,8 +186,8 @@ public class FragmentHeFragment extends BaseFragment {
             public void onMergeFailedResponse(int error, String msg) {
                 ToastUtil.showCustomToast(CommonUtil.getMessageFromCode(error, msg));
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

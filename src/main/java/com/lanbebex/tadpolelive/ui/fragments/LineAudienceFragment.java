@@ -252,7 +252,7 @@ public class LineAudienceFragment extends Fragment {
         rv_line_audience.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_line_audience.setAdapter(adapter);
 
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
 
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -301,8 +301,8 @@ public class LineAudienceFragment extends Fragment {
                 // rest of the handler is skipped.
                 try {
                     if (srl_refresh != null) {
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
 
                     // Page 1 starts the list over; later pages append.
@@ -335,8 +335,8 @@ public class LineAudienceFragment extends Fragment {
                 // The same two calls as on success, so a failed request ends the refresh state the
                 // same way.
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

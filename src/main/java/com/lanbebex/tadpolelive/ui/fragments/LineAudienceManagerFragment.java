@@ -211,7 +211,7 @@ public class LineAudienceManagerFragment extends Fragment {
         };
         rv_line_audience.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_line_audience.setAdapter(adapter);
-        srl_refresh.a(false);
+        srl_refresh.setEnableLoadMore(false);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -277,7 +277,7 @@ public class LineAudienceManagerFragment extends Fragment {
                     public void onSuccessResponse(ApiResponse<LiveHomeUserListInfo> response) {
                         super.onSuccessResponse(response);
                         try {
-                            srl_refresh.g();
+                            srl_refresh.finishRefresh();
                             listData.clear();
                             listData.addAll(response.getData().getManager());
                             adapter.notifyDataSetChanged();
@@ -304,7 +304,7 @@ public class LineAudienceManagerFragment extends Fragment {
                     public void onMergeFailedResponse(int errorCode, String errorMessage) {
                         super.onMergeFailedResponse(errorCode, errorMessage);
                         try {
-                            srl_refresh.g();
+                            srl_refresh.finishRefresh();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

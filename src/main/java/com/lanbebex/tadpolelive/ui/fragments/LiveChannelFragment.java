@@ -112,8 +112,8 @@ public class LiveChannelFragment extends BaseFragment implements IChannelView {
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 }

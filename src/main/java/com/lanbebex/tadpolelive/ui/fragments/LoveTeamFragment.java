@@ -58,7 +58,7 @@ public class LoveTeamFragment extends BaseFragment implements View.OnClickListen
             iv_head_img = (ImageView) rootContentView.findViewById(R.id.iv_head_img);
             tv_this_month.setOnClickListener(this);
             tv_last_month.setOnClickListener(this);
-            srl_love_team.a(false);
+            srl_love_team.setEnableLoadMore(false);
             // Pull-to-refresh reloads whichever month tab is selected, not always the current
             // month.
             srl_love_team.setOnRefreshListener(new OnRefreshListener() {
@@ -95,7 +95,7 @@ public class LoveTeamFragment extends BaseFragment implements View.OnClickListen
             public void onSuccessResponse(ApiResponse<RankInfo> response) {
                 super.onSuccessResponse(response);
                 try {
-                    srl_love_team.g();
+                    srl_love_team.finishRefresh();
                     // Cleared before refilling, so a reload replaces the rows instead of appending
                     // to them.
                     listData.clear();
@@ -135,7 +135,7 @@ public class LoveTeamFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onMergeFailedResponse(int errorCode, String errorMessage) {
                 super.onMergeFailedResponse(errorCode, errorMessage);
-                srl_love_team.g();
+                srl_love_team.finishRefresh();
             }
         }));
     }

@@ -76,7 +76,7 @@ public class MyAnchorFragment extends BaseFragment implements IMyAnchorView {
 
         });
         // 从底部上拉加载更多功能
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter shares the presenter, which the presenter check above guarantees is already
@@ -141,21 +141,21 @@ public class MyAnchorFragment extends BaseFragment implements IMyAnchorView {
             }
             if (isRefresh) {
                 mAdapter.setNewData(list);
-                refreshLayout.g();
-                refreshLayout.h(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
 
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
                 mAdapter.addData(list);
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             // A page with fewer than 10 items is taken as the last one. This also applies to the
             // first page.
             if (list.size() < 10) {
-                refreshLayout.h(true);
+                refreshLayout.setNoMoreData(true);
                 // 从底部上拉加载更多功能
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             // The empty tip appears only when the first page is empty. An empty later page keeps
@@ -181,7 +181,7 @@ public class MyAnchorFragment extends BaseFragment implements IMyAnchorView {
 
     @Override
     public void finishRefreshAndMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

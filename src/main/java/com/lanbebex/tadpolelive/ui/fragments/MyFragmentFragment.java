@@ -92,7 +92,7 @@ public class MyFragmentFragment extends BaseFragment {
         rv_ticket.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_ticket.setAdapter(adapter);
 
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -145,8 +145,8 @@ public class MyFragmentFragment extends BaseFragment {
                 // whatever was already in it.
                 try {
                     if (srl_refresh!=null){
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Only the first page clears. This must run before addAll, or a refresh would
                     // append to the old rows.
@@ -174,8 +174,8 @@ public class MyFragmentFragment extends BaseFragment {
             public void onMergeFailedResponse(int e, String message) {
                 super.onMergeFailedResponse(e, message);
                 if (srl_refresh!=null){
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

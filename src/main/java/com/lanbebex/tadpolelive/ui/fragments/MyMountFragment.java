@@ -152,7 +152,7 @@ public class MyMountFragment extends BaseFragment {
         rvMount.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rvMount.setAdapter(adapter);
 
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -208,8 +208,8 @@ public class MyMountFragment extends BaseFragment {
                 super.onSuccessResponse(response);
                 try {
                     if (srl_refresh!=null){
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Only the first page clears, and this happens before addAll so a refresh
                     // replaces rows instead of appending.
@@ -239,8 +239,8 @@ public class MyMountFragment extends BaseFragment {
             public void onMergeFailedResponse(int e, String message) {
                 super.onMergeFailedResponse(e, message);
                 if (srl_refresh!=null){
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

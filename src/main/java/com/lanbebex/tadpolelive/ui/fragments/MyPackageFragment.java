@@ -96,7 +96,7 @@ public class MyPackageFragment extends BaseFragment {
         rv_ticket.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_ticket.setAdapter(adapter);
 
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -152,8 +152,8 @@ public class MyPackageFragment extends BaseFragment {
                 // keeps its current rows.
                 try {
                     if (srl_refresh!=null){
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Only the first page clears. This must run before addAll, or a refresh would
                     // append to the old rows.
@@ -183,8 +183,8 @@ public class MyPackageFragment extends BaseFragment {
                 // this handler does not call super.
                 ToastUtil.showCustomToast(CommonUtil.getMessageFromCode(e, message));
                 if (srl_refresh!=null){
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

@@ -179,7 +179,7 @@ public class ProtectListFragment extends Fragment{
         rv_project_list.setAdapter(adapter);
 
 
-        srl_layout.a(true);
+        srl_layout.setEnableLoadMore(true);
         srl_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -232,8 +232,8 @@ public class ProtectListFragment extends Fragment{
                         super.onSuccessResponse(response);
                         try {
                             if(srl_layout != null){
-                                srl_layout.h();
-                                srl_layout.g();
+                                srl_layout.finishLoadMore();
+                                srl_layout.finishRefresh();
                             }
                             // Online guard count over the server's total guard count, e.g. 3
                             // online of 12 guards shows "3/12". The count comes from the id list,
@@ -276,8 +276,8 @@ public class ProtectListFragment extends Fragment{
                     public void onMergeFailedResponse(int i, String s) {
                         super.onMergeFailedResponse(i, s);
                         if(srl_layout != null){
-                            srl_layout.h();
-                            srl_layout.g();
+                            srl_layout.finishLoadMore();
+                            srl_layout.finishRefresh();
                         }
                     }
                 }));

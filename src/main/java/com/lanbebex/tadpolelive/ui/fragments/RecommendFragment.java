@@ -130,8 +130,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
 
         // 下拉刷新
-        refreshLayout.b(true);// 启用下拉刷新功能
-        refreshLayout.a(true);// 启用加载更多功能
+        refreshLayout.setEnableRefresh(true);// 启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(true);// 启用加载更多功能
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -210,19 +210,19 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             final int num = programInfos.size();
             if (isReferesh) {//刷新数据
                 refreshAllRecommendProgramList(programInfos);
-                refreshLayout.g();// 完成下拉
+                refreshLayout.finishRefresh();// 完成下拉
                 //刷新后设置初始状态
-                refreshLayout.h(false);
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableLoadMore(true);
             } else {//加载更多数据
                 mAdapter.addData(programInfos);
-                refreshLayout.h();// 完成加载更多
+                refreshLayout.finishLoadMore();// 完成加载更多
             }
             // A page with fewer than 10 items is taken as the last one. For example, 7 items on
             // page 3 switches load-more off. After a refresh this overrides the reset above.
             if (num < 10) {//没有更多数据了
-                refreshLayout.h(true);
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -230,8 +230,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();// 完成下拉
-        refreshLayout.h();// 完成加载更多
+        refreshLayout.finishRefresh();// 完成下拉
+        refreshLayout.finishLoadMore();// 完成加载更多
     }
 
     @Override

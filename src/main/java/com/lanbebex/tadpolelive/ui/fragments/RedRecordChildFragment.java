@@ -161,7 +161,7 @@ public class RedRecordChildFragment extends Fragment {
         line_audience_rv.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         line_audience_rv.setAdapter(adapter);
 
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout userRefreshLayout) {
@@ -219,8 +219,8 @@ public class RedRecordChildFragment extends Fragment {
                         // then keeps whatever state it had reached before the exception.
                         try {
                             if (srl_refresh != null) {
-                                srl_refresh.h();
-                                srl_refresh.g();
+                                srl_refresh.finishLoadMore();
+                                srl_refresh.finishRefresh();
                             }
                             // Clearing only on page 1 means a refresh replaces the list, while
                             // later pages are appended to it.
@@ -262,8 +262,8 @@ public class RedRecordChildFragment extends Fragment {
                         // The same two calls run here as on success, so the refresh layout gets
                         // the same treatment whether the request succeeds or fails.
                         if (srl_refresh != null) {
-                            srl_refresh.h();
-                            srl_refresh.g();
+                            srl_refresh.finishLoadMore();
+                            srl_refresh.finishRefresh();
                         }
                     }
                 }));
@@ -287,8 +287,8 @@ public class RedRecordChildFragment extends Fragment {
 
                         try {
                             if (srl_refresh != null) {
-                                srl_refresh.h();
-                                srl_refresh.g();
+                                srl_refresh.finishLoadMore();
+                                srl_refresh.finishRefresh();
                             }
                             // Same paging rules as getSendRecords: page 1 replaces the list, and
                             // any later page appends to it.
@@ -324,8 +324,8 @@ public class RedRecordChildFragment extends Fragment {
                         super.onMergeFailedResponse(code, async_msg);
 
                         if (srl_refresh != null) {
-                            srl_refresh.h();
-                            srl_refresh.g();
+                            srl_refresh.finishLoadMore();
+                            srl_refresh.finishRefresh();
                         }
                     }
                 }));

@@ -54,7 +54,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
         rootContentView.findViewById(R.id.tv_week_start_rule).setOnClickListener(this);
 
         try {
-            srl_week_start.a(false);
+            srl_week_start.setEnableLoadMore(false);
             srl_week_start.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -117,7 +117,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
                 super.onSuccessResponse(weekStartInfoApiResponse);
                 try {
                     WeekStartInfo weekStartInfo = weekStartInfoApiResponse.getData();
-                    srl_week_start.g();
+                    srl_week_start.finishRefresh();
                     ll_week_start_list.removeAllViews();
                     for (int i = 0; i < weekStartInfo.getAnchor().size(); i++) {
                         WeekStartLayout weekStartLayout = new WeekStartLayout(KDApplicationOptions.getInstance().
@@ -132,7 +132,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onMergeFailedResponse(int s, String message) {
                 super.onMergeFailedResponse(s, message);
-                srl_week_start.g();
+                srl_week_start.finishRefresh();
             }
         }));
     }

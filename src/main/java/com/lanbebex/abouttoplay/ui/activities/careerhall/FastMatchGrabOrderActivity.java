@@ -139,7 +139,7 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
     public void initData() {
         super.initData();
 
-        refreshLayout.a(0, 0, 1.75f);
+        refreshLayout.autoRefresh(0, 0, 1.75f);
     }
 
     @Override
@@ -174,18 +174,18 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
         if (isRefresh) {
             mAdapter.setNewData(dataList);
 
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(dataList);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than the presenter's page size is taken as the last one. With a page size
         // of 20, a page of 7 or an empty page ends paging, while a full page of 20 leaves it open.
         if (dataList.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
         showQualificationView();
 
@@ -200,8 +200,8 @@ public class FastMatchGrabOrderActivity extends BaseActivity implements ICareerH
 
     @Override
     public void finishRefreshLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

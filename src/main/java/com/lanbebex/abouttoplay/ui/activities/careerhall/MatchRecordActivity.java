@@ -136,7 +136,7 @@ public class MatchRecordActivity extends BaseActivity<MatchRecordPresenter> impl
         super.initData();
 
         titleTv.setText("匹配记录");
-        refreshLayout.a(0, 250, 1.75f);
+        refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     @OnClick({R.id.back_iv})
@@ -168,19 +168,19 @@ public class MatchRecordActivity extends BaseActivity<MatchRecordPresenter> impl
         // A refresh replaces the rows. A load-more appends to them.
         if (isRefresh) {
             mAdapter.setNewData(list);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // A page shorter than getPageSize is taken as the last. With a page size of 10, a page of
         // 7 ends the list, and so does an empty page.
         if (list.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // The empty view is checked only on refresh, since an append cannot empty the list. It
@@ -193,8 +193,8 @@ public class MatchRecordActivity extends BaseActivity<MatchRecordPresenter> impl
 
     @Override
     public void finishRefreshLoadMore(){
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

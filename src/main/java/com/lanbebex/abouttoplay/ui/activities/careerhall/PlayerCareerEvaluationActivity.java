@@ -137,24 +137,24 @@ public class PlayerCareerEvaluationActivity extends BaseActivity<MyMainIntroduct
     if (data instanceof MyUserEvaluationEvent){
       MyUserEvaluationEvent event = (MyUserEvaluationEvent) data;
       if(event.isStopRefresh()){
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
       }else {
         if (event.isRefresh()) {
           mAdapter.setNewData(event.getUserEvaluationList().getList());
-          refreshLayout.g();
+          refreshLayout.finishRefresh();
           //重置没有更多数据的状态
-          refreshLayout.h(false);
-          refreshLayout.a(true);
+          refreshLayout.setNoMoreData(false);
+          refreshLayout.setEnableLoadMore(true);
         } else {
           mAdapter.addData(event.getUserEvaluationList().getList());
-          refreshLayout.h();
+          refreshLayout.finishLoadMore();
         }
 
         //没有数据刷新
         if (event.getUserEvaluationList().getList().size() < mPresenter.getPageSize()) {
-          refreshLayout.h(true);
-          refreshLayout.a(false);
+          refreshLayout.setNoMoreData(true);
+          refreshLayout.setEnableLoadMore(false);
         }
       }
       // Flag 0 shows the empty view whenever the list is empty, even if the header has tags.

@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                 mPresenter.doQueryHotSearchLabelsAndPlaymates();
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         // Playmates
         listRecylerview.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new CategoryPlayersListAdapter(null);
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                 mPresenter.doSearchList(searchEt.getText().toString());
             }
         });
-        searchRefreshLayout.b(false);
+        searchRefreshLayout.setEnableRefresh(false);
         searchListRecylerview.setLayoutManager(new LinearLayoutManager(this));
         searchListRecylerview.setItemAnimator(new DefaultItemAnimator());
         mSearchResultAdapter = new SearchResultAdapter(R.layout.item_search_result, mPresenter);
@@ -273,17 +273,17 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
             // Page 1 or lower replaces the list. Later pages are appended.
             if(mPresenter.getPage() <= 1) {
                 mSearchResultAdapter.setNewData(searchResultList);
-                searchRefreshLayout.h(false);
-                searchRefreshLayout.a(true);
+                searchRefreshLayout.setNoMoreData(false);
+                searchRefreshLayout.setEnableLoadMore(true);
             } else {
                 mSearchResultAdapter.addData(searchResultList);
                 mSearchResultAdapter.notifyDataSetChanged();
             }
-            searchRefreshLayout.h();
+            searchRefreshLayout.finishLoadMore();
             // Pages with fewer than 20 items take this branch; a page of exactly 20 does not.
             if(searchResultList.size() < 20) {
-                searchRefreshLayout.h(true);
-                searchRefreshLayout.a(false);
+                searchRefreshLayout.setNoMoreData(true);
+                searchRefreshLayout.setEnableLoadMore(false);
             }
         } else if(obj instanceof HotSearchLabelsAndPlaymates) {
             HotSearchLabelsAndPlaymates hotSearchLabelsAndPlaymates = (HotSearchLabelsAndPlaymates)obj;
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class CommunityCommentReplyListActivity extends BaseActivity<CommunityCom
         mPresenter.doQueryCommunityCommentReplyList(true);
       }
     });
-    refreshLayout.b(false);
+    refreshLayout.setEnableRefresh(false);
     
     listRv.setLayoutManager(new LinearLayoutManager(this));
     listRv.setItemAnimator(new DefaultItemAnimator());
@@ -270,25 +270,25 @@ public class CommunityCommentReplyListActivity extends BaseActivity<CommunityCom
     // A refresh replaces the list and a load-more appends a page.
     if (isRefresh) {
       mAdapter.setNewData(data);
-      refreshLayout.g();
-      refreshLayout.h(false);
-      refreshLayout.a(true);
+      refreshLayout.finishRefresh();
+      refreshLayout.setNoMoreData(false);
+      refreshLayout.setEnableLoadMore(true);
     } else {
       mAdapter.addData(data);
-      refreshLayout.h();
+      refreshLayout.finishLoadMore();
     }
     // A page shorter than the page size, such as 7 items when it is 20, takes this branch. It runs
     // after the branches above, so its arguments override the ones set on refresh.
     if (data.size() < mPresenter.getPageSize()) {
-      refreshLayout.h(true);
-      refreshLayout.a(false);
+      refreshLayout.setNoMoreData(true);
+      refreshLayout.setEnableLoadMore(false);
     }
   }
   
   @Override
   public void finishRefreshAndLoadMore() {
-    refreshLayout.g();
-    refreshLayout.h();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
   }
   
   @Override

@@ -223,7 +223,7 @@ public class CommunityGroupNotesActivity extends BaseActivity<CommunityGroupNote
         // back through fillData(Object), which redraws it.
         fillData();
         mPresenter.doQueryCommunityGroupInfo();
-        refreshLayout.a(0, 250, 1.75f);
+        refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     @OnClick({R.id.back_iv, R.id.join_group_iv, R.id.exit_group_iv, R.id.send_group_note_iv, R.id.send_iv})
@@ -308,18 +308,18 @@ public class CommunityGroupNotesActivity extends BaseActivity<CommunityGroupNote
         // to the current rows.
         if (UPFlag) {
             mAdapter.setNewData(list);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than the page size is treated as the last one. For example, with a page
         // size of 20, a page of 7 items turns off further loading.
         if (list.size() < mPresenter.getPageSize()) {//表示无下一页数据
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The empty view is shown only when a replace comes back with zero items. An empty
         // appended page leaves it as it was.
@@ -332,8 +332,8 @@ public class CommunityGroupNotesActivity extends BaseActivity<CommunityGroupNote
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class CommunityInteractionInfoActivity extends BaseActivity<CommunityInte
                 mPresenter.doQueryInteractiveMessage(false, mAdapter.getData());
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         listRv.setLayoutManager(new LinearLayoutManager(this));
         listRv.setItemAnimator(new DefaultItemAnimator());
 
@@ -299,18 +299,18 @@ public class CommunityInteractionInfoActivity extends BaseActivity<CommunityInte
         if (isFirstPage) {
             mAdapter.setNewData(data);
 
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(data);
 
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         if (data.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             mAdapter.addFooterView(footerView);
         }
     }
@@ -332,8 +332,8 @@ public class CommunityInteractionInfoActivity extends BaseActivity<CommunityInte
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

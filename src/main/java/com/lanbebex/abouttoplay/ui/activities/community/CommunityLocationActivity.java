@@ -89,7 +89,7 @@ public class CommunityLocationActivity extends BaseActivity {
                 searchAddressListByKeywords(false);
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // Load-more starts off. The nearby list is never paged.
         setLoadMoreStatus(false);
 
@@ -240,18 +240,18 @@ public class CommunityLocationActivity extends BaseActivity {
         if (isFirstPage) {
             mAdapter.setNewData(data);
 
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(data);
 
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // Fewer than 10 results means this was the last page.
         if (data.size() < 10) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -259,8 +259,8 @@ public class CommunityLocationActivity extends BaseActivity {
      * Both refresh-layout calls are driven from one flag so they always change together.
      */
     private void setLoadMoreStatus(boolean isEnableLoadMore) {
-        refreshLayout.h(!isEnableLoadMore);
-        refreshLayout.a(isEnableLoadMore);
+        refreshLayout.setNoMoreData(!isEnableLoadMore);
+        refreshLayout.setEnableLoadMore(isEnableLoadMore);
     }
 
     private View getHeaderView() {

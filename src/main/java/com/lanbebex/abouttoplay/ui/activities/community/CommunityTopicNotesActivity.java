@@ -237,7 +237,7 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
         // The header is filled from the topic passed in, before any list data arrives.
         fillData();
 
-        refreshLayout.a(0, 250, 1.75f);
+        refreshLayout.autoRefresh(0, 250, 1.75f);
     }
 
     @OnClick({R.id.back_iv, R.id.send_group_note_iv, R.id.send_iv})
@@ -274,19 +274,19 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
         // A refresh replaces the whole list. A load-more page is appended.
         if (isRefresh) {
             mAdapter.setNewData(noteInfos);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(noteInfos);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than the page size is taken as the last page. With a page size of 10, a
         // page of 7 ends paging. This block must stay after the branch above, because on a short
         // first page it replaces the settings the refresh branch just made.
         if (noteInfos.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The empty view appears only for an empty refresh. An empty load-more page leaves the
         // current rows in place.
@@ -297,8 +297,8 @@ public class CommunityTopicNotesActivity extends BaseActivity<CommunityTopicNote
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

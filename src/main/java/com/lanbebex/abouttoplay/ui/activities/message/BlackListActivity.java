@@ -121,7 +121,7 @@ public class BlackListActivity extends BaseActivity implements IFriendView<Black
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.a(0, 0, 1.75F);
+        refreshLayout.autoRefresh(0, 0, 1.75F);
         // Shows the cached count from FriendsManager until fillData receives a DataNode total.
         numberTv.setText(String.format("黑名单共%1$s人", "" + FriendsManager.getInstance().getBlackUserCount()));
     }
@@ -153,29 +153,29 @@ public class BlackListActivity extends BaseActivity implements IFriendView<Black
     public void refreshData(List<BlackContact> contacts, boolean isRefresh) {
         if (isRefresh) {
             mAdapter.setNewData(contacts);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             // An empty first page shows the empty text and hides the header; a non-empty one does
             // the reverse.
             emptyTv.setVisibility((contacts.size() > 0) ? View.GONE : View.VISIBLE);
             headerView.setVisibility((contacts.size() > 0) ? View.VISIBLE : View.GONE);
         } else {
             mAdapter.addData(contacts);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than getPageSize() takes this branch; e.g. with a size of 20, receiving
         // 12 items or an empty page both do.
         if (contacts.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void initHeaderView() {

@@ -89,7 +89,7 @@ public class InteractiveMessageActivity extends BaseActivity<MergedOfficeMessage
 
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         listRecylerview.setLayoutManager(new LinearLayoutManager(this));
         listRecylerview.setItemAnimator(new DefaultItemAnimator());
         // The adapter starts with null data, and rows arrive only through fillData and
@@ -137,19 +137,19 @@ public class InteractiveMessageActivity extends BaseActivity<MergedOfficeMessage
         // A refresh replaces all rows, while load-more appends to the end.
         if (isRefresh){
             mAdapter.setNewData((List<InteractiveMessageVo>)list);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         }else{
             mAdapter.addData((Collection<? extends InteractiveMessageVo>)list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // A page shorter than PAGE_SIZE, including an empty one, is treated as the last page.
         // These calls run after the branch above, so their settings take effect for that page.
         if (list.size() < MergedOfficeMessagePresenter.PAGE_SIZE){
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -176,8 +176,8 @@ public class InteractiveMessageActivity extends BaseActivity<MergedOfficeMessage
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

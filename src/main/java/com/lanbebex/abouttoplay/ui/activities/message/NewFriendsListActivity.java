@@ -119,7 +119,7 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
     public void initData() {
         super.initData();
 
-        refreshLayout.a(0, 0, 1.75f);
+        refreshLayout.autoRefresh(0, 0, 1.75f);
     }
 
     @OnClick({R.id.back_iv, R.id.add_friend_iv})
@@ -147,30 +147,30 @@ public class NewFriendsListActivity extends BaseActivity<IMFriendsPresenter> imp
     public void refreshData(List<ApplyFriendRecord> list, boolean isRefresh) {
         if (isRefresh) {
             mAdapter.setNewData(list);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
-            refreshLayout.h(false);
+            refreshLayout.setNoMoreData(false);
 
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
 
             headerView.setVisibility(View.VISIBLE);
 
             emptyTv.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
         } else {
             mAdapter.addData(list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         if (list.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -90,8 +90,8 @@ public class OfficeNotifyActivity extends BaseActivity<MergedOfficeMessagePresen
                 mPresenter.doQueryOfficeNotifyList(false, mAdapter.getData());
             }
         });
-        refreshLayout.b(false);
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
 
         listRecylerview.setLayoutManager(new LinearLayoutManager(this));
         listRecylerview.setItemAnimator(new DefaultItemAnimator());
@@ -163,19 +163,19 @@ public class OfficeNotifyActivity extends BaseActivity<MergedOfficeMessagePresen
         if (isEmpty) {
             mAdapter.setNewData((List<OfficeNotifyVo>) data);
 
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData((Collection<? extends OfficeNotifyVo>) data);
 
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // A short page means there is nothing more to load
         if (data.size() < MergedOfficeMessagePresenter.PAGE_SIZE) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -201,8 +201,8 @@ public class OfficeNotifyActivity extends BaseActivity<MergedOfficeMessagePresen
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -81,7 +81,7 @@ public class OrderMessageActivity extends BaseActivity<MergedOfficeMessagePresen
                 mPresenter.doQueryOrderMessage(false, mAdapter.getData());
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
 
         listRecylerview.setLayoutManager(new LinearLayoutManager(this));
         listRecylerview.setItemAnimator(new DefaultItemAnimator());
@@ -122,20 +122,20 @@ public class OrderMessageActivity extends BaseActivity<MergedOfficeMessagePresen
         if (isEmpty) {
             mAdapter.setNewData((List<OrderMessageVo>) data);
 
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
 
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData((Collection<? extends OrderMessageVo>) data);
 
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // A short page means there is nothing more to load
         if (data.size() < MergedOfficeMessagePresenter.PAGE_SIZE) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -171,9 +171,9 @@ public class OrderMessageActivity extends BaseActivity<MergedOfficeMessagePresen
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class SearchFriendActivity extends BaseActivity<IMFriendsPresenter> imple
             }
         });
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // Each next page is queried with whatever the field holds now, so text edited after the
         // last search is what the next page uses.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -171,27 +171,27 @@ public class SearchFriendActivity extends BaseActivity<IMFriendsPresenter> imple
     public void refreshData(List<SearchContact> foundRows, boolean isRefresh) {
         if (isRefresh) {
             mAdapter.setNewData(foundRows);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             // The spacer shows only when a refresh comes back empty.
             headerView.setVisibility(foundRows.size() <= 0 ? View.VISIBLE : View.GONE);
         } else {
             mAdapter.addData(foundRows);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than getPageSize() is taken as the last one, on refresh and load-more
         // alike. With a page size of 20, a page of 7 rows ends paging.
         if (foundRows.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefreshAndLoadMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 

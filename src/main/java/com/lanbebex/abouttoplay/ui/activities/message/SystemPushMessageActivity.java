@@ -109,24 +109,24 @@ public class SystemPushMessageActivity extends BaseActivity<MergedOfficeMessageP
     public void fillData(List<?> list, boolean isRefresh) {
         if (isRefresh) {
             mAdapter.setNewData((List<SystemPushMessageVo>) list);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData((Collection<? extends SystemPushMessageVo>) list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A page shorter than PAGE_SIZE ends paging, whether it came from refresh or load-more.
         if (list.size() < MergedOfficeMessagePresenter.PAGE_SIZE) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

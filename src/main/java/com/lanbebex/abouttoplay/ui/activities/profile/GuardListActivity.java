@@ -97,8 +97,8 @@ public class GuardListActivity extends BaseActivity<GuardListPresenter> {
                 mPresenter.doQueryGuardList();
             }
         });
-        refreshLayout.b(true);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         // The adapter starts empty and only ever receives guards from the fourth onward.
         mAdapter = new GuardListAdapter(R.layout.item_guard2);
@@ -176,7 +176,7 @@ public class GuardListActivity extends BaseActivity<GuardListPresenter> {
                     mAdapter.setNewData(new ArrayList<GuardInfo>());
                 }
             }
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -170,8 +170,8 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
                     queryRankList();
                 }
             });
-            refreshlayout.b(true);
-            refreshlayout.a(false);
+            refreshlayout.setEnableRefresh(true);
+            refreshlayout.setEnableLoadMore(false);
 
             mAdapter = new VoiceRoomRankAdapter(R.layout.view_voice_room_rank_list_item);
 
@@ -185,7 +185,7 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
                 }
             });
 
-            refreshlayout.a(0, 250, 1.75f);
+            refreshlayout.autoRefresh(0, 250, 1.75f);
         }
 
         /**
@@ -203,7 +203,7 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
                 public void setRankData(List<VoiceRoomRankInfo> voiceRoomRankInfoList) {
                     // setNewData replaces the adapter's data rather than appending to it.
                     mAdapter.setNewData(voiceRoomRankInfoList);
-                    refreshlayout.g();
+                    refreshlayout.finishRefresh();
                 }
             });
         }

@@ -111,7 +111,7 @@ public class ChoseTopicsDialog extends Dialog {
         // When the presenter already holds topics, they are shown as a refreshed first page
         // without a query. Otherwise the refresh layout is triggered instead.
         if(!CheckParamUtil.checkParam(mPresenter.getTopicsList())){
-            refreshLayout.a(0,250,1.7f);
+            refreshLayout.autoRefresh(0,250,1.7f);
         }else{
             refreshData(true,mPresenter.getTopicsList());
         }
@@ -145,16 +145,16 @@ public class ChoseTopicsDialog extends Dialog {
     private void refreshData(boolean isRefresh,List<CommunityTopicInfo> list){
         if(isRefresh){
             mAdapter.setNewData(list);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         }else{
             mAdapter.addData(list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if(list.size()<10){
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The empty text appears only for an empty refresh. An empty load-more keeps the existing
         // items visible.

@@ -83,7 +83,7 @@ public class KDLoveFansListActivity extends KDBaseActivity implements View.OnCli
                 .getInstance().getApplicationContext()));
         loveFansAdapter = new LoveFansAdapter(listData);
         rv_fans_list.setAdapter(loveFansAdapter);
-        smartRefreshLayout.a(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -134,8 +134,8 @@ public class KDLoveFansListActivity extends KDBaseActivity implements View.OnCli
                 try {
                     if(smartRefreshLayout != null)
                     {
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.g();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishRefresh();
                     }
                     setData(apiResponse.getData().getList(), apiResponse.getData().getTeamName());
                     loveFansAdapter.setmTeamName(apiResponse.getData().getTeamName());
@@ -151,8 +151,8 @@ public class KDLoveFansListActivity extends KDBaseActivity implements View.OnCli
                 ToastUtil.showToast(msg);
                 if(smartRefreshLayout != null)
                 {
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.g();
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishRefresh();
                 }
                 // On page 1 an empty list still produces the 7 filler rows. On a later page it
                 // adds nothing.

@@ -167,7 +167,7 @@ public class KDChoiceFanTicketActivity extends KDBaseActivity implements View.On
         };
         rv_fan_list.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_fan_list.setAdapter(adapter);
-        srl_refresh.a(false);
+        srl_refresh.setEnableLoadMore(false);
         srl_refresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -190,8 +190,8 @@ public class KDChoiceFanTicketActivity extends KDBaseActivity implements View.On
                 super.onSuccessResponse(resp);
                 try {
                     if (srl_refresh != null) {
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Cleared before the response is read, so a refresh that returns nothing
                     // leaves no old rows behind.
@@ -214,8 +214,8 @@ public class KDChoiceFanTicketActivity extends KDBaseActivity implements View.On
             @Override
             public void onMergeFailedResponse(int status, String errorMsg) {
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

@@ -72,31 +72,31 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
         refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
-                refreshLayout.l(false);
+                refreshLayout.finishRefresh(false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mPresenter.initData();
-                        refreshLayout.l(true);
+                        refreshLayout.finishRefresh(true);
                     }
                 }, 600);
             }
 
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
-                refreshLayout.k(false);
+                refreshLayout.finishLoadMore(false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mPresenter.nextPage();
-                        refreshLayout.k(true);
+                        refreshLayout.finishLoadMore(true);
                     }
                 }, 600);
             }
         });
-        refreshLayout.g(true);
-        refreshLayout.f(true);
-        refreshLayout.a(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableLoadMore(false);
 
         listRv.setLayoutManager(new WrapContentGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         listRv.setItemAnimator(new DefaultItemAnimator());
@@ -166,13 +166,13 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
             int listSize = mLsit.size();
             if(firstPage){
                 mAdapter.setNewData((List) data);
-                refreshLayout.g();
-                refreshLayout.h(false);
-                refreshLayout.a(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableLoadMore(true);
 
             }else{
                 mAdapter.addData((List) data);
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
             // The header's empty notice shows only when the first page came back with no rows.
             headerView.findViewById(R.id.empty_lly).setVisibility((firstPage && listSize == 0) ? View.VISIBLE : View.GONE);
@@ -180,8 +180,8 @@ public class KDHistoryRecordActivity extends KDBaseActivity<HistoryRecordPresent
             // A page with fewer than 10 rows is taken as the last one. The no-more marker is added
             // only if that page had rows, and the recommendations follow either way.
             if (listSize < 10) {
-                refreshLayout.h(true);
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
                 if(mLsit.size() > 0){
                     mAdapter.addData(mPresenter.getNoMoreInfo());
                 }

@@ -95,8 +95,8 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
             }
         });
 
-        refreshLayout.b(true);
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // The adapter starts with no rows and shares the presenter. The 40dp blank view from
         // getHeaderView is added as a footer, so it sits after the last order.
@@ -176,20 +176,20 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
         // A refresh replaces the rows, and any other page is appended.
         if (isRefresh) {
             mAdapter.setNewData(data);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mAdapter.addData(data);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // A page shorter than getPageSize counts as the last one, and the calls below override
         // those above. With a page size of 10, ten rows leave the earlier state in place, while
         // seven or zero rows take this branch. data must not be null, since size() is read.
         if (data.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -211,8 +211,8 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

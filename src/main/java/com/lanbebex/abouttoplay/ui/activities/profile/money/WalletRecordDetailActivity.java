@@ -128,18 +128,18 @@ public class WalletRecordDetailActivity extends BaseActivity implements IWalletR
         // A refresh replaces the list. Otherwise the page is appended.
         if (isRefresh) {
             mWalletRecordDetailListAdapter.setNewData(list);
-            refreshLayout.g();
-            refreshLayout.h(false);
-            refreshLayout.a(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             mWalletRecordDetailListAdapter.addData(list);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // list must be non-null. A page shorter than the page size marks the end: with a page size
         // of 20, 7 rows means no further page.
         if (list.size() < mPresenter.getPageSize()) {
-            refreshLayout.h(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -147,14 +147,14 @@ public class WalletRecordDetailActivity extends BaseActivity implements IWalletR
     public void fillData(Object o) {
         // Unchecked cast, so o must be a List of WalletFlowRecordVo.
         mWalletRecordDetailListAdapter.setNewData((List<WalletFlowRecordVo>) o);
-        refreshLayout.h(true);
-        refreshLayout.g();
-        refreshLayout.a(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

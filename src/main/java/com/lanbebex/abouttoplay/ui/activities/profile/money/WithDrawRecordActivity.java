@@ -97,25 +97,25 @@ public class WithDrawRecordActivity extends BaseActivity<WithDrawPresenter> {
             List<WithDrawRecordItemVo> resultData = (List<WithDrawRecordItemVo>) data;
             if(suc) {
                 mAdapter.setNewData(resultData);
-                refreshLayout.g();
-                refreshLayout.h(false);
-                refreshLayout.a(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableLoadMore(true);
             }else {
                 mAdapter.addData(resultData);
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             // A page shorter than getPageSize is treated as the last one. For example, with a page
             // size of 20, a page of 7 records ends paging.
             if(resultData.size() < mPresenter.getPageSize()){
-                refreshLayout.h(true);
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
 
     private void finishRefresh() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }
