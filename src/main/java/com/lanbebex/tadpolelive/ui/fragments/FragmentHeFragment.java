@@ -21,7 +21,7 @@ import com.lanbebex.tadpolelive.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,8 +124,8 @@ public class FragmentHeFragment extends BaseFragment {
         };
         rv.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv.setAdapter(adapter);
-        srl_refresh.a(true);
-        srl_refresh.a(new d() {
+        srl_refresh.setEnableLoadMore(true);
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the response clear the old rows before adding new ones.
@@ -133,7 +133,7 @@ public class FragmentHeFragment extends BaseFragment {
                 getSyntheticList();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request, so the handler appends instead of clearing.
@@ -157,8 +157,8 @@ public class FragmentHeFragment extends BaseFragment {
                 // and leaves the list unchanged.
                 try {
                     if (srl_refresh != null) {
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Page 1 replaces the list; any later page appends to it.
                     if (page == 1) {
@@ -185,8 +185,8 @@ public class FragmentHeFragment extends BaseFragment {
             public void onMergeFailedResponse(int error, String msg) {
                 ToastUtil.showCustomToast(CommonUtil.getMessageFromCode(error, msg));
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

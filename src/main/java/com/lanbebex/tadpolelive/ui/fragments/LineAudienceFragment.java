@@ -32,7 +32,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -252,9 +252,9 @@ public class LineAudienceFragment extends Fragment {
         rv_line_audience.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_line_audience.setAdapter(adapter);
 
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
 
-        srl_refresh.a(new d() {
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Returning to page 1 makes the response replace the list instead of appending to
@@ -263,7 +263,7 @@ public class LineAudienceFragment extends Fragment {
                 getData();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response is appended as the next
@@ -301,8 +301,8 @@ public class LineAudienceFragment extends Fragment {
                 // rest of the handler is skipped.
                 try {
                     if (srl_refresh != null) {
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
 
                     // Page 1 starts the list over; later pages append.
@@ -335,8 +335,8 @@ public class LineAudienceFragment extends Fragment {
                 // The same two calls as on success, so a failed request ends the refresh state the
                 // same way.
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

@@ -19,7 +19,7 @@ import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class MyFragmentFragment extends BaseFragment {
         rv_ticket.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_ticket.setAdapter(adapter);
 
-        srl_refresh.a(true);
-        srl_refresh.a(new d() {
+        srl_refresh.setEnableLoadMore(true);
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1, so the response handler clears the list
@@ -102,7 +102,7 @@ public class MyFragmentFragment extends BaseFragment {
                 getDebrisList();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the next page, and its rows are appended to those already
@@ -145,8 +145,8 @@ public class MyFragmentFragment extends BaseFragment {
                 // whatever was already in it.
                 try {
                     if (srl_refresh!=null){
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Only the first page clears. This must run before addAll, or a refresh would
                     // append to the old rows.
@@ -174,8 +174,8 @@ public class MyFragmentFragment extends BaseFragment {
             public void onMergeFailedResponse(int e, String message) {
                 super.onMergeFailedResponse(e, message);
                 if (srl_refresh!=null){
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

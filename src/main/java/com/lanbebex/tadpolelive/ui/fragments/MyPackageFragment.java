@@ -23,7 +23,7 @@ import com.lanbebex.tadpolelive.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -96,8 +96,8 @@ public class MyPackageFragment extends BaseFragment {
         rv_ticket.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         rv_ticket.setAdapter(adapter);
 
-        srl_refresh.a(true);
-        srl_refresh.a(new d() {
+        srl_refresh.setEnableLoadMore(true);
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1, so the response handler clears the list
@@ -106,7 +106,7 @@ public class MyPackageFragment extends BaseFragment {
                 getData();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the next page, and its rows are appended.
@@ -152,8 +152,8 @@ public class MyPackageFragment extends BaseFragment {
                 // keeps its current rows.
                 try {
                     if (srl_refresh!=null){
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Only the first page clears. This must run before addAll, or a refresh would
                     // append to the old rows.
@@ -183,8 +183,8 @@ public class MyPackageFragment extends BaseFragment {
                 // this handler does not call super.
                 ToastUtil.showCustomToast(CommonUtil.getMessageFromCode(e, message));
                 if (srl_refresh!=null){
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

@@ -33,7 +33,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,8 +179,8 @@ public class ProtectListFragment extends Fragment{
         rv_project_list.setAdapter(adapter);
 
 
-        srl_layout.a(true);
-        srl_layout.a(new d() {
+        srl_layout.setEnableLoadMore(true);
+        srl_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes the response handler clear listData before adding matches.
@@ -188,7 +188,7 @@ public class ProtectListFragment extends Fragment{
                 getUserListData();
             }
         });
-        srl_layout.a(new OnLoadMoreListener() {
+        srl_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Both refresh and load more go through getUserListData, so the online ids are
@@ -232,8 +232,8 @@ public class ProtectListFragment extends Fragment{
                         super.onSuccessResponse(response);
                         try {
                             if(srl_layout != null){
-                                srl_layout.h();
-                                srl_layout.g();
+                                srl_layout.finishLoadMore();
+                                srl_layout.finishRefresh();
                             }
                             // Online guard count over the server's total guard count, e.g. 3
                             // online of 12 guards shows "3/12". The count comes from the id list,
@@ -276,8 +276,8 @@ public class ProtectListFragment extends Fragment{
                     public void onMergeFailedResponse(int i, String s) {
                         super.onMergeFailedResponse(i, s);
                         if(srl_layout != null){
-                            srl_layout.h();
-                            srl_layout.g();
+                            srl_layout.finishLoadMore();
+                            srl_layout.finishRefresh();
                         }
                     }
                 }));

@@ -23,7 +23,7 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,8 +161,8 @@ public class RedRecordChildFragment extends Fragment {
         line_audience_rv.setLayoutManager(new LinearLayoutManager(KDApplicationOptions.getInstance().getApplicationContext()));
         line_audience_rv.setAdapter(adapter);
 
-        srl_refresh.a(true);
-        srl_refresh.a(new d() {
+        srl_refresh.setEnableLoadMore(true);
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout userRefreshLayout) {
                 // pull-to-refresh reloads from the first page
@@ -170,7 +170,7 @@ public class RedRecordChildFragment extends Fragment {
                 getData();
             }
         });
-        srl_refresh.a(new OnLoadMoreListener() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout userLoadmoreLayout) {
                 getData();
@@ -219,8 +219,8 @@ public class RedRecordChildFragment extends Fragment {
                         // then keeps whatever state it had reached before the exception.
                         try {
                             if (srl_refresh != null) {
-                                srl_refresh.h();
-                                srl_refresh.g();
+                                srl_refresh.finishLoadMore();
+                                srl_refresh.finishRefresh();
                             }
                             // Clearing only on page 1 means a refresh replaces the list, while
                             // later pages are appended to it.
@@ -262,8 +262,8 @@ public class RedRecordChildFragment extends Fragment {
                         // The same two calls run here as on success, so the refresh layout gets
                         // the same treatment whether the request succeeds or fails.
                         if (srl_refresh != null) {
-                            srl_refresh.h();
-                            srl_refresh.g();
+                            srl_refresh.finishLoadMore();
+                            srl_refresh.finishRefresh();
                         }
                     }
                 }));
@@ -287,8 +287,8 @@ public class RedRecordChildFragment extends Fragment {
 
                         try {
                             if (srl_refresh != null) {
-                                srl_refresh.h();
-                                srl_refresh.g();
+                                srl_refresh.finishLoadMore();
+                                srl_refresh.finishRefresh();
                             }
                             // Same paging rules as getSendRecords: page 1 replaces the list, and
                             // any later page appends to it.
@@ -324,8 +324,8 @@ public class RedRecordChildFragment extends Fragment {
                         super.onMergeFailedResponse(code, async_msg);
 
                         if (srl_refresh != null) {
-                            srl_refresh.h();
-                            srl_refresh.g();
+                            srl_refresh.finishLoadMore();
+                            srl_refresh.finishRefresh();
                         }
                     }
                 }));

@@ -23,7 +23,7 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.views.WeekStartLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
@@ -54,8 +54,8 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
         rootContentView.findViewById(R.id.tv_week_start_rule).setOnClickListener(this);
 
         try {
-            srl_week_start.a(false);
-            srl_week_start.a(new d() {
+            srl_week_start.setEnableLoadMore(false);
+            srl_week_start.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     getData(week);
@@ -117,7 +117,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
                 super.onSuccessResponse(weekStartInfoApiResponse);
                 try {
                     WeekStartInfo weekStartInfo = weekStartInfoApiResponse.getData();
-                    srl_week_start.g();
+                    srl_week_start.finishRefresh();
                     ll_week_start_list.removeAllViews();
                     for (int i = 0; i < weekStartInfo.getAnchor().size(); i++) {
                         WeekStartLayout weekStartLayout = new WeekStartLayout(KDApplicationOptions.getInstance().
@@ -132,7 +132,7 @@ public class WeekStarFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onMergeFailedResponse(int s, String message) {
                 super.onMergeFailedResponse(s, message);
-                srl_week_start.g();
+                srl_week_start.finishRefresh();
             }
         }));
     }

@@ -24,7 +24,7 @@ import com.lanbebex.abouttoplay.ui.adapters.GuardListAdapter;
 import com.lanbebex.abouttoplay.utils.GlideUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,15 +90,15 @@ public class GuardListActivity extends BaseActivity<GuardListPresenter> {
     public void initView() {
         super.initView();
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refresh) {
                 // A pull-to-refresh re-runs the same full query as initData.
                 mPresenter.doQueryGuardList();
             }
         });
-        refreshLayout.b(true);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         // The adapter starts empty and only ever receives guards from the fourth onward.
         mAdapter = new GuardListAdapter(R.layout.item_guard2);
@@ -176,7 +176,7 @@ public class GuardListActivity extends BaseActivity<GuardListPresenter> {
                     mAdapter.setNewData(new ArrayList<GuardInfo>());
                 }
             }
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -27,7 +27,7 @@ import com.lanbebex.abouttoplay.ui.views.ViewPagerAdapter;
 import com.lanbebex.abouttoplay.ui.views.swipemenu.ScrollViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,14 +164,14 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
             addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The callback registered here reloads this page's list through queryRankList.
-            refreshlayout.a(new d() {
+            refreshlayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     queryRankList();
                 }
             });
-            refreshlayout.b(true);
-            refreshlayout.a(false);
+            refreshlayout.setEnableRefresh(true);
+            refreshlayout.setEnableLoadMore(false);
 
             mAdapter = new VoiceRoomRankAdapter(R.layout.view_voice_room_rank_list_item);
 
@@ -185,7 +185,7 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
                 }
             });
 
-            refreshlayout.a(0, 250, 1.75f);
+            refreshlayout.autoRefresh(0, 250, 1.75f);
         }
 
         /**
@@ -203,7 +203,7 @@ public class VoiceRoomContributionAttractionView extends LinearLayout {
                 public void setRankData(List<VoiceRoomRankInfo> voiceRoomRankInfoList) {
                     // setNewData replaces the adapter's data rather than appending to it.
                     mAdapter.setNewData(voiceRoomRankInfoList);
-                    refreshlayout.g();
+                    refreshlayout.finishRefresh();
                 }
             });
         }
