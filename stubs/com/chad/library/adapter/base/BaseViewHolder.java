@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder: caches child views and offers setters
-// (short names as the callers use them) and registers child views for the adapter's child-click listeners.
+// and registers child views for the adapter's child-click listeners.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -29,20 +29,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** getView */
-    public <T extends View> T c(int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
-    }
-
-    /** setText */
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
     }
 
     public BaseViewHolder addOnClickListener(final int viewId) {
@@ -63,20 +53,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** addOnClickListener */
-    public BaseViewHolder a(int viewId) {
-        return addOnClickListener(viewId);
-    }
-
     public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
-    }
-
-    /** setTextColor */
-    public BaseViewHolder d(int viewId, int textColor) {
-        return setTextColor(viewId, textColor);
     }
 
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
@@ -85,20 +65,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setImageResource */
-    public BaseViewHolder a(int viewId, int imageResId) {
-        return setImageResource(viewId, imageResId);
-    }
-
-    /** setBackgroundRes */
-    public BaseViewHolder c(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         View view = getView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setGone: shown when visible, otherwise GONE */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    /** Shown when visible, otherwise GONE. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
@@ -108,11 +82,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
-    }
-
-    /** setVisible: shown when visible, otherwise INVISIBLE */
-    public BaseViewHolder b(int viewId, boolean visible) {
-        return setVisible(viewId, visible);
     }
 
     public BaseViewHolder addOnLongClickListener(final int viewId) {
@@ -129,15 +98,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setImageDrawable */
-    public BaseViewHolder a(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = getView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    /** setChecked */
-    public BaseViewHolder c(int viewId, boolean checked) {
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         View view = getView(viewId);
         if (view instanceof Checkable) {
             ((Checkable) view).setChecked(checked);
@@ -145,8 +112,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setBackgroundColor */
-    public BaseViewHolder b(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         View view = getView(viewId);
         view.setBackgroundColor(color);
         return this;

@@ -30,8 +30,8 @@ public class AllCategoryCareeresAdapter extends BaseQuickAdapter<CareerCategoryI
 
     @Override
     protected void convert(BaseViewHolder helper, CareerCategoryInfo item) {
-        helper.a(R.id.name_tv, item.getTitle());
-        LinearLayout careeresLly = helper.c(R.id.careeres_lly);
+        helper.setText(R.id.name_tv, item.getTitle());
+        LinearLayout careeresLly = helper.getView(R.id.careeres_lly);
         int size = 4;
         // Rows are rebuilt on every bind. Clearing first stops a recycled holder from keeping the
         // previous category's rows.

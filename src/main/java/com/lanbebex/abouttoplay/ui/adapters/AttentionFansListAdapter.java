@@ -35,13 +35,13 @@ public class AttentionFansListAdapter extends BaseQuickAdapter<AttentionFansInfo
         String activeTime = IMFriendsPresenter.getActiveTime(item.getLastActiveTime());
         // The "·" separator is added only when both the active time and the city are non-empty.
         // With an empty active time, the city is shown alone.
-        helper.a(R.id.nick_name_tv, item.getNickname())
-                .c(R.id.gender_age_tv, id)
-                .a(R.id.gender_age_tv, "      " + AccountInfoPresenter.getAgeConstellation(item.getBirthDate(), true))
-                .a(R.id.date_address_tv, activeTime + (TextUtils.isEmpty(item.getCity()) ? "" : (TextUtils.isEmpty(activeTime) ? "" : "·") + item.getCity()))
-                .a(R.id.gender_age_tv, hasBirth || !TextUtils.isEmpty(item.getSex()));
+        helper.setText(R.id.nick_name_tv, item.getNickname())
+                .setBackgroundRes(R.id.gender_age_tv, id)
+                .setText(R.id.gender_age_tv, "      " + AccountInfoPresenter.getAgeConstellation(item.getBirthDate(), true))
+                .setText(R.id.date_address_tv, activeTime + (TextUtils.isEmpty(item.getCity()) ? "" : (TextUtils.isEmpty(activeTime) ? "" : "·") + item.getCity()))
+                .setGone(R.id.gender_age_tv, hasBirth || !TextUtils.isEmpty(item.getSex()));
 
-        ImageView avatarIv = helper.c(R.id.avatar_iv);
+        ImageView avatarIv = helper.getView(R.id.avatar_iv);
         GlideUtil.glidePrimary(mContext, item.getAvatar(), avatarIv);
     }
 }

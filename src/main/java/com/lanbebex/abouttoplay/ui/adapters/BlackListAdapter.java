@@ -19,8 +19,8 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackContact, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, BlackContact item) {
-        helper.a(R.id.nick_name_tv, item.getNickname());
-        ImageView avatarIv = helper.c(R.id.avatar_iv);
+        helper.setText(R.id.nick_name_tv, item.getNickname());
+        ImageView avatarIv = helper.getView(R.id.avatar_iv);
         GlideUtil.glidePrimary(mContext, item.getAvatar(), avatarIv);
     }
 }

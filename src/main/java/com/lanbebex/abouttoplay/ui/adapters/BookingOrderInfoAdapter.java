@@ -31,19 +31,19 @@ public class BookingOrderInfoAdapter extends BaseQuickAdapter<PlaymateConfirInfo
 
     @Override
     protected void convert(BaseViewHolder helper, PlaymateConfirInfo item) {
-        RadiusRelativeLayout rlVoice = helper.c(R.id.rl_voice);
+        RadiusRelativeLayout rlVoice = helper.getView(R.id.rl_voice);
         ViewUtil.setViewPressAlpha(rlVoice, 0.7f);
 
-        helper.a(R.id.rl_voice);
+        helper.addOnClickListener(R.id.rl_voice);
 
-        ImageView headerIv = helper.c(R.id.iv_header);
+        ImageView headerIv = helper.getView(R.id.iv_header);
         if (item.getUserId() == -1) {
             headerIv.setImageResource(R.mipmap.ic_launcher);
         } else {
             GlideUtil.glidePrimary(helper.itemView.getContext(), item.getAvatar(), headerIv);
         }
 
-        TextView nameTv = helper.c(R.id.tv_nickname);
+        TextView nameTv = helper.getView(R.id.tv_nickname);
         nameTv.setText(item.getNickName());
         // Both branches set the constraint and the margin. A recycled holder would otherwise keep
         // the other row kind's layout.
@@ -56,7 +56,7 @@ public class BookingOrderInfoAdapter extends BaseQuickAdapter<PlaymateConfirInfo
             lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         }
 
-        RadiusTextView ageTv = helper.c(R.id.tv_age);
+        RadiusTextView ageTv = helper.getView(R.id.tv_age);
         Calendar cd = Calendar.getInstance();
         int currentYear = cd.get(Calendar.YEAR);
         // Only the part before the first "-" is read, so the age is a plain difference of years
@@ -80,10 +80,10 @@ public class BookingOrderInfoAdapter extends BaseQuickAdapter<PlaymateConfirInfo
 
         PlaymateConfirInfo.CareerBean career = item.getCareer();
 
-        TextView orderNameTv = helper.c(R.id.tv_order_name);
-        TextView priceTv = helper.c(R.id.tv_price);
-        TextView cancelTv = helper.c(R.id.tv_cancel);
-        ImageView voiceIv = helper.c(R.id.iv_voice);
+        TextView orderNameTv = helper.getView(R.id.tv_order_name);
+        TextView priceTv = helper.getView(R.id.tv_price);
+        TextView cancelTv = helper.getView(R.id.tv_cancel);
+        ImageView voiceIv = helper.getView(R.id.iv_voice);
 
         if (item.getUserId() == -1) {
             orderNameTv.setVisibility(View.GONE);

@@ -20,11 +20,11 @@ public class CareerFilteAdapter extends BaseQuickAdapter<CareerCategoryInfo.List
 
     @Override
     protected void convert(BaseViewHolder helper, CareerCategoryInfo.ListBean item) {
-        helper.a(R.id.career_name_tv, item.getCareerName())
-                .d(R.id.career_name_tv, Color.parseColor("#6E6E6E"));
+        helper.setText(R.id.career_name_tv, item.getCareerName())
+                .setTextColor(R.id.career_name_tv, Color.parseColor("#6E6E6E"));
 
 
-        ImageView careerIconIv = helper.c(R.id.career_iv);
+        ImageView careerIconIv = helper.getView(R.id.career_iv);
         GlideUtil.glidePrimary(mContext, item.getIcon(), careerIconIv);
     }
 }

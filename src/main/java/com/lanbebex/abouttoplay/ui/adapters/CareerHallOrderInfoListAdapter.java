@@ -62,11 +62,11 @@ public class CareerHallOrderInfoListAdapter extends BaseQuickAdapter<DispatchMat
 
         if (isBibiDispatch) {
             if (item.getData() != null && !TextUtils.isEmpty(item.getData().getAvatar())) {
-                GlideUtil.glidePrimary(mContext, item.getData().getAvatar(), (ImageView) helper.c(R.id.avatar_iv));
+                GlideUtil.glidePrimary(mContext, item.getData().getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
             }
         } else {
             if (!TextUtils.isEmpty(item.getData().getAvatar())) {
-                GlideUtil.glideBibiPrimary(mContext, item.getData().getAvatar(), (ImageView) helper.c(R.id.avatar_iv));
+                GlideUtil.glideBibiPrimary(mContext, item.getData().getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
             }
         }
 
@@ -111,20 +111,20 @@ public class CareerHallOrderInfoListAdapter extends BaseQuickAdapter<DispatchMat
 
         // Countdown and auto-cancel text show only when isBibiDispatch is true. The requirement
         // falls back to "无" when there is no condition or its requirement is empty.
-        helper.a(R.id.nick_name_tv, data.getNickname())
-                .a(R.id.date_tv, OrderListPresenter.getFormatDate(data.getSendTime()))
-                .a(R.id.pay_tip_tv, isBibiDispatch ? "支付" : "价格")
-                .a(R.id.time_tv, isBibiDispatch ? timeText : "")
-                .a(R.id.desc_tv, isBibiDispatch ? autoCancelDesc : "")
-                .a(R.id.match_rule_text_tv, matchFiterStr)
-                .a(R.id.fee_tv, fee)
-                .a(R.id.require_tv, data.getCondition() == null ? "无" : (TextUtils.isEmpty(data.getCondition().getRequirement()) ? "无" : data.getCondition().getRequirement()))
-                .a(R.id.action_tv, actionStr)
-                .d(R.id.action_tv, Color.parseColor(actionTextColor))
-                .b(R.id.action_tv, Color.parseColor(actioColor))
-                .a(R.id.action_tv)
-                .a(R.id.avatar_iv)
-                .c(R.id.action_tv)
+        helper.setText(R.id.nick_name_tv, data.getNickname())
+                .setText(R.id.date_tv, OrderListPresenter.getFormatDate(data.getSendTime()))
+                .setText(R.id.pay_tip_tv, isBibiDispatch ? "支付" : "价格")
+                .setText(R.id.time_tv, isBibiDispatch ? timeText : "")
+                .setText(R.id.desc_tv, isBibiDispatch ? autoCancelDesc : "")
+                .setText(R.id.match_rule_text_tv, matchFiterStr)
+                .setText(R.id.fee_tv, fee)
+                .setText(R.id.require_tv, data.getCondition() == null ? "无" : (TextUtils.isEmpty(data.getCondition().getRequirement()) ? "无" : data.getCondition().getRequirement()))
+                .setText(R.id.action_tv, actionStr)
+                .setTextColor(R.id.action_tv, Color.parseColor(actionTextColor))
+                .setBackgroundColor(R.id.action_tv, Color.parseColor(actioColor))
+                .addOnClickListener(R.id.action_tv)
+                .addOnClickListener(R.id.avatar_iv)
+                .getView(R.id.action_tv)
                 .setEnabled(enable);
 
         // With more than four rows, the last row gets a 30dp bottom margin and every other row is

@@ -44,23 +44,23 @@ public class CareerMainHallListAdapter extends BaseQuickAdapter<AnchorInfoVo, Ba
         } else if (TextUtils.equals("点唱", item.getInChannelTypeName())) {
             roomTypeId = R.drawable.icon_voice_room_sing;
         }
-        helper.a(R.id.nick_name_tv, item.getNickname())
-                .c(R.id.gender_age_tv, id)
-                .a(R.id.gender_age_tv, "      " + AccountInfoPresenter.getAgeConstellation(item.getBirthDate(), true))
-                .a(R.id.main_career_tv, item.getCareerName())
-                .a(R.id.room_ftl_iv, roomTypeId)
-                .a(R.id.gender_age_tv, !TextUtils.isEmpty(item.getSex()))
-                .a(R.id.audio_introduce_lly, item.getVoiceTimesLength() > 0)
-                .a(R.id.chat_iv, !item.isInVoice())
-                .a(R.id.invite_ta_tv, item.isInVoice())
-                .a(R.id.room_ftl_iv, item.isInVoice())
-                .a(R.id.jump2profile_view)
-                .a(R.id.jump2chatroom_view)
-                .a(R.id.avatar_iv)
-                .a(R.id.audio_introduce_lly)
-                .a(R.id.chat_iv)
-                .a(R.id.invite_ta_tv);
-        CareerAudioIntroduceView introduceView = helper.c(R.id.audio_introduce_lly);
+        helper.setText(R.id.nick_name_tv, item.getNickname())
+                .setBackgroundRes(R.id.gender_age_tv, id)
+                .setText(R.id.gender_age_tv, "      " + AccountInfoPresenter.getAgeConstellation(item.getBirthDate(), true))
+                .setText(R.id.main_career_tv, item.getCareerName())
+                .setImageResource(R.id.room_ftl_iv, roomTypeId)
+                .setGone(R.id.gender_age_tv, !TextUtils.isEmpty(item.getSex()))
+                .setGone(R.id.audio_introduce_lly, item.getVoiceTimesLength() > 0)
+                .setGone(R.id.chat_iv, !item.isInVoice())
+                .setGone(R.id.invite_ta_tv, item.isInVoice())
+                .setGone(R.id.room_ftl_iv, item.isInVoice())
+                .addOnClickListener(R.id.jump2profile_view)
+                .addOnClickListener(R.id.jump2chatroom_view)
+                .addOnClickListener(R.id.avatar_iv)
+                .addOnClickListener(R.id.audio_introduce_lly)
+                .addOnClickListener(R.id.chat_iv)
+                .addOnClickListener(R.id.invite_ta_tv);
+        CareerAudioIntroduceView introduceView = helper.getView(R.id.audio_introduce_lly);
         introduceView.setDurationTime(item.getVoiceTimesLength());
         // Playback state lives on the item, so each bind resumes or stops the intro view to match
         // it. A recycled view would otherwise keep playing for the wrong row.
@@ -70,7 +70,7 @@ public class CareerMainHallListAdapter extends BaseQuickAdapter<AnchorInfoVo, Ba
             introduceView.stop();
         }
 
-        ImageView avatarIv = helper.c(R.id.avatar_iv);
+        ImageView avatarIv = helper.getView(R.id.avatar_iv);
         GlideUtil.glideCirclePrimary(mContext, item.getShowImage(), avatarIv, true, 30, RoundCornersTransformation.CornerType.ALL);
     }
 }

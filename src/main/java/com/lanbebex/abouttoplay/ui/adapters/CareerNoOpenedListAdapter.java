@@ -44,11 +44,11 @@ public class CareerNoOpenedListAdapter extends BaseMultiItemQuickAdapter<CareerI
     }
 
     private void convertTitle(BaseViewHolder helper, CareerInfoVo item) {
-        helper.a(R.id.career_type_name_tv, item.getCareerName());
+        helper.setText(R.id.career_type_name_tv, item.getCareerName());
     }
 
     private void convertScopeItem(BaseViewHolder helper, CareerInfoVo item) {
-        ImageView careerIconIv = helper.c(R.id.career_icon_iv);
+        ImageView careerIconIv = helper.getView(R.id.career_icon_iv);
         GlideUtil.glidePrimary(mContext, item.getIcon(), careerIconIv);
 
         // Only "UN_CHECKED" counts as under review. That status shows "审核中", a red-pink background
@@ -58,14 +58,14 @@ public class CareerNoOpenedListAdapter extends BaseMultiItemQuickAdapter<CareerI
 
         int bgColor = isAuditin
                 ? Color.parseColor("#FF5572") : Color.parseColor("#FFE456");
-        helper.a(R.id.main_scope_set_tv, buttonText)
-                .a(R.id.career_name_tv, item.getCareerName())
-                .a(R.id.career_desc, item.getIntroduce())
-                .a(R.id.main_scope_set_tv)
-                .c(R.id.main_scope_set_tv)
+        helper.setText(R.id.main_scope_set_tv, buttonText)
+                .setText(R.id.career_name_tv, item.getCareerName())
+                .setText(R.id.career_desc, item.getIntroduce())
+                .addOnClickListener(R.id.main_scope_set_tv)
+                .getView(R.id.main_scope_set_tv)
                 .setSelected(isAuditin);
 
-        RadiusTextView radiusTextView = helper.c(R.id.main_scope_set_tv);
+        RadiusTextView radiusTextView = helper.getView(R.id.main_scope_set_tv);
         radiusTextView.getDelegate().a(bgColor);
     }
 }

@@ -102,47 +102,47 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
         // Every note type except "TEXT", including null, keeps the photo area visible.
         final boolean isShowPhotos = TextUtils.equals("TEXT", noteType) ? false : true;
 
-        helper.a(R.id.nick_name_tv, item.getNickName())
-                .a(R.id.named_nick_name_tv, item.getNamedContent())
-                .a(R.id.active_time_address_tv, CommunityInfoPresenter.covertDate(item.getReleaseTime())) //发布时间
-                .a(R.id.attention_tv, isAttention ? "已关注" : "+ 关注")
-                .a(R.id.note_group_name_tv, !TextUtils.isEmpty(item.getGroupName()) ? "#" + item.getGroupName() : "") //#群组名
-                .a(R.id.address_tv, !TextUtils.isEmpty(item.getReleaseAddress()) ? item.getReleaseAddress() : "")
-                .a(R.id.favor_number_tv, item.getFavorNum() + "") //点赞
-                .a(R.id.reply_number_tv, item.getCommentNum() + "") //回复
-                .a(R.id.favor_iv, isFavor ? R.drawable.icon_favored : R.drawable.icon_favor)
-                .a(R.id.attention_tv, isShowAttention && item.getUserId() != MainApplication.getInstance().getAccount().getUserId())//如果需要显示关注，再判断是否是自己，不是自己才显示关注
-                .a(R.id.note_delete_tv, showAttentionType == 0 && item.getUserId() == MainApplication.getInstance().getAccount().getUserId())//只有当前用户的笔记才显示删除按钮
-                .a(R.id.report_iv, showAttentionType == 0 && item.getUserId() != MainApplication.getInstance().getAccount().getUserId())//举报按钮
-                .a(R.id.hot_flag_tv, item.getIsHot() == 1) //热门
-                .a(R.id.note_text_tv, !TextUtils.isEmpty(item.getText()))
-                .a(R.id.photos_cl, isShowPhotos)
-                .a(R.id.photos_view, isPhoto && item.getSocialResourceList().size() > 1)
-                .a(R.id.single_photo_iv, isPhoto && item.getSocialResourceList().size() == 1)
-                .a(R.id.video_cover_iv, TextUtils.equals("VIDEO", noteType))
-                .a(R.id.video_play_iv, false)
-                .a(R.id.note_group_name_tv, !TextUtils.isEmpty(item.getGroupName()))
-                .a(R.id.address_tv, !TextUtils.isEmpty(item.getReleaseAddress()))
-                .a(R.id.group_address_lly, !TextUtils.isEmpty(item.getGroupName()) || !TextUtils.isEmpty(item.getReleaseAddress())) //群组名称或发布地址
-                .a(R.id.avatar_iv)
-                .a(R.id.nick_name_tv)
-                .a(R.id.note_text_tv)
-                .a(R.id.attention_tv)
-                .a(R.id.note_group_name_tv)
-                .a(R.id.single_photo_iv)
-                .a(R.id.report_iv)
-                .a(R.id.reply_iv)
-                .a(R.id.favor_iv)
-                .a(R.id.video_cover_iv)
-                .a(R.id.video_play_iv)
-                .a(R.id.note_delete_tv)
-                .c(R.id.attention_tv)
+        helper.setText(R.id.nick_name_tv, item.getNickName())
+                .setText(R.id.named_nick_name_tv, item.getNamedContent())
+                .setText(R.id.active_time_address_tv, CommunityInfoPresenter.covertDate(item.getReleaseTime())) //发布时间
+                .setText(R.id.attention_tv, isAttention ? "已关注" : "+ 关注")
+                .setText(R.id.note_group_name_tv, !TextUtils.isEmpty(item.getGroupName()) ? "#" + item.getGroupName() : "") //#群组名
+                .setText(R.id.address_tv, !TextUtils.isEmpty(item.getReleaseAddress()) ? item.getReleaseAddress() : "")
+                .setText(R.id.favor_number_tv, item.getFavorNum() + "") //点赞
+                .setText(R.id.reply_number_tv, item.getCommentNum() + "") //回复
+                .setImageResource(R.id.favor_iv, isFavor ? R.drawable.icon_favored : R.drawable.icon_favor)
+                .setGone(R.id.attention_tv, isShowAttention && item.getUserId() != MainApplication.getInstance().getAccount().getUserId())//如果需要显示关注，再判断是否是自己，不是自己才显示关注
+                .setGone(R.id.note_delete_tv, showAttentionType == 0 && item.getUserId() == MainApplication.getInstance().getAccount().getUserId())//只有当前用户的笔记才显示删除按钮
+                .setGone(R.id.report_iv, showAttentionType == 0 && item.getUserId() != MainApplication.getInstance().getAccount().getUserId())//举报按钮
+                .setGone(R.id.hot_flag_tv, item.getIsHot() == 1) //热门
+                .setGone(R.id.note_text_tv, !TextUtils.isEmpty(item.getText()))
+                .setGone(R.id.photos_cl, isShowPhotos)
+                .setGone(R.id.photos_view, isPhoto && item.getSocialResourceList().size() > 1)
+                .setGone(R.id.single_photo_iv, isPhoto && item.getSocialResourceList().size() == 1)
+                .setGone(R.id.video_cover_iv, TextUtils.equals("VIDEO", noteType))
+                .setGone(R.id.video_play_iv, false)
+                .setGone(R.id.note_group_name_tv, !TextUtils.isEmpty(item.getGroupName()))
+                .setGone(R.id.address_tv, !TextUtils.isEmpty(item.getReleaseAddress()))
+                .setGone(R.id.group_address_lly, !TextUtils.isEmpty(item.getGroupName()) || !TextUtils.isEmpty(item.getReleaseAddress())) //群组名称或发布地址
+                .addOnClickListener(R.id.avatar_iv)
+                .addOnClickListener(R.id.nick_name_tv)
+                .addOnClickListener(R.id.note_text_tv)
+                .addOnClickListener(R.id.attention_tv)
+                .addOnClickListener(R.id.note_group_name_tv)
+                .addOnClickListener(R.id.single_photo_iv)
+                .addOnClickListener(R.id.report_iv)
+                .addOnClickListener(R.id.reply_iv)
+                .addOnClickListener(R.id.favor_iv)
+                .addOnClickListener(R.id.video_cover_iv)
+                .addOnClickListener(R.id.video_play_iv)
+                .addOnClickListener(R.id.note_delete_tv)
+                .getView(R.id.attention_tv)
                 .setSelected(isAttention);
 
         // Topic spans are placed using offsets found in item.getText() and applied to the
         // spannable that MoonUtil returns.
         if (!TextUtils.isEmpty(item.getText())) {
-            SpannableString spannableString = MoonUtil.identifyFaceExpressionStr(mContext, helper.c(R.id.note_text_tv), item.getText(), 0);
+            SpannableString spannableString = MoonUtil.identifyFaceExpressionStr(mContext, helper.getView(R.id.note_text_tv), item.getText(), 0);
 
             if (CheckParamUtil.checkParam(item.getSocialThemeList())) {
                 for (CommunityTopicInfo info : item.getSocialThemeList()) {
@@ -179,12 +179,12 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
                 }
             }
 
-            ((TextView) helper.c(R.id.note_text_tv)).setText(spannableString);
+            ((TextView) helper.getView(R.id.note_text_tv)).setText(spannableString);
 
             // Maps the touch point to a character offset. On ACTION_DOWN over a span it returns
             // true, so this listener also receives the matching ACTION_UP, where the span fires.
             // Touches outside any span return false and pass on to the row.
-            helper.c(R.id.note_text_tv).setOnTouchListener(new View.OnTouchListener() {
+            helper.getView(R.id.note_text_tv).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     TextView textView = (TextView) v;
@@ -216,20 +216,20 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
             });
         }
 
-        TextView nickNameTv = helper.c(R.id.nick_name_tv); //昵称
+        TextView nickNameTv = helper.getView(R.id.nick_name_tv); //昵称
         // isNamed is true only when the note has neither a named icon nor named content. The
         // nickname then gets 200dp; otherwise it is capped at 100dp.
         boolean isNamed = TextUtils.isEmpty(item.getNamedIcon()) && TextUtils.isEmpty(item.getNamedContent());
         nickNameTv.setMaxWidth(CommonUtil.dp2px(mContext, isNamed ? 200 : 100));
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) helper.c(R.id.report_iv).getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) helper.getView(R.id.report_iv).getLayoutParams();
         // Reads the visibility of the group name and address set in the chain above, so this must
         // run after it. The margin is 15dp only when the photo area shows and one of them is
         // visible.
-        params.topMargin = isShowPhotos && (helper.c(R.id.note_group_name_tv).getVisibility() == View.VISIBLE || helper.c(R.id.address_tv).getVisibility() == View.VISIBLE) ? CommonUtil.dp2px(mContext, 15) : 0;
-        helper.c(R.id.report_iv).setLayoutParams(params); //调整举报（删除）按钮的位置
+        params.topMargin = isShowPhotos && (helper.getView(R.id.note_group_name_tv).getVisibility() == View.VISIBLE || helper.getView(R.id.address_tv).getVisibility() == View.VISIBLE) ? CommonUtil.dp2px(mContext, 15) : 0;
+        helper.getView(R.id.report_iv).setLayoutParams(params); //调整举报（删除）按钮的位置
 
         //性别和年龄
-        TextView genderAgeTv = helper.c(R.id.gender_age_tv);
+        TextView genderAgeTv = helper.getView(R.id.gender_age_tv);
         boolean isGender = CommonUtil.isFemale(item.getSex()) || CommonUtil.isMale(item.getSex());
         boolean isAge = !TextUtils.isEmpty(item.getBirthDate());
         // The "2" icon variants are used when there is no birth date. A sex that is neither female
@@ -243,35 +243,35 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
         genderAgeTv.setVisibility(TextUtils.isEmpty(item.getSex()) ? View.GONE : View.VISIBLE);
 
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
         }
 
         if(!TextUtils.isEmpty(item.getNamedIcon())){
-            GlideUtil.glidePrimary(mContext,item.getNamedIcon(),(ImageView) helper.c(R.id.named_iv));
+            GlideUtil.glidePrimary(mContext,item.getNamedIcon(),(ImageView) helper.getView(R.id.named_iv));
         }
 
-        helper.a(R.id.named_iv,!TextUtils.isEmpty(item.getNamedIcon()));
+        helper.setGone(R.id.named_iv,!TextUtils.isEmpty(item.getNamedIcon()));
 
         //看一下等级是否可用
         if(TextUtils.equals("T",item.getLevelActive()) && !TextUtils.isEmpty(item.getLevelPic())){
-            GlideUtil.glidePrimary(mContext,item.getLevelPic(),(ImageView) helper.c(R.id.user_level_iv));
-            helper.c(R.id.user_level_iv).setVisibility(View.VISIBLE);
+            GlideUtil.glidePrimary(mContext,item.getLevelPic(),(ImageView) helper.getView(R.id.user_level_iv));
+            helper.getView(R.id.user_level_iv).setVisibility(View.VISIBLE);
         }else{
-            helper.c(R.id.user_level_iv).setVisibility(View.GONE);
+            helper.getView(R.id.user_level_iv).setVisibility(View.GONE);
         }
 
         //照片
         if (isPhoto) {
-            helper.a(R.id.video_play_iv, false);
+            helper.setGone(R.id.video_play_iv, false);
 
             final List<String> photoList = item.getPhotos();
 
             // getPhotos() must be non-null for photo notes. A single photo is scaled so its longer
             // side is 240dp.
             if (photoList.size() == 1) {
-                loadBitmap(photoList.get(0), (ImageView) helper.c(R.id.single_photo_iv), 240);
+                loadBitmap(photoList.get(0), (ImageView) helper.getView(R.id.single_photo_iv), 240);
             } else {
-                NotePhotosView photosView = helper.c(R.id.photos_view);
+                NotePhotosView photosView = helper.getView(R.id.photos_view);
 
                 //等到绘制前再显示图片
                 ViewTreeObserver vto = photosView.getViewTreeObserver();
@@ -294,7 +294,7 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
             // A video with at least one photo uses that photo as its cover, scaled to 300dp.
             // Otherwise a frame is taken from the video URL and cached by that URL.
             if (photos.size() >= 1) {
-                loadBitmap(photos.get(0), (ImageView) helper.c(R.id.video_cover_iv), 300);
+                loadBitmap(photos.get(0), (ImageView) helper.getView(R.id.video_cover_iv), 300);
             } else {
                 final String videoUrl = MyMainIntroductionPresenter.getVideoUrl(item.getVideoUri());
 
@@ -302,8 +302,8 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
                 // reclaimed. Both null checks are needed.
                 if (bitmapCache.get(videoUrl) != null && bitmapCache.get(videoUrl).get() != null) { //存在缓存
                     Bitmap scaleBitmap = bitmapCache.get(videoUrl).get();
-                    ((ImageView) helper.c(R.id.video_cover_iv)).setImageBitmap(scaleBitmap);
-                    setVideoPlayIcon((ImageView) helper.c(R.id.video_play_iv), scaleBitmap.getWidth(), scaleBitmap.getHeight());
+                    ((ImageView) helper.getView(R.id.video_cover_iv)).setImageBitmap(scaleBitmap);
+                    setVideoPlayIcon((ImageView) helper.getView(R.id.video_play_iv), scaleBitmap.getWidth(), scaleBitmap.getHeight());
                 } else { //无缓存重新加载
                     // With an empty URL nothing loads, and the play icon stays hidden as the chain
                     // above left it.
@@ -311,7 +311,7 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
                         VideoThumbnailLoaderUtil loaderUtil = new VideoThumbnailLoaderUtil();
                         // Asks for an 800x800 thumbnail, which is then scaled so its longer side
                         // is 300dp.
-                        loaderUtil.display(videoUrl, helper.c(R.id.video_cover_iv), 800, 800, new VideoThumbnailLoaderUtil.ThumbnailListener() {
+                        loaderUtil.display(videoUrl, helper.getView(R.id.video_cover_iv), 800, 800, new VideoThumbnailLoaderUtil.ThumbnailListener() {
                             @Override
                             public void onThumbnailLoadCompleted(String thumbnailUrl, ImageView view, Bitmap bitmap) {
                                 if (bitmap != null && view != null) {
@@ -328,7 +328,7 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
                                         view.setLayoutParams(lp);
 
                                         //设置播放按钮
-                                        setVideoPlayIcon((ImageView) helper.c(R.id.video_play_iv), scaleBitmap.getWidth(), scaleBitmap.getHeight());
+                                        setVideoPlayIcon((ImageView) helper.getView(R.id.video_play_iv), scaleBitmap.getWidth(), scaleBitmap.getHeight());
 
                                         // Only the scaled bitmap is cached. The unscaled fallback
                                         // below is not.
@@ -343,7 +343,7 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
                                         view.setImageBitmap(bitmap);
 
                                         //设置播放按钮
-                                        setVideoPlayIcon((ImageView) helper.c(R.id.video_play_iv), lp.width, lp.height);
+                                        setVideoPlayIcon((ImageView) helper.getView(R.id.video_play_iv), lp.width, lp.height);
                                     }
                                 }
                             }
@@ -440,11 +440,11 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
         // list. On rebind, an existing adapter only gets its data replaced. The cast relies on
         // this method being the one that installed a CommunityGroupAdapter.
         if(presenter != null && CheckParamUtil.checkParam(presenter.getHotCircleList())){
-            RecyclerView rv = helper.c(R.id.list_rv);
+            RecyclerView rv = helper.getView(R.id.list_rv);
             if (rv.getAdapter() != null) {
                 ((CommunityGroupAdapter) rv.getAdapter()).replaceData(presenter.getHotCircleList());
 
-                helper.a(R.id.hot_flag_iv, true);
+                helper.setGone(R.id.hot_flag_iv, true);
                 helper.itemView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -472,11 +472,11 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
 
             circleAdapter.setNewData(presenter.getHotCircleList());
 
-            helper.a(R.id.hot_flag_iv, true);
+            helper.setGone(R.id.hot_flag_iv, true);
             helper.itemView.setVisibility(View.VISIBLE);
         }else{
-            helper.a(R.id.hot_flag_iv, false);
-            helper.c(R.id.list_rv).setFocusable(false);
+            helper.setGone(R.id.hot_flag_iv, false);
+            helper.getView(R.id.list_rv).setFocusable(false);
             helper.itemView.setVisibility(View.GONE);
         }
     }

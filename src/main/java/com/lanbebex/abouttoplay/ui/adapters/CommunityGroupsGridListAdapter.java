@@ -73,7 +73,7 @@ public class CommunityGroupsGridListAdapter extends BaseMultiItemQuickAdapter<Ca
     }
 
     private void convertHeader(BaseViewHolder helper, CareerCategoryInfo.ListBean item) {
-        helper.a(R.id.group_name_tv, item.getScopeName());
+        helper.setText(R.id.group_name_tv, item.getScopeName());
     }
 
     private void convertCommon(BaseViewHolder helper, CareerCategoryInfo.ListBean item) {
@@ -93,8 +93,8 @@ public class CommunityGroupsGridListAdapter extends BaseMultiItemQuickAdapter<Ca
             this.selectedView = helper.itemView;
         }
 
-        helper.a(R.id.group_name_tv, item.getCareerName())
-                .d(R.id.group_name_tv, Color.parseColor(isSelected ? "#FF333333" : "#FF666666"))
-                .a(R.id.group_name_tv);
+        helper.setText(R.id.group_name_tv, item.getCareerName())
+                .setTextColor(R.id.group_name_tv, Color.parseColor(isSelected ? "#FF333333" : "#FF666666"))
+                .addOnClickListener(R.id.group_name_tv);
     }
 }

@@ -42,33 +42,33 @@ public class CommunityInteractionInfoAdapter extends BaseQuickAdapter<CommunityI
         boolean isText = TextUtils.equals(type, "TEXT");
         // Both favor kinds hide the reply action.
         boolean isFavor = TextUtils.equals("FAVOR", item.getType())||TextUtils.equals("FAVOR_CAREER", item.getType());
-        holder.a(R.id.nick_name_tv, item.getNickName())
-                .a(R.id.text_tv, item.getContent())
-                .a(R.id.date_tv, CommunityCommentReplyPresenter.getDate(item.getDate()))
-                .a(R.id.origal_tv, CommunitySendPresenter.getFixedStr(item.getViewContent(), 11))
-                .a(R.id.reply_flag_tv, isReply)
-                .a(R.id.origal_photo_iv, !isText)
-                .a(R.id.origal_tv, isText)
-                .a(R.id.reply_tv, !isFavor)
-                .a(R.id.video_play_iv, TextUtils.equals(type, "VIDEO"))
-                .a(R.id.line, holder.getLayoutPosition() != getData().size())
-                .a(R.id.avatar_iv)
-                .a(R.id.nick_name_tv)
-                .a(R.id.text_tv)
-                .a(R.id.reply_tv)
+        holder.setText(R.id.nick_name_tv, item.getNickName())
+                .setText(R.id.text_tv, item.getContent())
+                .setText(R.id.date_tv, CommunityCommentReplyPresenter.getDate(item.getDate()))
+                .setText(R.id.origal_tv, CommunitySendPresenter.getFixedStr(item.getViewContent(), 11))
+                .setGone(R.id.reply_flag_tv, isReply)
+                .setGone(R.id.origal_photo_iv, !isText)
+                .setGone(R.id.origal_tv, isText)
+                .setGone(R.id.reply_tv, !isFavor)
+                .setGone(R.id.video_play_iv, TextUtils.equals(type, "VIDEO"))
+                .setGone(R.id.line, holder.getLayoutPosition() != getData().size())
+                .addOnClickListener(R.id.avatar_iv)
+                .addOnClickListener(R.id.nick_name_tv)
+                .addOnClickListener(R.id.text_tv)
+                .addOnClickListener(R.id.reply_tv)
         ;
-        GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.c(R.id.avatar_iv));
+        GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv));
         if (!isText) {
             if (TextUtils.equals("PHOTO", type)) {
-                GlideUtil.glidePrimary(mContext, item.getViewContent(), (ImageView) holder.c(R.id.origal_photo_iv));
+                GlideUtil.glidePrimary(mContext, item.getViewContent(), (ImageView) holder.getView(R.id.origal_photo_iv));
             } else {
                 final String url = MyMainIntroductionPresenter.getVideoUrl(item.getViewContent());
                 // A thumbnail still held in the cache is reused; otherwise a new one is requested
                 // at 800x800.
                 if (cache.get(url) != null && cache.get(url).get() != null) {
-                    ((ImageView) holder.c(R.id.origal_photo_iv)).setImageBitmap(cache.get(url).get());
+                    ((ImageView) holder.getView(R.id.origal_photo_iv)).setImageBitmap(cache.get(url).get());
                 } else {
-                    new VideoThumbnailLoaderUtil().display(url, (ImageView) holder.c(R.id.origal_photo_iv), 800, 800, new VideoThumbnailLoaderUtil.ThumbnailListener() {
+                    new VideoThumbnailLoaderUtil().display(url, (ImageView) holder.getView(R.id.origal_photo_iv), 800, 800, new VideoThumbnailLoaderUtil.ThumbnailListener() {
                         @Override
                         public void onThumbnailLoadCompleted(String thumbnailUrl, ImageView iconView, Bitmap thumbnail) {
                             // Only a non-null thumbnail is shown and cached. A failed load leaves

@@ -30,20 +30,20 @@ public class CommunityNoteCommentAdapter extends BaseQuickAdapter<CommunityNoteC
         // Read once at bind time. It is used only to hide the separator under the last row (index
         // size - 1).
         final int position = holder.getAdapterPosition();
-        holder.a(R.id.nick_name_tv, item.getNickname())
-                .a(R.id.date_tv, CommunityInfoPresenter.covertDate(item.getCommentTime()))
-                .a(R.id.favor_iv, TextUtils.equals("TRUE", item.getFavor()) ? R.drawable.icon_favored : R.drawable.icon_favor)
-                .a(R.id.favor_number_tv, "" + item.getFavorNum())
-                .a(R.id.reply_number_tv, "" + item.getReplyNum())
-                .a(R.id.line, position != getData().size() - 1)
-                .a(R.id.avatar_iv)
-                .a(R.id.nick_name_tv)
-                .a(R.id.favor_iv)
-                .a(R.id.favor_number_tv)
-                .a(R.id.reply_iv)
-                .a(R.id.reply_number_tv);
-        MoonUtil.identifyFaceExpression(mContext, (TextView) holder.c(R.id.community_note_comment_text_tv), item.getText(), 0);
-        CommunityCommentReplyesView replyesView = (CommunityCommentReplyesView) holder.c(R.id.community_comment_reply_list_view);
+        holder.setText(R.id.nick_name_tv, item.getNickname())
+                .setText(R.id.date_tv, CommunityInfoPresenter.covertDate(item.getCommentTime()))
+                .setImageResource(R.id.favor_iv, TextUtils.equals("TRUE", item.getFavor()) ? R.drawable.icon_favored : R.drawable.icon_favor)
+                .setText(R.id.favor_number_tv, "" + item.getFavorNum())
+                .setText(R.id.reply_number_tv, "" + item.getReplyNum())
+                .setGone(R.id.line, position != getData().size() - 1)
+                .addOnClickListener(R.id.avatar_iv)
+                .addOnClickListener(R.id.nick_name_tv)
+                .addOnClickListener(R.id.favor_iv)
+                .addOnClickListener(R.id.favor_number_tv)
+                .addOnClickListener(R.id.reply_iv)
+                .addOnClickListener(R.id.reply_number_tv);
+        MoonUtil.identifyFaceExpression(mContext, (TextView) holder.getView(R.id.community_note_comment_text_tv), item.getText(), 0);
+        CommunityCommentReplyesView replyesView = (CommunityCommentReplyesView) holder.getView(R.id.community_comment_reply_list_view);
         // The reply listener is replaced on every bind, so a callback always carries the comment
         // currently bound to this row.
         replyesView.refreshView(item);
@@ -58,7 +58,7 @@ public class CommunityNoteCommentAdapter extends BaseQuickAdapter<CommunityNoteC
         });
         // No image request is made for an empty avatar URL.
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv));
         }
     }
 

@@ -20,14 +20,14 @@ public class CommunityNoteFavorAdapter extends BaseQuickAdapter<CommunityNoteFav
 
     @Override
     protected void convert(BaseViewHolder holder, CommunityNoteFavorInfo item) {
-        holder.a(R.id.nick_name_tv, item.getNickname())
-                .a(R.id.date_tv, item.getFavorTime());
+        holder.setText(R.id.nick_name_tv, item.getNickname())
+                .setText(R.id.date_tv, item.getFavorTime());
 
         // No image request is made for an empty avatar URL.
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv));
         } else {
-            ((ImageView) holder.c(R.id.avatar_iv)).setImageResource(R.drawable.icon_default_avatar);
+            ((ImageView) holder.getView(R.id.avatar_iv)).setImageResource(R.drawable.icon_default_avatar);
         }
     }
 

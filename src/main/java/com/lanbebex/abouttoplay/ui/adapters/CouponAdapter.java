@@ -49,40 +49,40 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemVo, BaseViewHolder
         boolean useNow = diff >= 0;
         // The amount is converted from fen to yuan and is blank when there is no extra DTO. The
         // use button is hidden in selection mode.
-        holder.a(R.id.money_amount_tv, item.getExtraDTO() != null ? "" + CommonUtil.fen2Yun(item.getExtraDTO().getDiscountAssetNum()) : "")
-                .a(R.id.title_tv, TextUtils.isEmpty(item.getCouponName()) ? "邀好友抵现金劵" : item.getCouponName())
-                .a(R.id.time_invalid_tv, date)
-                .a(R.id.use_tv, "立即使用")
-                .a(R.id.use_tv, !isSelect)
-                .a(R.id.icon_selected_iv, item.isSelected())
-                .a(R.id.use_tv)
-                .c(R.id.use_tv).setSelected(useNow);
+        holder.setText(R.id.money_amount_tv, item.getExtraDTO() != null ? "" + CommonUtil.fen2Yun(item.getExtraDTO().getDiscountAssetNum()) : "")
+                .setText(R.id.title_tv, TextUtils.isEmpty(item.getCouponName()) ? "邀好友抵现金劵" : item.getCouponName())
+                .setText(R.id.time_invalid_tv, date)
+                .setText(R.id.use_tv, "立即使用")
+                .setGone(R.id.use_tv, !isSelect)
+                .setGone(R.id.icon_selected_iv, item.isSelected())
+                .addOnClickListener(R.id.use_tv)
+                .getView(R.id.use_tv).setSelected(useNow);
 
         // Both branches set every value because rows are recycled and a row may switch between
         // having and not having a remark. Without a remark the delegate gets 5dp; with one it gets
         // 0.
         if (TextUtils.isEmpty(item.getRemark())) {
-            holder.a(R.id.more_lly, false);
-            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
+            holder.setGone(R.id.more_lly, false);
+            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.getView(R.id.top_rtly);
             topRtly.getDelegate().h(CommonUtil.dp2px(mContext, 5.0F));
             topRtly.getDelegate().i(CommonUtil.dp2px(mContext, 5.0F));
 
         } else {
-            holder.a(R.id.more_lly, true);
-            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
+            holder.setGone(R.id.more_lly, true);
+            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.getView(R.id.top_rtly);
             topRtly.getDelegate().h(0);
             topRtly.getDelegate().i(0);
 
-            ((CollapsedTextView) holder.c(R.id.desc_tv)).setText(item.getRemark(), TextView.BufferType.NORMAL);
-            ((CollapsedTextView) holder.c(R.id.desc_tv)).setMoreView((ImageView) holder.c(R.id.more_iv));
+            ((CollapsedTextView) holder.getView(R.id.desc_tv)).setText(item.getRemark(), TextView.BufferType.NORMAL);
+            ((CollapsedTextView) holder.getView(R.id.desc_tv)).setMoreView((ImageView) holder.getView(R.id.more_iv));
             // Reset on every bind. The arrow is updated after the toggle so it matches the new
             // expanded state.
-            holder.c(R.id.more_iv).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.more_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((CollapsedTextView) holder.c(R.id.desc_tv)).shrinkOrStretch();
-                    boolean isExpanded = ((CollapsedTextView) holder.c(R.id.desc_tv)).isExpanded();
-                    holder.a(R.id.more_iv, isExpanded ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
+                    ((CollapsedTextView) holder.getView(R.id.desc_tv)).shrinkOrStretch();
+                    boolean isExpanded = ((CollapsedTextView) holder.getView(R.id.desc_tv)).isExpanded();
+                    holder.setImageResource(R.id.more_iv, isExpanded ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
                 }
             });
         }
@@ -94,36 +94,36 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemVo, BaseViewHolder
         boolean used = TextUtils.equals("USED", item.getStatus());
         String date = CouponPresenter.getDateStr2(item.getExpTime());
 
-        holder.a(R.id.money_amount_tv, item.getExtraDTO() != null ? "" + CommonUtil.fen2Yun(item.getExtraDTO().getDiscountAssetNum()) : "")
-                .a(R.id.title_tv, TextUtils.isEmpty(item.getCouponName()) ? "邀好友抵现金劵" : item.getCouponName())
-                .a(R.id.time_valid_tv, false)
-                .a(R.id.time_invalid_tv, true)
-                .a(R.id.time_invalid_tv, date)
-                .a(R.id.use_tv, used ? "已使用" : "已过期")
-                .a(R.id.use_tv, true)
-                .a(R.id.icon_selected_iv, false)
-                .c(R.id.use_tv).setSelected(false);
+        holder.setText(R.id.money_amount_tv, item.getExtraDTO() != null ? "" + CommonUtil.fen2Yun(item.getExtraDTO().getDiscountAssetNum()) : "")
+                .setText(R.id.title_tv, TextUtils.isEmpty(item.getCouponName()) ? "邀好友抵现金劵" : item.getCouponName())
+                .setGone(R.id.time_valid_tv, false)
+                .setGone(R.id.time_invalid_tv, true)
+                .setText(R.id.time_invalid_tv, date)
+                .setText(R.id.use_tv, used ? "已使用" : "已过期")
+                .setGone(R.id.use_tv, true)
+                .setGone(R.id.icon_selected_iv, false)
+                .getView(R.id.use_tv).setSelected(false);
 
         // Same remark handling as in convertAvailable, for the same recycling reason.
         if (TextUtils.isEmpty(item.getRemark())) {
-            holder.a(R.id.more_lly, false);
-            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
+            holder.setGone(R.id.more_lly, false);
+            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.getView(R.id.top_rtly);
             topRtly.getDelegate().h(CommonUtil.dp2px(mContext, 5.0F));
             topRtly.getDelegate().i(CommonUtil.dp2px(mContext, 5.0F));
         } else {
-            holder.a(R.id.more_lly, true);
-            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.c(R.id.top_rtly);
+            holder.setGone(R.id.more_lly, true);
+            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.getView(R.id.top_rtly);
             topRtly.getDelegate().h(0);
             topRtly.getDelegate().i(0);
 
-            ((CollapsedTextView) holder.c(R.id.desc_tv)).setText(item.getRemark(), TextView.BufferType.NORMAL);
-            ((CollapsedTextView) holder.c(R.id.desc_tv)).setMoreView((ImageView) holder.c(R.id.more_iv));
-            holder.c(R.id.more_iv).setOnClickListener(new View.OnClickListener() {
+            ((CollapsedTextView) holder.getView(R.id.desc_tv)).setText(item.getRemark(), TextView.BufferType.NORMAL);
+            ((CollapsedTextView) holder.getView(R.id.desc_tv)).setMoreView((ImageView) holder.getView(R.id.more_iv));
+            holder.getView(R.id.more_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((CollapsedTextView) holder.c(R.id.desc_tv)).shrinkOrStretch();
-                    boolean isExpanded = ((CollapsedTextView) holder.c(R.id.desc_tv)).isExpanded();
-                    holder.a(R.id.more_iv, isExpanded ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
+                    ((CollapsedTextView) holder.getView(R.id.desc_tv)).shrinkOrStretch();
+                    boolean isExpanded = ((CollapsedTextView) holder.getView(R.id.desc_tv)).isExpanded();
+                    holder.setImageResource(R.id.more_iv, isExpanded ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
                 }
             });
         }

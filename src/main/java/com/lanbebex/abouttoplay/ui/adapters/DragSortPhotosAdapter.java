@@ -32,9 +32,9 @@ public class DragSortPhotosAdapter extends BaseQuickAdapter<String, BaseViewHold
     protected void convert(BaseViewHolder holder, String item) {
         boolean isMore = TextUtils.equals(item, "MORE");
 
-        holder.a(R.id.photo_add_iv, isMore)
-                .a(R.id.photo_delete_iv, !isMore)
-                .a(R.id.photo_delete_iv)
+        holder.setGone(R.id.photo_add_iv, isMore)
+                .setGone(R.id.photo_delete_iv, !isMore)
+                .addOnClickListener(R.id.photo_delete_iv)
         ;
 
         // The touch listener reads this tag when a move happens to decide whether the row may
@@ -43,7 +43,7 @@ public class DragSortPhotosAdapter extends BaseQuickAdapter<String, BaseViewHold
         holder.itemView.setOnTouchListener(new OnItemTouchListener(this,holder, dragSortListener));
 
         if (!isMore) {
-            GlideUtil.glideFile(mContext, item, (ImageView) holder.c(R.id.photo_iv));
+            GlideUtil.glideFile(mContext, item, (ImageView) holder.getView(R.id.photo_iv));
         }
     }
 

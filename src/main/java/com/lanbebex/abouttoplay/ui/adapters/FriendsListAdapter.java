@@ -34,13 +34,13 @@ public class FriendsListAdapter extends BaseQuickAdapter<FriendContact, BaseView
         // The mute lookup prefixes the user id, e.g. id 42 becomes "online_42".
         boolean reject = FriendsManager.getInstance().isMuteUser("online_" + item.getUserId());
 
-        holder.a(R.id.nick_name_tv, item.getNickname())
-                .a(R.id.disturb_status_iv, reject)
+        holder.setText(R.id.nick_name_tv, item.getNickname())
+                .setGone(R.id.disturb_status_iv, reject)
         ;
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv));
         } else {
-            holder.a(R.id.avatar_iv, R.drawable.icon_default_avatar);
+            holder.setImageResource(R.id.avatar_iv, R.drawable.icon_default_avatar);
         }
 
         showSeperator(holder, item);//创建分类的Item
@@ -60,8 +60,8 @@ public class FriendsListAdapter extends BaseQuickAdapter<FriendContact, BaseView
         // positions run one ahead of mData indexes, e.g. adapter position 4 maps to index 3.
         boolean flag = holder.getAdapterPosition() - 1 == position;
 
-        holder.a(R.id.tag, flag)
-                .a(R.id.tag, item.getFirstPinYin());
+        holder.setGone(R.id.tag, flag)
+                .setText(R.id.tag, item.getFirstPinYin());
     }
 
 }

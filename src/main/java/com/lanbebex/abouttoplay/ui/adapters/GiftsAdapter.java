@@ -50,24 +50,24 @@ public class GiftsAdapter extends BaseQuickAdapter<GiftsCategoryInfo.GiftGoods, 
         }else {
             dimanded = !TextUtils.equals("BAG_GOODS", mGoodsType);
         }
-        ((TextView) helper.a(R.id.gift_money_tv, dimanded ? item.getGoodsPrice() + "" : item.getName())
-                .c(R.id.gift_money_tv)).setCompoundDrawablesWithIntrinsicBounds(dimanded ? R.drawable.icon_gift_dimand1 : 0, 0, 0, 0);
+        ((TextView) helper.setText(R.id.gift_money_tv, dimanded ? item.getGoodsPrice() + "" : item.getName())
+                .getView(R.id.gift_money_tv)).setCompoundDrawablesWithIntrinsicBounds(dimanded ? R.drawable.icon_gift_dimand1 : 0, 0, 0, 0);
 
         // The separate name row is filled only in the three-column layout, and only when the
         // layout has that view.
-        if (this.cols == 3 && helper.c(R.id.gift_name_tv) != null) {
-            helper.a(R.id.gift_name_tv, item.getName());
+        if (this.cols == 3 && helper.getView(R.id.gift_name_tv) != null) {
+            helper.setText(R.id.gift_name_tv, item.getName());
         }
-        if (helper.c(R.id.gift_number_tv) != null) {
-            helper.a(R.id.gift_number_tv, item.getGoodsNum() + item.getUnitName())
-                    .a(R.id.gift_number_tv, !dimanded);
+        if (helper.getView(R.id.gift_number_tv) != null) {
+            helper.setText(R.id.gift_number_tv, item.getGoodsNum() + item.getUnitName())
+                    .setGone(R.id.gift_number_tv, !dimanded);
         }
-        if (helper.c(R.id.gift_flag_tv) != null) {
-            helper.a(R.id.gift_flag_tv, item.getGoodsType())
-                    .a(R.id.gift_flag_tv, !TextUtils.isEmpty(item.getGoodsType()));
+        if (helper.getView(R.id.gift_flag_tv) != null) {
+            helper.setText(R.id.gift_flag_tv, item.getGoodsType())
+                    .setGone(R.id.gift_flag_tv, !TextUtils.isEmpty(item.getGoodsType()));
         }
         if (!TextUtils.isEmpty(item.getPic()))
-            GlideUtil.glidePrimary(mContext, item.getPic(), (ImageView) helper.c(R.id.gift_iv));
+            GlideUtil.glidePrimary(mContext, item.getPic(), (ImageView) helper.getView(R.id.gift_iv));
     }
 
     /**

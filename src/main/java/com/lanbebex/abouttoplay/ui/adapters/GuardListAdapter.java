@@ -24,19 +24,19 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardInfo, BaseViewHolder
         // "10". Ranks below 10 get a leading zero.
         int position = helper.getAdapterPosition() + 4;//撇去前面3名
 
-        helper.a(R.id.rank_tv, position < 10 ? "0" + position : position + "")
-                .a(R.id.nick_name_tv,item.getNickname())
-                .a(R.id.contribution_tv, GuardListPresenter.getConvertGuardContribution(item.getContribution()));
+        helper.setText(R.id.rank_tv, position < 10 ? "0" + position : position + "")
+                .setText(R.id.nick_name_tv,item.getNickname())
+                .setText(R.id.contribution_tv, GuardListPresenter.getConvertGuardContribution(item.getContribution()));
 
         if (!TextUtils.isEmpty(item.getAvatar()))
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
 
         // The badge is shown only when levelActive is "T" and a picture exists. Otherwise it is
         // set to GONE, so a recycled row does not keep the previous user's badge.
         if (TextUtils.equals("T", item.getLevelActive()) && !TextUtils.isEmpty(item.getLevelPic())) {
-            GlideUtil.glidePrimary(mContext, item.getLevelPic(), (ImageView)helper.c(R.id.user_level_iv));
-            helper.c(R.id.user_level_iv).setVisibility(View.VISIBLE);
+            GlideUtil.glidePrimary(mContext, item.getLevelPic(), (ImageView)helper.getView(R.id.user_level_iv));
+            helper.getView(R.id.user_level_iv).setVisibility(View.VISIBLE);
         } else
-            helper.c(R.id.user_level_iv).setVisibility(View.GONE);
+            helper.getView(R.id.user_level_iv).setVisibility(View.GONE);
     }
 }

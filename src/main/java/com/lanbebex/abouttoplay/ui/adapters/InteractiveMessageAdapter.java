@@ -41,8 +41,8 @@ public class InteractiveMessageAdapter extends BaseMultiItemQuickAdapter<Interac
         // The divider is hidden only on the row whose layout position is the last data index, size
         // - 1.
         int position = helper.getLayoutPosition();
-        if (helper.c(R.id.line) != null)
-            helper.a(R.id.line, position != getData().size() - 1);
+        if (helper.getView(R.id.line) != null)
+            helper.setGone(R.id.line, position != getData().size() - 1);
     }
 
     // 公会交互消息
@@ -52,11 +52,11 @@ public class InteractiveMessageAdapter extends BaseMultiItemQuickAdapter<Interac
         if (interactiveMessage == null)
             return;
 
-        helper.a(R.id.nick_tv, interactiveMessage.getNickName())
-                .a(R.id.message_tv, interactiveMessage.getContent())
-                .a(R.id.time_tv, MergedOfficeMessagePresenter.getDateTime(interactiveMessage.getHappenTime()));
+        helper.setText(R.id.nick_tv, interactiveMessage.getNickName())
+                .setText(R.id.message_tv, interactiveMessage.getContent())
+                .setText(R.id.time_tv, MergedOfficeMessagePresenter.getDateTime(interactiveMessage.getHappenTime()));
 
-        GlideUtil.glidePrimary(mContext, interactiveMessage.getAvatar(), (ImageView)helper.c(R.id.avatar_iv));
+        GlideUtil.glidePrimary(mContext, interactiveMessage.getAvatar(), (ImageView)helper.getView(R.id.avatar_iv));
     }
 
     // 交友历史纪录暂不用

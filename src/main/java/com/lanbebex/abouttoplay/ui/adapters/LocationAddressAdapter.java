@@ -16,7 +16,7 @@ public class LocationAddressAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, PoiInfo item) {
-        helper.a(R.id.address_name_tv, item.getName())
-                .a(R.id.address_desc_tv, item.getAddress());
+        helper.setText(R.id.address_name_tv, item.getName())
+                .setText(R.id.address_desc_tv, item.getAddress());
     }
 }

@@ -65,9 +65,9 @@ public class MatchChildItemAdapter extends BaseMultiItemQuickAdapter<CareerChild
             holder.itemView.setPadding(0, padding, 0, CommonUtil.dp2px(holder.itemView.getContext(), 16));
         }
 
-        holder.a(R.id.tv_title, item.getLabelGroupName());
+        holder.setText(R.id.tv_title, item.getLabelGroupName());
 
-        RecyclerView rvContent = holder.c(R.id.rv_content);
+        RecyclerView rvContent = holder.getView(R.id.rv_content);
         // The grid and spacing are set once per inner RecyclerView. Adding the decoration on every
         // bind would stack the spacing.
         if (rvContent.getLayoutManager() == null) {
@@ -95,10 +95,10 @@ public class MatchChildItemAdapter extends BaseMultiItemQuickAdapter<CareerChild
     }
 
     private void convertTitle(final BaseViewHolder holder, final CareerChildInfo item) {
-        holder.c(R.id.favourite_lly).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.favourite_lly).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox checkBox = holder.c(R.id.more_cb);
+                CheckBox checkBox = holder.getView(R.id.more_cb);
                 // The state is read before it is flipped, so !isChecked is the new expanded state.
                 boolean isChecked = checkBox.isChecked();
                 checkBox.setButtonDrawable(!isChecked ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
@@ -118,13 +118,13 @@ public class MatchChildItemAdapter extends BaseMultiItemQuickAdapter<CareerChild
                         childInfo.setShow(!isChecked);
                     }
                 }
-                RadiusLinearLayout favouritesLly = holder.c(R.id.favourite_lly);
+                RadiusLinearLayout favouritesLly = holder.getView(R.id.favourite_lly);
                 favouritesLly.getDelegate().a(Color.parseColor(!isChecked ? "#F0F0F0" : "#FFFFFF"));
                 // The show flags of many rows changed, so the whole list is redrawn.
                 notifyDataSetChanged();
             }
         });
-        CheckBox checkBox = holder.c(R.id.more_cb);
+        CheckBox checkBox = holder.getView(R.id.more_cb);
         checkBox.setButtonDrawable(R.drawable.icon_arrow_down);
     }
 

@@ -77,20 +77,20 @@ public class MatchMyScopeAdapter extends BaseQuickAdapter<CareerInfo.CareerBean,
 
     //普通项
     private void convertCommon(BaseViewHolder helper, CareerInfo.CareerBean item) {
-        helper.a(R.id.scope_name_tv, item.getCareerName());
+        helper.setText(R.id.scope_name_tv, item.getCareerName());
         if (!TextUtils.isEmpty(item.getCover()))
-            GlideUtil.glidePrimary(mContext, item.getCover(), (ImageView) helper.c(R.id.scope_cover_iv));
+            GlideUtil.glidePrimary(mContext, item.getCover(), (ImageView) helper.getView(R.id.scope_cover_iv));
     }
 
     //不限的item
     private void convertAny(BaseViewHolder helper, CareerInfo.CareerBean item) {
-        helper.a(R.id.scope_name_tv, item.getCareerName());
+        helper.setText(R.id.scope_name_tv, item.getCareerName());
         if (item.getCareerId() == -1)
-            helper.a(R.id.scope_cover_iv, R.drawable.bg_match_any_chat);
+            helper.setImageResource(R.id.scope_cover_iv, R.drawable.bg_match_any_chat);
         else if (item.getCareerId() == -2)
-            helper.a(R.id.scope_cover_iv, R.drawable.bg_match_any_game);
+            helper.setImageResource(R.id.scope_cover_iv, R.drawable.bg_match_any_game);
         else
-            GlideUtil.glidePrimary(mContext, item.getCover(), (ImageView) helper.c(R.id.scope_cover_iv));
+            GlideUtil.glidePrimary(mContext, item.getCover(), (ImageView) helper.getView(R.id.scope_cover_iv));
     }
 
     /**

@@ -123,23 +123,23 @@ public class MatchRecordAdapter extends BaseQuickAdapter<MatchOrderInfo,BaseView
         }
 
 
-        helper.a(R.id.order_status_tv,status)
-                .a(R.id.order_time_tv,info.getCreateTime())
-                .a(R.id.match_rule_text_tv,info.getCareerName()+", "+sex+", "+info.getNum()+unitName)
-                .a(R.id.require_text_tv,!TextUtils.isEmpty(info.getRequirement())?info.getRequirement():"无")
-                .a(R.id.order_fee_tv,feeFormatStr)
-                .a(R.id.nick_name_tv,info.getNickname())
-                .a(R.id.order_desc_tv,descSpan)
-                .a(R.id.action_tv,actionText)
-                .a(R.id.audio_introduce_lly,!TextUtils.isEmpty(info.getVoiceIntroduce()))
-                .a(R.id.playmate_introduce_lly,showIntroduceLly)
-                .a(R.id.audio_introduce_iv)
-                .a(R.id.action_tv);
+        helper.setText(R.id.order_status_tv,status)
+                .setText(R.id.order_time_tv,info.getCreateTime())
+                .setText(R.id.match_rule_text_tv,info.getCareerName()+", "+sex+", "+info.getNum()+unitName)
+                .setText(R.id.require_text_tv,!TextUtils.isEmpty(info.getRequirement())?info.getRequirement():"无")
+                .setText(R.id.order_fee_tv,feeFormatStr)
+                .setText(R.id.nick_name_tv,info.getNickname())
+                .setText(R.id.order_desc_tv,descSpan)
+                .setText(R.id.action_tv,actionText)
+                .setGone(R.id.audio_introduce_lly,!TextUtils.isEmpty(info.getVoiceIntroduce()))
+                .setGone(R.id.playmate_introduce_lly,showIntroduceLly)
+                .addOnClickListener(R.id.audio_introduce_iv)
+                .addOnClickListener(R.id.action_tv);
         // The avatar is loaded only when present.
         if(!TextUtils.isEmpty(info.getAvatar())){
-            GlideUtil.glidePrimary(mContext,info.getAvatar(),(ImageView) helper.c(R.id.cover_iv));
+            GlideUtil.glidePrimary(mContext,info.getAvatar(),(ImageView) helper.getView(R.id.cover_iv));
         }
-        RadiusTextView radiusTextView = (RadiusTextView) helper.c(R.id.action_tv);
+        RadiusTextView radiusTextView = (RadiusTextView) helper.getView(R.id.action_tv);
         radiusTextView.setTextColor(Color.parseColor(textColorStr));
         radiusTextView.getDelegate().a(Color.parseColor(bgColor));
         radiusTextView.getDelegate().d(Color.parseColor(strokeColorStr));

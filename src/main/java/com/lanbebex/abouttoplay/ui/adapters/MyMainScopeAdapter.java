@@ -45,11 +45,11 @@ public class MyMainScopeAdapter extends BaseMultiItemQuickAdapter<CareerInfoVo2,
     }
 
     private void convertTitle(BaseViewHolder helper, CareerInfoVo2 item){
-        helper.a(R.id.career_type_name_tv,item.getCareerName());
+        helper.setText(R.id.career_type_name_tv,item.getCareerName());
     }
 
     private void convertScopeItem(BaseViewHolder helper,CareerInfoVo2 item){
-        GlideUtil.glidePrimaryHeader(mContext,item.getIcon(),(ImageView) helper.c(R.id.career_icon_iv));
+        GlideUtil.glidePrimaryHeader(mContext,item.getIcon(),(ImageView) helper.getView(R.id.career_icon_iv));
         String isMainText;
         // Only the exact value "T" marks the main career; null or anything else shows the
         // set-as-main label.
@@ -58,9 +58,9 @@ public class MyMainScopeAdapter extends BaseMultiItemQuickAdapter<CareerInfoVo2,
         } else {
             isMainText ="设为主职";
         }
-        helper.a(R.id.career_name_tv, item.getCareerName())
-                .a(R.id.career_desc, item.getIntroduce())
-                .a(R.id.main_scope_set_tv, isMainText)
-                .a(R.id.main_scope_set_tv);
+        helper.setText(R.id.career_name_tv, item.getCareerName())
+                .setText(R.id.career_desc, item.getIntroduce())
+                .setText(R.id.main_scope_set_tv, isMainText)
+                .addOnClickListener(R.id.main_scope_set_tv);
     }
 }

@@ -52,7 +52,7 @@ public class MyYWScopeAdapter extends BaseQuickAdapter<ScopeInfo,BaseViewHolder>
         // The last row is 10dp taller and hides its divider line.
         params.height = CommonUtil.dp2px(mContext, isLast ? 113f:103f);
         helper.itemView.setLayoutParams(params);
-        helper.a(R.id.line,!isLast);
+        helper.setGone(R.id.line,!isLast);
         fillData(helper, item);
     }
 
@@ -64,7 +64,7 @@ public class MyYWScopeAdapter extends BaseQuickAdapter<ScopeInfo,BaseViewHolder>
         } else {
             image = item.getCareerCover();
         }
-        GlideUtil.glidePrimary(mContext,image, (ImageView) helper.c(R.id.career_cover_iv));
+        GlideUtil.glidePrimary(mContext,image, (ImageView) helper.getView(R.id.career_cover_iv));
         String introduceDuration;
         // The length must parse as a number, or Float.valueOf throws. Values under 10 get a
         // leading zero ("8" becomes "08"). Empty or "0" shows "08".
@@ -79,12 +79,12 @@ public class MyYWScopeAdapter extends BaseQuickAdapter<ScopeInfo,BaseViewHolder>
             introduceDuration = "08";
         }
 
-        helper.a(R.id.career_name_tv,item.getCareerName())
-                .a(R.id.duration_tv,introduceDuration+"\"")
-                .a(R.id.order_times_score_tv,String.format("%1$s次接单 | %2$s评分",item.getCareerServiceNum()+"",item.getCareerScore()+""))
-                .a(R.id.video_play_iv,!TextUtils.isEmpty(item.getPlayerVideo()))
-                .a(R.id.career_cover_iv)
-                .a(R.id.audio_introduce_rtly);
+        helper.setText(R.id.career_name_tv,item.getCareerName())
+                .setText(R.id.duration_tv,introduceDuration+"\"")
+                .setText(R.id.order_times_score_tv,String.format("%1$s次接单 | %2$s评分",item.getCareerServiceNum()+"",item.getCareerScore()+""))
+                .setGone(R.id.video_play_iv,!TextUtils.isEmpty(item.getPlayerVideo()))
+                .addOnClickListener(R.id.career_cover_iv)
+                .addOnClickListener(R.id.audio_introduce_rtly);
 
 
         String moneyStr;
@@ -128,9 +128,9 @@ public class MyYWScopeAdapter extends BaseQuickAdapter<ScopeInfo,BaseViewHolder>
                     2, (""+moneyStr).length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        helper.a(R.id.price_tv,feeFormatStr);
+        helper.setText(R.id.price_tv,feeFormatStr);
 
-        helper.a(R.id.free_order_tv,isFreeOrder);
+        helper.setGone(R.id.free_order_tv,isFreeOrder);
     }
 
     /**

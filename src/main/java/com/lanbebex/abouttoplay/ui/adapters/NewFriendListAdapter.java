@@ -34,12 +34,12 @@ public class NewFriendListAdapter extends BaseQuickAdapter<ApplyFriendRecord,Bas
             actionValue = "已过期";
             canClick = false;
         }
-        helper.a(R.id.nick_name_tv,item.getNickname())
-                .a(R.id.agree_apply_tv, actionValue)
-                .d(R.id.agree_apply_tv,Color.parseColor(canClick ? "#FFFFFF":"#C9C9C9"))
-                .a(R.id.apply_reason_tv,item.getRequestContent())
-                .c(R.id.agree_apply_tv,canClick ? R.drawable.icon_im_add_friend_bg : 0);
+        helper.setText(R.id.nick_name_tv,item.getNickname())
+                .setText(R.id.agree_apply_tv, actionValue)
+                .setTextColor(R.id.agree_apply_tv,Color.parseColor(canClick ? "#FFFFFF":"#C9C9C9"))
+                .setText(R.id.apply_reason_tv,item.getRequestContent())
+                .setBackgroundRes(R.id.agree_apply_tv,canClick ? R.drawable.icon_im_add_friend_bg : 0);
 
-        GlideUtil.glidePrimary(mContext,item.getAvatar(),(ImageView) helper.c(R.id.avatar_iv));
+        GlideUtil.glidePrimary(mContext,item.getAvatar(),(ImageView) helper.getView(R.id.avatar_iv));
     }
 }

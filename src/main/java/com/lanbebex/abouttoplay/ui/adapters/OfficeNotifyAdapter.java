@@ -54,21 +54,21 @@ public class OfficeNotifyAdapter extends BaseQuickAdapter<OfficeNotifyVo,BaseVie
 
        boolean hasVideo = hasCover && !TextUtils.isEmpty(notify.getVerifyVideo());
 
-       helper.a(R.id.date_tv,dateStr)
-               .a(R.id.name_tv,presenter.isSystemBroadcast()?"官方推送":"系统通知")
-               .a(R.id.title_tv,notify.getTitle())
-               .a(R.id.context_tv,content)
-               .a(R.id.context_tv,!TextUtils.isEmpty(content))
-               .a(R.id.cover_iv,hasCover)
-               .a(R.id.video_play_iv,hasVideo)
-               .a(R.id.cover_iv)
-               .a(R.id.video_play_iv);
+       helper.setText(R.id.date_tv,dateStr)
+               .setText(R.id.name_tv,presenter.isSystemBroadcast()?"官方推送":"系统通知")
+               .setText(R.id.title_tv,notify.getTitle())
+               .setText(R.id.context_tv,content)
+               .setGone(R.id.context_tv,!TextUtils.isEmpty(content))
+               .setGone(R.id.cover_iv,hasCover)
+               .setGone(R.id.video_play_iv,hasVideo)
+               .addOnClickListener(R.id.cover_iv)
+               .addOnClickListener(R.id.video_play_iv);
         if(hasCover){
-            GlideUtil.glidePrimary(mContext,notify.getIcon(),(ImageView) helper.c(R.id.cover_iv));
+            GlideUtil.glidePrimary(mContext,notify.getIcon(),(ImageView) helper.getView(R.id.cover_iv));
             if(TextUtils.isEmpty(notify.getIcon()) && hasVideo){
                 String defaultCover = getDefaultCover();
                 if(!TextUtils.isEmpty(defaultCover)){
-                    GlideUtil.glidePrimary(mContext,defaultCover,(ImageView) helper.c(R.id.cover_iv));
+                    GlideUtil.glidePrimary(mContext,defaultCover,(ImageView) helper.getView(R.id.cover_iv));
                     return;
                 }
 
@@ -77,7 +77,7 @@ public class OfficeNotifyAdapter extends BaseQuickAdapter<OfficeNotifyVo,BaseVie
                 String cover = MyCoverInfoPresenter.getVideoUrl(itemVo);
 
                 VideoThumbnailLoaderUtil loaderUtil = new VideoThumbnailLoaderUtil();
-                loaderUtil.display(cover, (ImageView) helper.c(R.id.cover_iv),
+                loaderUtil.display(cover, (ImageView) helper.getView(R.id.cover_iv),
                         CommonUtil.dp2px(mContext, 180f),
                         CommonUtil.dp2px(mContext, 101f),
                         new VideoThumbnailLoaderUtil.ThumbnailListener() {

@@ -269,21 +269,21 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderHistoryVo, BaseViewH
         // countdown. For the duration, the count is left out for an eight order with num ≤ 1 or a
         // free half-hour order, e.g. num 2 and unit "小时" give "x 2 小时".
         helper
-                .a(R.id.date_tv, mPresenter.getFormatDate(item.getCreatedTime()))//日期
-                .a(R.id.order_status_tv, String.format("%1$s | %2$s", mPresenter.isReceivedOrder() ? "接单" : "下单", strOrderStatus))//状态
-                .a(R.id.expire_time_tv, TextUtils.isEmpty(countDownTime) ? (countDownTimeLeftSeconds ? OrderListPresenter.secToTime(item.getExpireLeftSeconds().longValue()) : "") : countDownTime)
-                .a(R.id.expire_time_tv, TextUtils.isEmpty(countDownTime) ? (showCountDownTime && countDownTimeLeftSeconds) : !TextUtils.isEmpty(countDownTime))//倒计时
-                .a(R.id.order_status_desc_tv, TextUtils.isEmpty(countDownTime) ? orderStatusDesc : "后服务时间将结束")//订单状态描述
-                .a(R.id.nick_name_tv, nickName)//订单方昵称
-                .a(R.id.free_order_flag_tv, isEightOrder ? R.drawable.icon_eight : R.drawable.icon_free_icon)//免费、8 订单标识
-                .a(R.id.free_order_flag_tv, isEightOrder || isFreeOrder)//是否显示订单标识
-                .a(R.id.times_tv, String.format("x %1$s %2$s", (isEightOrder && item.getNum() <= 1) || (isFreeOrder && TextUtils.equals("半小时", priceUnit)) ? "" : item.getNum(), priceUnit))//时长
-                .a(R.id.fee_tv, fee)//消费
-                .a(R.id.fee_tv, !isFreeOrder)
-                .a(R.id.order_action_status_tv, orderActionStatus)//订单按钮文字
-                .d(R.id.order_action_status_tv, Color.parseColor(orderActionStatusBgRes == 0 ? "#999999" : "#964A01"))
-                .c(R.id.order_action_status_tv, orderActionStatusBgRes)//订单按钮背景
-                .a(R.id.avatar_iv).a(R.id.order_action_status_tv);
+                .setText(R.id.date_tv, mPresenter.getFormatDate(item.getCreatedTime()))//日期
+                .setText(R.id.order_status_tv, String.format("%1$s | %2$s", mPresenter.isReceivedOrder() ? "接单" : "下单", strOrderStatus))//状态
+                .setText(R.id.expire_time_tv, TextUtils.isEmpty(countDownTime) ? (countDownTimeLeftSeconds ? OrderListPresenter.secToTime(item.getExpireLeftSeconds().longValue()) : "") : countDownTime)
+                .setGone(R.id.expire_time_tv, TextUtils.isEmpty(countDownTime) ? (showCountDownTime && countDownTimeLeftSeconds) : !TextUtils.isEmpty(countDownTime))//倒计时
+                .setText(R.id.order_status_desc_tv, TextUtils.isEmpty(countDownTime) ? orderStatusDesc : "后服务时间将结束")//订单状态描述
+                .setText(R.id.nick_name_tv, nickName)//订单方昵称
+                .setImageResource(R.id.free_order_flag_tv, isEightOrder ? R.drawable.icon_eight : R.drawable.icon_free_icon)//免费、8 订单标识
+                .setGone(R.id.free_order_flag_tv, isEightOrder || isFreeOrder)//是否显示订单标识
+                .setText(R.id.times_tv, String.format("x %1$s %2$s", (isEightOrder && item.getNum() <= 1) || (isFreeOrder && TextUtils.equals("半小时", priceUnit)) ? "" : item.getNum(), priceUnit))//时长
+                .setText(R.id.fee_tv, fee)//消费
+                .setGone(R.id.fee_tv, !isFreeOrder)
+                .setText(R.id.order_action_status_tv, orderActionStatus)//订单按钮文字
+                .setTextColor(R.id.order_action_status_tv, Color.parseColor(orderActionStatusBgRes == 0 ? "#999999" : "#964A01"))
+                .setBackgroundRes(R.id.order_action_status_tv, orderActionStatusBgRes)//订单按钮背景
+                .addOnClickListener(R.id.avatar_iv).addOnClickListener(R.id.order_action_status_tv);
 
         // The avatar is chosen by the list view, not by comparing user ids as the nickname is.
         String avatar = "";
@@ -297,21 +297,21 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderHistoryVo, BaseViewH
 
         if (TextUtils.isEmpty(avatar)) {
 
-            helper.a(R.id.avatar_iv, R.drawable.icon_no_sex);//头像
+            helper.setImageResource(R.id.avatar_iv, R.drawable.icon_no_sex);//头像
         } else {
 
-            GlideUtil.glidePrimaryHeader(mContext, avatar, (ImageView) helper.c(R.id.avatar_iv));//头像
-            helper.c(R.id.avatar_iv).setTag(R.id.avatar_iv, avatar);
+            GlideUtil.glidePrimaryHeader(mContext, avatar, (ImageView) helper.getView(R.id.avatar_iv));//头像
+            helper.getView(R.id.avatar_iv).setTag(R.id.avatar_iv, avatar);
         }
 
         // Without a career icon no image is loaded for this row.
         if (!TextUtils.isEmpty(item.getCareerIcon())) {
 
-            helper.a(R.id.order_career_iv, true);
-            GlideUtil.glidePrimary(mContext, item.getCareerIcon(), (ImageView) helper.c(R.id.order_career_iv));
-            helper.c(R.id.order_career_iv).setTag(R.id.order_career_iv, item.getCareerIcon());
+            helper.setGone(R.id.order_career_iv, true);
+            GlideUtil.glidePrimary(mContext, item.getCareerIcon(), (ImageView) helper.getView(R.id.order_career_iv));
+            helper.getView(R.id.order_career_iv).setTag(R.id.order_career_iv, item.getCareerIcon());
         } else {
-            helper.a(R.id.order_career_iv, false);
+            helper.setGone(R.id.order_career_iv, false);
         }
     }
 

@@ -48,9 +48,9 @@ public class OrderMessageAdapter extends BaseMultiItemQuickAdapter<OrderMessageV
         // data size.
         int position = helper.getLayoutPosition();
 
-        if (helper.c(R.id.line) != null) {
+        if (helper.getView(R.id.line) != null) {
 
-            helper.a(R.id.line, position != getData().size() - 1);
+            helper.setGone(R.id.line, position != getData().size() - 1);
         }
     }
 
@@ -91,10 +91,10 @@ public class OrderMessageAdapter extends BaseMultiItemQuickAdapter<OrderMessageV
         // publishTime is preferred, and sendTime is used only when publishTime is null or empty.
         String time = !TextUtils.isEmpty(orderMessage.getPublishTime()) ? orderMessage.getPublishTime() : orderMessage.getSendTime();
 
-        helper.a(R.id.title_tv, orderMessage.getTitle())
-                .a(R.id.message_tv, orderMessage.getContent())//消息内容
-                .a(R.id.time_tv, MergedOfficeMessagePresenter.getDateTime(time))//发送时间
-                .a(R.id.icon_iv, icon);
+        helper.setText(R.id.title_tv, orderMessage.getTitle())
+                .setText(R.id.message_tv, orderMessage.getContent())//消息内容
+                .setText(R.id.time_tv, MergedOfficeMessagePresenter.getDateTime(time))//发送时间
+                .setImageResource(R.id.icon_iv, icon);
 
     }
 

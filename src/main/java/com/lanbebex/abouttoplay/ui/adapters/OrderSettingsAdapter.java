@@ -93,7 +93,7 @@ public class OrderSettingsAdapter extends BaseMultiItemQuickAdapter<CareerOrderS
      * @param item
      */
     private void convertTitle(BaseViewHolder helper, CareerOrderSettingVo item) {
-        helper.a(R.id.career_type_name_tv, item.getName());
+        helper.setText(R.id.career_type_name_tv, item.getName());
     }
 
     /**
@@ -143,15 +143,15 @@ public class OrderSettingsAdapter extends BaseMultiItemQuickAdapter<CareerOrderS
         boolean isMainCareer = (playersCareerDTOBean != null && "T".equals(playersCareerDTOBean.getIsMain()));
 
 
-        helper.a(R.id.career_name_tv, careerName)
-                .a(R.id.icon_iv, !presenter.isGrabOrder())//游戏图标
-                .a(R.id.main_career_desc_tv, isMainCareer && presenter.isGrabOrder())//主力且是订单 显示固定主力描述
-                .c(R.id.on_off_tgb, isChecked)//开关是否选中
-                .a(R.id.on_off_tgb, !(isMainCareer && presenter.isGrabOrder()))//主力且是订单设置时隐藏开关控件
-                .a(R.id.service_price_rtly, !presenter.isGrabOrder())//陪玩定价(只有接单时显示)
-                .a(R.id.service_text_tv, money)//陪玩定价金额
-                .a(R.id.service_price_rtly)//陪玩定价点击事件
-                .a(R.id.on_off_tgb);//开关事件
+        helper.setText(R.id.career_name_tv, careerName)
+                .setGone(R.id.icon_iv, !presenter.isGrabOrder())//游戏图标
+                .setGone(R.id.main_career_desc_tv, isMainCareer && presenter.isGrabOrder())//主力且是订单 显示固定主力描述
+                .setChecked(R.id.on_off_tgb, isChecked)//开关是否选中
+                .setGone(R.id.on_off_tgb, !(isMainCareer && presenter.isGrabOrder()))//主力且是订单设置时隐藏开关控件
+                .setGone(R.id.service_price_rtly, !presenter.isGrabOrder())//陪玩定价(只有接单时显示)
+                .setText(R.id.service_text_tv, money)//陪玩定价金额
+                .addOnClickListener(R.id.service_price_rtly)//陪玩定价点击事件
+                .addOnClickListener(R.id.on_off_tgb);//开关事件
 
         // Career icons are loaded only outside grab-order mode, matching the icon visibility set
         // above.
@@ -159,7 +159,7 @@ public class OrderSettingsAdapter extends BaseMultiItemQuickAdapter<CareerOrderS
 
             if (item.getCareerDTO() != null && !TextUtils.isEmpty(item.getCareerDTO().getIcon())) {
 
-                GlideUtil.glidePrimary(mContext, item.getCareerDTO().getIcon(), (ImageView) helper.c(R.id.icon_iv));
+                GlideUtil.glidePrimary(mContext, item.getCareerDTO().getIcon(), (ImageView) helper.getView(R.id.icon_iv));
             }
         }
     }

@@ -170,7 +170,7 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
             // This runs after convertBasicInfo, so for this state it replaces the value that
             // convertBasicInfo set on item_remove_iv. It follows the viewing side's evaluation
             // flag.
-            helper.a(R.id.item_remove_iv, TextUtils.equals("T", isYourSelf ? item.getPlayerEvaluateStatus() : item.getPlaymateEvaluateStatus()));
+            helper.setGone(R.id.item_remove_iv, TextUtils.equals("T", isYourSelf ? item.getPlayerEvaluateStatus() : item.getPlaymateEvaluateStatus()));
 
             nextFlowIndex = 5;
         } else if (OrderStatus.ORDER_STATUS_APPEAL_UN_CHECKED == item.getMergeOrderStatus()) {//待处理
@@ -213,7 +213,7 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
         convertBasicInfo(helper, item, isYourSelf);
         // Text depends on the viewing side and on whether the status is APPEAL_CHECKING. Every
         // other status gets the second text of each pair.
-        helper.a(R.id.desc_tv, isYourSelf ?
+        helper.setText(R.id.desc_tv, isYourSelf ?
                 OrderStatus.ORDER_STATUS_APPEAL_CHECKING == item.getMergeOrderStatus() ? "\u60a8\u7684\u7533\u8bc9\u6b63\u5728\u5904\u7406": "\u60a8\u7684\u7533\u8bc9\u5df2\u5904\u7406\u5b8c\u6bd5"
                 : OrderStatus.ORDER_STATUS_APPEAL_CHECKING == item.getMergeOrderStatus() ? "\u73a9\u5bb6\u7684\u7533\u8bc9\u6b63\u5728\u5904\u7406": "\u73a9\u5bb6\u7684\u7533\u8bc9\u5df2\u5904\u7406\u5b8c\u6bd5");
     }
@@ -221,44 +221,44 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
     private void convertItemAction(BaseViewHolder helper, boolean actionEnable, String actionStr, boolean actionIsMarginRight, String actionTextColor, String actionBgColor, int actionStrokeColor, boolean isAppealVisiable) {
         // Stroke width is 0 when the stroke color equals R.color.transparent, otherwise 0.4dp
         // converted to pixels.
-        helper.a(R.id.action_tv, actionEnable)
-                .a(R.id.action_tv, actionStr)
-                .d(R.id.action_tv, Color.parseColor(actionTextColor))
-                .a(R.id.appeal_tv, isAppealVisiable)
-                .a(R.id.action_tv)
-                .a(R.id.appeal_tv);
-        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().a(Color.parseColor(actionBgColor));
-        ((RadiusTextView) helper.c(R.id.action_tv)).setGravity(actionIsMarginRight ? Gravity.RIGHT | Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
-        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().d(actionStrokeColor);
-        ((RadiusTextView) helper.c(R.id.action_tv)).getDelegate().c(actionStrokeColor == R.color.transparent ? 0 : CommonUtil.dp2px(mContext, 0.4f));
+        helper.setGone(R.id.action_tv, actionEnable)
+                .setText(R.id.action_tv, actionStr)
+                .setTextColor(R.id.action_tv, Color.parseColor(actionTextColor))
+                .setGone(R.id.appeal_tv, isAppealVisiable)
+                .addOnClickListener(R.id.action_tv)
+                .addOnClickListener(R.id.appeal_tv);
+        ((RadiusTextView) helper.getView(R.id.action_tv)).getDelegate().a(Color.parseColor(actionBgColor));
+        ((RadiusTextView) helper.getView(R.id.action_tv)).setGravity(actionIsMarginRight ? Gravity.RIGHT | Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
+        ((RadiusTextView) helper.getView(R.id.action_tv)).getDelegate().d(actionStrokeColor);
+        ((RadiusTextView) helper.getView(R.id.action_tv)).getDelegate().c(actionStrokeColor == R.color.transparent ? 0 : CommonUtil.dp2px(mContext, 0.4f));
     }
 
     private void convertBasicInfo(BaseViewHolder helper, OrderChatVo item, boolean isYourSelf) {
         // serviceNum is concatenated with "" so it fills the %2$s string slot.
-        helper.a(R.id.career_name_tv, String.format("%1$s  %2$s\u6b21", item.getCareerName(), item.getServiceNum() + ""));
+        helper.setText(R.id.career_name_tv, String.format("%1$s  %2$s\u6b21", item.getCareerName(), item.getServiceNum() + ""));
         boolean isFree = presenter.isFreeOrder(item);
         boolean isEight = item.getIsEight() == 1;
 
-        helper.a(R.id.price_tv, String.format("%1$s%2$s", CommonUtil.fen2Yun(Float.valueOf(item.getCareerAssetNum()).floatValue()) + "", getPriceUnit(isFree, item.getFeeUnit())));
+        helper.setText(R.id.price_tv, String.format("%1$s%2$s", CommonUtil.fen2Yun(Float.valueOf(item.getCareerAssetNum()).floatValue()) + "", getPriceUnit(isFree, item.getFeeUnit())));
 
-        GlideUtil.glidePrimary(mContext, item.getIcon(), (ImageView) helper.c(R.id.career_icon_iv));
+        GlideUtil.glidePrimary(mContext, item.getIcon(), (ImageView) helper.getView(R.id.career_icon_iv));
 
         OrderStatus orderStatus = item.getMergeOrderStatus();
 
         // Only APPEAL_APPROVED, EVALUATED and BUSI_SERVICE_SURE set this true. For
         // BUSI_SERVICE_SURE, convertCommon later replaces it.
-        helper.a(R.id.item_remove_iv, OrderStatus.ORDER_STATUS_APPEAL_APPROVED == orderStatus || OrderStatus.ORDER_STATUS_EVALUATED == orderStatus || OrderStatus.ORDER_STATUS_BUSI_SERVICE_SURE == orderStatus)
-                .a(R.id.item_free_order_iv, isFree)
-                .a(R.id.item_eight_order_iv, isEight)
-                .a(R.id.item_remove_iv);
+        helper.setGone(R.id.item_remove_iv, OrderStatus.ORDER_STATUS_APPEAL_APPROVED == orderStatus || OrderStatus.ORDER_STATUS_EVALUATED == orderStatus || OrderStatus.ORDER_STATUS_BUSI_SERVICE_SURE == orderStatus)
+                .setGone(R.id.item_free_order_iv, isFree)
+                .setGone(R.id.item_eight_order_iv, isEight)
+                .addOnClickListener(R.id.item_remove_iv);
 
         String retainSeconds =getOrderRetainTime(item, orderStatus);
 
         // Remaining time is handled only for item type 1, and only while in service with a
         // non-empty value.
         if(helper.getItemViewType()==1){
-            helper.a(R.id.item_order_remanent_tv,
-                    !TextUtils.isEmpty(retainSeconds) && orderStatus==OrderStatus.ORDER_STATUS_BUSI_SERVICE_IN).a(R.id.item_order_remanent_tv, "(" + retainSeconds + ")");
+            helper.setGone(R.id.item_order_remanent_tv,
+                    !TextUtils.isEmpty(retainSeconds) && orderStatus==OrderStatus.ORDER_STATUS_BUSI_SERVICE_IN).setText(R.id.item_order_remanent_tv, "(" + retainSeconds + ")");
         }
     }
 
@@ -270,49 +270,49 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
     private void convertCurrentStepFlow(final BaseViewHolder helper, int nextFlowIndex, boolean nextServeState) {
         switch (nextFlowIndex){
             case 1:
-                setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 1, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 3, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 3, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowViewStatus((ImageView) helper.getView(R.id.waiting_service_iv), 1, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.serving_iv), 3, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.finished_services_iv), 3, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.confirm_finished_services_iv), 3, nextServeState);
+                setFlowLineViewStatus((View) helper.getView(R.id.line1), nextServeState, true);
+                setFlowLineViewStatus((View) helper.getView(R.id.line2), nextServeState, true);
+                setFlowLineViewStatus((View) helper.getView(R.id.line3), nextServeState, true);
                 break;
             case 2:
-                setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 1, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 3, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, true);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowViewStatus((ImageView) helper.getView(R.id.waiting_service_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.serving_iv), 1, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.finished_services_iv), 3, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.confirm_finished_services_iv), 3, nextServeState);
+                setFlowLineViewStatus((View) helper.getView(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus((View) helper.getView(R.id.line2), nextServeState, true);
+                setFlowLineViewStatus((View) helper.getView(R.id.line3), nextServeState, true);
                 break;
             case  3:
-                setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 1, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 3, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, true);
+                setFlowViewStatus((ImageView) helper.getView(R.id.waiting_service_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.serving_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.finished_services_iv), 1, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.confirm_finished_services_iv), 3, nextServeState);
+                setFlowLineViewStatus((View) helper.getView(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus((View) helper.getView(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus((View) helper.getView(R.id.line3), nextServeState, true);
                 break;
             case 4:
-                setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 1, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, false);
+                setFlowViewStatus((ImageView) helper.getView(R.id.waiting_service_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.serving_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.finished_services_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.confirm_finished_services_iv), 1, nextServeState);
+                setFlowLineViewStatus((View) helper.getView(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus((View) helper.getView(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus((View) helper.getView(R.id.line3), nextServeState, false);
                 break;
             default:
-                setFlowViewStatus((ImageView) helper.c(R.id.waiting_service_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.serving_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.finished_services_iv), 2, nextServeState);
-                setFlowViewStatus((ImageView) helper.c(R.id.confirm_finished_services_iv), 2, nextServeState);
-                setFlowLineViewStatus((View) helper.c(R.id.line1), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line2), nextServeState, false);
-                setFlowLineViewStatus((View) helper.c(R.id.line3), nextServeState, false);
+                setFlowViewStatus((ImageView) helper.getView(R.id.waiting_service_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.serving_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.finished_services_iv), 2, nextServeState);
+                setFlowViewStatus((ImageView) helper.getView(R.id.confirm_finished_services_iv), 2, nextServeState);
+                setFlowLineViewStatus((View) helper.getView(R.id.line1), nextServeState, false);
+                setFlowLineViewStatus((View) helper.getView(R.id.line2), nextServeState, false);
+                setFlowLineViewStatus((View) helper.getView(R.id.line3), nextServeState, false);
                 break;
         }
     }

@@ -37,13 +37,13 @@ public class PhotosListAdapter extends BaseMultiItemQuickAdapter<PhotoItemVo, Ba
     }
 
     protected void convertCommon(BaseViewHolder helper, PhotoItemVo item) {
-        GlideUtil.glidePrimary(mContext, item.getImage_path(), (ImageView) helper.c(R.id.photo_iv));
+        GlideUtil.glidePrimary(mContext, item.getImage_path(), (ImageView) helper.getView(R.id.photo_iv));
     }
 
     /**
      * The item's fields are not read for the "more" row.
      */
     protected void convertMore(BaseViewHolder helper, PhotoItemVo item) {
-        helper.a(R.id.more_tv);
+        helper.addOnClickListener(R.id.more_tv);
     }
 }

@@ -34,9 +34,9 @@ public class PhotosShowApapter extends BaseQuickAdapter<PhotoItemVo, BaseViewHol
         clp.height = w;
         helper.itemView.setLayoutParams(clp);
 
-        GlideUtil.glidePrimary(mContext, item.getImage_path(), (ImageView) helper.c(R.id.cover_iv));
+        GlideUtil.glidePrimary(mContext, item.getImage_path(), (ImageView) helper.getView(R.id.cover_iv));
 
-        setAuditStatus((RadiusTextView) helper.c(R.id.cover_status_tv), item.getStatus());
+        setAuditStatus((RadiusTextView) helper.getView(R.id.cover_status_tv), item.getStatus());
     }
 
     //1 审核通过; -1 审核中; 0 审核不通过;

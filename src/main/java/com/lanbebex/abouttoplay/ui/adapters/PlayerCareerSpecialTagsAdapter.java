@@ -49,18 +49,18 @@ public class PlayerCareerSpecialTagsAdapter extends BaseQuickAdapter<UserCareerD
         // Nothing is filled when the presenter has no scope info or when its scope is flagged
         // isSpecal.
         if(mPresenter.getScopeInfo() != null && !mPresenter.getScopeInfo().isSpecal()){
-            GlideUtil.glidePrimary(mContext, mPresenter.getScopeInfo().getCareerCover(), ((ImageView) helper.c(R.id.player_career_cover_iv)));
-            GlideUtil.glidePrimary(mContext, mPresenter.getScopeInfo().getCareerIcon(), ((ImageView) helper.c(R.id.career_icon_iv)));
-            helper.a(R.id.career_name_tv, mPresenter.getScopeInfo().getCareerName());
-            helper.c(R.id.bg_iv).setVisibility(View.VISIBLE);
+            GlideUtil.glidePrimary(mContext, mPresenter.getScopeInfo().getCareerCover(), ((ImageView) helper.getView(R.id.player_career_cover_iv)));
+            GlideUtil.glidePrimary(mContext, mPresenter.getScopeInfo().getCareerIcon(), ((ImageView) helper.getView(R.id.career_icon_iv)));
+            helper.setText(R.id.career_name_tv, mPresenter.getScopeInfo().getCareerName());
+            helper.getView(R.id.bg_iv).setVisibility(View.VISIBLE);
             final ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
             List<UserCareerDetailInfoVo.SpecialLabelBean> datas = mPresenter.getSpecialTags();
             // One tag uses a fixed 186dp card. Any other count, including zero, uses the
             // two-column grid below.
             if (datas.size() == 1) {//一个标签的样式
                 UserCareerDetailInfoVo.SpecialLabelBean bean = datas.get(0);
-                helper.a(R.id.tag_name_tv, bean.getLabelGroupName())//标签名称
-                        .a(R.id.tag_value_tv, bean.getLabelGroupTypeName());//标签值
+                helper.setText(R.id.tag_name_tv, bean.getLabelGroupName())//标签名称
+                        .setText(R.id.tag_value_tv, bean.getLabelGroupTypeName());//标签值
                 layoutParams.height = CommonUtil.dp2px(mContext, 186);
             } else {
                 // Column width is the screen width minus 50dp, halved.
@@ -120,7 +120,7 @@ public class PlayerCareerSpecialTagsAdapter extends BaseQuickAdapter<UserCareerD
             }
 
             helper.itemView.setLayoutParams(layoutParams);
-            helper.b(R.id.tags_list_rtly, datas.size() != 0);//隐藏、显示
+            helper.setVisible(R.id.tags_list_rtly, datas.size() != 0);//隐藏、显示
         }
     }
 }

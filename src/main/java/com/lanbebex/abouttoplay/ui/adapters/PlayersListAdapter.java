@@ -55,41 +55,41 @@ public class PlayersListAdapter extends BaseMultiItemQuickAdapter<AnchorInfoVo, 
         // Odd adapter positions are the right column. Margins mirror so the 10dp side faces the
         // centre and the 4dp side faces the screen edge.
         boolean isRight = helper.getAdapterPosition()% 2 != 0;
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) helper.c(R.id.context_lly).getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) helper.getView(R.id.context_lly).getLayoutParams();
         layoutParams1.width = width;
         layoutParams1.height = width + CommonUtil.dp2px(mContext,80);
         layoutParams1.leftMargin = CommonUtil.dp2px(mContext, isRight?10:4);
         layoutParams1.rightMargin = CommonUtil.dp2px(mContext, isRight?4:10);
 
         helper.itemView.setLayoutParams(layoutParams);
-        helper.c(R.id.context_lly).setLayoutParams(layoutParams1);
+        helper.getView(R.id.context_lly).setLayoutParams(layoutParams1);
 
-        ViewGroup.LayoutParams layoutParams2 = helper.c(R.id.cover_iv).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams2 = helper.getView(R.id.cover_iv).getLayoutParams();
         layoutParams2.height = width;
         layoutParams2.width = width;
-        helper.c(R.id.cover_iv).setLayoutParams(layoutParams2);
+        helper.getView(R.id.cover_iv).setLayoutParams(layoutParams2);
         if (!TextUtils.isEmpty(item.getShowImage())) {
             GlideUtil.glideCirclePrimary(mContext, item.getShowImage(),
-                    (ImageView) helper.c(R.id.cover_iv), true, 8, RoundCornersTransformation.CornerType.TOP);
+                    (ImageView) helper.getView(R.id.cover_iv), true, 8, RoundCornersTransformation.CornerType.TOP);
         }
         if (!TextUtils.isEmpty(item.getNamedIcon())) {
             GlideUtil.glidePrimary(mContext, item.getNamedIcon(),
-                    (ImageView) helper.c(R.id.named_iv));
+                    (ImageView) helper.getView(R.id.named_iv));
         }
-        helper.a(R.id.named_iv, !TextUtils.isEmpty(item.getNamedIcon()));
+        helper.setGone(R.id.named_iv, !TextUtils.isEmpty(item.getNamedIcon()));
 
         boolean isFree = item.getIsFree() == 1;
         boolean eightOrder = item.getIsEight() == 1;
 
-        helper.a(R.id.nick_name_tv, item.getNickname())
-                .a(R.id.named_nick_name_tv, (!TextUtils.isEmpty(item.getNamedContent()) ? item.getNamedContent() : ""))
-                .a(R.id.audio_introduce_lly, !TextUtils.isEmpty(item.getCareerVoice()))
-                .a(R.id.context_lly, !TextUtils.equals(item.getUserId(), String.valueOf(Integer.MAX_VALUE)))//userId 为 Integer.MAX_VALUE 时隐藏
-                .a(R.id.free_order_iv, isFree)//免单
-                .a(R.id.eight_order_iv, eightOrder)//8折
-                .a(R.id.fee_flag_tv, isFree)
-                .a(R.id.more_lly)//点击事件
-                .a(R.id.audio_introduce_iv);//语音介绍点击事件
+        helper.setText(R.id.nick_name_tv, item.getNickname())
+                .setText(R.id.named_nick_name_tv, (!TextUtils.isEmpty(item.getNamedContent()) ? item.getNamedContent() : ""))
+                .setGone(R.id.audio_introduce_lly, !TextUtils.isEmpty(item.getCareerVoice()))
+                .setGone(R.id.context_lly, !TextUtils.equals(item.getUserId(), String.valueOf(Integer.MAX_VALUE)))//userId 为 Integer.MAX_VALUE 时隐藏
+                .setGone(R.id.free_order_iv, isFree)//免单
+                .setGone(R.id.eight_order_iv, eightOrder)//8折
+                .setGone(R.id.fee_flag_tv, isFree)
+                .addOnClickListener(R.id.more_lly)//点击事件
+                .addOnClickListener(R.id.audio_introduce_iv);//语音介绍点击事件
 
         // A trailing ".00" is dropped, so "12.00" shows as "12" while "12.50" stays.
         String priceText = CommonUtil.fen2Yun(item.getMinCareerFee());
@@ -102,10 +102,10 @@ public class PlayersListAdapter extends BaseMultiItemQuickAdapter<AnchorInfoVo, 
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FD4C4C")), 0, ("¥"+ priceText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new RelativeSizeSpan(1.6f), 1, ("¥"+ priceText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 1, ("¥"+ priceText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        helper.a(R.id.price_tv, spannableString);
+        helper.setText(R.id.price_tv, spannableString);
 
         boolean isOnline = item.getIsOnline() == 1;
-        ((RadiusTextView)helper.c(R.id.online_status_tv)).getDelegate().a(Color.parseColor(isOnline?"#48D503":"#FF5572"));
+        ((RadiusTextView)helper.getView(R.id.online_status_tv)).getDelegate().a(Color.parseColor(isOnline?"#48D503":"#FF5572"));
 
         // Online always shows 在线. Offline with no active time shows 忙碌. 活跃 is then removed from
         // whatever text remains.
@@ -121,9 +121,9 @@ public class PlayersListAdapter extends BaseMultiItemQuickAdapter<AnchorInfoVo, 
             activeTimeText = activeTimeText.replace("活跃", "");
         }
         String areaText = TextUtils.isEmpty(item.getCity()) ? "" : " | " + item.getCity();
-        ((TextView)helper.c(R.id.active_time_address_tv)).setText(activeTimeText + areaText);
+        ((TextView)helper.getView(R.id.active_time_address_tv)).setText(activeTimeText + areaText);
         // This is empty only when the active text was exactly 活跃 and no city is set.
-        helper.a(R.id.online_status_tv, !TextUtils.isEmpty(activeTimeText + areaText));
+        helper.setGone(R.id.online_status_tv, !TextUtils.isEmpty(activeTimeText + areaText));
     }
     /**
      * Keeps the part after the slash: "30/小时" gives "/小时", or "/半小时" when off is set. A unit

@@ -34,14 +34,14 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeItemVo, BaseViewHo
         // Two columns: the screen width minus 40dp, halved.
         layoutParams.width = (ScreenUtil.getScreenWidth(mContext) - CommonUtil.dp2px(mContext, 40))/2;
         helper.itemView.setLayoutParams(layoutParams);
-        helper.a(R.id.recharge_money_tv, "¥" + CommonUtil.fen2Yun(item.getTopUpMoney()))
-                .a(R.id.diamonds_tv, String.format(mContext.getString(R.string.diamonds_tip), "" + item.getAssetNum(), MoneyType.getCnName(item.getAssetType())));
+        helper.setText(R.id.recharge_money_tv, "¥" + CommonUtil.fen2Yun(item.getTopUpMoney()))
+                .setText(R.id.diamonds_tv, String.format(mContext.getString(R.string.diamonds_tip), "" + item.getAssetNum(), MoneyType.getCnName(item.getAssetType())));
         // The reward text is set only for a positive reward count.
         if(item.getFirstChargeRewardNum() > 0) {
-            helper.a(R.id.free_tv, String.format(mContext.getString(R.string.recharge_free_tip), "" + item.getFirstChargeRewardNum(), MoneyType.getCnName(item.getFirstChargeRewardType())));
+            helper.setText(R.id.free_tv, String.format(mContext.getString(R.string.recharge_free_tip), "" + item.getFirstChargeRewardNum(), MoneyType.getCnName(item.getFirstChargeRewardType())));
         }
-        helper.a(R.id.first_recharge_lly, item.getFirstChargeRewardNum() != 0)
-                .a(R.id.free_tv, item.getFirstChargeRewardNum() != 0);
+        helper.setGone(R.id.first_recharge_lly, item.getFirstChargeRewardNum() != 0)
+                .setGone(R.id.free_tv, item.getFirstChargeRewardNum() != 0);
     }
 
     /**

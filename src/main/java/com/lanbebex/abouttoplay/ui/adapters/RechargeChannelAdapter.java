@@ -29,7 +29,7 @@ public class RechargeChannelAdapter extends BaseQuickAdapter<OrderItemVo.Recharg
                 setPrevView(helper.itemView);
             }
         }
-        GlideUtil.glidePrimary(mContext, item.getPicId(), ((ImageView) helper.c(R.id.pay_channel_iv)));
+        GlideUtil.glidePrimary(mContext, item.getPicId(), ((ImageView) helper.getView(R.id.pay_channel_iv)));
     }
 
     /**

@@ -53,7 +53,7 @@ public class ScopesGridListAdapter extends BaseMultiItemQuickAdapter<CareerCateg
     }
 
     private void convertHeader(BaseViewHolder helper, CareerCategoryInfo.ListBean item) {
-        helper.a(R.id.name_tv, item.getScopeName());
+        helper.setText(R.id.name_tv, item.getScopeName());
     }
 
     private void convertCommon(BaseViewHolder helper, CareerCategoryInfo.ListBean item) {
@@ -65,6 +65,6 @@ public class ScopesGridListAdapter extends BaseMultiItemQuickAdapter<CareerCateg
         // gives (1080 - 30) / 3 = 350 px.
         params.width = (ScreenUtil.getScreenWidth(mContext) - spaceSize) / 3;
         helper.itemView.setLayoutParams(params);
-        helper.a(R.id.scope_name_tv, item.getCareerName()).a(R.id.scope_name_tv);
+        helper.setText(R.id.scope_name_tv, item.getCareerName()).addOnClickListener(R.id.scope_name_tv);
     }
 }

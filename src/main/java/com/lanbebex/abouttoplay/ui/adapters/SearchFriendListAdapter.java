@@ -36,21 +36,21 @@ public class SearchFriendListAdapter extends BaseQuickAdapter<SearchContact, Bas
 
         // Your own row shows neither button. Otherwise a friend gets the message button and anyone
         // else gets the add button.
-        helper.a(R.id.nick_name_tv, item.getNickname())
-                .c(R.id.gender_age_tv, sexResId)
-                .a(R.id.gender_age_tv, "      " + AccountInfoPresenter.getAgeConstellation(item.getBirthDate(),true))
-                .a(R.id.user_id_tv, "玩号：" + item.getUserId())
-                .a(R.id.add_friend_tv, isSelf ? false : !isFriend)
-                .a(R.id.send_message_tv, isSelf ? false : isFriend)
-                .a(R.id.avatar_iv)
-                .a(R.id.nick_name_tv)
-                .a(R.id.add_friend_tv);
+        helper.setText(R.id.nick_name_tv, item.getNickname())
+                .setBackgroundRes(R.id.gender_age_tv, sexResId)
+                .setText(R.id.gender_age_tv, "      " + AccountInfoPresenter.getAgeConstellation(item.getBirthDate(),true))
+                .setText(R.id.user_id_tv, "玩号：" + item.getUserId())
+                .setGone(R.id.add_friend_tv, isSelf ? false : !isFriend)
+                .setGone(R.id.send_message_tv, isSelf ? false : isFriend)
+                .addOnClickListener(R.id.avatar_iv)
+                .addOnClickListener(R.id.nick_name_tv)
+                .addOnClickListener(R.id.add_friend_tv);
 
         // An empty avatar URL shows the default avatar, so a recycled row never keeps the last
         // user's picture.
         if (!TextUtils.isEmpty(item.getAvatar()))
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.c(R.id.avatar_iv));
-        else helper.a(R.id.avatar_iv, R.drawable.icon_default_avatar);
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+        else helper.setImageResource(R.id.avatar_iv, R.drawable.icon_default_avatar);
     }
 
 }

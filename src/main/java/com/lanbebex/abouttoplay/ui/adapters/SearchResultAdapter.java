@@ -28,21 +28,21 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultList.Searc
     @Override
     protected void convert(BaseViewHolder helper, SearchResultList.SearchItem item) {
         if (!TextUtils.isEmpty(item.getShowImage())) {
-            GlideUtil.glidePrimary(mContext, item.getShowImage(), (ImageView) helper.c(R.id.cover_iv));
+            GlideUtil.glidePrimary(mContext, item.getShowImage(), (ImageView) helper.getView(R.id.cover_iv));
         }
 
         if (!TextUtils.isEmpty(item.getNamedIcon())) {
-            GlideUtil.glidePrimary(mContext, item.getNamedIcon(), (ImageView) helper.c(R.id.named_iv));
+            GlideUtil.glidePrimary(mContext, item.getNamedIcon(), (ImageView) helper.getView(R.id.named_iv));
         }
 
         // The divider is hidden only on the last row of the data list.
-        helper.a(R.id.named_iv, !TextUtils.isEmpty(item.getNamedIcon()))
-                .a(R.id.nick_name_tv, item.getNickname())
-                .a(R.id.named_nick_name_tv, !TextUtils.isEmpty(item.getNamedContent()) ? item.getNamedContent() : "")
-                .a(R.id.gender_age_tv, !TextUtils.isEmpty(item.getSex()))
-                .a(R.id.line, helper.getLayoutPosition() != (getData().size() - 1));
+        helper.setGone(R.id.named_iv, !TextUtils.isEmpty(item.getNamedIcon()))
+                .setText(R.id.nick_name_tv, item.getNickname())
+                .setText(R.id.named_nick_name_tv, !TextUtils.isEmpty(item.getNamedContent()) ? item.getNamedContent() : "")
+                .setGone(R.id.gender_age_tv, !TextUtils.isEmpty(item.getSex()))
+                .setGone(R.id.line, helper.getLayoutPosition() != (getData().size() - 1));
 
-        TextView userIdTv = (TextView) helper.c(R.id.id_tv);
+        TextView userIdTv = (TextView) helper.getView(R.id.id_tv);
         SpannableString ss = new SpannableString(item.getUserId());
         String str = presenter.getSearchText();
 
@@ -55,7 +55,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultList.Searc
         }
         userIdTv.setText(ss);
 
-        TextView genderAgeTv = (TextView) helper.c(R.id.gender_age_tv);
+        TextView genderAgeTv = (TextView) helper.getView(R.id.gender_age_tv);
         boolean isMale = TextUtils.equals("M", item.getSex());
         boolean isFemale = TextUtils.equals("F", item.getSex());
         boolean isSex = isMale || isFemale;

@@ -44,12 +44,12 @@ public class SessionListAdapter extends BaseQuickAdapter<RecentContact, BaseView
         NimUserInfo userInfo = FriendsManager.getInstance().getContactInfo(item.getContactId());//这里获取联系人
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
-            GlideUtil.glidePrimaryHeader(mContext, userInfo.getAvatar(), (ImageView) helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimaryHeader(mContext, userInfo.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
         } else {
             RecentContactVo vo = mPresenter.getExsitRecentContact(item.getContactId());
 
             if (vo != null && !TextUtils.isEmpty(vo.getAvatar())) {
-                GlideUtil.glidePrimaryHeader(mContext, vo.getAvatar(), (ImageView) helper.c(R.id.avatar_iv));
+                GlideUtil.glidePrimaryHeader(mContext, vo.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
             } else {
                 // A user-info query is sent only when there is no cached record. A cached record
                 // with an empty avatar just shows the default icon.
@@ -61,7 +61,7 @@ public class SessionListAdapter extends BaseQuickAdapter<RecentContact, BaseView
 
                 // The broadcast contact ID gets its own icon. Every other contact gets the default
                 // avatar.
-                helper.a(R.id.avatar_iv, TextUtils.equals(item.getContactId(), "OFFICE_PUSH_BROADCAST") ? R.drawable.icon_office_push_broadcast : R.drawable.icon_default_avatar);
+                helper.setImageResource(R.id.avatar_iv, TextUtils.equals(item.getContactId(), "OFFICE_PUSH_BROADCAST") ? R.drawable.icon_office_push_broadcast : R.drawable.icon_default_avatar);
             }
         }
 
@@ -69,12 +69,12 @@ public class SessionListAdapter extends BaseQuickAdapter<RecentContact, BaseView
         String named = mPresenter.getValue("image", userInfo, item);
 
         if (!TextUtils.isEmpty(named)) {
-            GlideUtil.glidePrimary(mContext, named, (ImageView) helper.c(R.id.named_iv));
+            GlideUtil.glidePrimary(mContext, named, (ImageView) helper.getView(R.id.named_iv));
         }
 
         // The named icon is hidden when there is no image, so a recycled row does not show the old
         // one.
-        helper.a(R.id.named_iv, !TextUtils.isEmpty(named));
+        helper.setGone(R.id.named_iv, !TextUtils.isEmpty(named));
 
         setData(item, helper, userInfo);
 
@@ -104,19 +104,19 @@ public class SessionListAdapter extends BaseQuickAdapter<RecentContact, BaseView
 
         String content = mPresenter.getDigestOfAttachment(item);
 
-        helper.a(R.id.from_nick_tv, name)
-                .a(R.id.named_nick_name_tv, mPresenter.getValue("content", userInfo, item))
-                .a(R.id.message_tv, content)
-                .a(R.id.time_tv, OrderListPresenter.getConvertTime(CommonUtil.convertDate("" + item.getTime())))
-                .a(R.id.no_read_number_tv, number)
-                .a(R.id.icon_mute_iv, isMess)
-                .a(R.id.time_number_mute_lly, true)
-                .c(R.id.no_read_number_tv)
+        helper.setText(R.id.from_nick_tv, name)
+                .setText(R.id.named_nick_name_tv, mPresenter.getValue("content", userInfo, item))
+                .setText(R.id.message_tv, content)
+                .setText(R.id.time_tv, OrderListPresenter.getConvertTime(CommonUtil.convertDate("" + item.getTime())))
+                .setText(R.id.no_read_number_tv, number)
+                .setGone(R.id.icon_mute_iv, isMess)
+                .setGone(R.id.time_number_mute_lly, true)
+                .getView(R.id.no_read_number_tv)
                 .setVisibility(isMess ? View.GONE : TextUtils.isEmpty(number) ? View.INVISIBLE : View.VISIBLE);
 
         boolean isClose = mPresenter.isInteractiveDisturb(item.getContactId());//判断是否有免打扰功能
         // The badge is grey when interactive do-not-disturb is on, and red otherwise.
         String color = isClose ? "#9e9e9e" : "#FF5572";
-        ((RadiusTextView) helper.c(R.id.no_read_number_tv)).getDelegate().a(Color.parseColor(color));
+        ((RadiusTextView) helper.getView(R.id.no_read_number_tv)).getDelegate().a(Color.parseColor(color));
     }
 }

@@ -37,14 +37,14 @@ public class SystemPushMessageAdapter extends BaseMultiItemQuickAdapter<SystemPu
     }
 
     private void convertCommon(BaseViewHolder helper, SystemPushMessageVo item) {
-        helper.a(R.id.title_tv, "我们都有一个家")
-                .a(R.id.desc_tv, "原因：文字表述太过露骨")
-                .a(R.id.detail_tv);
+        helper.setText(R.id.title_tv, "我们都有一个家")
+                .setText(R.id.desc_tv, "原因：文字表述太过露骨")
+                .addOnClickListener(R.id.detail_tv);
 
-        GlideUtil.glidePrimary(mContext, ApiConstants.ROOT_IMAGE_BASE_URL + "/push/message_icon.jpg", (ImageView) helper.c(R.id.message_icon_iv));
+        GlideUtil.glidePrimary(mContext, ApiConstants.ROOT_IMAGE_BASE_URL + "/push/message_icon.jpg", (ImageView) helper.getView(R.id.message_icon_iv));
     }
 
     private void convertTitle(BaseViewHolder helper, SystemPushMessageVo item) {
-        helper.a(R.id.date_tv, "2018-09-10 18:26:30");
+        helper.setText(R.id.date_tv, "2018-09-10 18:26:30");
     }
 }

@@ -29,13 +29,13 @@ public class UserEvaluationAdapter extends BaseQuickAdapter<UserEvaluationVo, Ba
             // Only the last four digits of the operator ID are shown. Example: 1234567 gives
             // "匿名用户4567". IDs of four digits or fewer are shown in full.
             nickname = "匿名用户" + (uid.length() > 4 ? uid.substring(uid.length() - 4) : uid);
-            helper.a(R.id.user_avatar_iv, R.drawable.icon_no_sex);
+            helper.setImageResource(R.id.user_avatar_iv, R.drawable.icon_no_sex);
         } else {
             nickname = item.getNickname();
             if (TextUtils.isEmpty(item.getAvatar())) {
-                helper.a(R.id.user_avatar_iv, R.drawable.icon_no_sex);
+                helper.setImageResource(R.id.user_avatar_iv, R.drawable.icon_no_sex);
             } else {
-                GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.c(R.id.user_avatar_iv));
+                GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.user_avatar_iv));
             }
         }
 
@@ -52,14 +52,14 @@ public class UserEvaluationAdapter extends BaseQuickAdapter<UserEvaluationVo, Ba
 
         // The rating bar is hidden when the score is 0 or less. The description is hidden when
         // there are no labels.
-        helper.a(R.id.user_nickname_tv, nickname)
-                .a(R.id.user_evaluation_time_tv, item.getCreatedTime())
-                .a(R.id.level_rbar, item.getScore() > 0)
-                .a(R.id.desc_tv, descStr)
-                .a(R.id.desc_tv, !TextUtils.isEmpty(descStr));
+        helper.setText(R.id.user_nickname_tv, nickname)
+                .setText(R.id.user_evaluation_time_tv, item.getCreatedTime())
+                .setGone(R.id.level_rbar, item.getScore() > 0)
+                .setText(R.id.desc_tv, descStr)
+                .setGone(R.id.desc_tv, !TextUtils.isEmpty(descStr));
 
-        ((RatingStarView) helper.c(R.id.level_rbar)).setCanClick(false);
-        ((RatingStarView) helper.c(R.id.level_rbar)).setMaxStar(item.getScore());
-        ((RatingStarView) helper.c(R.id.level_rbar)).setNowStar(item.getScore());
+        ((RatingStarView) helper.getView(R.id.level_rbar)).setCanClick(false);
+        ((RatingStarView) helper.getView(R.id.level_rbar)).setMaxStar(item.getScore());
+        ((RatingStarView) helper.getView(R.id.level_rbar)).setNowStar(item.getScore());
     }
 }

@@ -22,13 +22,13 @@ public class VoiceRoomCancelSortMicroPhoneAdapter extends BaseQuickAdapter<Voice
     @Override
     protected void convert(BaseViewHolder helper, VoiceRoomLinkQueue item) {
         // Concatenating with "" turns the position number into a string.
-        helper.a(R.id.num_id_tv, "" + item.getPosition()).a(R.id.nick_name_tv, getNickname(item.getUserId()));
+        helper.setText(R.id.num_id_tv, "" + item.getPosition()).setText(R.id.nick_name_tv, getNickname(item.getUserId()));
 
         // Users who are not online get no avatar load and an empty nickname. Online users are
         // looked up twice, once here and once in getNickname.
         VoiceRoomOnlineUserInfo onlineUserInfo = presenter.existOnlineUser(item.getUserId());
         if (onlineUserInfo != null)
-            GlideUtil.glidePrimary(mContext, onlineUserInfo.getPortrait(), (ImageView) helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, onlineUserInfo.getPortrait(), (ImageView) helper.getView(R.id.avatar_iv));
     }
 
     private String getNickname(int userId) {

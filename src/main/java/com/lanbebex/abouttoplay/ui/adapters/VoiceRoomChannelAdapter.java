@@ -41,7 +41,7 @@ public class VoiceRoomChannelAdapter extends BaseQuickAdapter<VoiceRoomInfo, Bas
         // The cover loads only when a cover URL is present; with an empty one the cover view is
         // left untouched.
         if(!TextUtils.isEmpty(item.getCoverPic())) {    //显示封面的预览图片
-            GlideUtil.glideBibiPrimary(mContext,item.getCoverPic(), (ImageView) helper.c(R.id.room_cover_iv));
+            GlideUtil.glideBibiPrimary(mContext,item.getCoverPic(), (ImageView) helper.getView(R.id.room_cover_iv));
         }
     }
 
@@ -69,11 +69,11 @@ public class VoiceRoomChannelAdapter extends BaseQuickAdapter<VoiceRoomInfo, Bas
             resId=R.drawable.icon_voice_room_community2;
         }
 
-        helper.a(R.id.room_name_tv,item.getChannelName())
-                .c(R.id.room_type_iv,resId)         //房间类型
-                .a(R.id.room_number_tv,"" + item.getOnlineNum())                  //房间在线人数
-                .a(R.id.favor_iv,!isFavorList && !item.isCollect())  //是否收藏的按钮
-                .a(R.id.favor_iv);
+        helper.setText(R.id.room_name_tv,item.getChannelName())
+                .setBackgroundRes(R.id.room_type_iv,resId)         //房间类型
+                .setText(R.id.room_number_tv,"" + item.getOnlineNum())                  //房间在线人数
+                .setGone(R.id.favor_iv,!isFavorList && !item.isCollect())  //是否收藏的按钮
+                .addOnClickListener(R.id.favor_iv);
 
     }
 
@@ -108,11 +108,11 @@ public class VoiceRoomChannelAdapter extends BaseQuickAdapter<VoiceRoomInfo, Bas
         helper.itemView.setLayoutParams(itemParams);
 
         //设置预览宽高
-        ViewGroup.LayoutParams coverParams=helper.c(R.id.room_cover_iv).getLayoutParams();
+        ViewGroup.LayoutParams coverParams=helper.getView(R.id.room_cover_iv).getLayoutParams();
         // The cover stays square at the item width.
         coverParams.width=itemWidth;
         coverParams.height=itemWidth;
-        helper.c(R.id.room_cover_iv).setLayoutParams(coverParams);
+        helper.getView(R.id.room_cover_iv).setLayoutParams(coverParams);
 
 
         int resId;
@@ -124,11 +124,11 @@ public class VoiceRoomChannelAdapter extends BaseQuickAdapter<VoiceRoomInfo, Bas
             resId=R.drawable.icon_voice_room_community2;
         }
 
-        helper.a(R.id.room_name_tv,item.getChannelName())
-                .c(R.id.room_type_iv,resId)                   //房间类型
-                .a(R.id.room_number_tv,"" + item.getOnlineNum())         //房间在线人数
-                .a(R.id.favor_iv,!isFavorList && !item.isCollect())  //是否收藏的按钮
-                .a(R.id.favor_iv);
+        helper.setText(R.id.room_name_tv,item.getChannelName())
+                .setBackgroundRes(R.id.room_type_iv,resId)                   //房间类型
+                .setText(R.id.room_number_tv,"" + item.getOnlineNum())         //房间在线人数
+                .setGone(R.id.favor_iv,!isFavorList && !item.isCollect())  //是否收藏的按钮
+                .addOnClickListener(R.id.favor_iv);
 
     }
 }

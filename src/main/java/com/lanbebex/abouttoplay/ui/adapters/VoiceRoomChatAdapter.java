@@ -85,7 +85,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
 
     @Override
     protected void convert(BaseViewHolder helper, VoiceRoomMsg item) {
-        helper.c(R.id.text_tv).setTag(item);
+        helper.getView(R.id.text_tv).setTag(item);
         convertMsg(helper, item);
     }
 
@@ -200,7 +200,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                 spannableString.setSpan(new TextClickableSpan(view -> presenter.showCardView("" + userInfo.getUserId())), 5, ("欢迎   " + userInfo.getNickname()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new VerticalImageSpan(getUserChannelIcon(userInfo.getIdentity(), userInfo.getGender())), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ((TextView) helper.c(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
+                ((TextView) helper.getView(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
 
                 break;
             case "MSG_TYPE_OFFICE_MSG":
@@ -233,8 +233,8 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                     spannableStringBuilder.setSpan(new CenterAlignImageSpan(channelIcon), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.setSpan(new TextClickableSpan(view -> presenter.showCardView("" + context1.getUserId())), 4, ("    " + context1.getNickname()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    helper.a(R.id.text_tv, spannableStringBuilder).d(R.id.text_tv,txtColor);
-                    ((TextView) helper.c(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
+                    helper.setText(R.id.text_tv, spannableStringBuilder).setTextColor(R.id.text_tv,txtColor);
+                    ((TextView) helper.getView(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
 
                     return;
                 }
@@ -434,7 +434,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                 // cyan and opens the result dialog.
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#67FFEC")), (spannableString.length() - 8), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new TextClickableSpan(view -> presenter.showMicVoteResultDialog(voteInfo)), spannableString.length() - 8, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ((TextView) helper.c(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
+                ((TextView) helper.getView(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
 
                 break;
             }
@@ -469,7 +469,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#67FFEC")), startIndex2, endIndex2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         spannableString.setSpan(new TextClickableSpan(view -> presenter.openJumpDialog(initMsgDTO.getChannelId(), initMsgDTO.getChannelName(), initMsgDTO.getSuperChannelId())), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        ((TextView) helper.c(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
+                        ((TextView) helper.getView(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
                     }
 
                 }
@@ -494,11 +494,11 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
 
         // Cases that yield no text clear the row.
         if (spannableString == null) {
-            helper.a(R.id.text_tv, "");
+            helper.setText(R.id.text_tv, "");
             return;
         }
 
-        helper.a(R.id.text_tv, spannableString).d(R.id.text_tv,txtColor);
+        helper.setText(R.id.text_tv, spannableString).setTextColor(R.id.text_tv,txtColor);
     }
 
     public void scrollToPosition(int position) {
@@ -529,7 +529,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
         String from_nickname = msg.getFrom_nickname();
 
         Integer draw = presenter.getEmotionIcon(msg.getContent());
-        ImageView iconIv = helper.c(R.id.icon_iv);
+        ImageView iconIv = helper.getView(R.id.icon_iv);
 
         // When the content maps to an emotion icon, the text keeps only "nickname：" and the
         // content is shown in the 30dp image instead.
@@ -577,7 +577,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
 
                 // The wealth picture loads asynchronously, and its callback places it on the same
                 // sp_1 at index 2. Until then sp_1 is bound without it at the end of this method.
-                Object boundTag = helper.c(R.id.text_tv).getTag();
+                Object boundTag = helper.getView(R.id.text_tv).getTag();
                 Glide.with(mContext.getApplicationContext())
                         .asDrawable()
                         .load(wealPic)
@@ -590,7 +590,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                             }
 
                             public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                if (helper.c(R.id.text_tv).getTag() != boundTag) {
+                                if (helper.getView(R.id.text_tv).getTag() != boundTag) {
                                     return;
                                 }
                                 // The picture is drawn at 37.5 by 18 dp, which is not the 45 by 16
@@ -599,13 +599,13 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                                 CenterAlignImageSpan centerAlignImageSpan = new CenterAlignImageSpan(resource);
                                 sp_1.setSpan(centerAlignImageSpan, 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                                helper.a(R.id.text_tv, sp_1).d(R.id.text_tv,Color.parseColor("#C9DFFF"));
+                                helper.setText(R.id.text_tv, sp_1).setTextColor(R.id.text_tv,Color.parseColor("#C9DFFF"));
                             }
                         });
             }
         }
 
-        ((TextView) helper.c(R.id.text_tv)).setOnTouchListener(new View.OnTouchListener() {
+        ((TextView) helper.getView(R.id.text_tv)).setOnTouchListener(new View.OnTouchListener() {
             // Common chat rows handle taps here instead of through a movement method. A touch that
             // lands on a ClickableSpan consumes both DOWN and UP, and the click fires only on UP.
             // Every other action, or a touch outside a span, returns false so the row still gets
@@ -643,7 +643,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
             }
         });
 
-        helper.a(R.id.text_tv, sp_1).d(R.id.text_tv,Color.parseColor("#C9DFFF"));
+        helper.setText(R.id.text_tv, sp_1).setTextColor(R.id.text_tv,Color.parseColor("#C9DFFF"));
     }
 
     /**
@@ -673,7 +673,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
         spannableStringBuilder.setSpan(new TextClickableSpan(view -> presenter.showCardView("" + item.getUserId())), 4, ("    " + from_nickname).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String pic = MyMainIntroductionPresenter.getVideoUrl(item.getPic());
-        Object boundTag = helper.c(R.id.text_tv).getTag();
+        Object boundTag = helper.getView(R.id.text_tv).getTag();
         Glide.with(mContext.getApplicationContext())
                 .asDrawable()
                 .load(pic)
@@ -684,7 +684,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                     }
 
                     public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        if (helper.c(R.id.text_tv).getTag() != boundTag) {
+                        if (helper.getView(R.id.text_tv).getTag() != boundTag) {
                             return;
                         }
                         // The gift picture is drawn at 18 by 18 dp, the same width judgeAnotherRow
@@ -695,7 +695,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                         String nickRow = "    " + from_nickname + " 送 " + to_nickname + " ";
 
                         //需要提前换行绘制
-                        TextView textView = helper.c(R.id.text_tv);
+                        TextView textView = helper.getView(R.id.text_tv);
 
                         // The measured text ends with the trailing space and leaves out the gift
                         // text. Only the line up to the picture decides the break.
@@ -711,17 +711,17 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
                         } else {
                             spannableStringBuilder.setSpan(centerAlignImageSpan, logoLength, logoLength + " ".length() * 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        helper.a(R.id.text_tv, spannableStringBuilder).d(R.id.text_tv,Color.parseColor("#C9DFFF"));
+                        helper.setText(R.id.text_tv, spannableStringBuilder).setTextColor(R.id.text_tv,Color.parseColor("#C9DFFF"));
 
-                        ((TextView) helper.c(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
+                        ((TextView) helper.getView(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
                     }
                 });
 
         // This runs before the picture callback, so at this point the spaces at logoLength hold no
         // picture span.
-        helper.a(R.id.text_tv, spannableStringBuilder).d(R.id.text_tv,Color.parseColor("#C9DFFF"));
+        helper.setText(R.id.text_tv, spannableStringBuilder).setTextColor(R.id.text_tv,Color.parseColor("#C9DFFF"));
 
-        ((TextView) helper.c(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) helper.getView(R.id.text_tv)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
@@ -790,7 +790,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
             spannableString.setSpan(new CenterAlignImageSpan(beForbbidenIcon), (("    " + bannedName + operateName).length()), ("    " + bannedName + operateName).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        helper.a(R.id.text_tv, spannableString).d(R.id.text_tv,Color.parseColor("#C9DFFF"));
+        helper.setText(R.id.text_tv, spannableString).setTextColor(R.id.text_tv,Color.parseColor("#C9DFFF"));
     }
 
     /**
@@ -861,7 +861,7 @@ public class VoiceRoomChatAdapter extends BaseMultiItemQuickAdapter<VoiceRoomMsg
             spannableString.setSpan(new CenterAlignImageSpan(beChangedIcon), (("    " + operatorName + " 将 ").length()), ("    " + operatorName + " 将 ").length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        helper.a(R.id.text_tv, spannableString).d(R.id.text_tv,Color.parseColor("#C9DFFF"));
+        helper.setText(R.id.text_tv, spannableString).setTextColor(R.id.text_tv,Color.parseColor("#C9DFFF"));
     }
 
     /**

@@ -36,13 +36,13 @@ public class VoiceRoomInviteLinkPhoneAdapter extends BaseQuickAdapter<VoiceRoomO
 
         Drawable levelDrawable=mContext.getResources().getDrawable(LevelIconUtil.getUserChannelLevelIcon(item.getIdentity(),CommonUtil.isMale(item.getGender())));
         levelDrawable.setBounds(0,0,levelDrawable.getIntrinsicWidth(),levelDrawable.getIntrinsicHeight());
-        helper.a(R.id.nick_name_tv,item.getNickname())
-                .a(R.id.level_icon_iv,levelDrawable)
-                .a(R.id.action_iv,linkStatus == 0 ? R.drawable.icon_voice_room_invite_link_phone : linkStatus == 1 ? R.drawable.icon_voice_room_invite_link_phone_successed : R.drawable.icon_voice_room_invite_link_phone_failed)
-                .a(R.id.action_iv,showInvite || linkStatus != 0)
-                .a(R.id.action_iv);
+        helper.setText(R.id.nick_name_tv,item.getNickname())
+                .setImageDrawable(R.id.level_icon_iv,levelDrawable)
+                .setImageResource(R.id.action_iv,linkStatus == 0 ? R.drawable.icon_voice_room_invite_link_phone : linkStatus == 1 ? R.drawable.icon_voice_room_invite_link_phone_successed : R.drawable.icon_voice_room_invite_link_phone_failed)
+                .setGone(R.id.action_iv,showInvite || linkStatus != 0)
+                .addOnClickListener(R.id.action_iv);
 
-        GlideUtil.glidePrimary(mContext,item.getPortrait(),(ImageView) helper.c(R.id.avatar_iv));
+        GlideUtil.glidePrimary(mContext,item.getPortrait(),(ImageView) helper.getView(R.id.avatar_iv));
 
         // Only the last position gets a 20dp bottom margin. Every other row is reset to 0 because
         // recycled holders would otherwise keep an old margin.

@@ -36,15 +36,15 @@ public class VoiceRoomMicVoteRecordExpandableAdapter extends BaseQuickAdapter<Vo
     @Override
     protected void convert(BaseViewHolder helper, VoiceRoomMicVoteHistory item) {
 
-        helper.a(R.id.vote_record_name,item.getVoteName())//投票名称、房间名称
-                .a(R.id.vote_record_setup_vote_nickname_tv,item.getCreateUserNickname())//发起投票者
-                .a(R.id.vote_record_setup_vote_date_tv, CommonUtil.getMonthDay(item.getCreateTime()))//投票设置的时间
-                .a(R.id.vote_record_vote_number_tv,item.getTotalNum()+"票")//投票票数
-                .a(R.id.vote_record_detail_iv,item.isExpandable() ? R.drawable.icon_voice_room_vote_record_down_arrow : R.drawable.icon_voice_room_vote_record_right_arrow)//展开的图标
-                .b(R.id.vote_bg, Color.parseColor(item.isExpandable() ? "#F2F2F2" : "#ffffffff") )//展开后的背景色
-                .a(R.id.vote_detailinfo_lly,item.isExpandable());//子view的数据是否展开
+        helper.setText(R.id.vote_record_name,item.getVoteName())//投票名称、房间名称
+                .setText(R.id.vote_record_setup_vote_nickname_tv,item.getCreateUserNickname())//发起投票者
+                .setText(R.id.vote_record_setup_vote_date_tv, CommonUtil.getMonthDay(item.getCreateTime()))//投票设置的时间
+                .setText(R.id.vote_record_vote_number_tv,item.getTotalNum()+"票")//投票票数
+                .setImageResource(R.id.vote_record_detail_iv,item.isExpandable() ? R.drawable.icon_voice_room_vote_record_down_arrow : R.drawable.icon_voice_room_vote_record_right_arrow)//展开的图标
+                .setBackgroundColor(R.id.vote_bg, Color.parseColor(item.isExpandable() ? "#F2F2F2" : "#ffffffff") )//展开后的背景色
+                .setGone(R.id.vote_detailinfo_lly,item.isExpandable());//子view的数据是否展开
 
-        LinearLayout voteDetailinfo= (LinearLayout) helper.c(R.id.vote_detailinfo_lly);
+        LinearLayout voteDetailinfo= (LinearLayout) helper.getView(R.id.vote_detailinfo_lly);
         if(item.isExpandable()){
 
             // The tag holds the item last rendered into this container. Children are rebuilt only
@@ -66,9 +66,9 @@ public class VoiceRoomMicVoteRecordExpandableAdapter extends BaseQuickAdapter<Vo
         // previous user's picture.
         if(!TextUtils.isEmpty(item.getCreateUserAvatar())) {
             //发起投票的人
-            GlideUtil.glidePrimary(mContext,item.getCreateUserAvatar(),(ImageView)helper.c(R.id.vote_record_setup_vote_avatar_iv));
+            GlideUtil.glidePrimary(mContext,item.getCreateUserAvatar(),(ImageView)helper.getView(R.id.vote_record_setup_vote_avatar_iv));
         }else {
-            ((ImageView)helper.c(R.id.vote_record_setup_vote_avatar_iv)).setImageResource(R.drawable.icon_default_avatar);
+            ((ImageView)helper.getView(R.id.vote_record_setup_vote_avatar_iv)).setImageResource(R.drawable.icon_default_avatar);
         }
 
     }

@@ -16,10 +16,10 @@ public class VoiceRoomMusicAdapter extends BaseQuickAdapter<MusicInfo,BaseViewHo
     protected void convert(BaseViewHolder helper, MusicInfo item) {
         // Exactly one of the two conditions holds: status 1 gives true for pause and false for
         // play, and any other status gives the reverse.
-        helper.a(R.id.music_name_tv, item.getMusicName())
-                .a(R.id.music_play_pause_iv, item.getPlayStatus() == 1)
-                .a(R.id.music_play_play_iv, item.getPlayStatus() != 1)
-                .a(R.id.close_iv);
+        helper.setText(R.id.music_name_tv, item.getMusicName())
+                .setGone(R.id.music_play_pause_iv, item.getPlayStatus() == 1)
+                .setGone(R.id.music_play_play_iv, item.getPlayStatus() != 1)
+                .addOnClickListener(R.id.close_iv);
     }
 
 }

@@ -38,23 +38,23 @@ public class VoiceRoomOnlineChannelExpandableAdapter extends BaseQuickAdapter<Vo
         if(item.getWealthLevel() != null && !TextUtils.isEmpty(item.getWealthLevel().getLevelPic())) {
             wealthLevel=item.getWealthLevel().getLevelPic();
         }
-        helper.a(R.id.nick_name_tv,item.getNickname())      //名称
-                .a(R.id.channel_id_icon_iv,levelDrawable)     //身份图标
+        helper.setText(R.id.nick_name_tv,item.getNickname())      //名称
+                .setImageDrawable(R.id.channel_id_icon_iv,levelDrawable)     //身份图标
 
-                .a(R.id.channel_id_icon_iv, !isOfficial)                      //官方号不显示身份信息
+                .setGone(R.id.channel_id_icon_iv, !isOfficial)                      //官方号不显示身份信息
                 //官方号不显示财富等级
-                .a(R.id.wealth_level_iv,isOfficial ? false :!TextUtils.isEmpty(wealthLevel));
+                .setGone(R.id.wealth_level_iv,isOfficial ? false :!TextUtils.isEmpty(wealthLevel));
         //头像
         if(!TextUtils.isEmpty(item.getPortrait())) {
             // The portrait loads only when non-empty; otherwise the default head is set, so a
             // recycled row never keeps a previous avatar.
-            GlideUtil.glidePrimary(mContext,item.getPortrait(),(ImageView)helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext,item.getPortrait(),(ImageView)helper.getView(R.id.avatar_iv));
         }else {
-            ((ImageView)helper.c(R.id.avatar_iv)).setImageResource(R.drawable.icon_default_head);
+            ((ImageView)helper.getView(R.id.avatar_iv)).setImageResource(R.drawable.icon_default_head);
         }
         //财富等级图标
         if(!TextUtils.isEmpty(wealthLevel)) {
-            GlideUtil.glidePrimary(mContext,wealthLevel,(ImageView)helper.c(R.id.wealth_level_iv));
+            GlideUtil.glidePrimary(mContext,wealthLevel,(ImageView)helper.getView(R.id.wealth_level_iv));
         }
 
     }

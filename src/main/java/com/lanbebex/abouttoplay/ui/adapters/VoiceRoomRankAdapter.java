@@ -27,14 +27,14 @@ public class VoiceRoomRankAdapter extends BaseQuickAdapter<VoiceRoomRankInfo,Bas
         // The rank shown is position plus 1, so the first item shows "1". The data must already be
         // in rank order.
         int position=helper.getAdapterPosition();
-        helper.a(R.id.no_tv,"" + (position+1))
-                .a(R.id.nick_name_tv,item.getNickname())    //名称
-                .a(R.id.level_iv,LevelIconUtil.getUserChannelLevelIcon(item.getIdentityId(), CommonUtil.isMale(item.getSex())))    //level图标
-                .a(R.id.score_tv,"" + item.getScore());    //分数
+        helper.setText(R.id.no_tv,"" + (position+1))
+                .setText(R.id.nick_name_tv,item.getNickname())    //名称
+                .setImageResource(R.id.level_iv,LevelIconUtil.getUserChannelLevelIcon(item.getIdentityId(), CommonUtil.isMale(item.getSex())))    //level图标
+                .setText(R.id.score_tv,"" + item.getScore());    //分数
 
         // With an empty avatar the image view is left untouched.
         if(!TextUtils.isEmpty(item.getAvatar())) {  //头像
-            GlideUtil.glidePrimary(mContext,item.getAvatar(),(ImageView) helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext,item.getAvatar(),(ImageView) helper.getView(R.id.avatar_iv));
         }
 
         RecyclerView.LayoutParams itemParams=(RecyclerView.LayoutParams) helper.itemView.getLayoutParams();

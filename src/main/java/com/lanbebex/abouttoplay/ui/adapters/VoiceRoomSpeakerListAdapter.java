@@ -71,21 +71,21 @@ public class VoiceRoomSpeakerListAdapter extends BaseQuickAdapter<VoiceRoomLinki
                 positionName = "主持";
             }
         }
-        helper.a(R.id.flag_tv, positionName)
-                .d(R.id.flag_tv, Color.parseColor(isSelected ? "#ffffffff" : "#ccffffff"))
-                .c(R.id.flag_tv, drawableRes);
+        helper.setText(R.id.flag_tv, positionName)
+                .setTextColor(R.id.flag_tv, Color.parseColor(isSelected ? "#ffffffff" : "#ccffffff"))
+                .setBackgroundRes(R.id.flag_tv, drawableRes);
 
-        CircleImageView avatarIv = helper.c(R.id.avatar_iv);
+        CircleImageView avatarIv = helper.getView(R.id.avatar_iv);
 
         avatarIv.setBorderColor(Color.parseColor(isSelected ? "#FC1925" : "#00ffffff"));
 
         // A null or empty portrait skips the image request and sets the default head as the
         // background instead.
         if (!TextUtils.isEmpty(portrait)) {
-            GlideUtil.glidePrimary(mContext, portrait, helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, portrait, helper.getView(R.id.avatar_iv));
         } else {
             avatarIv.setImageDrawable(null);
-            helper.c(R.id.avatar_iv).setBackgroundResource(R.drawable.icon_default_head);
+            helper.getView(R.id.avatar_iv).setBackgroundResource(R.drawable.icon_default_head);
         }
     }
 }

@@ -62,18 +62,18 @@ public class VoiceRoomVoteAdapter extends BaseQuickAdapter<VoiceRoomLinkingUser,
                 positionName = "主持";
             }
         }
-        helper.a(R.id.position_name_tv, positionName)
-                .a(R.id.nickname_tv, nickname)
-                .a(R.id.vote_selected_iv, isSelected)
-                .a(R.id.vote_unselected_iv, !isSelected)
-                .a(R.id.vote_mask_iv, !isSelected);
+        helper.setText(R.id.position_name_tv, positionName)
+                .setText(R.id.nickname_tv, nickname)
+                .setGone(R.id.vote_selected_iv, isSelected)
+                .setGone(R.id.vote_unselected_iv, !isSelected)
+                .setGone(R.id.vote_mask_iv, !isSelected);
 
         // A null or empty portrait falls back to the default avatar as the background.
         if (!TextUtils.isEmpty(portrait)) {
-            GlideUtil.glidePrimary(mContext, portrait, helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, portrait, helper.getView(R.id.avatar_iv));
         } else {
-            ((ImageView) helper.c(R.id.avatar_iv)).setImageDrawable(null);
-            helper.c(R.id.avatar_iv).setBackgroundResource(R.drawable.icon_default_avatar);
+            ((ImageView) helper.getView(R.id.avatar_iv)).setImageDrawable(null);
+            helper.getView(R.id.avatar_iv).setBackgroundResource(R.drawable.icon_default_avatar);
         }
     }
 }

@@ -30,8 +30,8 @@ public class WalletRecordDetailListAdapter extends BaseQuickAdapter<WalletFlowRe
         // The divider flag is false only for the row whose layout position equals the data size
         // minus one.
         int position = helper.getLayoutPosition();
-        helper.a(R.id.record_tv, item.getMemo())
-                .a(R.id.record_time_tv, item.getGmtCreate())
-                .a(R.id.line, position != getData().size() - 1);
+        helper.setText(R.id.record_tv, item.getMemo())
+                .setText(R.id.record_time_tv, item.getGmtCreate())
+                .setGone(R.id.line, position != getData().size() - 1);
     }
 }

@@ -17,12 +17,12 @@ public class WealthLevelListAdapter extends BaseQuickAdapter<WealthLevelVo, Base
     @Override
     protected void convert(BaseViewHolder helper, WealthLevelVo item) {
 
-        helper.a(R.id.level_name_tv, item.getName());
+        helper.setText(R.id.level_name_tv, item.getName());
 
         // When the medal picture is null or empty, no image request is made and the view is left
         // as it was.
         if (!TextUtils.isEmpty(item.getMedalPic())) {
-            GlideUtil.glidePrimary(mContext, item.getMedalPic(), helper.c(R.id.level_iv));
+            GlideUtil.glidePrimary(mContext, item.getMedalPic(), helper.getView(R.id.level_iv));
         }
     }
 }

@@ -40,9 +40,9 @@ public class WithDrawAdapter extends BaseQuickAdapter<WithDrawItemVo, BaseViewHo
             setPrevView(helper.itemView);
         }
 
-        helper.a(R.id.pay_name_tv, item.getChannelName());
+        helper.setText(R.id.pay_name_tv, item.getChannelName());
 
-        GlideUtil.glidePrimary(mContext, item.getPicId(), helper.c(R.id.pay_channel_iv));
+        GlideUtil.glidePrimary(mContext, item.getPicId(), helper.getView(R.id.pay_channel_iv));
     }
 
     /**

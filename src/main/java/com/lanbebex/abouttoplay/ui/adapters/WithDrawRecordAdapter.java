@@ -48,8 +48,8 @@ public class WithDrawRecordAdapter extends BaseQuickAdapter<WithDrawRecordItemVo
         recordSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9f43")), withdrawalTo, record.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // The divider is hidden on the last row.
-        helper.a(R.id.record_tv, recordSpan)
-                .a(R.id.record_time_tv, item.getPayTime())
-                .a(R.id.line, position != getData().size() - 1);
+        helper.setText(R.id.record_tv, recordSpan)
+                .setText(R.id.record_time_tv, item.getPayTime())
+                .setGone(R.id.line, position != getData().size() - 1);
     }
 }

@@ -31,37 +31,37 @@ public class MyAnchorAdapter extends BaseQuickAdapter<AnchorItem, BaseViewHolder
         // same text.
         int currentLevel = ChatUtil.getAnchorLevelImage(item.getLevelValue());
         // 填充昵称和等级
-        helper.a(R.id.nickname_tv, item.getNickname())
-                .a(R.id.level_iv, currentLevel)
-                .a(R.id.guard_retainday_tv, String.format("剩余%1$s天", "" + item.getSurplusDay()))
-                .a(R.id.guard_retainday_tv, mPresenter.isGuard() || mPresenter.isLoveTeam())
-                .a(R.id.status_tv, TextUtils.equals("T", item.getLiveStatus()));
+        helper.setText(R.id.nickname_tv, item.getNickname())
+                .setImageResource(R.id.level_iv, currentLevel)
+                .setText(R.id.guard_retainday_tv, String.format("剩余%1$s天", "" + item.getSurplusDay()))
+                .setGone(R.id.guard_retainday_tv, mPresenter.isGuard() || mPresenter.isLoveTeam())
+                .setGone(R.id.status_tv, TextUtils.equals("T", item.getLiveStatus()));
 
         // 填充头像
         if (!TextUtils.isEmpty(item.getAvatar())) {
             // With an empty avatar no load is made, so a recycled holder keeps its earlier image.
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.c(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
         }
 
         // The attention button is only handled in attention mode; its selected state follows
         // isAttention.
         if (mPresenter.isAttention()) {
             boolean isAttention = item.isAttention();
-            helper.a(R.id.attention_tv, isAttention ? "已关注" : "关注")
-                    .d(R.id.attention_tv, Color.parseColor(isAttention ? "#1CD388" : "#FFFFFF"))
-                    .a(R.id.attention_tv, true)
-                    .a(R.id.attention_tv)
-                    .c(R.id.attention_tv)
+            helper.setText(R.id.attention_tv, isAttention ? "已关注" : "关注")
+                    .setTextColor(R.id.attention_tv, Color.parseColor(isAttention ? "#1CD388" : "#FFFFFF"))
+                    .setGone(R.id.attention_tv, true)
+                    .addOnClickListener(R.id.attention_tv)
+                    .getView(R.id.attention_tv)
                     .setSelected(isAttention);
         }
 
         // Love team rows also get the team level image and the team name.
         if (mPresenter.isLoveTeam()) {
             int teamLevelImage = ChatUtil.getLoveLevelImage(item.getTeamLevel());
-            helper.c(R.id.tv_love_level, teamLevelImage)
-                    .a(R.id.tv_love_level, item.getTeamName())
-                    .a(R.id.tv_love_level, true)
-                    .a(R.id.guard_retainday_tv, String.format("剩余%1$s天", "" + item.getSurplusDay()));
+            helper.setBackgroundRes(R.id.tv_love_level, teamLevelImage)
+                    .setText(R.id.tv_love_level, item.getTeamName())
+                    .setGone(R.id.tv_love_level, true)
+                    .setText(R.id.guard_retainday_tv, String.format("剩余%1$s天", "" + item.getSurplusDay()));
         }
     }
 }

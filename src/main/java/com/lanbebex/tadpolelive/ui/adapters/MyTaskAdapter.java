@@ -81,22 +81,22 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
             // The suffix "(贵族专属)" is 6 characters, so the span colors exactly that suffix.
             SpannableString spannableString = new SpannableString(item.getAwardName() + "(贵族专属)");
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF216D")), spannableString.length() - 6, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            helper.a(R.id.task_name_tv, spannableString)
-                    .a(R.id.task_award_tv, item.getAwardInfo());
+            helper.setText(R.id.task_name_tv, spannableString)
+                    .setText(R.id.task_award_tv, item.getAwardInfo());
         } else {
             // With a total, the name carries progress, e.g. "name(3/5)"; a total of 0 or less
             // shows the plain name.
             String awardName = item.getTotalValue() > 0 ? item.getAwardName() + "(" + item.getDownValue() + "/" + item.getTotalValue() + ")" : item.getAwardName();
-            helper.a(R.id.task_name_tv, awardName)
-                    .a(R.id.task_award_tv, item.getAwardInfo());
+            helper.setText(R.id.task_name_tv, awardName)
+                    .setText(R.id.task_award_tv, item.getAwardInfo());
         }
         // 填充任务图标
         if (!TextUtils.isEmpty(item.getAwardIcon())) {
-            GlideUtil.glidePrimary(mContext, item.getAwardIcon(), (ImageView) helper.c(R.id.task_icon_iv));
+            GlideUtil.glidePrimary(mContext, item.getAwardIcon(), (ImageView) helper.getView(R.id.task_icon_iv));
         }
 
         // 设置动作按钮
-        TextView actionTv = (TextView) helper.c(R.id.action_tv);
+        TextView actionTv = (TextView) helper.getView(R.id.action_tv);
         setActionStatus(actionTv, item.getStatus());
     }
 
@@ -117,13 +117,13 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
         // Mend state 1 marks a day that can be re-signed, and state 2 gets the green highlight
         // below.
         int mendTask = presenter.isMendTask(item);
-        helper.a(R.id.day_tv, getDay(position))
-                .a(R.id.task_name_tv, item.getAwardName())
-                .a(R.id.signed_iv, signed)
-                .a(R.id.mend_sign_tv, mendTask == 1);
+        helper.setText(R.id.day_tv, getDay(position))
+                .setText(R.id.task_name_tv, item.getAwardName())
+                .setGone(R.id.signed_iv, signed)
+                .setGone(R.id.mend_sign_tv, mendTask == 1);
         // 填充签到任务图标
         if (!TextUtils.isEmpty(item.getIcon())) {
-            GlideUtil.glidePrimary(mContext, item.getIcon(), (ImageView) helper.c(R.id.icon_iv));
+            GlideUtil.glidePrimary(mContext, item.getIcon(), (ImageView) helper.getView(R.id.icon_iv));
         }
         // 设置今日任务
         helper.itemView.setAlpha(signed ? 0.6f : 1.0f);
@@ -133,13 +133,13 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
         dayContainerRrl.getDelegate().d(Color.parseColor(mendTask == 2 ? "#1CD388" : "#00000000"));
         dayContainerRrl.getDelegate().c(mendTask == 2 ? 1 : 0);
 
-        RadiusTextView dayTv = (RadiusTextView) helper.c(R.id.day_tv);
+        RadiusTextView dayTv = (RadiusTextView) helper.getView(R.id.day_tv);
         dayTv.setTextColor(Color.parseColor(mendTask == 2 ? "#FFFFFF" : "#1CD388"));
         // The day badge gets white text on green for state 2, and green text on light grey
         // otherwise.
         dayTv.getDelegate().a(Color.parseColor(mendTask == 2 ? "#1CD388" : "#F1F1F1"));
 
-        TextView taskNameTv = (TextView) helper.c(R.id.task_name_tv);
+        TextView taskNameTv = (TextView) helper.getView(R.id.task_name_tv);
         taskNameTv.setTextColor(Color.parseColor(mendTask == 1 ? "#999999" : "#666666"));
         // Re-signable days get grey 13sp text; other days get darker 12sp text.
         taskNameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mendTask == 1 ? 13 : 12);
@@ -155,17 +155,17 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
         if (signTaskData.getWeek().getAwardList().size() >= 1) {
             TaskData.Task AwardTask = signTaskData.getWeek().getAwardList().get(0);
             // 填充签到奖励
-            helper.a(R.id.task1_name_tv, AwardTask.getAwardName());
+            helper.setText(R.id.task1_name_tv, AwardTask.getAwardName());
             if (!TextUtils.isEmpty(AwardTask.getIcon())) {
-                GlideUtil.glidePrimary(mContext, AwardTask.getIcon(), (ImageView) helper.c(R.id.icon1_iv));
+                GlideUtil.glidePrimary(mContext, AwardTask.getIcon(), (ImageView) helper.getView(R.id.icon1_iv));
             }
         }
         if (signTaskData.getWeek().getAwardList().size() >= 2) {
             TaskData.Task AwardTask = signTaskData.getWeek().getAwardList().get(1);
             // 填充签到奖励
-            helper.a(R.id.task2_name_tv, AwardTask.getAwardName());
+            helper.setText(R.id.task2_name_tv, AwardTask.getAwardName());
             if (!TextUtils.isEmpty(AwardTask.getIcon())) {
-                GlideUtil.glidePrimary(mContext, AwardTask.getIcon(), (ImageView) helper.c(R.id.icon2_iv));
+                GlideUtil.glidePrimary(mContext, AwardTask.getIcon(), (ImageView) helper.getView(R.id.icon2_iv));
             }
         }
     }

@@ -18,8 +18,8 @@ public class SeaExploreRecordAdapter extends BaseQuickAdapter<ExploreRecordInfo.
     @Override
     protected void convert(BaseViewHolder helper, ExploreRecordInfo.ListBean item) {
         helper
-                .a(R.id.tv_explore_name,item.getAwardName())
-                .a(R.id.tv_explore_result,item.getContent())
-                .a(R.id.tv_explore_time,item.getAwardTime());
+                .setText(R.id.tv_explore_name,item.getAwardName())
+                .setText(R.id.tv_explore_result,item.getContent())
+                .setText(R.id.tv_explore_time,item.getAwardTime());
     }
 }
