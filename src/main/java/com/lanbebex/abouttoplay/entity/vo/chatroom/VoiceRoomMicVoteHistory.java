@@ -2,7 +2,7 @@ package com.lanbebex.abouttoplay.entity.vo.chatroom;
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.entity.a;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lanbebex.abouttoplay.utils.CommonUtil;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Every instance reports TYPE_LEVEL_0 from both getLevel and getItemType.
  */
-public class VoiceRoomMicVoteHistory extends a implements MultiItemEntity, Serializable {
+public class VoiceRoomMicVoteHistory extends AbstractExpandableItem implements MultiItemEntity, Serializable {
 
     public static final int TYPE_LEVEL_0 = 0;
 

@@ -1,6 +1,6 @@
 package com.lanbebex.abouttoplay.entity.vo.chatroom;
 
-import com.chad.library.adapter.base.entity.a;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * getItemType and getLevel both always return 0, so TYPE_LEVEL_1 is never reported.
  */
-public class VoiceRoomOnlineChannelGroupInfo extends a implements MultiItemEntity, Serializable {
+public class VoiceRoomOnlineChannelGroupInfo extends AbstractExpandableItem implements MultiItemEntity, Serializable {
     @Override
     public int getItemType() {
         return 0;
