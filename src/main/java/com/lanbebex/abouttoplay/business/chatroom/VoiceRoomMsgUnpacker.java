@@ -96,7 +96,7 @@ public class VoiceRoomMsgUnpacker {
      * message carrying just the id.
      */
     private static VoiceRoomMsg parseMsgInfo(ProtoMsgAvg.ProtoMsgAvgEntity entity
-            , boolean msgId644, int contentByteBufferMsgId) {
+            , boolean lastStringCompressed, int contentByteBufferMsgId) {
         VoiceRoomMsg voiceRoomMsg = new VoiceRoomMsg(contentByteBufferMsgId);// 聊天室消息体
         if (entity == null) {
             return voiceRoomMsg;
@@ -118,7 +118,7 @@ public class VoiceRoomMsgUnpacker {
             for (ByteString strs : strsList) {
                 index++;
                 // 压缩消息的最后一段需要先解压
-                boolean isLastCompressedMsg = msgId644 && index == size;
+                boolean isLastCompressedMsg = lastStringCompressed && index == size;
                 // Only the final string is inflated. If inflating fails, decompress hands back the
                 // raw bytes, which are then decoded as text.
                 if (isLastCompressedMsg) {

@@ -2758,21 +2758,21 @@ public class VoiceChatRoomPresenter extends BasePresenter<IVoiceChatRoomView> {
         getRewardDialogFragment.show(supportFragmentManager,"rewardResult");
     }
 
-    public void lotteryOpeningOrFail(String avatar, int userId, String nickname, int type, List<String> strings) {
-        ((IVoiceChatRoomView)operationView).openingOrFail(avatar,userId,nickname,type, strings);
+    public void lotteryOpeningOrFail(String luckAvatar, int userId, String nickname, int joinNum, List<String> avatars) {
+        ((IVoiceChatRoomView)operationView).openingOrFail(luckAvatar,userId,nickname,joinNum, avatars);
     }
 
     /**
      * The list is copied into an ArrayList because the Bundle needs that type.
      */
-    public void lotteryOpeningFragment(FragmentManager childFragmentManager, String avatar, int userId, String nickname, int type, List<String> strings) {
-        List<String> strings1 = new ArrayList<>(strings);
+    public void lotteryOpeningFragment(FragmentManager childFragmentManager, String luckAvatar, int userId, String nickname, int joinNum, List<String> avatars) {
+        List<String> strings1 = new ArrayList<>(avatars);
         Bundle bundle = new Bundle();
-        bundle.putString("luckAvatar", avatar);
+        bundle.putString("luckAvatar", luckAvatar);
         bundle.putStringArrayList("avatars", (ArrayList<String>) strings1);
         bundle.putInt("userId", userId);
         bundle.putString("nickname", nickname);
-        bundle.putInt("joinNum", type);
+        bundle.putInt("joinNum", joinNum);
         LotteryOpeningFailFragment lotteryOpeningFailFragment = new LotteryOpeningFailFragment();
         lotteryOpeningFailFragment.setArguments(bundle);
         lotteryOpeningFailFragment.setEventListener(new LotteryOpeningFailFragment.LotteryOpeningListener() {

@@ -54,7 +54,7 @@ public interface IVoiceChatRoomView extends IChatRoomReceivedMsgView, IOperation
     void delLotteryBag(String lotteryName);
 
     // 上下麦之后刷新麦的信息 is_voice
-    void refreshMute(int is_link, boolean is_voice);
+    void refreshMute(int uid, boolean isMute);
 
     // 房间信息更改
     void modifyInfo(int room_good_num);
@@ -105,7 +105,7 @@ public interface IVoiceChatRoomView extends IChatRoomReceivedMsgView, IOperation
     void fillAttactionRankView(List<VoiceRoomRankInfo> voiceRoomRankInfos);
 
     // 开奖或失效
-    void openingOrFail(String bagsName, int type, String lotteryUserName, int moneyType, List<String> users);
+    void openingOrFail(String luckAvatar, int userId, String nickname, int joinNum, List<String> avatars);
 
     // 打开开奖结果
     void openLotteryResult(OpenLotteryMsgInfo msgInfo);

@@ -299,8 +299,8 @@ public class VoiceChatRoomActivity extends BaseActivity<VoiceChatRoomPresenter> 
     }
 
     @Override
-    public void openingOrFail(String lotteryId, int type, String title, int personNum, List<String> list) {
-        this.mPresenter.lotteryOpeningFragment(getSupportFragmentManager(), lotteryId, type, title, personNum, list);
+    public void openingOrFail(String luckAvatar, int userId, String nickname, int joinNum, List<String> avatars) {
+        this.mPresenter.lotteryOpeningFragment(getSupportFragmentManager(), luckAvatar, userId, nickname, joinNum, avatars);
     }
 
     @Override
