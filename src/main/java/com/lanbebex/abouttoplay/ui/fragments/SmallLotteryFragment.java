@@ -22,7 +22,7 @@ public class SmallLotteryFragment extends Fragment implements View.OnClickListen
      * Compared against System.currentTimeMillis(), so it holds an end time in epoch milliseconds;
      * 0 when missing.
      */
-    private long leftSecond;
+    private long endTimeMillis;
 
     private String lotteryId;
 
@@ -40,7 +40,7 @@ public class SmallLotteryFragment extends Fragment implements View.OnClickListen
         // Values are read as the arguments arrive; absent keys fall back to 0 and "".
         if (args != null) {
             try {
-                leftSecond = args.getLong("leftSecond", 0);
+                endTimeMillis = args.getLong("leftSecond", 0);
                 lotteryId = args.getString("lotteryId", "");
                 joinCommand = args.getString("joinCommand", "");
             } catch (Exception e) {
@@ -57,11 +57,11 @@ public class SmallLotteryFragment extends Fragment implements View.OnClickListen
 
         view.findViewById(R.id.small_lottery_root).setOnClickListener(this);
 
-        // Example: leftSecond = now + 90000 gives a 90-second countdown ticking each second. A
+        // Example: endTimeMillis = now + 90000 gives a 90-second countdown ticking each second. A
         // time already past, or 0, reports finish at once, so mListener must be set before the
         // view is created to hear it.
-        if (leftSecond > System.currentTimeMillis()) {
-            timer = new CountDownTimer(leftSecond - System.currentTimeMillis(), 1000) {
+        if (endTimeMillis > System.currentTimeMillis()) {
+            timer = new CountDownTimer(endTimeMillis - System.currentTimeMillis(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tvTime.setText(CommonUtil.formatDateSeconds2(millisUntilFinished));

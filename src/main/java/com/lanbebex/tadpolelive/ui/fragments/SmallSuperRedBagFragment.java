@@ -18,16 +18,16 @@ import com.lanbebex.tadpolelive.utils.CommonUtil;
 public class SmallSuperRedBagFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Despite its name, this is used as an absolute end time in epoch milliseconds. The countdown
-     * length is leftSecond minus the current time.
+     * This is used as an absolute end time in epoch milliseconds. The countdown
+     * length is endTimeMillis minus the current time.
      */
-    private long leftSecond;
+    private long endTimeMillis;
     private String lotteryId;
     private TextView tv_super_time;
     private CountDownTimer timer;
     /**
      * Set the arguments before the view is created, because onCreateView reads type and
-     * leftSecond.
+     * endTimeMillis.
      */
     private int type = 0; // 0 超级红包   1 11连抽整点赠送的抽奖卡
     private onClickListener onClickListener;
@@ -38,7 +38,7 @@ public class SmallSuperRedBagFragment extends Fragment implements View.OnClickLi
         super.setArguments(args);
         if (args != null) {
             try {
-                leftSecond = args.getLong("leftSecond", 0);
+                endTimeMillis = args.getLong("leftSecond", 0);
                 lotteryId = args.getString("lotteryId", "");
                 type = args.getInt("type", 0); // 0 超级红包   1 11连抽整点赠送的抽奖卡
             } catch (Exception e) {
@@ -58,9 +58,9 @@ public class SmallSuperRedBagFragment extends Fragment implements View.OnClickLi
         superRootView.setOnClickListener(this);
 
         if (type == 0) { // 超级红包
-            // For leftSecond = now + 90000, this counts down 90 s and ticks once a second. If the
+            // For endTimeMillis = now + 90000, this counts down 90 s and ticks once a second. If the
             // end time has already passed, the timer finishes at once and timeOver fires.
-            timer = new CountDownTimer(leftSecond - System.currentTimeMillis(), 1000) {
+            timer = new CountDownTimer(endTimeMillis - System.currentTimeMillis(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tv_super_time.setText(CommonUtil.formatDateSeconds2(millisUntilFinished));
