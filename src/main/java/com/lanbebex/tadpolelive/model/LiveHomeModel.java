@@ -336,11 +336,10 @@ public class LiveHomeModel implements ILiveHomeModel {
     }
 
     @Override
-    public void getRoomList(int programId, int type, OnResponseListener<ApiResponse<RoomListInfo>> callBack) {
+    public void getRoomList(int programId, int limit, OnResponseListener<ApiResponse<RoomListInfo>> callBack) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("action", "program/getChangeProgramList");
-        // The type argument is sent as the "limit" parameter.
-        paramMap.put("limit", type);
+        paramMap.put("limit", limit);
         paramMap.put("programId", programId);
         ApiRequestManager.doGetRoomList(paramMap)
                 .subscribe(new ApiSubscriberObserver(callBack));

@@ -308,11 +308,11 @@ public class LivePlayRoomPresenter extends BasePresenter<ILivePlayRoomView> impl
 
     /**
      * 获取热门清单列表
-     * @param pageNum
-     * @param pageSize
+     * @param programId
+     * @param limit
      */
-    public void getRoomList(int pageNum,int pageSize){
-        liveHomeModel.getRoomList(pageNum, pageSize, new OnResponseListener<ApiResponse<RoomListInfo>>() {
+    public void getRoomList(int programId,int limit){
+        liveHomeModel.getRoomList(programId, limit, new OnResponseListener<ApiResponse<RoomListInfo>>() {
             @Override
             public void onSuccessResponse(ApiResponse<RoomListInfo> response) {
                 super.onSuccessResponse(response);
@@ -1913,15 +1913,15 @@ public class LivePlayRoomPresenter extends BasePresenter<ILivePlayRoomView> impl
         liveHomeModel.checkAnimation(url,0,nickname,gcInfoAnimation,type);
     }
 
-    private void startHasCommandTimer(long leftSeconds){
+    private void startHasCommandTimer(long leftMillis){
         if (hasCommandTimer!=null){
             hasCommandTimer.cancel();
         }
 
-        // The argument is in milliseconds despite its name. One extra second is added, so for
+        // One extra second is added, so for
         // 30000 the timer runs 31000 ms, the first tick shows about 31 s, and onFinish fires about
         // a second after the stored open time.
-        hasCommandTimer=new CountDownTimer(leftSeconds+1000,1000) {
+        hasCommandTimer=new CountDownTimer(leftMillis+1000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 operationView.updateCommandBagTime(true,CommonUtil.formatDateSeconds2(millisUntilFinished));
@@ -1935,14 +1935,14 @@ public class LivePlayRoomPresenter extends BasePresenter<ILivePlayRoomView> impl
         }.start();
     }
 
-    private void startNoCommandTimer(long leftSeconds){
+    private void startNoCommandTimer(long leftMillis){
         if (noCommandTimer!=null){
             noCommandTimer.cancel();
         }
 
          // The same timing as the password-bag timer, but it drives the no-password bag display
          // through the false flag.
-         noCommandTimer=new CountDownTimer(leftSeconds+1000,1000) {
+         noCommandTimer=new CountDownTimer(leftMillis+1000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 operationView.updateCommandBagTime(false,CommonUtil.formatDateSeconds2(millisUntilFinished));

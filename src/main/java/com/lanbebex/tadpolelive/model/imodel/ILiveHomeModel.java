@@ -23,7 +23,7 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
  */
 public interface ILiveHomeModel extends IBaseModel {
 
-    void getRoomList(int anchorId, int userType, OnResponseListener<ApiResponse<RoomListInfo>> listener);
+    void getRoomList(int programId, int limit, OnResponseListener<ApiResponse<RoomListInfo>> listener);
 
     void sendBroadMessage(int outRoomId, int inRoomId, String content, OnResponseListener<ApiResponse<BroadMessageInfo>> listener);
 
@@ -33,10 +33,7 @@ public interface ILiveHomeModel extends IBaseModel {
 
     void getLiveHomeProtect(int roomId, OnResponseListener<ApiResponse<LiveHomeProtectInfo>> listener);
 
-    /**
-     * Paged by curPage only; the page size is not a parameter.
-     */
-    void getLiveHomePeople(int curPage, int roomId, OnResponseListener<ApiResponse<LiveHomeUserListInfo>> listener);
+    void getLiveHomePeople(int programId, int lookType, OnResponseListener<ApiResponse<LiveHomeUserListInfo>> listener);
 
     /**
      * type is a string and status an int; the allowed values are not fixed by this signature.

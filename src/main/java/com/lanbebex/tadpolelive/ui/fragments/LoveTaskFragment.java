@@ -455,11 +455,7 @@ public class LoveTaskFragment extends BaseFragment implements View.OnClickListen
         void updateIntimacy(long value);
     }
 
-    /**
-     * Named setOnClickListener but stores the task listener; it does not touch the View click
-     * listener.
-     */
-    public void setOnClickListener(LoveTaskFragment.onTaskClickListener onClickListener) {
+    public void setOnTaskClickListener(LoveTaskFragment.onTaskClickListener onClickListener) {
         onTaskClickListener = onClickListener;
     }
 

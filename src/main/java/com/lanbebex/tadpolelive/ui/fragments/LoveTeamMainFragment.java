@@ -197,7 +197,7 @@ public class LoveTeamMainFragment extends Fragment implements View.OnClickListen
         bundle.putInt("userIdentify",userIdentify);
         taskFragment = new LoveTaskFragment();
         taskFragment.setArguments(bundle);
-        taskFragment.setOnClickListener(new LoveTaskFragment.onTaskClickListener() {
+        taskFragment.setOnTaskClickListener(new LoveTaskFragment.onTaskClickListener() {
             @Override
             public void onDismiss() {
                 eventListener.onDismissRoot();

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public interface ILivePlayRoomView extends IBaseView{
 
     void finishLiveRoom();
-    void hasCommandView(int grade);
-    void noCommandView(int grade);
+    void hasCommandView(int count);
+    void noCommandView(int count);
     void updateHourHot(String hot);
     void getPKInfo(PKResultInfo playInfo, int isPK);
     void pkSocketMessage(JSONObject data);
@@ -39,12 +39,12 @@ public interface ILivePlayRoomView extends IBaseView{
     void activityMessage(JSONObject data, int status);
     void getRoomList(List<RoomListInfo.ListBean> broadCastUserList);
     void getActivityView(RoomActivityInfo roomActivityInfo);
-    void showChatEdit(int isForbid, int isProhibit, String roomType, int onlineUser);
+    void showChatEdit(int programId, int userId, String nickname, int chatType);
     void addGifMessageAnimation(GiftInfo giftInfo);
     void showOrHidePrivateChatRedPoint(int visibility);
     void showTopRunway(RunwayMsg runwayMessage);
     void intoMessage(List<String> list);
-    void showBroadcast(String icon, int level, int intoUserGrade);
+    void showBroadcast(String msg, int nameLength, int programId);
     void showPrivateChatDialog(int userId, String nickName);
     /**
      * The big-gift event arrives as separate fields, not as a GiftInfo, so its field order must

@@ -601,8 +601,8 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
 
     //显示发送聊天消息框、赠送礼物输入框
     @Override
-    public void showChatEdit(int flag, int lineType, String toUser, int programId) {
-        mPresenter.showPublicChatEditText(flag, lineType, toUser, programId);
+    public void showChatEdit(int programId, int userId, String nickname, int chatType) {
+        mPresenter.showPublicChatEditText(programId, userId, nickname, chatType);
     }
 
     //获取PK结果
@@ -812,24 +812,24 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
     private ArrayList<SmallSuperRedBagFragment> smallSuperRedList = new ArrayList<>();
 
     @Override
-    public void getSuperRedBag(ArrayList<SmallSuperRedBagFragment> redTime) {
+    public void getSuperRedBag(ArrayList<SmallSuperRedBagFragment> fragmentList) {
     }
 
     @Override
-    public void hasCommandView(int programId) {
-        if (programId > 0) changeCommandBagView(programId, rl_has_command_bag, tv_has_command_num);
+    public void hasCommandView(int count) {
+        if (count > 0) changeCommandBagView(count, rl_has_command_bag, tv_has_command_num);
         else rl_has_command_bag.setVisibility(View.GONE);
     }
 
     @Override
-    public void noCommandView(int programId) {
-        if (programId > 0) changeCommandBagView(programId, rl_no_command_bag, tv_no_command_num);
+    public void noCommandView(int count) {
+        if (count > 0) changeCommandBagView(count, rl_no_command_bag, tv_no_command_num);
         else rl_no_command_bag.setVisibility(View.GONE);
     }
 
     @Override
-    public void updateCommandBagTime(boolean go, String programId) {
-        (go ? tv_has_command_time : tv_no_command_time).setText(programId);
+    public void updateCommandBagTime(boolean go, String time) {
+        (go ? tv_has_command_time : tv_no_command_time).setText(time);
     }
 
     @Override
