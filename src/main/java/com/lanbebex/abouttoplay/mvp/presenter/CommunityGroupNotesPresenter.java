@@ -39,18 +39,18 @@ public class CommunityGroupNotesPresenter extends BasePresenter<ICommunityGroupN
     }
 
     /**
-     * Despite the name, true advances to the next page and false restarts at page 1. Only a
+     * True advances to the next page and false restarts at page 1. Only a
      * restart posts ReloadCommunityGroupListEvent. The page is changed before the request is sent,
      * so a failed load still leaves it advanced.
      */
-    public void doQueryCommunityGroupNotesList(boolean isRefresh){
-        if(isRefresh){
+    public void doQueryCommunityGroupNotesList(boolean hasPullUp){
+        if(hasPullUp){
             mPage += 1;
         }else{
           mPage = 1;
         }
 
-        if(!isRefresh){
+        if(!hasPullUp){
             EventBus.getDefault().post(new ReloadCommunityGroupListEvent());
         }
 
