@@ -234,8 +234,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderHistoryVo, BaseViewH
 
         fee = (isBalancePay ? feeUnit + CommonUtil.fen2Yun(Float.valueOf(fee).floatValue()) : Float.valueOf(fee).intValue() + feeUnit);
 
-        // Despite its name this is a flag. The expiry countdown is shown only when it is true.
-        boolean countDownTimeLeftSeconds = CommonUtil.isUsedTime(item.getExpireLeftSeconds());
+        boolean showExpiryCountdown = CommonUtil.isUsedTime(item.getExpireLeftSeconds());
 
         /**
          * 是否免费订单
@@ -271,8 +270,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderHistoryVo, BaseViewH
         helper
                 .a(R.id.date_tv, mPresenter.getFormatDate(item.getCreatedTime()))//日期
                 .a(R.id.order_status_tv, String.format("%1$s | %2$s", mPresenter.isReceivedOrder() ? "接单" : "下单", strOrderStatus))//状态
-                .a(R.id.expire_time_tv, TextUtils.isEmpty(countDownTime) ? (countDownTimeLeftSeconds ? OrderListPresenter.secToTime(item.getExpireLeftSeconds().longValue()) : "") : countDownTime)
-                .a(R.id.expire_time_tv, TextUtils.isEmpty(countDownTime) ? (showCountDownTime && countDownTimeLeftSeconds) : !TextUtils.isEmpty(countDownTime))//倒计时
+                .a(R.id.expire_time_tv, TextUtils.isEmpty(countDownTime) ? (showExpiryCountdown ? OrderListPresenter.secToTime(item.getExpireLeftSeconds().longValue()) : "") : countDownTime)
+                .a(R.id.expire_time_tv, TextUtils.isEmpty(countDownTime) ? (showCountDownTime && showExpiryCountdown) : !TextUtils.isEmpty(countDownTime))//倒计时
                 .a(R.id.order_status_desc_tv, TextUtils.isEmpty(countDownTime) ? orderStatusDesc : "后服务时间将结束")//订单状态描述
                 .a(R.id.nick_name_tv, nickName)//订单方昵称
                 .a(R.id.free_order_flag_tv, isEightOrder ? R.drawable.icon_eight : R.drawable.icon_free_icon)//免费、8 订单标识

@@ -99,9 +99,9 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
         refreshLayout.a(true);
 
         // The adapter starts with no rows and shares the presenter. The 40dp blank view from
-        // getHeaderView is added as a footer, so it sits after the last order.
+        // getFooterView is added as a footer, so it sits after the last order.
         mAdapter = new OrderListAdapter(R.layout.view_order_list_item, null, mPresenter);
-        mAdapter.addFooterView(getHeaderView());
+        mAdapter.addFooterView(getFooterView());
         listRecylerview.setLayoutManager(new LinearLayoutManager(this));
         listRecylerview.setItemAnimator(new DefaultItemAnimator());
 
@@ -328,9 +328,9 @@ public class OrderListActivity extends BaseActivity implements IOrderListView {
     }
 
     /**
-     * A 40dp blank strip in colour bg3. Despite the name, it is used as the list's footer.
+     * A 40dp blank strip in colour bg3.
      */
-    private View getHeaderView() {
+    private View getFooterView() {
         TextView headerTv = new TextView(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.dp2px(this, 40));
         headerTv.setLayoutParams(layoutParams);
