@@ -4,16 +4,13 @@ import com.lanbebex.abouttoplay.entity.vo.OrderMessageVo;
 
 public class PlaymateReceiveOrderTipEvent {
 
-    private OrderMessageVo.OrderMessage customMessage;
+    private OrderMessageVo.OrderMessage orderMessage;
 
-    public PlaymateReceiveOrderTipEvent(OrderMessageVo.OrderMessage customMessage) {
-        this.customMessage = customMessage;
+    public PlaymateReceiveOrderTipEvent(OrderMessageVo.OrderMessage orderMessage) {
+        this.orderMessage = orderMessage;
     }
 
-    /**
-     * The getter name differs from the field customMessage, but both refer to the same object.
-     */
     public OrderMessageVo.OrderMessage getOrderMessage() {
-        return customMessage;
+        return orderMessage;
     }
 }
