@@ -264,10 +264,10 @@ public class P2PMessageServerUIController extends BaseUIController {
         });
     }
 
-    public void showGiftNamingDialog(P2PMessagePresenter presenter, String userAvatar, int giftType, String nickname, String name, String assetUrl, String optionAssetId) {
+    public void showGiftNamingDialog(P2PMessagePresenter presenter, String playmateNickName, int userNamedId, String oldNamedName, String startTime, String endTime, String goodPic) {
         // The dialog is rebuilt on every call with the given values, and the reference is dropped
         // on dismiss.
-        giftNamingDialog = new GiftNamingDialog(getActivity(), presenter, userAvatar, giftType, nickname, name, assetUrl, optionAssetId);
+        giftNamingDialog = new GiftNamingDialog(getActivity(), presenter, playmateNickName, userNamedId, oldNamedName, startTime, endTime, goodPic);
         giftNamingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -76,7 +76,7 @@ public interface IP2PMessageView extends IOperationView {
     /**
      * Gift id is an int. All other values are pre-formatted strings.
      */
-    void showGiftNamingDialog(int id, String headImage, String nickName, String describe, String second);
+    void showGiftNamingDialog(int userNamedId, String oldNamedName, String startTime, String endTime, String goodPic);
 
     void showNarratorDialog();
 

@@ -499,17 +499,17 @@ public class P2PMessageActivity extends BaseActivity<P2PMessagePresenter> implem
     /**
      * 命名页面
      *
-     * @param goodsId
-     * @param sessionId
-     * @param postiveContent
-     * @param negativeContent
+     * @param userNamedId
+     * @param oldNamedName
+     * @param startTime
+     * @param endTime
      */
     @Override
-    public void showGiftNamingDialog(int goodsId, String sessionId, String postiveContent,
-                                     String negativeContent, String type) {
+    public void showGiftNamingDialog(int userNamedId, String oldNamedName, String startTime,
+                                     String endTime, String goodPic) {
         mServerController.showGiftNamingDialog(mPresenter,
-                tvName.getText().toString(), goodsId, sessionId, postiveContent,
-                negativeContent, type);
+                tvName.getText().toString(), userNamedId, oldNamedName, startTime,
+                endTime, goodPic);
     }
 
     @Override
