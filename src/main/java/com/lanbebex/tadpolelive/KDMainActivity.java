@@ -33,7 +33,7 @@ public class KDMainActivity extends KDBaseActivity<MainPresenter> implements IMa
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        KdNotificationManager.canCreateNotificationChannel();
+        KdNotificationManager.createDefaultNotificationChannel();
         mPresenter = new MainPresenter(this);
     }
 

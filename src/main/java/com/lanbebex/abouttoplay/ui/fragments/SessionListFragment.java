@@ -203,7 +203,7 @@ public class SessionListFragment extends BaseFragment implements ISessionListVie
         if (requestCode == 2182) {
             if(AppUtil.isNotificationOpened(getActivity())) {
                 //通知已开启，处理通知渠道
-                IMNotificationManager.canCreateNotificationChannel();
+                IMNotificationManager.createDefaultNotificationChannel();
             }
         }
     }

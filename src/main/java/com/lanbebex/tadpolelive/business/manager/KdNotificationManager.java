@@ -68,7 +68,7 @@ public class KdNotificationManager {
     /**
      * This does nothing below Android O. channelIdNumber ends up between 1 and 999999.
      */
-    public static void canCreateNotificationChannel() {
+    public static void createDefaultNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Random random = new Random();
             channelIdNumber = random.nextInt(999999) + 1;
@@ -140,7 +140,7 @@ public class KdNotificationManager {
         // notification instead of adding a second one.
         int notificationId = content.hashCode();
         NotificationCompat.Builder builder;
-        // From Android O onward the builder must name a channel. canCreateNotificationChannel has
+        // From Android O onward the builder must name a channel. createDefaultNotificationChannel has
         // to have created Notification_CHANNEL_ANOUNCE first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, Notification_CHANNEL_ANOUNCE);

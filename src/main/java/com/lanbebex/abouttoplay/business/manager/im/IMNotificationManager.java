@@ -47,7 +47,7 @@ public class IMNotificationManager {
     private static HashMap<String,Integer> countMap = new HashMap<>();
     /**
      * Suffix of the channel id "yww.chat"+n that every builder uses on API 26+. It must match the
-     * channel last created in canCreateNotificationChannel, because a notification posted to a
+     * channel last created in createDefaultNotificationChannel, because a notification posted to a
      * channel that does not exist is not shown.
      */
     private static int channelIdNumber=1;
@@ -276,7 +276,7 @@ public class IMNotificationManager {
     /**
      *  删除旧渠道并创建新渠道
      */
-    public static void canCreateNotificationChannel(){
+    public static void createDefaultNotificationChannel(){
         // A channel keeps its sound and vibration once created, so new settings take effect only
         // through a fresh channel id.
         if(android.os.Build.VERSION.SDK_INT  >= 26) {

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
     @Override
     public void initPresenter() {
         super.initPresenter();
-        IMNotificationManager.canCreateNotificationChannel();// 创建提示音通道
+        IMNotificationManager.createDefaultNotificationChannel();// 创建提示音通道
         mPresenter = new MainPresenter(this);
     }
 
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements IOperationView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2182) {// 去设置打开通知回来
             if (AppUtil.isNotificationOpened(this)) {
-                IMNotificationManager.canCreateNotificationChannel();// 创建提示音通道
+                IMNotificationManager.createDefaultNotificationChannel();// 创建提示音通道
             }
         } else if (requestCode == 106 || requestCode == 0) {// 前台选择拍照
             EventBus.getDefault().post(new TakeCameraPhotosEvent(requestCode, resultCode, data));

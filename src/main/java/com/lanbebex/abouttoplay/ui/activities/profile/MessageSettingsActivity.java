@@ -108,7 +108,7 @@ public class MessageSettingsActivity extends BaseActivity {
         // notifications are now enabled.
         if(requestCode == 2182) {
             if(AppUtil.isNotificationOpened(this)) {
-                IMNotificationManager.canCreateNotificationChannel();
+                IMNotificationManager.createDefaultNotificationChannel();
             }
         }
     }
@@ -145,16 +145,16 @@ public class MessageSettingsActivity extends BaseActivity {
                     AppDataManager.saveUpDownMicMessageAudioTipSetting(isChecked);
                     break;
 
-                // Only the vibrate and sound switches call canCreateNotificationChannel, and
+                // Only the vibrate and sound switches call createDefaultNotificationChannel, and
                 // always after the save.
                 case R.id.vibrate_switch:
                     AppDataManager.saveVibrateSetting(isChecked);
-                    IMNotificationManager.canCreateNotificationChannel();
+                    IMNotificationManager.createDefaultNotificationChannel();
                     break;
 
                 case R.id.voice_switch:
                     AppDataManager.saveAudioSetting(isChecked);
-                    IMNotificationManager.canCreateNotificationChannel();
+                    IMNotificationManager.createDefaultNotificationChannel();
                     break;
             }
         }
