@@ -274,15 +274,15 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
 
     /**
-     * invade selects the network view over the empty view. Loading is stopped first, and its
+     * isNetError selects the network view over the empty view. Loading is stopped first, and its
      * hiding of the container is then overridden by show.
      */
     @Override
-    public void showEmpty(boolean show, boolean invade) {
+    public void showEmpty(boolean show, boolean isNetError) {
         if (allExceptionEmptyHiddenLly != null) {
             showLoadingView(false);
             allExceptionEmptyHiddenLly.setVisibility(show ? View.VISIBLE : View.GONE);
-            if (invade) {
+            if (isNetError) {
                 showDisnetworkView(show);
             } else {
 

@@ -680,8 +680,8 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
     }
 
     @Override
-    public void showEmpty(boolean isEmpty, boolean isQuiet) {
-        super.showEmpty(isEmpty, isQuiet);
+    public void showEmpty(boolean isEmpty, boolean isNetError) {
+        super.showEmpty(isEmpty, isNetError);
 
         // Your own profile hides "more" and "share", as does an empty page.
         boolean isSelf = mPresenter.getUserId() == MainApplication.getInstance().getAccount().getUserId();
