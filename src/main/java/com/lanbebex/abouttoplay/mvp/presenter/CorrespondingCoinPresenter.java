@@ -122,10 +122,10 @@ public class CorrespondingCoinPresenter extends BasePresenter<ICorrespondingCoin
     //弹出兑换金额对话框
     private void popupCoinExchangeDialog(int exchangeType, CoinExchangeRateVo exchangeRateVo) {
         String exchangeDlgTitle = getExchangeDialogTitle(exchangeType);
-        String accountTip = getInputTip(exchangeType);
-        String accountCanUsedTip = getAccountUsedTip(exchangeType);
+        String inputTip = getInputTip(exchangeType);
+        String accountUsedTip = getAccountUsedTip(exchangeType);
         String exchangeTip = getExchangeRateTip(exchangeType, exchangeRateVo);
-        operationView.popupCoinExchangeDialog(exchangeType, exchangeRateVo, exchangeDlgTitle, accountTip, accountCanUsedTip, exchangeTip);
+        operationView.popupCoinExchangeDialog(exchangeType, exchangeRateVo, exchangeDlgTitle, inputTip, accountUsedTip, exchangeTip);
     }
 
     private String getExchangeDialogTitle(int exchangeType) {

@@ -11,6 +11,6 @@ public interface ICorrespondingCoinView extends IOperationView{
      * Points arrive as an int, while rate and unit arrive as strings already formatted by the
      * caller.
      */
-    void popupCoinExchangeDialog(int points, CoinExchangeRateVo data, String pointsName, String coinName, String rate, String unit);
+    void popupCoinExchangeDialog(int exchangeType, CoinExchangeRateVo rateVo, String title, String inputTip, String accountTip, String coinRateTip);
 
 }

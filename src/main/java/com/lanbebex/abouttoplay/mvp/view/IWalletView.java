@@ -16,7 +16,7 @@ public interface IWalletView extends IBaseView {
      * Carries everything the exchange dialog shows: the mineGold balance, the rate and the service
      * contact details.
      */
-    void popupCoinExchangeDialog(int mineGold, CoinExchangeRateVo exchangeRate,String serviceTips,String serviceTel,String goldUnit,String serviceUrl);
+    void popupCoinExchangeDialog(int rateMode, CoinExchangeRateVo exchangeRate,String title,String inputTip,String accountTip,String coinRateTip);
 
     void jumpPaySuccess();
 

@@ -229,10 +229,10 @@ public class WalletFragment extends BaseFragment implements IWalletView {
     }
 
     @Override
-    public void popupCoinExchangeDialog(final int target, final CoinExchangeRateVo exchangeRate, String title, String message, String symbol, String inputHint) {
+    public void popupCoinExchangeDialog(final int target, final CoinExchangeRateVo exchangeRate, String title, String inputTip, String accountTip, String coinRateTip) {
         //输入要兑换的金额
         boolean needInputAmount = MoneyType.RICE == mMoneyType || target == 2;
-        mDialog = DialogUtil.popupCoinExchangeDialog(getActivity(), title, message, symbol, inputHint, needInputAmount, new View.OnClickListener() {
+        mDialog = DialogUtil.popupCoinExchangeDialog(getActivity(), title, inputTip, accountTip, coinRateTip, needInputAmount, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog hands back its input field as the clicked view.

@@ -146,10 +146,10 @@ public class CorrespondingCoinActivity extends BaseActivity implements ICorrespo
 
     @Override
     public void popupCoinExchangeDialog(int exchangeType, CoinExchangeRateVo rateVo,
-                                        String exchangeRate, String hint, String tag, String userType) {
+                                        String title, String inputTip, String accountTip, String coinRateTip) {
         showKeyboard(true);
         // The boolean is true on the RICE screen, or for exchange type 2 on any screen.
-        mDialog = DialogUtil.popupCoinExchangeDialog(this, exchangeRate, hint, tag, userType, MoneyType.RICE == mPresenter.getMoneyType() || exchangeType == 2, new View.OnClickListener() {
+        mDialog = DialogUtil.popupCoinExchangeDialog(this, title, inputTip, accountTip, coinRateTip, MoneyType.RICE == mPresenter.getMoneyType() || exchangeType == 2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click view is cast to EditText, so the dialog must pass its input field as

@@ -143,7 +143,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
     }
 
     @Override
-    public void popupCoinExchangeDialog(int coinNum, CoinExchangeRateVo rateInfoVo, String orderId, String controlValue, String payKey, String cashCoinCount) {
+    public void popupCoinExchangeDialog(int rateMode, CoinExchangeRateVo exchangeRate, String title, String inputTip, String accountTip, String coinRateTip) {
 
     }
 
