@@ -315,14 +315,13 @@ public class VoiceChatRoomModel implements IVoiceChatRoomModel {
     }
 
     @Override
-    public void doVoiceDispatchOrder(int channelId, int careerId, int number, String pic, String title, String requirement, String sex, OnResponseListener<ApiResponse<Integer>> response) {
+    public void doVoiceDispatchOrder(int channelId, int careerId, int level, String channelCover, String channelName, String requirement, String sex, OnResponseListener<ApiResponse<Integer>> response) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("channelId", channelId);
         params.put("careerId", careerId);
-        // number is sent as the "level" field.
-        params.put("level", number);
-        params.put("channelCover", pic);
-        params.put("channelName", title);
+        params.put("level", level);
+        params.put("channelCover", channelCover);
+        params.put("channelName", channelName);
         params.put("requirement", requirement);
         params.put("sex", sex);
         ApiManager.doVoiceDispatchOrder(params).subscribe(new ApiSubscriberObserver<>(response));
@@ -351,17 +350,17 @@ public class VoiceChatRoomModel implements IVoiceChatRoomModel {
     }
 
     @Override
-    public void doCreateVote(int channelId, String information, int time, String micposition, int vice, int hide, OnResponseListener<ApiResponse<String>> response) {
+    public void doCreateVote(int channelId, String voteName, int time, String userIds, int vice, int hide, OnResponseListener<ApiResponse<String>> response) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("channelId", channelId);
         // The same channelId fills both channelId and ownerChannelId, and voteType is always
         // "MAI_VOTE".
         params.put("ownerChannelId", channelId);
-        params.put("voteName", information);
+        params.put("voteName", voteName);
         params.put("duration", time);
-        // micposition is passed as a single string in "userIds"; the send-gift call expands its
+        // userIds is passed as a single string; the send-gift call expands its
         // recipients into indexed keys instead.
-        params.put("userIds", micposition);
+        params.put("userIds", userIds);
         params.put("voteType", "MAI_VOTE");
         ApiManager.doCreateVote(params).subscribe(new ApiSubscriberObserver<>(response));
     }
