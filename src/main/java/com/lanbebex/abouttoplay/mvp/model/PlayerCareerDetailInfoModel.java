@@ -13,7 +13,7 @@ import java.util.List;
 
 public class PlayerCareerDetailInfoModel implements IPlayerCareerDetailInfoModel {
     @Override
-    public void doQueryCoinExchangeRate(String buyCurrency, String sellCurrency, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener) {
+    public void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener) {
 
     }
 

@@ -36,10 +36,7 @@ public interface IBookingOrderModel {
 
     void doQueryAccountOrderAvailableCouponList(int orderId, int type, OnResponseListener<ApiResponse<List<CouponItemVo>>> listener);
 
-    /**
-     * The amount is sent as a String, so its format is left to the caller.
-     */
-    void doQueryCoinExchangeRate(String currency, String amount, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
+    void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
 
     /**
      * The type is passed with the order id and a RechargeOrderVo comes back.

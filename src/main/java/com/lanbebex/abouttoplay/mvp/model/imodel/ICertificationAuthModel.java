@@ -11,10 +11,7 @@ import com.lanbebex.abouttoplay.mvp.OnResponseListener;
 public interface ICertificationAuthModel {
     void doQueryVerifyToken(OnResponseListener<ApiResponse<AliAuthVo>> listener);
 
-    /**
-     * The token is a separate String, next to name and id number.
-     */
-    void doCertificationAuth(String name, String idNumber, String token, OnResponseListener<ApiResponse<String>> listener);
+    void doCertificationAuth(String cardType, String certName, String idNum, OnResponseListener<ApiResponse<String>> listener);
 
     void doQueryUserCertifiedInfo(OnResponseListener<ApiResponse<UserCertifiedInfoVo>> responseListener);
 

@@ -24,7 +24,7 @@ public interface ICommunityInfoModel {
     void doQueryCommunityGroupInfo(int groupId, OnResponseListener<ApiResponse<CareerDetailInfo>> listener);
 
     //查询社区分组头条列表
-    void doQueryCommunityGroupNotesList(int groupId, int page, int pageSize, OnResponseListener<ApiResponse<List<CommunityNoteInfo>>> listener);
+    void doQueryCommunityGroupNotesList(int currentPage, int pageSize, int groupId, OnResponseListener<ApiResponse<List<CommunityNoteInfo>>> listener);
 
     //关注ta
     void doAttentionTa(boolean attention, String userId, OnResponseListener<ApiResponse<String>> listener);
@@ -83,7 +83,7 @@ public interface ICommunityInfoModel {
     /**
      * Image urls go as one String, so several urls are joined before the call.
      */
-    void doReportCommunity(int tpf, String content, String imgUrls, OnResponseListener<ApiResponse<String>> listener);
+    void doReportCommunity(int targetId, String reportReason, String targetType, OnResponseListener<ApiResponse<String>> listener);
 
     /**
      * Both id and type are needed to pick the circle.

@@ -17,7 +17,7 @@ public interface ICommunitySendModel {
     /**
      * Group, topic and circle ids are Strings, and images travel as one url string.
      */
-    void doSendNote(String content, String imgUrls, String title, String groupId, String topicId, String circleId, OnResponseListener<ApiResponse<String>> listener);
+    void doSendNote(String groupId, String themes, String resourceType, String text, String releaseAddress, String resources, OnResponseListener<ApiResponse<String>> listener);
 
     void doQueryTopicsList(int careerType, int page, OnResponseListener<ApiResponse<List<CommunityTopicInfo>>> listener);
 

@@ -22,7 +22,7 @@ public interface ICorrespondingCoinModel {
     void doSocialAccountBind(String appid, String appsecret,
                              String authcode, OnResponseListener<ApiResponse<String>> listener);
 
-    void doQueryCoinExchangeRate(String from, String to, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
+    void doQueryCoinExchangeRate(String srcCurrency, String dstCurrency, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
 
     void doChangeRiceAutoExchangeDiamonds(boolean isAutoExchangeDiamonds, OnResponseListener<ApiResponse<String>> listener);
 

@@ -18,15 +18,12 @@ public interface ILoginModel {
 
     void doLogin(String phone, String password, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
 
-    void doAccountLogin(String account, String openId, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
+    void doAccountLogin(String phoneNumber, String password, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
 
-    void doSocialLogin(String appid, String appsecret,
-                       String authcode, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
+    void doSocialLogin(String openId, String accessToken,
+                       String accountType, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
 
-    void doQuickLoginInit(String accessToken, OnResponseListener<ApiResponse<List<QuickLoginVenderVo>>> listener);
+    void doQuickLoginInit(String phoneNumber, OnResponseListener<ApiResponse<List<QuickLoginVenderVo>>> listener);
 
-    /**
-     * Takes the same accessToken as doQuickLoginInit plus a second token.
-     */
-    void doQuickLogin(String accessToken, String token, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
+    void doQuickLogin(String phoneNumber, String accessCode, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
 }

@@ -15,7 +15,7 @@ public interface IMatchingModel {
      * Same shape as the rate queries in the other models: two string symbols in, a
      * CoinExchangeRateVo out.
      */
-    void doQueryCoinExchangeRate(String currencySymbol, String name, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
+    void doQueryCoinExchangeRate(String srcCurrency, String dstCurrency, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
     void doQueryUserOrderMatchSituation(OnResponseListener<ApiResponse<UserOrderMatchStatus>> listener);
     void doQueryCareerAllList(OnResponseListener<ApiResponse<CareerInfo>> listener);
     void doQueryCareerLabelListByCareerId(int categoryId, OnResponseListener<ApiResponse<List<CareerChildInfo>>> listener);

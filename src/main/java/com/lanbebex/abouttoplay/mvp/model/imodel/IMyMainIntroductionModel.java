@@ -67,7 +67,7 @@ public interface IMyMainIntroductionModel {
 
     void doApplyAddFriend(int uid, String userMessage, OnResponseListener<ApiResponse<String>> listener);
 
-    void doQueryCoinExchangeRate(String userSymbol, String accountSymbol, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
+    void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
 
     void doFinishOrder(long orderId, int ywAutoFlag, OnResponseListener<ApiResponse<String>> listener);
 

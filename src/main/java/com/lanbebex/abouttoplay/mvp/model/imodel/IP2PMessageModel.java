@@ -24,11 +24,7 @@ public interface IP2PMessageModel {
     void doQueryUserNamedInfo(int userId, OnResponseListener<ApiResponse<GiftNamingInfo>> result);
     void doContactAttention(boolean attention, String destID, OnResponseListener<ApiResponse<String>> resultCallback);
     void doQueryGoodsList(int cateId, OnResponseListener<ApiResponse<GiftsGoodsInfos>> result);
-    /**
-     * orderId is a String here, although the other order calls take a long. The gift object is
-     * passed alongside its goodsId.
-     */
-    void doSendGift(int count, int goodsId, String orderId, GiftsCategoryInfo.GiftGoods gift, OnResponseListener<ApiResponse<GiftOrderVo>> result);
+    void doSendGift(int receiverId, int sendCount, String goodsType, GiftsCategoryInfo.GiftGoods goodsDetails, OnResponseListener<ApiResponse<GiftOrderVo>> result);
     /**
      * gift is an int here, and the success payload is a GiftsCategoryInfo.GiftGoods.
      */

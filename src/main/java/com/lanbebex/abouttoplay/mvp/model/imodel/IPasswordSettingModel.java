@@ -10,11 +10,11 @@ import com.lanbebex.abouttoplay.mvp.OnResponseListener;
  */
 public interface IPasswordSettingModel {
 
-    void doRegister(String phone, String code, String password, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
+    void doRegister(String mobile, String password, String authCode, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
 
     void doAutoLogin(String phone, String passMi, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
 
-    void doResetPwd(String phone, String code, String newPassword, OnResponseListener<ApiResponse<String>> listener);
+    void doResetPwd(String mobile, String password, String authCode, OnResponseListener<ApiResponse<String>> listener);
 
     void doSetPassword(String newPass, String confirmCord, OnResponseListener<ApiResponse<String>> listener);
 

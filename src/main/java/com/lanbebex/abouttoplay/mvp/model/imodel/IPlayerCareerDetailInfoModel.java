@@ -36,5 +36,5 @@ public interface IPlayerCareerDetailInfoModel {
     void doQueryUserEvaluationScore(int careerId, OnResponseListener<ApiResponse<UserEvaluationScore>> callback);
 
     //查询币种兑换汇率
-    void doQueryCoinExchangeRate(String from, String other, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
+    void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
 }

@@ -34,7 +34,7 @@ public interface IRechargeModel {
     void doFinishOrder(long orderId, int status ,OnResponseListener<ApiResponse<String>> callback);
 
     //查询币种兑换汇率
-    void doQueryCoinExchangeRate(String from, String other, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
+    void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
 
     //币币兑换操作
     void doExchangeCoin(int orderId,String from, String other, OnResponseListener<ApiResponse<String>> callback);

@@ -12,5 +12,5 @@ public interface ISuggestModel {
     void doQueryReleationTagList(OnResponseListener<ApiResponse<UserCareerDetailInfoVo.CareerLabelBean>> listener);
 
     //意见反馈提交
-    void doSubmitSuggest(String serviceType, String desc, String contact, String image, String deviceInfo, OnResponseListener<ApiResponse<String>> listener);
+    void doSubmitSuggest(String labelId, String labelName, String feedbackContent, String labelGroupId, String labelGroupName, OnResponseListener<ApiResponse<String>> listener);
 }

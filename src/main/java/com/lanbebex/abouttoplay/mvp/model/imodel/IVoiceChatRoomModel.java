@@ -35,7 +35,7 @@ public interface IVoiceChatRoomModel {
     void doQueryRoomChannelDetailInfo(int roomId, OnResponseListener<ApiResponse<VoiceChatRoomDetailInfo>> listener);
 
     //进入频道鉴权
-    void doCheckEnterRoomChannel(int roomId, String password, int userId, OnResponseListener<ApiResponse<String>> listener);
+    void doCheckEnterRoomChannel(int channelId, String nickname, int channelPwd, OnResponseListener<ApiResponse<String>> listener);
 
     //查找轮播图
     void doQueryBannerList(int location, int top, OnResponseListener<ApiResponse<List<BannerInfo>>> listener);
@@ -50,7 +50,7 @@ public interface IVoiceChatRoomModel {
     void doCreateMatchOrder(int careerId, int anchorId, int money, int amount, int star, String address, String addressId, OnResponseListener<ApiResponse<RechargeOrderVo>> listener);
 
     //创建语音房派单订单
-    void doVoiceDispatchOrder(int roomId, int careerId, int anchorId, String money, String address, String mobile, String time,
+    void doVoiceDispatchOrder(int channelId, int careerId, int level, String channelCover, String channelName, String requirement, String sex,
                               OnResponseListener<ApiResponse<Integer>> listener);
 
     //查询所有类型收藏语音房
@@ -99,7 +99,7 @@ public interface IVoiceChatRoomModel {
     void doQueryVoiceRoomRankList(int roomId, String careers, int date, OnResponseListener<ApiResponse<List<VoiceRoomRankInfo>>> listener);
 
     //房管投票新建
-    void doCreateVote(int roomId, String title, int userId, String bean, int option, int selfSelect, OnResponseListener<ApiResponse<String>> listener);
+    void doCreateVote(int channelId, String voteName, int time, String userIds, int vice, int hide, OnResponseListener<ApiResponse<String>> listener);
 
     //查询投票详情数据 语音房
     void doQueryMicVoteDetailInfo(int roomId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
@@ -145,8 +145,8 @@ public interface IVoiceChatRoomModel {
     void doSendPackageGift(int userId, int gift_id, int gift_num, OnResponseListener<ApiResponse<GiftsCategoryInfo.GiftGoods>> listener);
 
     //房间礼物赠送
-    void doSendRoomGift(int roomId, int senderId, int gift_id, int count, int[] targetIds, int price, String name, String icon,
-                        GiftsCategoryInfo.GiftGoods goods, boolean isOrderUse, OnResponseListener<ApiResponse<List<ApiResponseEntity>>> listener);
+    void doSendRoomGift(int ownerChannelId, int currentChannelId, int currentFatherChannelId, int ywwUserId, int[] toUserIds, int giftNumber, String giftTypeId, String goodsTypeId,
+                        GiftsCategoryInfo.GiftGoods giftGoods, boolean isAllMai, OnResponseListener<ApiResponse<List<ApiResponseEntity>>> listener);
 
     //获取WebSocketUri地址
     void doQueryChatSocketUri(int roomId, OnResponseListener<ApiResponse<List<VoiceRoomChatSocketInfo>>> callback);
@@ -167,5 +167,5 @@ public interface IVoiceChatRoomModel {
     void doKeyJoinLottery(int roomId, int lotteryId, String my_key, int lottery_amount, OnResponseListener<ApiResponse<Object>> callback);
 
     //查询兑换汇率
-    void doQueryCoinExchangeRate(String from, String other, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
+    void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
 }
