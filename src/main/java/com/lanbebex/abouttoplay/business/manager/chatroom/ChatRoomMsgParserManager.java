@@ -81,11 +81,11 @@ public class ChatRoomMsgParserManager {
                 : (subChannelId != 0 ? subChannelId + "" : channelId + "");
         String uidStr = uid+"";
         String emoticonId = "";
-        String userNickname = content;
+        String msgText = content;
         String roomIdStr = roomId;
         // The message text is passed in the argument after emoticonId. The type is "common", the
         // same type parseMsgType decodes into ChatMsgCommonInfo on receipt.
-        VoiceRoomNormalChatAction voiceRoomNormalChatAction = new VoiceRoomNormalChatAction(subChannelIdStr, channelId, uidStr, roomIdStr, terminalType, emoticonId, userNickname ,"common");
+        VoiceRoomNormalChatAction voiceRoomNormalChatAction = new VoiceRoomNormalChatAction(subChannelIdStr, channelId, uidStr, roomIdStr, terminalType, emoticonId, msgText ,"common");
         return voiceRoomNormalChatAction.convertToProtoBytes();
     }
 

@@ -1092,10 +1092,10 @@ public class PlayerCareerDetailInfoActivity extends BaseActivity<PlayerCareerDet
             }
         }else{
             //匿名，使用用户ID后四位
-            String phoneNum = String.valueOf(data.getOperatorId());
+            String operatorIdText = String.valueOf(data.getOperatorId());
             // Anonymous names use the last four digits of the operator id, e.g. 1234567 becomes
             // 4567. Ids of four digits or fewer are used whole.
-            nickName = "匿名用户"+ (phoneNum.length() > 4 ? phoneNum.substring(phoneNum.length() - 4) : phoneNum);
+            nickName = "匿名用户"+ (operatorIdText.length() > 4 ? operatorIdText.substring(operatorIdText.length() - 4) : operatorIdText);
             ((ImageView)parent.findViewById(R.id.user_avatar_iv)).setImageResource(R.drawable.icon_no_sex);
         }
 

@@ -1166,8 +1166,8 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
                     // The coupon's diamonds are 元 × rate × 100, on the same fen scale as
                     // allpayDimand. At rate 1, 3000 fen with a 5 元 coupon gives 3000 - 500 = 2500
                     // diamonds.
-                    long allpayDimandStr = (long) (Float.valueOf(stateCoupon) * mPresenter.getExchangeRate() * 100);//优惠券对应的钻石数量
-                    long allpayDimand2 = allpayDimand.longValue() - allpayDimandStr;
+                    long couponDiamonds = (long) (Float.valueOf(stateCoupon) * mPresenter.getExchangeRate() * 100);//优惠券对应的钻石数量
+                    long allpayDimand2 = allpayDimand.longValue() - couponDiamonds;
                     if (allpayDimand2 < 0) {
                         allpayDimand2 = 0;
                     }
