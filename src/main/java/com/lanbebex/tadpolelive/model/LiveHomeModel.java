@@ -321,15 +321,14 @@ public class LiveHomeModel implements ILiveHomeModel {
      * 获取活动
      *
      * @param programId      直播间号
-     * @param userId         主播ID
+     * @param anchorId       主播ID
      * @param callBack       回调函数。
      */
     @Override
-    public void getActivity(int programId, int userId, OnResponseListener<ApiResponse<RoomActivityInfo>> callBack) {
+    public void getActivity(int programId, int anchorId, OnResponseListener<ApiResponse<RoomActivityInfo>> callBack) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("action", "room/getActivityList");
-        // The userId argument is sent as anchorId.
-        paramMap.put("anchorId", userId);
+        paramMap.put("anchorId", anchorId);
         paramMap.put("programId", programId);
         ApiRequestManager.doGetActivityList(paramMap)
                 .subscribe(new ApiSubscriberObserver(callBack));
@@ -380,14 +379,14 @@ public class LiveHomeModel implements ILiveHomeModel {
     /**
      * 获取头条实时榜
      *
-     * @param userId         主播ID
+     * @param anchorId       主播ID
      * @param callBack       回调函数。
      */
     @Override
-    public void getHeadRealTime(int userId, OnResponseListener<ApiResponse<Object>> callBack) {
+    public void getHeadRealTime(int anchorId, OnResponseListener<ApiResponse<Object>> callBack) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("action", "program/getHeadLineRealTime");
-        paramMap.put("anchorId", userId);
+        paramMap.put("anchorId", anchorId);
         ApiRequestManager.doGetRoomHourHot(paramMap).subscribe(new ApiSubscriberObserver(callBack));
     }
 

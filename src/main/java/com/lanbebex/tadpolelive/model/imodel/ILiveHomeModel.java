@@ -25,35 +25,35 @@ public interface ILiveHomeModel extends IBaseModel {
 
     void getRoomList(int programId, int limit, OnResponseListener<ApiResponse<RoomListInfo>> listener);
 
-    void sendBroadMessage(int outRoomId, int inRoomId, String content, OnResponseListener<ApiResponse<BroadMessageInfo>> listener);
+    void sendBroadMessage(int programId, int userId, String message, OnResponseListener<ApiResponse<BroadMessageInfo>> listener);
 
-    void doCheckEnterRoom(int userId, int roomId, OnResponseListener<ApiResponse<CheckTokenInfo>> listener);
+    void doCheckEnterRoom(int programId, int userId, OnResponseListener<ApiResponse<CheckTokenInfo>> listener);
 
-    void getLiveHomeDetail(int roomId, String ideographic, OnResponseListener<ApiResponse<LiveHomeInfo>> listener);
+    void getLiveHomeDetail(int programId, String type, OnResponseListener<ApiResponse<LiveHomeInfo>> listener);
 
-    void getLiveHomeProtect(int roomId, OnResponseListener<ApiResponse<LiveHomeProtectInfo>> listener);
+    void getLiveHomeProtect(int programId, OnResponseListener<ApiResponse<LiveHomeProtectInfo>> listener);
 
     void getLiveHomePeople(int programId, int lookType, OnResponseListener<ApiResponse<LiveHomeUserListInfo>> listener);
 
     /**
-     * type is a string and status an int; the allowed values are not fixed by this signature.
+     * rankType is a string and showNums an int; the allowed values are not fixed by this signature.
      */
-    void getLiveHomeRank(int roomId, String type, int status, OnResponseListener<ApiResponse<RoomRankInfo>> listener);
+    void getLiveHomeRank(int programId, String rankType, int showNums, OnResponseListener<ApiResponse<RoomRankInfo>> listener);
 
     /**
      * The result type is Object, so callers must cast or inspect the payload themselves.
      */
-    void getHeadRealTime(int roomId, OnResponseListener<ApiResponse<Object>> listener);
+    void getHeadRealTime(int anchorId, OnResponseListener<ApiResponse<Object>> listener);
 
-    void getCommandRedBag(int roomId, OnResponseListener<ApiResponse<RoomCommandBagInfo>> listener);
+    void getCommandRedBag(int programId, OnResponseListener<ApiResponse<RoomCommandBagInfo>> listener);
 
-    void getSuperRedBag(int roomId, OnResponseListener<ApiResponse<RoomSuperBagInfo>> listener);
+    void getSuperRedBag(int programId, OnResponseListener<ApiResponse<RoomSuperBagInfo>> listener);
 
-    void getRoomSingleUser(int roomId, int userId, OnResponseListener<ApiResponse<RoomSingleUserInfo>> listener);
+    void getRoomSingleUser(int programId, int userId, OnResponseListener<ApiResponse<RoomSingleUserInfo>> listener);
 
-    void getEnterUserInfo(int roomId, int userId, OnResponseListener<ApiResponse<EnterRoomUserInfo>> listener);
+    void getEnterUserInfo(int programId, int userId, OnResponseListener<ApiResponse<EnterRoomUserInfo>> listener);
 
-    void getPkStatus(int roomId, OnResponseListener<ApiResponse<PKInfo>> listener);
+    void getPkStatus(int programId, OnResponseListener<ApiResponse<PKInfo>> listener);
 
     /**
      * Takes no room id, so this call does not scope the runway message to a room.
@@ -62,12 +62,9 @@ public interface ILiveHomeModel extends IBaseModel {
 
     void doStatisticsPubChatTimes(int userId, OnResponseListener<ApiResponse<String>> listener);
 
-    /**
-     * The only method here that also takes a user token.
-     */
-    void followAnchor(int userId, String userToken, int anchorId, int shareStatus, OnResponseListener<ApiResponse<Object>> listener);
+    void followAnchor(int userId, String type, int programId, int isAnchorId, OnResponseListener<ApiResponse<Object>> listener);
 
-    void getHelpCard(int userId, int roomId, OnResponseListener<ApiResponse<DoubleElevenCardInfo>> listener);
+    void getHelpCard(int programId, int anchorId, OnResponseListener<ApiResponse<DoubleElevenCardInfo>> listener);
 
-    void getActivity(int userId, int roomId, OnResponseListener<ApiResponse<RoomActivityInfo>> listener);
+    void getActivity(int programId, int anchorId, OnResponseListener<ApiResponse<RoomActivityInfo>> listener);
 }
