@@ -14,7 +14,7 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
  */
 public interface ILiveChannelModel extends IBaseModel {
 
-    void doQueryAllLiveList(int channelId, int pageSize, OnResponseListener<ApiResponse<ResponseDataList<ProgramInfo>>> listener);
+    void doQueryAllLiveList(int page, int pageSize, OnResponseListener<ApiResponse<ResponseDataList<ProgramInfo>>> listener);
 
     void doQueryYesterdayList(OnResponseListener<ApiResponse<ResponseDataList<YesterdayGodInfo>>> listener);
 

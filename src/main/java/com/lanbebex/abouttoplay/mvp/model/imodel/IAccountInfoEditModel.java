@@ -19,9 +19,9 @@ public interface IAccountInfoEditModel {
     void doDeleteUserVideo(OnResponseListener<ApiResponse<String>> listener);
 
     /**
-     * Cover and figure photos share these calls; the type string picks which kind is meant.
+     * Cover and figure photos share these calls; the imageType string picks which kind is meant.
      */
-    void doDeleteUserCoverOrFigure(String type, String photoId, OnResponseListener<ApiResponse<String>> listener);
+    void doDeleteUserCoverOrFigure(String imageType, String imageId, OnResponseListener<ApiResponse<String>> listener);
 
     void doModifyBirthDay(int userId, String birthday, OnResponseListener<ApiResponse<String>> listener);
 

@@ -24,5 +24,5 @@ public interface IAccountManagerModel {
     /**
      * The PasswordSettedVo result tells whether the given account already has a password.
      */
-    void doQueryAccountSettedPassword(String account, OnResponseListener<ApiResponse<PasswordSettedVo>> listener);
+    void doQueryAccountSettedPassword(String mobile, OnResponseListener<ApiResponse<PasswordSettedVo>> listener);
 }

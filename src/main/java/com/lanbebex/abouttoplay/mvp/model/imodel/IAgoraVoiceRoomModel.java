@@ -9,5 +9,5 @@ public interface IAgoraVoiceRoomModel {
      */
     void doQueryGmeToken(int roomId, long yuleId, OnResponseListener<ApiResponse<String>> listener);
 
-    void doQueryChannelToken(int tokenOwnerId, OnResponseListener<ApiResponse<String>> listener);
+    void doQueryChannelToken(int channel, OnResponseListener<ApiResponse<String>> listener);
 }

@@ -19,22 +19,15 @@ public interface IBookingOrderModel {
      */
     void doQueryStartCallOrder(HashMap params, OnResponseListener<ApiResponse<DispatchResultInfo>> listener);
 
-    void doQueryStartCallAgainOrder(int orderId, OnResponseListener<ApiResponse<String>> listener);
+    void doQueryStartCallAgainOrder(int dispatchId, OnResponseListener<ApiResponse<String>> listener);
 
-    /**
-     * flag is passed through as given; orderId is a long here but an int in the start and stop
-     * calls.
-     */
-    void doFinishOrder(long orderId, int flag, OnResponseListener<ApiResponse<String>> listener);
+    void doFinishOrder(long orderId, int channelId, OnResponseListener<ApiResponse<String>> listener);
 
-    void doQueryStopCallOrder(int orderId, OnResponseListener<ApiResponse<String>> listener);
+    void doQueryStopCallOrder(int dispatchId, OnResponseListener<ApiResponse<String>> listener);
 
-    /**
-     * yuleId is a String here, while IAgoraVoiceRoomModel takes it as a long.
-     */
-    void doCreateYWOrder(long userId, long careerId, int type, int number, int promotionId, String yuleId, OnResponseListener<ApiResponse<String>> listener);
+    void doCreateYWOrder(long dispatchId, long dispatchRecordId, int playmateUserId, int careerId, int num, String couponSn, OnResponseListener<ApiResponse<String>> listener);
 
-    void doQueryAccountOrderAvailableCouponList(int orderId, int type, OnResponseListener<ApiResponse<List<CouponItemVo>>> listener);
+    void doQueryAccountOrderAvailableCouponList(int careerId, int currentMoney, OnResponseListener<ApiResponse<List<CouponItemVo>>> listener);
 
     void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
 

@@ -14,10 +14,7 @@ import java.util.List;
  * Order hall for providers: match and grab orders and receiving status.
  */
 public interface ICareerHallModel {
-    /**
-     * page is the page index for the chosen career type.
-     */
-    void doQueryMatchGrabOrderList(int careerType, int page, OnResponseListener<ApiResponse<List<DispatchMatchOrderInfo>>> listener);
+    void doQueryMatchGrabOrderList(int currentPage, int pageSize, OnResponseListener<ApiResponse<List<DispatchMatchOrderInfo>>> listener);
 
     void doQueryAccountManagerInfo(OnResponseListener<ApiResponse<List<AccountBindInfoListVo.AccountInfo>>> listener);
 
@@ -30,7 +27,7 @@ public interface ICareerHallModel {
     /**
      * Accepts a match order by its int id.
      */
-    void doAcceptMatchOrder(int orderId, OnResponseListener<ApiResponse<String>> listener);
+    void doAcceptMatchOrder(int matchId, OnResponseListener<ApiResponse<String>> listener);
 
     /**
      * The boolean turns order receiving on or off for the given game type and career; the ids are

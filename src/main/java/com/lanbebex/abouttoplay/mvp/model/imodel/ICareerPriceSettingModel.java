@@ -10,8 +10,5 @@ import com.lanbebex.abouttoplay.mvp.OnResponseListener;
 public interface ICareerPriceSettingModel {
     void doQueryCareerLevelInfo(int careerId, OnResponseListener<ApiResponse<CareerLevelInfo>> listener);
 
-    /**
-     * careerId is a long here but an int in the query; levelInfo is one String.
-     */
-    void doModifyCareerPrice(long careerId, String levelInfo, OnResponseListener<ApiResponse<String>> listener);
+    void doModifyCareerPrice(long verifySn, String feePrice, OnResponseListener<ApiResponse<String>> listener);
 }

@@ -15,5 +15,5 @@ public interface ICareerQualiManageModel {
     /**
      * Deletes by the user-career id, not by the career id.
      */
-    void doDeleteCareer(String useCareerId, OnResponseListener<ApiResponse<String>> listener);
+    void doDeleteCareer(String verifySn, OnResponseListener<ApiResponse<String>> listener);
 }

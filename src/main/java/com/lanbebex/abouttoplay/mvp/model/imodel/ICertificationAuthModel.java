@@ -15,8 +15,5 @@ public interface ICertificationAuthModel {
 
     void doQueryUserCertifiedInfo(OnResponseListener<ApiResponse<UserCertifiedInfoVo>> responseListener);
 
-    /**
-     * Submits by an int orderId.
-     */
-    void doSubmitAuthInfo(int orderId, OnResponseListener<ApiResponse<String>> listener);
+    void doSubmitAuthInfo(int statusCode, OnResponseListener<ApiResponse<String>> listener);
 }

@@ -27,10 +27,10 @@ public interface ICommunityInfoModel {
     void doQueryCommunityGroupNotesList(int currentPage, int pageSize, int groupId, OnResponseListener<ApiResponse<List<CommunityNoteInfo>>> listener);
 
     //关注ta
-    void doAttentionTa(boolean attention, String userId, OnResponseListener<ApiResponse<String>> listener);
+    void doAttentionTa(boolean status, String attentionUserId, OnResponseListener<ApiResponse<String>> listener);
 
     //点赞/取消点赞 头条分组
-    void doGiveCancelGroupFavor(int userId, int groupId, OnResponseListener<ApiResponse<String>> listener);
+    void doGiveCancelGroupFavor(int favorUserId, int favorCareerId, OnResponseListener<ApiResponse<String>> listener);
 
     //加入/退出 圈子
     void doJoinOrExitCommunityGroup(int groupId, boolean join, OnResponseListener<ApiResponse<String>> listener);
@@ -38,26 +38,23 @@ public interface ICommunityInfoModel {
     void doQueryHotTopicsList(OnResponseListener<ApiResponse<List<CommunityTopicInfo>>> listener);
 
     //获取话题下的头条信息列表
-    void doQueryCommunityTopicNotesList(int type, int topicId, int page, OnResponseListener<ApiResponse<List<CommunityNoteInfo>>> listener);
+    void doQueryCommunityTopicNotesList(int currentPage, int pageSize, int themeId, OnResponseListener<ApiResponse<List<CommunityNoteInfo>>> listener);
 
     // 获取头条详情
     void doQueryCommunityNoteDetailInfo(int noteId, OnResponseListener<ApiResponse<CommunityNoteInfo>> listener);
 
-    void doQueryCommunityNoteCommentList(int noteId, int pageIndex, int pageSize, OnResponseListener<ApiResponse<List<CommunityNoteCommentInfo>>> listener);
+    void doQueryCommunityNoteCommentList(int currentPage, int pageSize, int postId, OnResponseListener<ApiResponse<List<CommunityNoteCommentInfo>>> listener);
 
-    void doQueryCommunityNoteFavorList(int noteId, int pageIndex, int pageSize, OnResponseListener<ApiResponse<List<CommunityNoteFavorInfo>>> listener);
+    void doQueryCommunityNoteFavorList(int currentPage, int pageSize, int postId, OnResponseListener<ApiResponse<List<CommunityNoteFavorInfo>>> listener);
 
-    /**
-     * The second int is passed as given next to the user id and page.
-     */
-    void doQueryUserCommunityNotesList(int userId, int userCertificationInfo, int page, OnResponseListener<ApiResponse<List<CommunityNoteInfo>>> listener);
+    void doQueryUserCommunityNotesList(int currentPage, int pageSize, int toUserId, OnResponseListener<ApiResponse<List<CommunityNoteInfo>>> listener);
 
     void doDeleteNote(int noteId, OnResponseListener<ApiResponse<String>> listener);
 
     /**
-     * Returns the created comment; affiliationId is sent as given.
+     * Returns the created comment.
      */
-    void doSendNoteComment(int noteId, String content, int affiliationId, OnResponseListener<ApiResponse<CommunityNoteCommentInfo>> listener);
+    void doSendNoteComment(int postId, String text, int toUserId, OnResponseListener<ApiResponse<CommunityNoteCommentInfo>> listener);
 
     /**
      * The boolean picks giving or cancelling praise on the comment.
@@ -72,7 +69,7 @@ public interface ICommunityInfoModel {
     /**
      * Returns one CommunityNoteCommentInfo, not a list, for a page of replies.
      */
-    void doQueryCommunityReplyList(int noteId, int commentId, int pageIndex, int pageSize, OnResponseListener<ApiResponse<CommunityNoteCommentInfo>> listener);
+    void doQueryCommunityReplyList(int currentPage, int pageSize, int postId, int commentId, OnResponseListener<ApiResponse<CommunityNoteCommentInfo>> listener);
 
     void doQueryNewestNotesInfoList(int pageIndex, int pageSize, OnResponseListener<ApiResponse<List<CommunityNoteInfo>>> listener);
 
@@ -88,7 +85,7 @@ public interface ICommunityInfoModel {
     /**
      * Both id and type are needed to pick the circle.
      */
-    void doQueryCircleInfo(int circleId, int circleType, OnResponseListener<ApiResponse<CommunityCircleInfo>> listener);
+    void doQueryCircleInfo(int groupId, int num, OnResponseListener<ApiResponse<CommunityCircleInfo>> listener);
 
     /**
      * The boolean is passed as given and changes which circles are returned.

@@ -19,7 +19,7 @@ public interface ICommunitySendModel {
      */
     void doSendNote(String groupId, String themes, String resourceType, String text, String releaseAddress, String resources, OnResponseListener<ApiResponse<String>> listener);
 
-    void doQueryTopicsList(int careerType, int page, OnResponseListener<ApiResponse<List<CommunityTopicInfo>>> listener);
+    void doQueryTopicsList(int currentPage, int pageSize, OnResponseListener<ApiResponse<List<CommunityTopicInfo>>> listener);
 
     void doQueryCommunityCircleInfoList(OnResponseListener<ApiResponse<List<CommunityCircleInfo>>> listener);
 

@@ -25,7 +25,7 @@ public interface IContactModel {
 
     void doQuerySearchContactList(int page, int pageSize, String key, OnResponseListener<ApiResponse<List<SearchContact>>> listener);
 
-    void doApplyAddFriend(int userId, String remarks, OnResponseListener<ApiResponse<String>> listener);
+    void doApplyAddFriend(int toUserId, String applyContent, OnResponseListener<ApiResponse<String>> listener);
 
     /**
      * The boolean picks adding or removing the block.
@@ -57,7 +57,7 @@ public interface IContactModel {
     void doApplyDeleteFriend(int userId, OnResponseListener<ApiResponse<String>> listener);
 
     /**
-     * Deletes a friend-request record by the id passed as random.
+     * Deletes a friend-request record by the id passed as recordId.
      */
-    void doDeleteApplyFriendRecord(int random, OnResponseListener<ApiResponse<String>> listener);
+    void doDeleteApplyFriendRecord(int recordId, OnResponseListener<ApiResponse<String>> listener);
 }

@@ -19,8 +19,8 @@ public interface ICorrespondingCoinModel {
 
     void doQueryUserMoney(OnResponseListener<ApiResponse<MoneyInfoVo>> listener);
 
-    void doSocialAccountBind(String appid, String appsecret,
-                             String authcode, OnResponseListener<ApiResponse<String>> listener);
+    void doSocialAccountBind(String openId, String accessToken,
+                             String accountType, OnResponseListener<ApiResponse<String>> listener);
 
     void doQueryCoinExchangeRate(String srcCurrency, String dstCurrency, OnResponseListener<ApiResponse<CoinExchangeRateVo>> listener);
 
@@ -33,7 +33,7 @@ public interface ICorrespondingCoinModel {
      */
     void doExchangeCoin(int coinPackageId, String summary, String identification, OnResponseListener<ApiResponse<String>> listener);
 
-    void doQueryWithDrawRateAndAmount(String fromCurrencySymbol, String toCurrencySymbol, OnResponseListener<ApiResponse<WithDrawRateAndAmountVo>> listener);
+    void doQueryWithDrawRateAndAmount(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<WithDrawRateAndAmountVo>> listener);
 
     void doQueryWithDrawWayList(OnResponseListener<ApiResponse<List<WithDrawItemVo>>> listener);
 
@@ -49,5 +49,5 @@ public interface ICorrespondingCoinModel {
      */
     void doWithDraw(int withDrawId, long amount, String account, int type, OnResponseListener<ApiResponse<String>> listener);
 
-    void doQueryWithDrawInfo(int type, OnResponseListener<ApiResponse<WithDrawAuthInfoVo>> listener);
+    void doQueryWithDrawInfo(int channelId, OnResponseListener<ApiResponse<WithDrawAuthInfoVo>> listener);
 }

@@ -28,18 +28,18 @@ public interface IMyMainIntroductionModel {
 
     void doQueryUserEvaluationScore(int userId, OnResponseListener<ApiResponse<UserEvaluationScore>> listener);
 
-    void doQueryUserEvaluation(int userId, int page, int pageSize, String showType, OnResponseListener<ApiResponse<UserEvaluationList>> listener);
+    void doQueryUserEvaluation(int currentPage, int pageSize, int otherId, String careerId, OnResponseListener<ApiResponse<UserEvaluationList>> listener);
 
     void doQueryUserScopesList(int userId, OnResponseListener<ApiResponse<List<ScopeInfo>>> listener);
 
-    void doCheckWelcomeTextSettings(int userId, OnResponseListener<ApiResponse<String>> listener);
+    void doCheckWelcomeTextSettings(int playerId, OnResponseListener<ApiResponse<String>> listener);
 
     void doApplyDeleteFriend(int userId,OnResponseListener<ApiResponse<String>> listener);
 
     /**
-     * planmateId, unPay and courseId are all ints, and the result is an OrderDetailInfoVo.
+     * chanceId, playmateId and careerId are all ints, and the result is an OrderDetailInfoVo.
      */
-    void doCreateFreeOrder(int planmateId, int unPay, int courseId, OnResponseListener<ApiResponse<OrderDetailInfoVo>> listener);
+    void doCreateFreeOrder(int chanceId, int playmateId, int careerId, OnResponseListener<ApiResponse<OrderDetailInfoVo>> listener);
 
     void doQueryFreeOrderPlaymateActivity(OnResponseListener<ApiResponse<List<FreeOrderPlaymateItem>>> listener);
 
@@ -55,15 +55,15 @@ public interface IMyMainIntroductionModel {
     void doQueryHomeShareInfo(int userId, OnResponseListener<ApiResponse<SharedInfoVo>> listener);
 
     /**
-     * Takes an int queryCode and a long orderId, whereas ICouponModel's method of the same name
+     * Takes an int careerId and a long currentMoney, whereas ICouponModel's method of the same name
      * takes only a listener.
      */
-    void doQueryAccountOrderAvailableCouponList(int queryCode, long orderId, OnResponseListener<ApiResponse<List<CouponItemVo>>> listener);
+    void doQueryAccountOrderAvailableCouponList(int careerId, long currentMoney, OnResponseListener<ApiResponse<List<CouponItemVo>>> listener);
 
     /**
-     * orderId is a long and payType an int. Success yields a RechargeOrderVo.
+     * orderId is a long and channelId an int. Success yields a RechargeOrderVo.
      */
-    void doContinuePayOrder(long orderId, int payType, OnResponseListener<ApiResponse<RechargeOrderVo>> listener);
+    void doContinuePayOrder(long orderId, int channelId, OnResponseListener<ApiResponse<RechargeOrderVo>> listener);
 
     void doApplyAddFriend(int uid, String userMessage, OnResponseListener<ApiResponse<String>> listener);
 
@@ -71,21 +71,21 @@ public interface IMyMainIntroductionModel {
 
     void doFinishOrder(long orderId, int ywAutoFlag, OnResponseListener<ApiResponse<String>> listener);
 
-    void doContactAttention(boolean attention, String destID, OnResponseListener<ApiResponse<String>> resultCallback);
+    void doContactAttention(boolean status, String attentionUserId, OnResponseListener<ApiResponse<String>> resultCallback);
 
-    void doBlackUser(int uid, boolean isBlack, OnResponseListener<ApiResponse<String>> listener);
+    void doBlackUser(int blockUserId, boolean status, OnResponseListener<ApiResponse<String>> listener);
 
-    void doReport(String content, OnResponseListener<ApiResponse<String>> resultCallback);
+    void doReport(String reportUserId, OnResponseListener<ApiResponse<String>> resultCallback);
 
     /**
      * Same signature as IP2PMessageModel.doSetMute. IOrderListModel's doSetMute takes a String
-     * destId instead of an int disableTime.
+     * destId instead of an int blockUserId.
      */
-    void doSetMute(boolean isMute, int disableTime, OnResponseListener<ApiResponse<String>> resultCallback);
+    void doSetMute(boolean status, int blockUserId, OnResponseListener<ApiResponse<String>> resultCallback);
 
     void doQueryCareerDetailInfoByOtherUser(int serviceId, int serviceType, OnResponseListener<ApiResponse<ScopeInfo>> listener);
 
-    void doCreateYWOrder(int timeType,int startId, int endId, String carrerServiceDate, OnResponseListener<ApiResponse<String>> listener);
+    void doCreateYWOrder(int playmateUserId,int careerId, int num, String couponSn, OnResponseListener<ApiResponse<String>> listener);
 
     /**
      * Takes two ints and yields a DispatchDetailInfo, not the UserEvaluationScore returned by

@@ -10,5 +10,5 @@ import com.lanbebex.abouttoplay.mvp.OnResponseListener;
  */
 public interface IOrderMatchingModel {
     void doQueryUserOrderMatchSituation(OnResponseListener<ApiResponse<UserOrderMatchStatus>> listener);
-    void doCancelMatchingOrder(long orderId, OnResponseListener<ApiResponse<String>> listener);
+    void doCancelMatchingOrder(long matchId, OnResponseListener<ApiResponse<String>> listener);
 }

@@ -34,9 +34,9 @@ public interface IOrderSettingsModel {
     /**
      * The item id, price and category id are all passed as strings.
      */
-    void doSetCareerPrice(String itemId, String itemPrice, String categoryId,int isPrivate, OnResponseListener<ApiResponse<String>> resultCallback);
+    void doSetCareerPrice(String careerId, String feeId, String verifySn,int feePrice, OnResponseListener<ApiResponse<String>> resultCallback);
 
-    void doSetCareerServiceProtection(String categoryId, String tagId, OnResponseListener<ApiResponse<String>> resultCallback);
+    void doSetCareerServiceProtection(String careerId, String guaranteeId, OnResponseListener<ApiResponse<String>> resultCallback);
 
     void doQueryOrderWelcomeText(OnResponseListener<ApiResponse<OrderWelcomeText>> resultCallback);
 

@@ -31,10 +31,7 @@ public interface IP2PMessageModel {
     void doSendPackageGift(int gift, int type, int count, OnResponseListener<ApiResponse<GiftsCategoryInfo.GiftGoods>> result);
     void doSetMute(boolean isMute, int disableTime, OnResponseListener<ApiResponse<String>> resultCallback);
     void doQueryShielding(int status, boolean isShielded, OnResponseListener<ApiResponse<String>> result);
-    /**
-     * images is a single string, not a list.
-     */
-    void doAppeal(long orderId, String appealReason, String images, OnResponseListener<ApiResponse<String>> resultCallback);
+    void doAppeal(long orderId, String contact, String reason, OnResponseListener<ApiResponse<String>> resultCallback);
     void doPlaymateAcceptOrderService(long orderId, OnResponseListener<ApiResponse<String>> listener);
     void doStartOrderService(long orderId, OnResponseListener<ApiResponse<String>> listener);
     void doStopOrderService(long orderId, OnResponseListener<ApiResponse<String>> listener);

@@ -12,7 +12,7 @@ public interface IPasswordSettingModel {
 
     void doRegister(String mobile, String password, String authCode, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
 
-    void doAutoLogin(String phone, String passMi, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
+    void doAutoLogin(String mobile, String password, OnResponseListener<ApiResponse<AccountInfoVo>> listener);
 
     void doResetPwd(String mobile, String password, String authCode, OnResponseListener<ApiResponse<String>> listener);
 

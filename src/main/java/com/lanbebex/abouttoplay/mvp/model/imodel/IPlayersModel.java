@@ -27,10 +27,10 @@ public interface IPlayersModel {
     void doQueryBannerInfoList(OnResponseListener<ApiResponse<List<BannerInfo>>> callback);
 
     //热门师傅显示列表
-    void doQueryRecommendList(int page, int count, String sex, String area, String orderType, OnResponseListener<ApiResponse<List<AnchorInfoVo>>> callback);
+    void doQueryRecommendList(int currentPage, int pageSize, String sortProperty, String sex, String area, OnResponseListener<ApiResponse<List<AnchorInfoVo>>> callback);
 
     //新人推荐列表
-    void doQueryNewAnchorList(String labels, String gender, String scope, String order, int page, int count,
+    void doQueryNewAnchorList(String category, String sortProperty, String area, String sex, int page, int pageSize,
                               OnResponseListener<ApiResponse<List<AnchorInfoVo>>> callback);
 
     //推荐页顶端banner栏
@@ -40,8 +40,8 @@ public interface IPlayersModel {
     void doQueryRecommendScope(OnResponseListener<ApiResponse<List<CareerInfoVo2>>> callback);
 
     //查询标签下师傅列表
-    void doQueryShowListByScope(String label, String gender, String scope, String orderType,
-                                int page, int count, OnResponseListener<ApiResponse<List<AnchorInfoVo>>> callback);
+    void doQueryShowListByScope(String careerId, String sortProperty, String area, String sex,
+                                int page, int pageSize, OnResponseListener<ApiResponse<List<AnchorInfoVo>>> callback);
 
     //查询每日问候信息
     void doQueryDailyGreetingInfo(OnResponseListener<ApiResponse<List<DailyGreetingsVo>>> callback);

@@ -20,22 +20,22 @@ public interface IRechargeModel {
      */
     void doQueryRechargeInfoList(String channelCode,OnResponseListener<ApiResponse<List<RechargeItemVo>>> callback);
 
-    void doRechargeOrder(int channelId, int money, int amount, OnResponseListener<ApiResponse<RechargeOrderVo>> callback);
+    void doRechargeOrder(int toUserId, int packageId, int channelId, OnResponseListener<ApiResponse<RechargeOrderVo>> callback);
 
     /**
      * Same shape as doContinuePayOrder in IPlayerCareerDetailInfoModel, where this int is named
      * payment.
      */
-    void doContinuePayOrder(long orderId, int payType, OnResponseListener<ApiResponse<RechargeOrderVo>> callback);
+    void doContinuePayOrder(long orderId, int channelId, OnResponseListener<ApiResponse<RechargeOrderVo>> callback);
 
     /**
-     * status is a bare int, and this interface fixes no allowed values.
+     * channelId is a bare int, and this interface fixes no allowed values.
      */
-    void doFinishOrder(long orderId, int status ,OnResponseListener<ApiResponse<String>> callback);
+    void doFinishOrder(long orderId, int channelId ,OnResponseListener<ApiResponse<String>> callback);
 
     //查询币种兑换汇率
     void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
 
     //币币兑换操作
-    void doExchangeCoin(int orderId,String from, String other, OnResponseListener<ApiResponse<String>> callback);
+    void doExchangeCoin(int exchangeAssetNum,String exchangeAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<String>> callback);
 }

@@ -30,7 +30,7 @@ public interface IScopeCategoryModel {
     /**
      * Same parameter list and result type as doQueryRecommendList in IPlayersModel.
      */
-    void doQueryRecommendCareerList(int page, int count, String sex, String area, String orderType, OnResponseListener<ApiResponse<List<AnchorInfoVo>>> callback);
+    void doQueryRecommendCareerList(int page, int pageSize, String sortProperty, String sex, String area, OnResponseListener<ApiResponse<List<AnchorInfoVo>>> callback);
 
     //查询用户订单匹配状态
     void doQueryUserOrderMatchSituation(OnResponseListener<ApiResponse<UserOrderMatchStatus>> callback);

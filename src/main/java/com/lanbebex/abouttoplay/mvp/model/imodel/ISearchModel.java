@@ -13,5 +13,5 @@ public interface ISearchModel {
     void doQueryHotSearchLabelsAndPlaymates(OnResponseListener<ApiResponse<HotSearchLabelsAndPlaymates>> callback);
 
     //搜索
-    void doQuerySearchResult(String key, int page, int count, OnResponseListener<ApiResponse<SearchResultList>> callback);
+    void doQuerySearchResult(String searchText, int page, int pageSize, OnResponseListener<ApiResponse<SearchResultList>> callback);
 }

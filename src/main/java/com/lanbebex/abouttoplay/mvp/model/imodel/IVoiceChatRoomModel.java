@@ -38,7 +38,7 @@ public interface IVoiceChatRoomModel {
     void doCheckEnterRoomChannel(int channelId, String nickname, int channelPwd, OnResponseListener<ApiResponse<String>> listener);
 
     //查找轮播图
-    void doQueryBannerList(int location, int top, OnResponseListener<ApiResponse<List<BannerInfo>>> listener);
+    void doQueryBannerList(int currentPage, int pageSize, OnResponseListener<ApiResponse<List<BannerInfo>>> listener);
 
     //查询所有服务类型列表
     void doQueryCareerAllList(OnResponseListener<ApiResponse<List<CareerInfo.CareerBean>>> listener);
@@ -66,10 +66,10 @@ public interface IVoiceChatRoomModel {
     void doUnFavorVoiceRoom(int roomId, OnResponseListener<ApiResponse<String>> listener);
 
     //查询语音房礼物列表
-    void doQueryRoomGiftsGoodsList(int roomId, OnResponseListener<ApiResponse<VoiceRoomGiftInfo>> listener);
+    void doQueryRoomGiftsGoodsList(int ywwUserId, OnResponseListener<ApiResponse<VoiceRoomGiftInfo>> listener);
 
     //语音房麦下用户排麦
-    void doUpLinkMicphone(int roomId, long micinIndex, int linkStatus, OnResponseListener<ApiResponse<String>> listener);
+    void doUpLinkMicphone(int channelId, long objUserId, int position, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房麦上用户下麦
     void doDownLinkMicphone(int roomId, long userId, OnResponseListener<ApiResponse<String>> listener);
@@ -87,10 +87,10 @@ public interface IVoiceChatRoomModel {
     void doLockPermission(int roomId, int channelCode, String type, String typeCode, OnResponseListener<ApiResponse<String>> listener);
 
     //房主解锁操作
-    void doUnLockPermission(int roomId, int channelCode, String type, String typeCode, OnResponseListener<ApiResponse<String>> listener);
+    void doUnLockPermission(int channelId, int objUserId, String bannedId, String authId, OnResponseListener<ApiResponse<String>> listener);
 
     //查询频道权限
-    void doQueryUserVoiceRoomPermissions(int roomId, long userId, OnResponseListener<ApiResponse<List<VoiceRoomAuthPermissions>>> listener);
+    void doQueryUserVoiceRoomPermissions(int ownerChannelId, long userId, OnResponseListener<ApiResponse<List<VoiceRoomAuthPermissions>>> listener);
 
     //查询房间语音模式信息
     void doQueryVoiceMode(int roomId, OnResponseListener<ApiResponse<VoiceRoomVoiceMode>> listener);
@@ -102,7 +102,7 @@ public interface IVoiceChatRoomModel {
     void doCreateVote(int channelId, String voteName, int time, String userIds, int vice, int hide, OnResponseListener<ApiResponse<String>> listener);
 
     //查询投票详情数据 语音房
-    void doQueryMicVoteDetailInfo(int roomId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
+    void doQueryMicVoteDetailInfo(int voteId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
 
     //查询历史投票
     void doQueryVoteHistory(int targetRoomId, OnResponseListener<ApiResponse<List<VoiceRoomMicVoteHistory>>> listener);
@@ -111,19 +111,19 @@ public interface IVoiceChatRoomModel {
     void doUserVote(int roomId, String optionId, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房投票取消
-    void doCancelVote(int roomId, int userId, OnResponseListener<ApiResponse<String>> listener);
+    void doCancelVote(int channelId, int voteId, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房投票结果查询
-    void doQueryVoteResult(int roomId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
+    void doQueryVoteResult(int voteId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
 
     //查询语音房派单信息
-    void doQueryVoiceDispatchingOrder(int orderId, OnResponseListener<ApiResponse<VoiceRoomDispatchOrder>> listener);
+    void doQueryVoiceDispatchingOrder(int channelId, OnResponseListener<ApiResponse<VoiceRoomDispatchOrder>> listener);
 
     //语音房派单接单
-    void doVoiceDispatchOrderAccept(int callId, OnResponseListener<ApiResponse<String>> listener);
+    void doVoiceDispatchOrderAccept(int dispatchId, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房拦截房间派单
-    void doVoiceInterceptOder(int orderId, OnResponseListener<ApiResponse<String>> listener);
+    void doVoiceInterceptOder(int dispatchId, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房查询公告
     void doQueryPublicNotice(int roomId, OnResponseListener<ApiResponse<VoiceRoomPublicNotice>> listener);
@@ -159,12 +159,12 @@ public interface IVoiceChatRoomModel {
     /**
      * 参与房间抽奖
      *
-     * @param roomId
+     * @param currentChannelId
+     * @param currentFatherChannelId
      * @param lotteryId
-     * @param my_key
-     * @param lottery_amount
+     * @param ownerChannelId
      */
-    void doKeyJoinLottery(int roomId, int lotteryId, String my_key, int lottery_amount, OnResponseListener<ApiResponse<Object>> callback);
+    void doKeyJoinLottery(int currentChannelId, int currentFatherChannelId, String lotteryId, int ownerChannelId, OnResponseListener<ApiResponse<Object>> callback);
 
     //查询兑换汇率
     void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);

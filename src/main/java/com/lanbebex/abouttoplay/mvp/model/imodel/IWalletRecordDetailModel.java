@@ -16,7 +16,7 @@ public interface IWalletRecordDetailModel {
     void doQueryUserCouponRecordList(OnResponseListener<ApiResponse<List<UserWaterCouponVo>>> callback);
 
     //查询交易流水信息
-    void doQueryWalletRecordDetail(int page, int count, String billType, OnResponseListener<ApiResponse<List<WalletFlowRecordVo>>> callback);
+    void doQueryWalletRecordDetail(int currentPage, int pageSize, String assetType, OnResponseListener<ApiResponse<List<WalletFlowRecordVo>>> callback);
 
     //查询充值记录
     void doQueryRechargeRecord(int page, int count, OnResponseListener<ApiResponse<List<WalletFlowRecordVo>>> callback);
