@@ -11,15 +11,9 @@ import com.lanbebex.abouttoplay.mvp.OnResponseListener;
 public interface ICertificationAuthModel {
     void doQueryVerifyToken(OnResponseListener<ApiResponse<AliAuthVo>> listener);
 
-    /**
-     * The token is a separate String, next to name and id number.
-     */
-    void doCertificationAuth(String name, String idNumber, String token, OnResponseListener<ApiResponse<String>> listener);
+    void doCertificationAuth(String cardType, String certName, String idNum, OnResponseListener<ApiResponse<String>> listener);
 
     void doQueryUserCertifiedInfo(OnResponseListener<ApiResponse<UserCertifiedInfoVo>> responseListener);
 
-    /**
-     * Submits by an int orderId.
-     */
-    void doSubmitAuthInfo(int orderId, OnResponseListener<ApiResponse<String>> listener);
+    void doSubmitAuthInfo(int statusCode, OnResponseListener<ApiResponse<String>> listener);
 }

@@ -24,21 +24,14 @@ public interface IP2PMessageModel {
     void doQueryUserNamedInfo(int userId, OnResponseListener<ApiResponse<GiftNamingInfo>> result);
     void doContactAttention(boolean attention, String destID, OnResponseListener<ApiResponse<String>> resultCallback);
     void doQueryGoodsList(int cateId, OnResponseListener<ApiResponse<GiftsGoodsInfos>> result);
-    /**
-     * orderId is a String here, although the other order calls take a long. The gift object is
-     * passed alongside its goodsId.
-     */
-    void doSendGift(int count, int goodsId, String orderId, GiftsCategoryInfo.GiftGoods gift, OnResponseListener<ApiResponse<GiftOrderVo>> result);
+    void doSendGift(int receiverId, int sendCount, String goodsType, GiftsCategoryInfo.GiftGoods goodsDetails, OnResponseListener<ApiResponse<GiftOrderVo>> result);
     /**
      * gift is an int here, and the success payload is a GiftsCategoryInfo.GiftGoods.
      */
     void doSendPackageGift(int gift, int type, int count, OnResponseListener<ApiResponse<GiftsCategoryInfo.GiftGoods>> result);
     void doSetMute(boolean isMute, int disableTime, OnResponseListener<ApiResponse<String>> resultCallback);
     void doQueryShielding(int status, boolean isShielded, OnResponseListener<ApiResponse<String>> result);
-    /**
-     * images is a single string, not a list.
-     */
-    void doAppeal(long orderId, String appealReason, String images, OnResponseListener<ApiResponse<String>> resultCallback);
+    void doAppeal(long orderId, String contact, String reason, OnResponseListener<ApiResponse<String>> resultCallback);
     void doPlaymateAcceptOrderService(long orderId, OnResponseListener<ApiResponse<String>> listener);
     void doStartOrderService(long orderId, OnResponseListener<ApiResponse<String>> listener);
     void doStopOrderService(long orderId, OnResponseListener<ApiResponse<String>> listener);

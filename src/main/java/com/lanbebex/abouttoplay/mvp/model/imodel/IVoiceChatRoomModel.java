@@ -35,10 +35,10 @@ public interface IVoiceChatRoomModel {
     void doQueryRoomChannelDetailInfo(int roomId, OnResponseListener<ApiResponse<VoiceChatRoomDetailInfo>> listener);
 
     //进入频道鉴权
-    void doCheckEnterRoomChannel(int roomId, String password, int userId, OnResponseListener<ApiResponse<String>> listener);
+    void doCheckEnterRoomChannel(int channelId, String nickname, int channelPwd, OnResponseListener<ApiResponse<String>> listener);
 
     //查找轮播图
-    void doQueryBannerList(int location, int top, OnResponseListener<ApiResponse<List<BannerInfo>>> listener);
+    void doQueryBannerList(int currentPage, int pageSize, OnResponseListener<ApiResponse<List<BannerInfo>>> listener);
 
     //查询所有服务类型列表
     void doQueryCareerAllList(OnResponseListener<ApiResponse<List<CareerInfo.CareerBean>>> listener);
@@ -50,7 +50,7 @@ public interface IVoiceChatRoomModel {
     void doCreateMatchOrder(int careerId, int anchorId, int money, int amount, int star, String address, String addressId, OnResponseListener<ApiResponse<RechargeOrderVo>> listener);
 
     //创建语音房派单订单
-    void doVoiceDispatchOrder(int roomId, int careerId, int anchorId, String money, String address, String mobile, String time,
+    void doVoiceDispatchOrder(int channelId, int careerId, int level, String channelCover, String channelName, String requirement, String sex,
                               OnResponseListener<ApiResponse<Integer>> listener);
 
     //查询所有类型收藏语音房
@@ -66,10 +66,10 @@ public interface IVoiceChatRoomModel {
     void doUnFavorVoiceRoom(int roomId, OnResponseListener<ApiResponse<String>> listener);
 
     //查询语音房礼物列表
-    void doQueryRoomGiftsGoodsList(int roomId, OnResponseListener<ApiResponse<VoiceRoomGiftInfo>> listener);
+    void doQueryRoomGiftsGoodsList(int ywwUserId, OnResponseListener<ApiResponse<VoiceRoomGiftInfo>> listener);
 
     //语音房麦下用户排麦
-    void doUpLinkMicphone(int roomId, long micinIndex, int linkStatus, OnResponseListener<ApiResponse<String>> listener);
+    void doUpLinkMicphone(int channelId, long objUserId, int position, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房麦上用户下麦
     void doDownLinkMicphone(int roomId, long userId, OnResponseListener<ApiResponse<String>> listener);
@@ -87,10 +87,10 @@ public interface IVoiceChatRoomModel {
     void doLockPermission(int roomId, int channelCode, String type, String typeCode, OnResponseListener<ApiResponse<String>> listener);
 
     //房主解锁操作
-    void doUnLockPermission(int roomId, int channelCode, String type, String typeCode, OnResponseListener<ApiResponse<String>> listener);
+    void doUnLockPermission(int channelId, int objUserId, String bannedId, String authId, OnResponseListener<ApiResponse<String>> listener);
 
     //查询频道权限
-    void doQueryUserVoiceRoomPermissions(int roomId, long userId, OnResponseListener<ApiResponse<List<VoiceRoomAuthPermissions>>> listener);
+    void doQueryUserVoiceRoomPermissions(int ownerChannelId, long userId, OnResponseListener<ApiResponse<List<VoiceRoomAuthPermissions>>> listener);
 
     //查询房间语音模式信息
     void doQueryVoiceMode(int roomId, OnResponseListener<ApiResponse<VoiceRoomVoiceMode>> listener);
@@ -99,10 +99,10 @@ public interface IVoiceChatRoomModel {
     void doQueryVoiceRoomRankList(int roomId, String careers, int date, OnResponseListener<ApiResponse<List<VoiceRoomRankInfo>>> listener);
 
     //房管投票新建
-    void doCreateVote(int roomId, String title, int userId, String bean, int option, int selfSelect, OnResponseListener<ApiResponse<String>> listener);
+    void doCreateVote(int channelId, String voteName, int time, String userIds, int vice, int hide, OnResponseListener<ApiResponse<String>> listener);
 
     //查询投票详情数据 语音房
-    void doQueryMicVoteDetailInfo(int roomId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
+    void doQueryMicVoteDetailInfo(int voteId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
 
     //查询历史投票
     void doQueryVoteHistory(int targetRoomId, OnResponseListener<ApiResponse<List<VoiceRoomMicVoteHistory>>> listener);
@@ -111,19 +111,19 @@ public interface IVoiceChatRoomModel {
     void doUserVote(int roomId, String optionId, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房投票取消
-    void doCancelVote(int roomId, int userId, OnResponseListener<ApiResponse<String>> listener);
+    void doCancelVote(int channelId, int voteId, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房投票结果查询
-    void doQueryVoteResult(int roomId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
+    void doQueryVoteResult(int voteId, OnResponseListener<ApiResponse<VoiceRoomMicVoteInfo>> listener);
 
     //查询语音房派单信息
-    void doQueryVoiceDispatchingOrder(int orderId, OnResponseListener<ApiResponse<VoiceRoomDispatchOrder>> listener);
+    void doQueryVoiceDispatchingOrder(int channelId, OnResponseListener<ApiResponse<VoiceRoomDispatchOrder>> listener);
 
     //语音房派单接单
-    void doVoiceDispatchOrderAccept(int callId, OnResponseListener<ApiResponse<String>> listener);
+    void doVoiceDispatchOrderAccept(int dispatchId, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房拦截房间派单
-    void doVoiceInterceptOder(int orderId, OnResponseListener<ApiResponse<String>> listener);
+    void doVoiceInterceptOder(int dispatchId, OnResponseListener<ApiResponse<String>> listener);
 
     //语音房查询公告
     void doQueryPublicNotice(int roomId, OnResponseListener<ApiResponse<VoiceRoomPublicNotice>> listener);
@@ -145,8 +145,8 @@ public interface IVoiceChatRoomModel {
     void doSendPackageGift(int userId, int gift_id, int gift_num, OnResponseListener<ApiResponse<GiftsCategoryInfo.GiftGoods>> listener);
 
     //房间礼物赠送
-    void doSendRoomGift(int roomId, int senderId, int gift_id, int count, int[] targetIds, int price, String name, String icon,
-                        GiftsCategoryInfo.GiftGoods goods, boolean isOrderUse, OnResponseListener<ApiResponse<List<ApiResponseEntity>>> listener);
+    void doSendRoomGift(int ownerChannelId, int currentChannelId, int currentFatherChannelId, int ywwUserId, int[] toUserIds, int giftNumber, String giftTypeId, String goodsTypeId,
+                        GiftsCategoryInfo.GiftGoods giftGoods, boolean isAllMai, OnResponseListener<ApiResponse<List<ApiResponseEntity>>> listener);
 
     //获取WebSocketUri地址
     void doQueryChatSocketUri(int roomId, OnResponseListener<ApiResponse<List<VoiceRoomChatSocketInfo>>> callback);
@@ -159,13 +159,13 @@ public interface IVoiceChatRoomModel {
     /**
      * 参与房间抽奖
      *
-     * @param roomId
+     * @param currentChannelId
+     * @param currentFatherChannelId
      * @param lotteryId
-     * @param my_key
-     * @param lottery_amount
+     * @param ownerChannelId
      */
-    void doKeyJoinLottery(int roomId, int lotteryId, String my_key, int lottery_amount, OnResponseListener<ApiResponse<Object>> callback);
+    void doKeyJoinLottery(int currentChannelId, int currentFatherChannelId, String lotteryId, int ownerChannelId, OnResponseListener<ApiResponse<Object>> callback);
 
     //查询兑换汇率
-    void doQueryCoinExchangeRate(String from, String other, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
+    void doQueryCoinExchangeRate(String exchangeFromAssetType, String exchangeToAssetType, OnResponseListener<ApiResponse<CoinExchangeRateVo>> callback);
 }
