@@ -62,11 +62,11 @@ public class CareerHallOrderInfoListAdapter extends BaseQuickAdapter<DispatchMat
 
         if (isBibiDispatch) {
             if (item.getData() != null && !TextUtils.isEmpty(item.getData().getAvatar())) {
-                GlideUtil.glidePrimary(mContext, item.getData().getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+                GlideUtil.glidePrimary(mContext, item.getData().getAvatar(), helper.getView(R.id.avatar_iv));
             }
         } else {
             if (!TextUtils.isEmpty(item.getData().getAvatar())) {
-                GlideUtil.glideBibiPrimary(mContext, item.getData().getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+                GlideUtil.glideBibiPrimary(mContext, item.getData().getAvatar(), helper.getView(R.id.avatar_iv));
             }
         }
 

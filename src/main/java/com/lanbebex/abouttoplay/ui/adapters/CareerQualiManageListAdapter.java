@@ -47,7 +47,7 @@ public class CareerQualiManageListAdapter extends BaseMultiItemQuickAdapter<Care
     }
 
     private void convertScopeItem(BaseViewHolder helper, CareerInfoVo2 item) {
-        GlideUtil.glidePrimaryHeader(mContext, item.getIcon(), (ImageView) helper.getView(R.id.career_icon_iv));
+        GlideUtil.glidePrimaryHeader(mContext, item.getIcon(), helper.getView(R.id.career_icon_iv));
         // TextUtils.equals treats a null status as unequal, so a null status counts as neither
         // rejected nor checking.
         final boolean isOpenFailed = TextUtils.equals("REJECTED", item.getOperatorStatus());

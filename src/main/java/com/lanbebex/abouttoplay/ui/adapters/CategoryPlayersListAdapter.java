@@ -84,7 +84,7 @@ public class CategoryPlayersListAdapter extends BaseMultiItemQuickAdapter<Anchor
         if(!TextUtils.isEmpty(item.getShowImage())) {
             GlideUtil.glideCirclePrimary(mContext,
                     item.getShowImage(),
-                    (ImageView) helper.getView(R.id.cover_iv),
+                    helper.getView(R.id.cover_iv),
                     true,
                     8,
                     RoundCornersTransformation.CornerType.TOP);
@@ -92,7 +92,7 @@ public class CategoryPlayersListAdapter extends BaseMultiItemQuickAdapter<Anchor
         if(!TextUtils.isEmpty(item.getNamedIcon())) {
             GlideUtil.glidePrimary(mContext,
                     item.getNamedIcon(),
-                    (ImageView) helper.getView(R.id.named_iv));
+                    helper.getView(R.id.named_iv));
         }
         helper.setVisible(R.id.named_iv, !TextUtils.isEmpty(item.getNamedIcon()));
 
@@ -153,7 +153,7 @@ public class CategoryPlayersListAdapter extends BaseMultiItemQuickAdapter<Anchor
         }
 
         boolean isOnline = item.getIsOnline() == 1;
-        final RadiusTextView onlineStatusTv = (RadiusTextView) helper.getView(R.id.online_status_tv);
+        final RadiusTextView onlineStatusTv = helper.getView(R.id.online_status_tv);
         onlineStatusTv.getDelegate().setBackgroundColor(Color.parseColor(isOnline ? "#48D503" : "#FF5572"));
 
         String activetime = MyMainIntroductionPresenter.getActiveTime(item.getActiveDate());

@@ -36,7 +36,7 @@ public class CommunityCommentReplyListAdapter extends BaseQuickAdapter<Community
                 .addOnClickListener(R.id.reply_iv);
         // The avatar loads only for a non-empty URL.
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), helper.getView(R.id.avatar_iv));
         }
 
         // A reply to another reply is prefixed with the target's nickname

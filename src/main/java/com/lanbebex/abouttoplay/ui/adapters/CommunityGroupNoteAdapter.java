@@ -243,18 +243,18 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
         genderAgeTv.setVisibility(TextUtils.isEmpty(item.getSex()) ? View.GONE : View.VISIBLE);
 
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), helper.getView(R.id.avatar_iv));
         }
 
         if(!TextUtils.isEmpty(item.getNamedIcon())){
-            GlideUtil.glidePrimary(mContext,item.getNamedIcon(),(ImageView) helper.getView(R.id.named_iv));
+            GlideUtil.glidePrimary(mContext,item.getNamedIcon(),helper.getView(R.id.named_iv));
         }
 
         helper.setGone(R.id.named_iv,!TextUtils.isEmpty(item.getNamedIcon()));
 
         //看一下等级是否可用
         if(TextUtils.equals("T",item.getLevelActive()) && !TextUtils.isEmpty(item.getLevelPic())){
-            GlideUtil.glidePrimary(mContext,item.getLevelPic(),(ImageView) helper.getView(R.id.user_level_iv));
+            GlideUtil.glidePrimary(mContext,item.getLevelPic(),helper.getView(R.id.user_level_iv));
             helper.getView(R.id.user_level_iv).setVisibility(View.VISIBLE);
         }else{
             helper.getView(R.id.user_level_iv).setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
             // getPhotos() must be non-null for photo notes. A single photo is scaled so its longer
             // side is 240dp.
             if (photoList.size() == 1) {
-                loadBitmap(photoList.get(0), (ImageView) helper.getView(R.id.single_photo_iv), 240);
+                loadBitmap(photoList.get(0), helper.getView(R.id.single_photo_iv), 240);
             } else {
                 NotePhotosView photosView = helper.getView(R.id.photos_view);
 
@@ -294,7 +294,7 @@ public class CommunityGroupNoteAdapter extends BaseMultiItemQuickAdapter<Communi
             // A video with at least one photo uses that photo as its cover, scaled to 300dp.
             // Otherwise a frame is taken from the video URL and cached by that URL.
             if (photos.size() >= 1) {
-                loadBitmap(photos.get(0), (ImageView) helper.getView(R.id.video_cover_iv), 300);
+                loadBitmap(photos.get(0), helper.getView(R.id.video_cover_iv), 300);
             } else {
                 final String videoUrl = MyMainIntroductionPresenter.getVideoUrl(item.getVideoUri());
 

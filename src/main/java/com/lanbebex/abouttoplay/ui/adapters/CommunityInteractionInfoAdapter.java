@@ -57,10 +57,10 @@ public class CommunityInteractionInfoAdapter extends BaseQuickAdapter<CommunityI
                 .addOnClickListener(R.id.text_tv)
                 .addOnClickListener(R.id.reply_tv)
         ;
-        GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv));
+        GlideUtil.glidePrimary(mContext, item.getAvatar(), holder.getView(R.id.avatar_iv));
         if (!isText) {
             if (TextUtils.equals("PHOTO", type)) {
-                GlideUtil.glidePrimary(mContext, item.getViewContent(), (ImageView) holder.getView(R.id.origal_photo_iv));
+                GlideUtil.glidePrimary(mContext, item.getViewContent(), holder.getView(R.id.origal_photo_iv));
             } else {
                 final String url = MyMainIntroductionPresenter.getVideoUrl(item.getViewContent());
                 // A thumbnail still held in the cache is reused; otherwise a new one is requested
@@ -68,7 +68,7 @@ public class CommunityInteractionInfoAdapter extends BaseQuickAdapter<CommunityI
                 if (cache.get(url) != null && cache.get(url).get() != null) {
                     ((ImageView) holder.getView(R.id.origal_photo_iv)).setImageBitmap(cache.get(url).get());
                 } else {
-                    new VideoThumbnailLoaderUtil().display(url, (ImageView) holder.getView(R.id.origal_photo_iv), 800, 800, new VideoThumbnailLoaderUtil.ThumbnailListener() {
+                    new VideoThumbnailLoaderUtil().display(url, holder.getView(R.id.origal_photo_iv), 800, 800, new VideoThumbnailLoaderUtil.ThumbnailListener() {
                         @Override
                         public void onThumbnailLoadCompleted(String thumbnailUrl, ImageView iconView, Bitmap thumbnail) {
                             // Only a non-null thumbnail is shown and cached. A failed load leaves

@@ -42,8 +42,8 @@ public class CommunityNoteCommentAdapter extends BaseQuickAdapter<CommunityNoteC
                 .addOnClickListener(R.id.favor_number_tv)
                 .addOnClickListener(R.id.reply_iv)
                 .addOnClickListener(R.id.reply_number_tv);
-        MoonUtil.identifyFaceExpression(mContext, (TextView) holder.getView(R.id.community_note_comment_text_tv), item.getText(), 0);
-        CommunityCommentReplyesView replyesView = (CommunityCommentReplyesView) holder.getView(R.id.community_comment_reply_list_view);
+        MoonUtil.identifyFaceExpression(mContext, holder.getView(R.id.community_note_comment_text_tv), item.getText(), 0);
+        CommunityCommentReplyesView replyesView = holder.getView(R.id.community_comment_reply_list_view);
         // The reply listener is replaced on every bind, so a callback always carries the comment
         // currently bound to this row.
         replyesView.refreshView(item);
@@ -58,7 +58,7 @@ public class CommunityNoteCommentAdapter extends BaseQuickAdapter<CommunityNoteC
         });
         // No image request is made for an empty avatar URL.
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), holder.getView(R.id.avatar_iv));
         }
     }
 

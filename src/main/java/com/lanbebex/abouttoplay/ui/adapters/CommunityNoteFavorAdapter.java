@@ -25,7 +25,7 @@ public class CommunityNoteFavorAdapter extends BaseQuickAdapter<CommunityNoteFav
 
         // No image request is made for an empty avatar URL.
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), holder.getView(R.id.avatar_iv));
         } else {
             ((ImageView) holder.getView(R.id.avatar_iv)).setImageResource(R.drawable.icon_default_avatar);
         }

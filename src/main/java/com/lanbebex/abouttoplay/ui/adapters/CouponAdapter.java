@@ -63,13 +63,13 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemVo, BaseViewHolder
         // 0.
         if (TextUtils.isEmpty(item.getRemark())) {
             holder.setGone(R.id.more_lly, false);
-            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.getView(R.id.top_rtly);
+            RadiusRelativeLayout topRtly = holder.getView(R.id.top_rtly);
             topRtly.getDelegate().setBottomLeftRadius(CommonUtil.dp2px(mContext, 5.0F));
             topRtly.getDelegate().setBottomRightRadius(CommonUtil.dp2px(mContext, 5.0F));
 
         } else {
             holder.setGone(R.id.more_lly, true);
-            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.getView(R.id.top_rtly);
+            RadiusRelativeLayout topRtly = holder.getView(R.id.top_rtly);
             topRtly.getDelegate().setBottomLeftRadius(0);
             topRtly.getDelegate().setBottomRightRadius(0);
 
@@ -107,12 +107,12 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemVo, BaseViewHolder
         // Same remark handling as in convertAvailable, for the same recycling reason.
         if (TextUtils.isEmpty(item.getRemark())) {
             holder.setGone(R.id.more_lly, false);
-            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.getView(R.id.top_rtly);
+            RadiusRelativeLayout topRtly = holder.getView(R.id.top_rtly);
             topRtly.getDelegate().setBottomLeftRadius(CommonUtil.dp2px(mContext, 5.0F));
             topRtly.getDelegate().setBottomRightRadius(CommonUtil.dp2px(mContext, 5.0F));
         } else {
             holder.setGone(R.id.more_lly, true);
-            RadiusRelativeLayout topRtly = (RadiusRelativeLayout) holder.getView(R.id.top_rtly);
+            RadiusRelativeLayout topRtly = holder.getView(R.id.top_rtly);
             topRtly.getDelegate().setBottomLeftRadius(0);
             topRtly.getDelegate().setBottomRightRadius(0);
 

@@ -43,7 +43,7 @@ public class DragSortPhotosAdapter extends BaseQuickAdapter<String, BaseViewHold
         holder.itemView.setOnTouchListener(new OnItemTouchListener(this,holder, dragSortListener));
 
         if (!isMore) {
-            GlideUtil.glideFile(mContext, item, (ImageView) holder.getView(R.id.photo_iv));
+            GlideUtil.glideFile(mContext, item, holder.getView(R.id.photo_iv));
         }
     }
 

@@ -38,7 +38,7 @@ public class FriendsListAdapter extends BaseQuickAdapter<FriendContact, BaseView
                 .setGone(R.id.disturb_status_iv, reject)
         ;
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), holder.getView(R.id.avatar_iv));
         } else {
             holder.setImageResource(R.id.avatar_iv, R.drawable.icon_default_avatar);
         }

@@ -67,7 +67,7 @@ public class GiftsAdapter extends BaseQuickAdapter<GiftsCategoryInfo.GiftGoods, 
                     .setGone(R.id.gift_flag_tv, !TextUtils.isEmpty(item.getGoodsType()));
         }
         if (!TextUtils.isEmpty(item.getPic()))
-            GlideUtil.glidePrimary(mContext, item.getPic(), (ImageView) helper.getView(R.id.gift_iv));
+            GlideUtil.glidePrimary(mContext, item.getPic(), helper.getView(R.id.gift_iv));
     }
 
     /**

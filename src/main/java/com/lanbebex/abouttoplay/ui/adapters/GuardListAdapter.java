@@ -29,12 +29,12 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardInfo, BaseViewHolder
                 .setText(R.id.contribution_tv, GuardListPresenter.getConvertGuardContribution(item.getContribution()));
 
         if (!TextUtils.isEmpty(item.getAvatar()))
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), helper.getView(R.id.avatar_iv));
 
         // The badge is shown only when levelActive is "T" and a picture exists. Otherwise it is
         // set to GONE, so a recycled row does not keep the previous user's badge.
         if (TextUtils.equals("T", item.getLevelActive()) && !TextUtils.isEmpty(item.getLevelPic())) {
-            GlideUtil.glidePrimary(mContext, item.getLevelPic(), (ImageView)helper.getView(R.id.user_level_iv));
+            GlideUtil.glidePrimary(mContext, item.getLevelPic(), helper.getView(R.id.user_level_iv));
             helper.getView(R.id.user_level_iv).setVisibility(View.VISIBLE);
         } else
             helper.getView(R.id.user_level_iv).setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class InteractiveMessageAdapter extends BaseMultiItemQuickAdapter<Interac
                 .setText(R.id.message_tv, interactiveMessage.getContent())
                 .setText(R.id.time_tv, MergedOfficeMessagePresenter.getDateTime(interactiveMessage.getHappenTime()));
 
-        GlideUtil.glidePrimary(mContext, interactiveMessage.getAvatar(), (ImageView)helper.getView(R.id.avatar_iv));
+        GlideUtil.glidePrimary(mContext, interactiveMessage.getAvatar(), helper.getView(R.id.avatar_iv));
     }
 
     // 交友历史纪录暂不用

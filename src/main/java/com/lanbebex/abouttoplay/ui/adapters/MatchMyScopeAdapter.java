@@ -79,7 +79,7 @@ public class MatchMyScopeAdapter extends BaseQuickAdapter<CareerInfo.CareerBean,
     private void convertCommon(BaseViewHolder helper, CareerInfo.CareerBean item) {
         helper.setText(R.id.scope_name_tv, item.getCareerName());
         if (!TextUtils.isEmpty(item.getCover()))
-            GlideUtil.glidePrimary(mContext, item.getCover(), (ImageView) helper.getView(R.id.scope_cover_iv));
+            GlideUtil.glidePrimary(mContext, item.getCover(), helper.getView(R.id.scope_cover_iv));
     }
 
     //不限的item
@@ -90,7 +90,7 @@ public class MatchMyScopeAdapter extends BaseQuickAdapter<CareerInfo.CareerBean,
         else if (item.getCareerId() == -2)
             helper.setImageResource(R.id.scope_cover_iv, R.drawable.bg_match_any_game);
         else
-            GlideUtil.glidePrimary(mContext, item.getCover(), (ImageView) helper.getView(R.id.scope_cover_iv));
+            GlideUtil.glidePrimary(mContext, item.getCover(), helper.getView(R.id.scope_cover_iv));
     }
 
     /**

@@ -137,9 +137,9 @@ public class MatchRecordAdapter extends BaseQuickAdapter<MatchOrderInfo,BaseView
                 .addOnClickListener(R.id.action_tv);
         // The avatar is loaded only when present.
         if(!TextUtils.isEmpty(info.getAvatar())){
-            GlideUtil.glidePrimary(mContext,info.getAvatar(),(ImageView) helper.getView(R.id.cover_iv));
+            GlideUtil.glidePrimary(mContext,info.getAvatar(),helper.getView(R.id.cover_iv));
         }
-        RadiusTextView radiusTextView = (RadiusTextView) helper.getView(R.id.action_tv);
+        RadiusTextView radiusTextView = helper.getView(R.id.action_tv);
         radiusTextView.setTextColor(Color.parseColor(textColorStr));
         radiusTextView.getDelegate().setBackgroundColor(Color.parseColor(bgColor));
         radiusTextView.getDelegate().setStrokeColor(Color.parseColor(strokeColorStr));

@@ -49,7 +49,7 @@ public class MyMainScopeAdapter extends BaseMultiItemQuickAdapter<CareerInfoVo2,
     }
 
     private void convertScopeItem(BaseViewHolder helper,CareerInfoVo2 item){
-        GlideUtil.glidePrimaryHeader(mContext,item.getIcon(),(ImageView) helper.getView(R.id.career_icon_iv));
+        GlideUtil.glidePrimaryHeader(mContext,item.getIcon(),helper.getView(R.id.career_icon_iv));
         String isMainText;
         // Only the exact value "T" marks the main career; null or anything else shows the
         // set-as-main label.

@@ -64,7 +64,7 @@ public class MyYWScopeAdapter extends BaseQuickAdapter<ScopeInfo,BaseViewHolder>
         } else {
             image = item.getCareerCover();
         }
-        GlideUtil.glidePrimary(mContext,image, (ImageView) helper.getView(R.id.career_cover_iv));
+        GlideUtil.glidePrimary(mContext,image, helper.getView(R.id.career_cover_iv));
         String introduceDuration;
         // The length must parse as a number, or Float.valueOf throws. Values under 10 get a
         // leading zero ("8" becomes "08"). Empty or "0" shows "08".

@@ -40,6 +40,6 @@ public class NewFriendListAdapter extends BaseQuickAdapter<ApplyFriendRecord,Bas
                 .setText(R.id.apply_reason_tv,item.getRequestContent())
                 .setBackgroundRes(R.id.agree_apply_tv,canClick ? R.drawable.icon_im_add_friend_bg : 0);
 
-        GlideUtil.glidePrimary(mContext,item.getAvatar(),(ImageView) helper.getView(R.id.avatar_iv));
+        GlideUtil.glidePrimary(mContext,item.getAvatar(),helper.getView(R.id.avatar_iv));
     }
 }

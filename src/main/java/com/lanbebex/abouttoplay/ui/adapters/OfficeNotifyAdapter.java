@@ -64,11 +64,11 @@ public class OfficeNotifyAdapter extends BaseQuickAdapter<OfficeNotifyVo,BaseVie
                .addOnClickListener(R.id.cover_iv)
                .addOnClickListener(R.id.video_play_iv);
         if(hasCover){
-            GlideUtil.glidePrimary(mContext,notify.getIcon(),(ImageView) helper.getView(R.id.cover_iv));
+            GlideUtil.glidePrimary(mContext,notify.getIcon(),helper.getView(R.id.cover_iv));
             if(TextUtils.isEmpty(notify.getIcon()) && hasVideo){
                 String defaultCover = getDefaultCover();
                 if(!TextUtils.isEmpty(defaultCover)){
-                    GlideUtil.glidePrimary(mContext,defaultCover,(ImageView) helper.getView(R.id.cover_iv));
+                    GlideUtil.glidePrimary(mContext,defaultCover,helper.getView(R.id.cover_iv));
                     return;
                 }
 
@@ -77,7 +77,7 @@ public class OfficeNotifyAdapter extends BaseQuickAdapter<OfficeNotifyVo,BaseVie
                 String cover = MyCoverInfoPresenter.getVideoUrl(itemVo);
 
                 VideoThumbnailLoaderUtil loaderUtil = new VideoThumbnailLoaderUtil();
-                loaderUtil.display(cover, (ImageView) helper.getView(R.id.cover_iv),
+                loaderUtil.display(cover, helper.getView(R.id.cover_iv),
                         CommonUtil.dp2px(mContext, 180f),
                         CommonUtil.dp2px(mContext, 101f),
                         new VideoThumbnailLoaderUtil.ThumbnailListener() {

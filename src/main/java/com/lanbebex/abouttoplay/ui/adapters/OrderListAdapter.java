@@ -299,7 +299,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderHistoryVo, BaseViewH
             helper.setImageResource(R.id.avatar_iv, R.drawable.icon_no_sex);//头像
         } else {
 
-            GlideUtil.glidePrimaryHeader(mContext, avatar, (ImageView) helper.getView(R.id.avatar_iv));//头像
+            GlideUtil.glidePrimaryHeader(mContext, avatar, helper.getView(R.id.avatar_iv));//头像
             helper.getView(R.id.avatar_iv).setTag(R.id.avatar_iv, avatar);
         }
 
@@ -307,7 +307,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderHistoryVo, BaseViewH
         if (!TextUtils.isEmpty(item.getCareerIcon())) {
 
             helper.setGone(R.id.order_career_iv, true);
-            GlideUtil.glidePrimary(mContext, item.getCareerIcon(), (ImageView) helper.getView(R.id.order_career_iv));
+            GlideUtil.glidePrimary(mContext, item.getCareerIcon(), helper.getView(R.id.order_career_iv));
             helper.getView(R.id.order_career_iv).setTag(R.id.order_career_iv, item.getCareerIcon());
         } else {
             helper.setGone(R.id.order_career_iv, false);

@@ -159,7 +159,7 @@ public class OrderSettingsAdapter extends BaseMultiItemQuickAdapter<CareerOrderS
 
             if (item.getCareerDTO() != null && !TextUtils.isEmpty(item.getCareerDTO().getIcon())) {
 
-                GlideUtil.glidePrimary(mContext, item.getCareerDTO().getIcon(), (ImageView) helper.getView(R.id.icon_iv));
+                GlideUtil.glidePrimary(mContext, item.getCareerDTO().getIcon(), helper.getView(R.id.icon_iv));
             }
         }
     }

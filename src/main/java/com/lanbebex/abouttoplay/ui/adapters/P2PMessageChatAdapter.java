@@ -289,7 +289,7 @@ public class P2PMessageChatAdapter extends BaseQuickAdapter<IMMessage, BaseViewH
                     ((TextView) giftNamingRl.findViewById(R.id.gift_goods_tv)).setText(giftActionData.getGoodsName() + num);
 
                     if (!TextUtils.isEmpty(giftActionData.getGifUrl())) {
-                        GlideUtil.glidePrimary(mContext, giftActionData.getGifUrl(), (ImageView) helper.getView(R.id.gift_naming_icon_iv));
+                        GlideUtil.glidePrimary(mContext, giftActionData.getGifUrl(), helper.getView(R.id.gift_naming_icon_iv));
                     }
                 }
             } else if (attachment.getType() == CustomAttachmentType.GUESS) {

@@ -241,7 +241,7 @@ public class P2pMessageChatOrderStatusAdapter extends BaseMultiItemQuickAdapter<
 
         helper.setText(R.id.price_tv, String.format("%1$s%2$s", CommonUtil.fen2Yun(Float.valueOf(item.getCareerAssetNum()).floatValue()) + "", getPriceUnit(isFree, item.getFeeUnit())));
 
-        GlideUtil.glidePrimary(mContext, item.getIcon(), (ImageView) helper.getView(R.id.career_icon_iv));
+        GlideUtil.glidePrimary(mContext, item.getIcon(), helper.getView(R.id.career_icon_iv));
 
         OrderStatus orderStatus = item.getMergeOrderStatus();
 

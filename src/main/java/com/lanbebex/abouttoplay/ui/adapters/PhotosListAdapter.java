@@ -37,7 +37,7 @@ public class PhotosListAdapter extends BaseMultiItemQuickAdapter<PhotoItemVo, Ba
     }
 
     protected void convertCommon(BaseViewHolder helper, PhotoItemVo item) {
-        GlideUtil.glidePrimary(mContext, item.getImage_path(), (ImageView) helper.getView(R.id.photo_iv));
+        GlideUtil.glidePrimary(mContext, item.getImage_path(), helper.getView(R.id.photo_iv));
     }
 
     /**

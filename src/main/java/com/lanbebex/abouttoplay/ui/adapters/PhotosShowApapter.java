@@ -34,7 +34,7 @@ public class PhotosShowApapter extends BaseQuickAdapter<PhotoItemVo, BaseViewHol
         clp.height = w;
         helper.itemView.setLayoutParams(clp);
 
-        GlideUtil.glidePrimary(mContext, item.getImage_path(), (ImageView) helper.getView(R.id.cover_iv));
+        GlideUtil.glidePrimary(mContext, item.getImage_path(), helper.getView(R.id.cover_iv));
 
         setAuditStatus((RadiusTextView) helper.getView(R.id.cover_status_tv), item.getStatus());
     }

@@ -70,11 +70,11 @@ public class PlayersListAdapter extends BaseMultiItemQuickAdapter<AnchorInfoVo, 
         helper.getView(R.id.cover_iv).setLayoutParams(layoutParams2);
         if (!TextUtils.isEmpty(item.getShowImage())) {
             GlideUtil.glideCirclePrimary(mContext, item.getShowImage(),
-                    (ImageView) helper.getView(R.id.cover_iv), true, 8, RoundCornersTransformation.CornerType.TOP);
+                    helper.getView(R.id.cover_iv), true, 8, RoundCornersTransformation.CornerType.TOP);
         }
         if (!TextUtils.isEmpty(item.getNamedIcon())) {
             GlideUtil.glidePrimary(mContext, item.getNamedIcon(),
-                    (ImageView) helper.getView(R.id.named_iv));
+                    helper.getView(R.id.named_iv));
         }
         helper.setGone(R.id.named_iv, !TextUtils.isEmpty(item.getNamedIcon()));
 

@@ -26,7 +26,7 @@ public class RankListAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> 
                 .addOnClickListener(R.id.avatar_iv);
         if (!TextUtils.isEmpty(item.getAvatar())) {
             GlideUtil.glidePrimary(mContext, item.getAvatar(),
-                    (ImageView) helper.getView(R.id.avatar_iv));
+                    helper.getView(R.id.avatar_iv));
         }
         // The level badge is shown only when levelActive is exactly "T" and a picture URL exists.
         // Otherwise it is hidden, so a reused row does not keep an old badge.

@@ -49,7 +49,7 @@ public class SearchFriendListAdapter extends BaseQuickAdapter<SearchContact, Bas
         // An empty avatar URL shows the default avatar, so a recycled row never keeps the last
         // user's picture.
         if (!TextUtils.isEmpty(item.getAvatar()))
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), helper.getView(R.id.avatar_iv));
         else helper.setImageResource(R.id.avatar_iv, R.drawable.icon_default_avatar);
     }
 

@@ -28,11 +28,11 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultList.Searc
     @Override
     protected void convert(BaseViewHolder helper, SearchResultList.SearchItem item) {
         if (!TextUtils.isEmpty(item.getShowImage())) {
-            GlideUtil.glidePrimary(mContext, item.getShowImage(), (ImageView) helper.getView(R.id.cover_iv));
+            GlideUtil.glidePrimary(mContext, item.getShowImage(), helper.getView(R.id.cover_iv));
         }
 
         if (!TextUtils.isEmpty(item.getNamedIcon())) {
-            GlideUtil.glidePrimary(mContext, item.getNamedIcon(), (ImageView) helper.getView(R.id.named_iv));
+            GlideUtil.glidePrimary(mContext, item.getNamedIcon(), helper.getView(R.id.named_iv));
         }
 
         // The divider is hidden only on the last row of the data list.
@@ -42,7 +42,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultList.Searc
                 .setGone(R.id.gender_age_tv, !TextUtils.isEmpty(item.getSex()))
                 .setGone(R.id.line, helper.getLayoutPosition() != (getData().size() - 1));
 
-        TextView userIdTv = (TextView) helper.getView(R.id.id_tv);
+        TextView userIdTv = helper.getView(R.id.id_tv);
         SpannableString ss = new SpannableString(item.getUserId());
         String str = presenter.getSearchText();
 
@@ -55,7 +55,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultList.Searc
         }
         userIdTv.setText(ss);
 
-        TextView genderAgeTv = (TextView) helper.getView(R.id.gender_age_tv);
+        TextView genderAgeTv = helper.getView(R.id.gender_age_tv);
         boolean isMale = TextUtils.equals("M", item.getSex());
         boolean isFemale = TextUtils.equals("F", item.getSex());
         boolean isSex = isMale || isFemale;

@@ -44,12 +44,12 @@ public class SessionListAdapter extends BaseQuickAdapter<RecentContact, BaseView
         NimUserInfo userInfo = FriendsManager.getInstance().getContactInfo(item.getContactId());//这里获取联系人
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
-            GlideUtil.glidePrimaryHeader(mContext, userInfo.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimaryHeader(mContext, userInfo.getAvatar(), helper.getView(R.id.avatar_iv));
         } else {
             RecentContactVo vo = mPresenter.getExsitRecentContact(item.getContactId());
 
             if (vo != null && !TextUtils.isEmpty(vo.getAvatar())) {
-                GlideUtil.glidePrimaryHeader(mContext, vo.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+                GlideUtil.glidePrimaryHeader(mContext, vo.getAvatar(), helper.getView(R.id.avatar_iv));
             } else {
                 // A user-info query is sent only when there is no cached record. A cached record
                 // with an empty avatar just shows the default icon.
@@ -69,7 +69,7 @@ public class SessionListAdapter extends BaseQuickAdapter<RecentContact, BaseView
         String named = mPresenter.getValue("image", userInfo, item);
 
         if (!TextUtils.isEmpty(named)) {
-            GlideUtil.glidePrimary(mContext, named, (ImageView) helper.getView(R.id.named_iv));
+            GlideUtil.glidePrimary(mContext, named, helper.getView(R.id.named_iv));
         }
 
         // The named icon is hidden when there is no image, so a recycled row does not show the old

@@ -41,7 +41,7 @@ public class SystemPushMessageAdapter extends BaseMultiItemQuickAdapter<SystemPu
                 .setText(R.id.desc_tv, "原因：文字表述太过露骨")
                 .addOnClickListener(R.id.detail_tv);
 
-        GlideUtil.glidePrimary(mContext, ApiConstants.ROOT_IMAGE_BASE_URL + "/push/message_icon.jpg", (ImageView) helper.getView(R.id.message_icon_iv));
+        GlideUtil.glidePrimary(mContext, ApiConstants.ROOT_IMAGE_BASE_URL + "/push/message_icon.jpg", helper.getView(R.id.message_icon_iv));
     }
 
     private void convertTitle(BaseViewHolder helper, SystemPushMessageVo item) {

@@ -35,7 +35,7 @@ public class UserEvaluationAdapter extends BaseQuickAdapter<UserEvaluationVo, Ba
             if (TextUtils.isEmpty(item.getAvatar())) {
                 helper.setImageResource(R.id.user_avatar_iv, R.drawable.icon_no_sex);
             } else {
-                GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.user_avatar_iv));
+                GlideUtil.glidePrimary(mContext, item.getAvatar(), helper.getView(R.id.user_avatar_iv));
             }
         }
 

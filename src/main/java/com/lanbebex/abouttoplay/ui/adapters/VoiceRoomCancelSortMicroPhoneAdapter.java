@@ -28,7 +28,7 @@ public class VoiceRoomCancelSortMicroPhoneAdapter extends BaseQuickAdapter<Voice
         // looked up twice, once here and once in getNickname.
         VoiceRoomOnlineUserInfo onlineUserInfo = presenter.existOnlineUser(item.getUserId());
         if (onlineUserInfo != null)
-            GlideUtil.glidePrimary(mContext, onlineUserInfo.getPortrait(), (ImageView) helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, onlineUserInfo.getPortrait(), helper.getView(R.id.avatar_iv));
     }
 
     private String getNickname(int userId) {

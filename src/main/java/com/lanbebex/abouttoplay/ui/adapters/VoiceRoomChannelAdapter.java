@@ -41,7 +41,7 @@ public class VoiceRoomChannelAdapter extends BaseQuickAdapter<VoiceRoomInfo, Bas
         // The cover loads only when a cover URL is present; with an empty one the cover view is
         // left untouched.
         if(!TextUtils.isEmpty(item.getCoverPic())) {    //显示封面的预览图片
-            GlideUtil.glideBibiPrimary(mContext,item.getCoverPic(), (ImageView) helper.getView(R.id.room_cover_iv));
+            GlideUtil.glideBibiPrimary(mContext,item.getCoverPic(), helper.getView(R.id.room_cover_iv));
         }
     }
 

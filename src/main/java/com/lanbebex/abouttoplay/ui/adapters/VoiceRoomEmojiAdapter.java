@@ -37,6 +37,6 @@ public class VoiceRoomEmojiAdapter extends BaseQuickAdapter<Integer,BaseViewHold
         itemParams.height=CommonUtil.dp2px(mContext,196)/2;
         helper.itemView.setLayoutParams(itemParams);
 
-        GlideUtil.glideDrawable(mContext,item.intValue(),(ImageView) helper.getView(R.id.emotion_iv));
+        GlideUtil.glideDrawable(mContext,item.intValue(),helper.getView(R.id.emotion_iv));
     }
 }

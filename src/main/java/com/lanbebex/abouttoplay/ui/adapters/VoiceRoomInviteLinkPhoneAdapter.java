@@ -42,7 +42,7 @@ public class VoiceRoomInviteLinkPhoneAdapter extends BaseQuickAdapter<VoiceRoomO
                 .setGone(R.id.action_iv,showInvite || linkStatus != 0)
                 .addOnClickListener(R.id.action_iv);
 
-        GlideUtil.glidePrimary(mContext,item.getPortrait(),(ImageView) helper.getView(R.id.avatar_iv));
+        GlideUtil.glidePrimary(mContext,item.getPortrait(),helper.getView(R.id.avatar_iv));
 
         // Only the last position gets a 20dp bottom margin. Every other row is reset to 0 because
         // recycled holders would otherwise keep an old margin.

@@ -44,7 +44,7 @@ public class VoiceRoomMicVoteRecordExpandableAdapter extends BaseQuickAdapter<Vo
                 .setBackgroundColor(R.id.vote_bg, Color.parseColor(item.isExpandable() ? "#F2F2F2" : "#ffffffff") )//展开后的背景色
                 .setGone(R.id.vote_detailinfo_lly,item.isExpandable());//子view的数据是否展开
 
-        LinearLayout voteDetailinfo= (LinearLayout) helper.getView(R.id.vote_detailinfo_lly);
+        LinearLayout voteDetailinfo= helper.getView(R.id.vote_detailinfo_lly);
         if(item.isExpandable()){
 
             // The tag holds the item last rendered into this container. Children are rebuilt only
@@ -66,7 +66,7 @@ public class VoiceRoomMicVoteRecordExpandableAdapter extends BaseQuickAdapter<Vo
         // previous user's picture.
         if(!TextUtils.isEmpty(item.getCreateUserAvatar())) {
             //发起投票的人
-            GlideUtil.glidePrimary(mContext,item.getCreateUserAvatar(),(ImageView)helper.getView(R.id.vote_record_setup_vote_avatar_iv));
+            GlideUtil.glidePrimary(mContext,item.getCreateUserAvatar(),helper.getView(R.id.vote_record_setup_vote_avatar_iv));
         }else {
             ((ImageView)helper.getView(R.id.vote_record_setup_vote_avatar_iv)).setImageResource(R.drawable.icon_default_avatar);
         }

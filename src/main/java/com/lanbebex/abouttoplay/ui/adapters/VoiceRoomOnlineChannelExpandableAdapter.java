@@ -48,13 +48,13 @@ public class VoiceRoomOnlineChannelExpandableAdapter extends BaseQuickAdapter<Vo
         if(!TextUtils.isEmpty(item.getPortrait())) {
             // The portrait loads only when non-empty; otherwise the default head is set, so a
             // recycled row never keeps a previous avatar.
-            GlideUtil.glidePrimary(mContext,item.getPortrait(),(ImageView)helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext,item.getPortrait(),helper.getView(R.id.avatar_iv));
         }else {
             ((ImageView)helper.getView(R.id.avatar_iv)).setImageResource(R.drawable.icon_default_head);
         }
         //财富等级图标
         if(!TextUtils.isEmpty(wealthLevel)) {
-            GlideUtil.glidePrimary(mContext,wealthLevel,(ImageView)helper.getView(R.id.wealth_level_iv));
+            GlideUtil.glidePrimary(mContext,wealthLevel,helper.getView(R.id.wealth_level_iv));
         }
 
     }

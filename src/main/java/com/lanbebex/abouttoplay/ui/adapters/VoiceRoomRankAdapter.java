@@ -34,7 +34,7 @@ public class VoiceRoomRankAdapter extends BaseQuickAdapter<VoiceRoomRankInfo,Bas
 
         // With an empty avatar the image view is left untouched.
         if(!TextUtils.isEmpty(item.getAvatar())) {  //头像
-            GlideUtil.glidePrimary(mContext,item.getAvatar(),(ImageView) helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext,item.getAvatar(),helper.getView(R.id.avatar_iv));
         }
 
         RecyclerView.LayoutParams itemParams=(RecyclerView.LayoutParams) helper.itemView.getLayoutParams();

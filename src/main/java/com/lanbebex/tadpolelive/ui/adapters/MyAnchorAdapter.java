@@ -40,7 +40,7 @@ public class MyAnchorAdapter extends BaseQuickAdapter<AnchorItem, BaseViewHolder
         // 填充头像
         if (!TextUtils.isEmpty(item.getAvatar())) {
             // With an empty avatar no load is made, so a recycled holder keeps its earlier image.
-            GlideUtil.glidePrimary(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
+            GlideUtil.glidePrimary(mContext, item.getAvatar(), helper.getView(R.id.avatar_iv));
         }
 
         // The attention button is only handled in attention mode; its selected state follows

@@ -92,11 +92,11 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
         }
         // 填充任务图标
         if (!TextUtils.isEmpty(item.getAwardIcon())) {
-            GlideUtil.glidePrimary(mContext, item.getAwardIcon(), (ImageView) helper.getView(R.id.task_icon_iv));
+            GlideUtil.glidePrimary(mContext, item.getAwardIcon(), helper.getView(R.id.task_icon_iv));
         }
 
         // 设置动作按钮
-        TextView actionTv = (TextView) helper.getView(R.id.action_tv);
+        TextView actionTv = helper.getView(R.id.action_tv);
         setActionStatus(actionTv, item.getStatus());
     }
 
@@ -123,7 +123,7 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
                 .setGone(R.id.mend_sign_tv, mendTask == 1);
         // 填充签到任务图标
         if (!TextUtils.isEmpty(item.getIcon())) {
-            GlideUtil.glidePrimary(mContext, item.getIcon(), (ImageView) helper.getView(R.id.icon_iv));
+            GlideUtil.glidePrimary(mContext, item.getIcon(), helper.getView(R.id.icon_iv));
         }
         // 设置今日任务
         helper.itemView.setAlpha(signed ? 0.6f : 1.0f);
@@ -133,13 +133,13 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
         dayContainerRrl.getDelegate().setStrokeColor(Color.parseColor(mendTask == 2 ? "#1CD388" : "#00000000"));
         dayContainerRrl.getDelegate().setStrokeWidth(mendTask == 2 ? 1 : 0);
 
-        RadiusTextView dayTv = (RadiusTextView) helper.getView(R.id.day_tv);
+        RadiusTextView dayTv = helper.getView(R.id.day_tv);
         dayTv.setTextColor(Color.parseColor(mendTask == 2 ? "#FFFFFF" : "#1CD388"));
         // The day badge gets white text on green for state 2, and green text on light grey
         // otherwise.
         dayTv.getDelegate().setBackgroundColor(Color.parseColor(mendTask == 2 ? "#1CD388" : "#F1F1F1"));
 
-        TextView taskNameTv = (TextView) helper.getView(R.id.task_name_tv);
+        TextView taskNameTv = helper.getView(R.id.task_name_tv);
         taskNameTv.setTextColor(Color.parseColor(mendTask == 1 ? "#999999" : "#666666"));
         // Re-signable days get grey 13sp text; other days get darker 12sp text.
         taskNameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mendTask == 1 ? 13 : 12);
@@ -157,7 +157,7 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
             // 填充签到奖励
             helper.setText(R.id.task1_name_tv, AwardTask.getAwardName());
             if (!TextUtils.isEmpty(AwardTask.getIcon())) {
-                GlideUtil.glidePrimary(mContext, AwardTask.getIcon(), (ImageView) helper.getView(R.id.icon1_iv));
+                GlideUtil.glidePrimary(mContext, AwardTask.getIcon(), helper.getView(R.id.icon1_iv));
             }
         }
         if (signTaskData.getWeek().getAwardList().size() >= 2) {
@@ -165,7 +165,7 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
             // 填充签到奖励
             helper.setText(R.id.task2_name_tv, AwardTask.getAwardName());
             if (!TextUtils.isEmpty(AwardTask.getIcon())) {
-                GlideUtil.glidePrimary(mContext, AwardTask.getIcon(), (ImageView) helper.getView(R.id.icon2_iv));
+                GlideUtil.glidePrimary(mContext, AwardTask.getIcon(), helper.getView(R.id.icon2_iv));
             }
         }
     }
