@@ -279,11 +279,7 @@ public class ApiConstants {
     public static final String API_ACTION_MODIFY_USER_CAREER_SERVICE_PROTECTION = PREFIX + "career/updateCareerGuarantee";//根据技能更改保障服务接口
     public static final String API_ACTION_APPLY_OPEN_NEW_CAREER = PREFIX + "career/applyOpenCareer";//申请开通新技能
     public static final String API_ACTION_DELETE_AUDIT_CAREER = PREFIX + "career/cancelCareerVerify";//删除审核中的技能申请数据
-    /**
-     * Despite the QUERY in the name, the path is "career/allOrderStatusUpdate". The value, not the
-     * name, decides what the server is asked to do.
-     */
-    public static final String API_ACTION_QUERY_USER_ALL_CAREER_ORDERS_SETTINGS_ONOFF = PREFIX + "career/allOrderStatusUpdate";//一键设置用户下单方式接口
+    public static final String API_ACTION_UPDATE_USER_ALL_CAREER_ORDERS_SETTINGS_ONOFF = PREFIX + "career/allOrderStatusUpdate";//一键设置用户下单方式接口
     public static final String API_ACTION_QUERY_USER_ALL_CAREER_ORDERS_SETTINGS_LIST = PREFIX + "career/queryUserOrdersList";//查询用户下单方式接口
     public static final String API_ACTION_APPLY_ADD_FRIEND = PREFIX + "social/applyFriend";//添加好友申请
     public static final String API_ACTION_DELETE_APPLY_FRIEND_RECORD = PREFIX + "social/deleteRequestRecord";//删除好友申请记录
