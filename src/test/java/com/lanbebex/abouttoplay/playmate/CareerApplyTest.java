@@ -144,6 +144,7 @@ public class CareerApplyTest {
         TestLogin.clicksOn();
         row(again).findViewById(R.id.career_open_cancel_tv).performClick();
         TestServer.waitFor("withdrawn", () -> st.careerStatus(me, 4) == null);
+        TestServer.waitFor("the list without it", () -> ShadowToast.showedToast("撤销成功") && !listed(again).contains("REJECTED"));
     }
 
     /** The record button held again while the dialog still shows the last recording done keeps the dialog for the new one. */
