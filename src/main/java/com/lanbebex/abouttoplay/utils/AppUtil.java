@@ -41,7 +41,7 @@ import java.util.List;
 
 public class AppUtil {
 
-    public static final boolean USE_DOWNLOAD_MANAGER = Build.VERSION.SDK_INT > 9;
+    public static final boolean USE_DOWNLOAD_MANAGER = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD;
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

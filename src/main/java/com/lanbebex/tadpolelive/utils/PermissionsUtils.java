@@ -20,7 +20,7 @@ public class PermissionsUtils {
      * return true-表示权限已经通过，false-表示没有该权限
      */
     public static boolean checkPermission(Context context, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //API level 小于 23(Android 6.0) 时无需运行时申请
             return true;
         } else {

@@ -3165,7 +3165,7 @@ public class VoiceChatRoomController extends BaseUIController {
      * The immersive flags are applied only from API 19.
      */
     private void hideSystemUI(View rootView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN // hide status bar
@@ -3189,7 +3189,7 @@ public class VoiceChatRoomController extends BaseUIController {
             Uri photoOutputUri;
             // Below API 21 a file URI is passed. Otherwise a FileProvider URI under the package's
             // ".provider" authority is used, with read access granted.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 photoOutputUri = Uri.fromFile(tempFile);
             } else {
                 photoOutputUri = FileProvider.getUriForFile(mparent, mparent.getApplicationContext().getPackageName() + ".provider", tempFile);

@@ -411,7 +411,7 @@ public class MyAccountInfoFragment extends BaseFragment implements IAccountInfoV
     private void takePhoto() {
         // Below API 19 the picker uses GET_CONTENT, otherwise ACTION_PICK on MediaStore. Both
         // return under request code 1.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
         } else {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);

@@ -916,7 +916,7 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 		// Below API 21 a plain file Uri is passed. From 21 a FileProvider content Uri is used,
 		// whose authority (package name plus ".provider") must match a provider declared in the
 		// manifest.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			uri = Uri.fromFile(mCameraImageFile);
 		} else {
 			uri = FileProvider.getUriForFile(
@@ -943,7 +943,7 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 				Intent getAlbum = new Intent();
 				// ACTION_OPEN_DOCUMENT exists from API 19; older versions use ACTION_GET_CONTENT.
 				// Every branch uses request code 101, so all results are handled alike.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					getAlbum.setAction(Intent.ACTION_GET_CONTENT);
 					getAlbum.setType("video/*");
 				} else {
@@ -970,7 +970,7 @@ public class MyCoverInfoFragment extends BaseFragment implements IMyCoverInfoVie
 		File mCameraVideoFile = new File(AppUtil.getAudioDir(MainApplication.getInstance()),
 				mPresenter.getCameraVideoPath(false));
 		Uri uri;
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			uri = Uri.fromFile(mCameraVideoFile);
 		} else {
 			uri = FileProvider.getUriForFile(getActivity(),

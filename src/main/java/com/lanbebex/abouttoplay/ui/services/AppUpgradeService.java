@@ -127,7 +127,7 @@ public class AppUpgradeService extends Service {
         if (cur.moveToFirst()) {
             int columnIndex = cur.getColumnIndex(DownloadManager.COLUMN_STATUS);
             String dPath = "";
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 String uriString = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 if (uriString != null) {
                     dPath = Uri.parse(uriString).getPath();

@@ -25,7 +25,7 @@ import java.io.File;
 
 public class AppUpgradeService extends Service {
 
-    public static final boolean USE_DOWNLOAD_MANAGER = Build.VERSION.SDK_INT > 9;
+    public static final boolean USE_DOWNLOAD_MANAGER = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD;
 
     private DownloadManager downloadManager = null;
     private long downloadId;
@@ -90,7 +90,7 @@ public class AppUpgradeService extends Service {
                         .getMimeTypeFromExtension(
                                 MimeTypeMap.getFileExtensionFromUrl(mDownloadUrl));
                 request.setMimeType(mimeString);
-                if (Build.VERSION.SDK_INT < 11)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                     request.setShowRunningNotification(true);
                 else
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

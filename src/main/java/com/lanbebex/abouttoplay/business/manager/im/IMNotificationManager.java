@@ -196,7 +196,7 @@ public class IMNotificationManager {
         countMap.put(message.getSessionId(),unReadCount + 1);
 
         NotificationCompat.Builder builder;
-        if(android.os.Build.VERSION.SDK_INT  >= 26){
+        if(android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.O){
             builder = new NotificationCompat.Builder(context,"yww.chat"+channelIdNumber);
         }else{
             builder = new NotificationCompat.Builder(context);
@@ -245,7 +245,7 @@ public class IMNotificationManager {
 
 
         NotificationCompat.Builder builder;
-        if(android.os.Build.VERSION.SDK_INT  >= 26){
+        if(android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.O){
             builder = new NotificationCompat.Builder(context,"yww.chat"+channelIdNumber);
         }else{
             builder = new NotificationCompat.Builder(context);
@@ -280,7 +280,7 @@ public class IMNotificationManager {
     public static void createDefaultNotificationChannel(){
         // A channel keeps its sound and vibration once created, so new settings take effect only
         // through a fresh channel id.
-        if(android.os.Build.VERSION.SDK_INT  >= 26) {
+        if(android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.O) {
             deleteNotificationChannel();
 
             // The new id is random in 1..999999. Re-creating a deleted id would bring back the old
@@ -397,7 +397,7 @@ public class IMNotificationManager {
         countMap.put(""+id,unReadCount + 1);
 
         NotificationCompat.Builder builder;
-        if(android.os.Build.VERSION.SDK_INT  >= 26){
+        if(android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.O){
             builder = new NotificationCompat.Builder(activity,"yww.chat"+channelIdNumber);
         }else{
             builder = new NotificationCompat.Builder(activity);

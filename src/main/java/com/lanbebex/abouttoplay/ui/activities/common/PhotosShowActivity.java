@@ -331,7 +331,7 @@ public class PhotosShowActivity extends BaseActivity<MyCoverInfoPresenter> imple
         final Uri imageUri;
         // Below API 21 a plain file Uri is passed to the camera. From API 21 on, a FileProvider
         // content Uri is used with read permission granted to the receiving app.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             imageUri = Uri.fromFile(videoFile);
         } else {
             // getUriForFile throws IllegalArgumentException if this authority is not declared in

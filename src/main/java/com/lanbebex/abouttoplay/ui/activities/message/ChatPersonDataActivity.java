@@ -88,7 +88,7 @@ public class ChatPersonDataActivity extends BaseActivity {
         StatusBarUtil.setPaddingSmart(this, clContent);
         // From API 19 the layout draws under the status bar. tvIdTips is pulled up by the bar's
         // height to offset the padding added above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((ConstraintLayout.LayoutParams) tvIdTips.getLayoutParams()).topMargin = ((ConstraintLayout.LayoutParams) tvIdTips.getLayoutParams()).topMargin - StatusBarUtil.getStatusBarHeight(this);
         }
         ViewUtil.setViewPressAlpha(ivClose, 0.7f);

@@ -350,7 +350,7 @@ public class BasicInfoFillActivity extends BaseActivity implements IBasicInfoFil
 
     private void takePhoto() {
         // Both branches use request code 1, which onActivityResult treats as a gallery pick.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             startActivityForResult(intent, 1);
@@ -370,7 +370,7 @@ public class BasicInfoFillActivity extends BaseActivity implements IBasicInfoFil
         // From API 21 onward, the camera app receives a FileProvider content URI along with read
         // permission. Handing out a file URI throws on API 24 and later. getUriForFile throws if
         // no provider with authority packageName + ".provider" is declared.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(BasicInfoFillActivity.this, getApplicationContext().getPackageName() + ".provider", file);

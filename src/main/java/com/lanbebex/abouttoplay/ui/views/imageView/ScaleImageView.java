@@ -62,7 +62,7 @@ public class ScaleImageView extends ImageView {
             try {
                 // Below API 16 there is no getMaxWidth, so the field is read by reflection. Any
                 // failure leaves the width uncapped.
-                int mMaxWidth = Build.VERSION.SDK_INT >= 16 ? getMaxWidth() : ImageView.class.getDeclaredField("mMaxWidth").getInt(this);
+                int mMaxWidth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? getMaxWidth() : ImageView.class.getDeclaredField("mMaxWidth").getInt(this);
                 if (width > mMaxWidth) width = mMaxWidth;
             } catch (Exception e) {
             }

@@ -12,7 +12,7 @@ class TabAnimatorProvider {
         @Override
         public TabAnimator create() {
             // Level 12 and above use ValueAnimator; older devices get the Handler-driven engine.
-            return new TabAnimator(Build.VERSION.SDK_INT >= 12 ? new ValueAnimatorImpl() : new HandlerAnimator());
+            return new TabAnimator(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? new ValueAnimatorImpl() : new HandlerAnimator());
         }
     };
 
@@ -21,7 +21,7 @@ class TabAnimatorProvider {
     }
 
     static {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             helper = new TabAnimatorProvider.LollipopHelper();
         } else {
             helper = new TabAnimatorProvider.LegacyHelper();
