@@ -717,7 +717,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
 
         // Below API 19 the generic GET_CONTENT picker is used; from 19 on, PICK against MediaStore
         // images. Both report back as request 1.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
             startActivityForResult(intent, 1);
@@ -735,7 +735,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
         Uri uri;
         // Below API 21 a file URI is passed. From 21 on, a FileProvider content URI (authority:
         // package name + ".provider") is passed with the read-grant flag (1).
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
@@ -969,7 +969,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                         }
                     })
                     .setTitleText(dto.getLabelGroupName() + "选择").setCancelColor(getResources().getColor(R.color.grey)).
-                            setSubmitColor(-16777216).setContentTextSize(20).setSelectOptions(selectedIndex < 0 || selectedIndex > (tagList.size() - 1) ? 0 : selectedIndex)
+                            setSubmitColor(Color.BLACK).setContentTextSize(20).setSelectOptions(selectedIndex < 0 || selectedIndex > (tagList.size() - 1) ? 0 : selectedIndex)
                     .build();
             pvOptions.setPicker(tagList);
             pvOptions.show();
@@ -1070,7 +1070,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                     }
                 })
                 .setTitleText("服务保障选择").setCancelColor(getResources().getColor(R.color.grey)).
-                        setSubmitColor(-16777216).setContentTextSize(20).setSelectOptions(selectedIndex < 0 || selectedIndex > (tagList.size() - 1) ? 0 : selectedIndex)
+                        setSubmitColor(Color.BLACK).setContentTextSize(20).setSelectOptions(selectedIndex < 0 || selectedIndex > (tagList.size() - 1) ? 0 : selectedIndex)
                 .build();
         pvOptions.setPicker(tagList);
         pvOptions.show();
@@ -1226,7 +1226,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
                 return;
             }
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent.setAction("android.intent.action.GET_CONTENT");
                 intent.setType("video/*");
             } else {
@@ -1251,7 +1251,7 @@ public class CareerQualiEditActivity extends BaseActivity implements ICareerQual
         // handling matches doTakeCamera.
         File file = new File(AppUtil.getAudioDir(MainApplication.getInstance()), mPresenter.getCameraVideoPath(false));
         Uri uri;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(this, MainApplication.getInstance().getPackageName() + ".provider", file);
