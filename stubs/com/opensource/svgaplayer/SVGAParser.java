@@ -57,10 +57,6 @@ public class SVGAParser {
         }, true, callback);
     }
 
-    public void parse(InputStream stream, String cacheKey, ParseCompletion callback) {
-        parse(stream, cacheKey, callback, false);
-    }
-
     public void parse(final InputStream stream, String cacheKey, ParseCompletion callback, boolean closeInputStream) {
         load(new Source() {
             @Override
