@@ -26,6 +26,8 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
     private String uri = "";
     private static final String SHARE_POSITION = "web";
     private WebView mWebView;
+    /** Whether the page shown is of the start page's origin; the bridge answers only then. */
+    private volatile boolean ownPage = true;
     public WebPagePresenter(IWebView view, Intent intent) {
         super(view);
         title = intent.getStringExtra("title");
@@ -34,6 +36,10 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
 
     public void setWebView(WebView webView) {
         mWebView = webView;
+    }
+
+    public void setOwnPage(boolean ownPage) {
+        this.ownPage = ownPage;
     }
 
     public String getTitle() {
@@ -72,12 +78,13 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
 
         @JavascriptInterface
         public String postMessage(String message) {
-            if (TextUtils.isEmpty(message)) return "";
+            if (TextUtils.isEmpty(message) || !ownPage) return "";
             return onReceivedHtmlMessage(message);
         }
 
         @JavascriptInterface
         public void recharge(String type){
+            if(!ownPage) return;
             if(KDApplicationOptions.getInstance().isLogined()){
                 KDApplicationOptions.getInstance().openBiBiRecharge();
             }else{
@@ -105,7 +112,7 @@ public class WebPagePresenter extends BasePresenter<IWebView> {
 
         @JavascriptInterface
         public void enterLive(int programId){
-            if(0 != programId){
+            if(0 != programId && ownPage){
                 try{
                     ActivityCollector.getInstance().finishTopOfLiveRoomActivity();
                     ActivityCollector.getInstance().finishCurrentLiveRoomActivity();

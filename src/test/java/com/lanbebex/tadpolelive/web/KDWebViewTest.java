@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
@@ -47,5 +48,16 @@ public class KDWebViewTest {
         Intent room = shadowOf(page).getNextStartedActivity();
         assertEquals(KDLivePlayRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(3001, room.getIntExtra("programId", 0));
+
+        // a link to another site: its page gets no answer from the bridge; back on the start page's site it does
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://example.org/news");
+        app.postMessage("{\"action\":\"data\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://example.org/news", shadowOf(web).getLastLoadedUrl());
+        client.onPageStarted(web, url, null);
+        app.postMessage("{\"action\":\"data\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:message("));
     }
 }

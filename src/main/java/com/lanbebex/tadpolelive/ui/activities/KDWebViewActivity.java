@@ -129,6 +129,7 @@ public class KDWebViewActivity extends KDBaseActivity<WebPagePresenter> implemen
                         return true;
                     }
                 }
+                mPresenter.setOwnPage(isStartPageOrigin(url));
                 view.loadUrl(url);
                 return true;
             }
@@ -136,6 +137,7 @@ public class KDWebViewActivity extends KDBaseActivity<WebPagePresenter> implemen
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mPresenter.setOwnPage(isStartPageOrigin(url));
             }
 
             @Override
