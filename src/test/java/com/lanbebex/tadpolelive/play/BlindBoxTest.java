@@ -12,8 +12,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.fragments.BoxOneFragment;
 import com.lanbebex.tadpolelive.ui.fragments.SuperPagerItemFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -99,6 +103,17 @@ public class BlindBoxTest {
             later(1);
             return join.getText().toString().startsWith("已参与") && !join.isEnabled();
         });
+        // the list of those joined, pulled up for more, is done loading once the answer is in
+        show.getView().findViewById(R.id.tv_join_user).performClick();
+        TestServer.waitFor("the joined list", () -> room.getSupportFragmentManager().findFragmentByTag("hasJoin") != null
+                && room.getSupportFragmentManager().findFragmentByTag("hasJoin").getView() != null);
+        SmartRefreshLayout joined = room.getSupportFragmentManager().findFragmentByTag("hasJoin").getView().findViewById(R.id.srl_has_join);
+        lay(joined);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 1500}, {MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
+            joined.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 540, e[1], 0));
+        assertEquals(RefreshState.Loading, joined.getState());
+        TestServer.waitFor("the load finished", () -> joined.getState() != RefreshState.Loading);
         com.lanbebex.tadpolelive.room.LiveModerationTest.leaveRooms();
         KDLivePlayRoomActivity again = enter(3001);
         TestServer.waitFor("the joined page again", () -> {

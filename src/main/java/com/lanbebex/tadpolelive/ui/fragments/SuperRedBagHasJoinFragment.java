@@ -151,6 +151,7 @@ public class SuperRedBagHasJoinFragment extends BaseTransparentDialogFragment im
             @Override
             public void onSuccessResponse(ApiResponse<HasJoinUserInfo> response) {
                 super.onSuccessResponse(response);
+                srl_has_join.finishLoadMore();
                 try {
                     if (response.getData().getRecords().size() > 0) {
                         // A response for page 1 replaces the list, so reloading from the first
@@ -181,7 +182,7 @@ public class SuperRedBagHasJoinFragment extends BaseTransparentDialogFragment im
 
             @Override
             public void onMergeFailedResponse(int code, String result) {
-
+                srl_has_join.finishLoadMore();
             }
         }));
     }
