@@ -11,9 +11,15 @@ import android.widget.TextView;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.server.profile.RechargeChannelList;
+import com.lanbebex.tadpolelive.network.ApiRequestManager;
+import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
+import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.utils.ToastUtil;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class KDConfirmOpenCardActivity extends KDBaseActivity implements  View.OnClickListener {
     private ImageView wx_selected_iv,ali_selected_iv;
@@ -50,7 +56,15 @@ public class KDConfirmOpenCardActivity extends KDBaseActivity implements  View.O
 
     @Override
     protected void initData() {
-
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", "mall/getGoodsChannel");
+        ApiRequestManager.doGetGoodsChannel(params)
+                .subscribe(new ApiSubscriberObserver<>(new OnResponseListener<ApiResponse<RechargeChannelList>>() {
+                    @Override
+                    public void onSuccessResponse(ApiResponse<RechargeChannelList> response) {
+                        mChannelsList = response.getData();
+                    }
+                }));
     }
 
     public void doRecharge(Activity activity) {
