@@ -17,6 +17,10 @@ public abstract class DelayOnClickListener implements View.OnClickListener{
     private long lastClickTime = 0;
     private onViewClick onViewClick = null;
 
+    public DelayOnClickListener(onViewClick onViewClick) {
+        this.onViewClick = onViewClick;
+    }
+
     @Override
     public void onClick(View v) {//设置点击监听
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
