@@ -124,7 +124,7 @@ public class MyTaskPresenter extends BasePresenter<IMyAnchorView>{
                 break;
             }
         }
-        mModel.doSaveMend(task.getAwardId(), mSignTaskData.getWeek().getAwardId(), num + "", new OnResponseListener<ApiResponse<String>>() {
+        mModel.doSaveMend(task.getAwardId(), mSignTaskData.getWeek() == null ? 0 : mSignTaskData.getWeek().getAwardId(), num + "", new OnResponseListener<ApiResponse<String>>() {
             @Override
             public void onSuccessResponse(ApiResponse<String> response) {
                 // Account info is queried again after a successful mend so cached account data is
