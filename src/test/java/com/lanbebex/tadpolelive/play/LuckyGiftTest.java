@@ -16,14 +16,18 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.TestServer;
 import com.lanbebex.tadpolelive.LiveRule;
 import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.entity.events.LuckyPrizeEvent;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.views.liveplayroom.LuckyView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import backend.KdPlayApi;
 import backend.WalletApi;
@@ -63,5 +67,12 @@ public class LuckyGiftTest {
         TestServer.waitFor("a second since the gift button", () -> System.currentTimeMillis() - tapped > 1100);
         lucky.performClick();
         TestServer.waitFor("the prize list", () -> room.getSupportFragmentManager().findFragmentByTag("luckPrize") != null);
+        RecyclerView rows = room.getSupportFragmentManager().findFragmentByTag("luckPrize").getView().findViewById(R.id.rv_luck_prize_list);
+        lay(rows);
+        assertEquals(1, rows.getChildCount());
+        // an empty list, then, leaves no row shown
+        EventBus.getDefault().post(new LuckyPrizeEvent(new ArrayList<>()));
+        lay(rows);
+        assertEquals(0, rows.getChildCount());
     }
 }

@@ -183,8 +183,8 @@ public class LuckPrizeFragment extends DialogFragment implements View.OnClickLis
             listData.clear();
             if (luckyPrizeEvent.getGiftInfoList() != null && luckyPrizeEvent.getGiftInfoList().size() > 0){
                 listData.addAll(luckyPrizeEvent.getGiftInfoList());
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
