@@ -289,7 +289,7 @@ class KdApi {
             return map("userId", u.id(), "nickName", u.get("nickname"), "avatar", u.get("avatar"),
                     "province", u.getOrDefault("province", ""), "city", u.getOrDefault("city", ""),
                     "introduce", u.getOrDefault("signature", ""), "userType", anchor ? "ANCHOR" : "USER",
-                    "levelList", new ArrayList<>(), "badgeList", new ArrayList<>(), "prettyNum", 0,
+                    "levelList", u.getOrDefault("_liveLevels", new ArrayList<>()), "badgeList", u.getOrDefault("_liveBadges", new ArrayList<>()), "prettyNum", 0,
                     "identity", KdRoomUserApi.identity(st, u.id(), r.i("programId", 0)),
                     "muted", KdRoomUserApi.muted(st, u.id(), r.i("programId", 0)));
         });

@@ -208,6 +208,12 @@ public class Store {
         managers.put(userId + ":" + programId, true);
     }
 
+    /** The operator gives a user the levels and badges their live-room card shows (none until then). */
+    public void setLiveCard(int userId, List<Object> levels, List<Object> badges) {
+        accounts.get(userId).put("_liveLevels", levels);
+        accounts.get(userId).put("_liveBadges", badges);
+    }
+
     /** Drops the user's live-room chat connections (the client is expected to reconnect). */
     public void dropLiveSocket(int userId) {
         sockets.dropLive(String.valueOf(userId));

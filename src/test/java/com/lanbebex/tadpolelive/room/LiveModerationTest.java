@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.TestServer;
@@ -35,6 +36,8 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
+import java.util.List;
+import java.util.Map;
 
 /** The audience and managers of a room (LineAudienceDialogFragment), the user card and moderation. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +186,17 @@ public class LiveModerationTest {
         plainMore.getView().findViewById(R.id.tv_choice_5).performClick();
         TestServer.waitFor("the report", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TestServer.get().getStore().reports(VIEWER_ID).size());
+    }
+
+    @Test
+    public void theCardShowsTheBadgesOfAViewerWhoseLevelIsFull() {
+        String viewer = "13877000151";
+        KDLivePlayRoomActivity room = viewerThenManager(viewer, "13877000152");
+        TestServer.get().getStore().setLiveCard(VIEWER_ID, List.of(Map.of("levelType", "USER_LEVEL", "levelValue", 38, "expList", List.of())),
+                List.of(Map.of("goodsIcon", "/img/badge0.png")));
+        View card = card(room, NAMES.get(viewer)).getView();
+        assertEquals("等级已满", ((TextView) card.findViewById(R.id.tv_info_card_user_update)).getText().toString());
+        assertEquals(1, ((ViewGroup) card.findViewById(R.id.ll_medal_image)).getChildCount());
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.lanbebex.tadpolelive.utils.DimensionUtil;
 import com.lanbebex.tadpolelive.utils.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -177,19 +178,19 @@ public class UserInfoCardDialogFragment extends BaseTransparentDialogFragment im
                         location.setText(user.getProvince() + user.getCity());
                         message.setText(user.getIntroduce());
 
-                        List<RoomSingleUserInfo.LevelListBean> levelList = response.getData().getLevelList();
+                        List<RoomSingleUserInfo.LevelListBean> levelList = response.getData().getLevelList() != null ? response.getData().getLevelList() : new ArrayList<>();
                         // A royalLevel of -1 means no noble entry. Only values above 0 add the
                         // noble icon.
                         int playerLevel, userLevel, royalLevel = -1;
                         long noble;
-                        // An empty expList, or a null levelList, throws here and skips badges,
-                        // buttons and the pretty ID.
+                        // A null levelList counts as empty.
                         for (RoomSingleUserInfo.LevelListBean level : levelList) {
                             // Experience still needed to level up, from the first exp entry. For
                             // example, 15000 needed minus 3000 held gives 12000, shown as
-                            // "升级还差1w经验值".
-                            noble = level.getExpList().get(0).getSjNeedExpValue() -
-                                    level.getExpList().get(0).getSjExpvalue();
+                            // "升级还差1w经验值". An entry without exp entries (a noble level,
+                            // or a full one) counts 0.
+                            noble = CheckParamUtil.checkParam(level.getExpList()) ? level.getExpList().get(0).getSjNeedExpValue() -
+                                    level.getExpList().get(0).getSjExpvalue() : 0;
                             // The anchor level is drawn only when the user is an ANCHOR. An
                             // ANCHOR_LEVEL entry on a plain user is ignored.
                             if (TextUtils.equals("ANCHOR_LEVEL", level.getLevelType()) && TextUtils.equals("ANCHOR", user.getUserType())) {
