@@ -193,10 +193,13 @@ public class LiveModerationTest {
         String viewer = "13877000151";
         KDLivePlayRoomActivity room = viewerThenManager(viewer, "13877000152");
         TestServer.get().getStore().setLiveCard(VIEWER_ID, List.of(Map.of("levelType", "USER_LEVEL", "levelValue", 38, "expList", List.of())),
-                List.of(Map.of("goodsIcon", "/img/badge0.png")));
+                List.of(Map.of("goodsIcon", "/img/badge0.png"), Map.of("goodsIcon", "/img/badge1.png"), Map.of("goodsIcon", "/img/badge2.png"),
+                        Map.of("goodsIcon", "/img/badge3.png"), Map.of("goodsIcon", "/img/badge4.png"), Map.of("goodsIcon", "/img/badge5.png")));
         View card = card(room, NAMES.get(viewer)).getView();
         assertEquals("等级已满", ((TextView) card.findViewById(R.id.tv_info_card_user_update)).getText().toString());
-        assertEquals(1, ((ViewGroup) card.findViewById(R.id.ll_medal_image)).getChildCount());
+        // five in the first row, the sixth alone in the second
+        assertEquals(5, ((ViewGroup) card.findViewById(R.id.ll_medal_image)).getChildCount());
+        assertEquals(1, ((ViewGroup) card.findViewById(R.id.ll_medal_image2)).getChildCount());
     }
 
     @Test

@@ -256,11 +256,12 @@ public class UserInfoCardDialogFragment extends BaseTransparentDialogFragment im
                                 }
                             }
 
-                            // The second row starts at badge index 4 and holds at most 5. For
-                            // example, with 10 badges and a noble level, the first row shows
-                            // badges 0–3 and the second shows 4–8.
+                            // The second row starts after the badges of the first row and holds
+                            // at most 5. For example, with 10 badges and a noble level, the first
+                            // row shows badges 0–3 and the second shows 4–8; with no noble level,
+                            // 0–4 and 5–9.
                             if (user.getBadgeList().size() > 4) {
-                                for (int i = 4; i < user.getBadgeList().size(); i++) {
+                                for (int i = ll_medal_image.getChildCount(); i < user.getBadgeList().size(); i++) {
                                     ImageView imageView = new ImageView(KDApplicationOptions.getInstance()
                                             .getApplicationContext());
                                     imageView.setLayoutParams(new LinearLayout.LayoutParams(AppUtil.dip2px(35), AppUtil.dip2px(20)));
