@@ -1,7 +1,9 @@
 package com.lanbebex.abouttoplay.voiceroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.lanbebex.abouttoplay.R;
@@ -14,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -62,6 +66,12 @@ public class RoomDispatchTest {
         Map<String, Object> order = TestServer.get().getStore().roomDispatches(5002).get(0);
         assertEquals("the female playmate offering it", List.of(10001), order.get("playmates"));
 
+        // the running order's sheet closed by back: its count (the order's 300 s) running out ends nothing
+        room.findViewById(R.id.room_tools_box_iv).performClick();
+        RoomHostTest.click(R.id.tools_send_order_iv);
+        Ui.await("the running order's sheet", () -> dialog() != null && dialog().findViewById(R.id.intercept_dispatch_order_tv) != null);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         room.findViewById(R.id.room_tools_box_iv).performClick();
         RoomHostTest.click(R.id.tools_send_order_iv);
         Ui.await("the running order", () -> dialog() != null && dialog().findViewById(R.id.intercept_dispatch_order_tv) != null

@@ -116,6 +116,9 @@ public class VoiceRoomDispatchOrderDialog extends Dialog {
             // elapsed time.
             setInterceptOrderTime(false);
             startTimer();
+            // Closing the sheet by back or an outside touch stops the timer too, so its end sends
+            // no intercept the user did not ask for.
+            setOnCancelListener(dialog -> stopTimer());
             // The form setup below must not run in this mode, because its views are not in the
             // intercept layout.
             return;
