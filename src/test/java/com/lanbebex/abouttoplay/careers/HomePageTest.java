@@ -1,5 +1,6 @@
 package com.lanbebex.abouttoplay.careers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,8 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** A user's home page: its guards (from the gifts received), copying its share link, reporting the user. */
+import java.util.Map;
+
+import backend.Store;
+
+/** A user's home page: its guards (from the gifts received), copying its share link, reporting the user, her medals. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     @BeforeClass
@@ -74,6 +82,24 @@ public class HomePageTest {
         ((EditText) report.findViewById(R.id.et_input)).setText("骚扰");
         report.findViewById(R.id.right_tv).performClick();
         TestServer.waitFor("the report sent", () -> !report.isShowing() && "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        balance.reloaded();
+    }
+
+    /** Her medal shows once, also when the page fills her in again (a login while it is open asks for her again). */
+    @Test
+    public void herMedalShowsOnceWhenThePageFillsHerInAgain() {
+        Store.Account her = ReflectionHelpers.callInstanceMethod(TestServer.get().getStore(), "account", ClassParameter.from(int.class, 10002));
+        her.put("medal", Map.of("1", "/img/yww/medal/1.png"));
+        TestLogin.login("13622000114");
+        Ui.BalanceWatch balance = Ui.watchBalance();
+        Activity home = Robolectric.buildActivity(MyProfileActivity.class, new Intent().putExtra("user_id", 10002)).setup().get();
+        MyMainIntroductionPresenter p = (MyMainIntroductionPresenter) Ui.presenter(home);
+        ViewGroup medals = home.findViewById(R.id.medal_photos_lly);
+        TestServer.waitFor("her medal", () -> medals.getChildCount() > 0);
+        Object first = p.getUserInfo();
+        TestLogin.login("13622000114");
+        TestServer.waitFor("her info again", () -> p.getUserInfo() != first);
+        assertEquals(1, medals.getChildCount());
         balance.reloaded();
     }
 

@@ -43,9 +43,9 @@ public class MedalPhotosView extends LinearLayout {
         // make it visible.
         boolean isVisible = user_medal_photos_ != null && user_medal_photos_.size() > 0;
         setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        // Each call replaces the medals of the previous one.
+        removeAllViews();
         if (isVisible) {
-            // Each call only appends ImageViews; children added by earlier calls are left in
-            // place.
             for (Object url : user_medal_photos_.values()) {
                 // Null values are skipped; any other value is passed through toString() as the
                 // image URL.
