@@ -249,7 +249,9 @@ public class VoiceRoomDispatchOrderDialog extends Dialog {
                             rootView.findViewById(R.id.order_tv).setEnabled(true);
                             // The dialog closes only on success. Otherwise the form stays open and
                             // the delayed handler enables submit again.
-                            dismiss();
+                            if (data) {
+                                dismiss();
+                            }
                         }
 
                     });
