@@ -225,15 +225,16 @@ public class CustomScrollBanner {
             }
         });
 
-        // Swaps ViewPager's private mScroller by reflection so page moves take 1000 ms. If this
-        // throws, mScroller stays null, and the scroll-state handler calls it.
+        // Swaps ViewPager's private mScroller by reflection so page moves take 1000 ms. The
+        // scroller is made first, so if the swap throws, the pager keeps its own speed and the
+        // scroll-state handler still has mScroller to call.
         try {
+            mScroller = new ViewPagerScroller(activity);
+            mScroller.setScrollDuration(1000);
             //设置ViewPager拖动速度
             Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
 
-            mScroller = new ViewPagerScroller(activity);
-            mScroller.setScrollDuration(1000);
             mField.set(mShowInfoViewPager, mScroller);
         } catch (Exception ignored) {
         }
