@@ -39,7 +39,8 @@ import java.util.List;
 
 /**
  * Plays a daily greeting video with a title and tag row. It registers a player state listener on
- * construction, and only close_iv dismisses it because cancel and outside touch are disabled.
+ * construction and removes it in destroy, and only close_iv dismisses it because cancel and
+ * outside touch are disabled.
  */
 public class DailyGreetingDialog extends BaseDialog {
     @BindView(R.id.nick_name_tv)
@@ -191,7 +192,7 @@ public class DailyGreetingDialog extends BaseDialog {
 
     /**
      * resume, pause, stop and destroy forward host lifecycle calls to the player, and each does
-     * nothing once playerView is unbound.
+     * nothing to it once playerView is unbound. destroy also removes the player state listener.
      */
     public void resume() {
         if (playerView != null) {
@@ -212,6 +213,7 @@ public class DailyGreetingDialog extends BaseDialog {
     }
 
     public void destroy() {
+        PlayerBroadCastReceiver.removePlayerStateListener(mPlayerStateListener);
         if (playerView != null) {
             playerView.onDropViewInstance();
         }
