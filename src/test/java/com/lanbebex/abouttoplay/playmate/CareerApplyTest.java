@@ -35,6 +35,13 @@ public class CareerApplyTest {
         TestServer.get();
     }
 
+    /** The tags screen opened without the career's tags offers none. */
+    @Test
+    public void theTagsScreenWithoutTagsOffersNone() {
+        Activity tags = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.careerhall.CareerTagsEditActivity.class).setup().get();
+        assertEquals(0, ((android.view.ViewGroup) tags.findViewById(R.id.tags_lly)).getChildCount());
+    }
+
     @Test
     public void anApplicationIsStoredUnderReview() throws Exception {
         int me = TestLogin.login("13655000001").getUserId();

@@ -175,10 +175,10 @@ public class SuggestPresenter extends BasePresenter<ISuggestView> {
     public List<LabelItem> getUnSelectedTagsList() {
         List<LabelItem> unSelectedTagsList = new ArrayList<>();
 
-        // Without an original selection every tag counts as unselected. tagsList must still be set
-        // here, because convertTag iterates it.
+        // Without an original selection every tag counts as unselected; without a tag list none
+        // is offered.
         if (orignalSelectedTagsList == null || tagsList == null) {
-            return convertTag(tagsList);
+            return tagsList == null ? unSelectedTagsList : convertTag(tagsList);
         }
 
         for (UserCareerDetailInfoVo.CareerLabelDTOBean tagVo : tagsList) {
