@@ -13,8 +13,13 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.careers.Ui;
+import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteCommentInfo;
+import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteCommentReplyInfo;
 import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteInfo;
+import com.lanbebex.abouttoplay.mvp.OnResponseListener;
+import com.lanbebex.abouttoplay.mvp.model.CommunityInfoModel;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityNoteDetailInfoActivity;
 
 import org.junit.BeforeClass;
@@ -24,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A note's page: comment, reply, like, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +96,19 @@ public class CommunityNoteTest {
         TestServer.waitFor("the note and comment, read back", () -> Views.shows(root2, "再来一首") && favors2.length() > 0);
         assertEquals(String.valueOf(before + 1), favors2.getText().toString());
         assertTrue(Views.shows(root2, "评论(3)"));
+
+        // a tap on the reply answers that reply: the backend keeps it as the new reply's target
+        ((View) Views.texts(root, "再来一首").get(0).getParent()).performClick();
+        send(screen, "马上来");
+        TestServer.waitFor("the reply to the reply", () -> Views.shows(root, "马上来"));
+        List<CommunityNoteCommentReplyInfo> replies = new ArrayList<>();
+        new CommunityInfoModel().doQueryCommunityNoteCommentList(1, 10, 2, new OnResponseListener<ApiResponse<List<CommunityNoteCommentInfo>>>() {
+            @Override
+            public void onSuccessResponse(ApiResponse<List<CommunityNoteCommentInfo>> r) {
+                for (CommunityNoteCommentInfo c : r.getData()) if ("唱得真好".equals(c.getText())) replies.addAll(c.getReplyDTOList());
+            }
+        });
+        TestServer.waitFor("the comment's replies", () -> replies.size() == 2);
+        assertEquals(replies.get(0).getReplyId(), replies.get(1).getTargetId());
     }
 }

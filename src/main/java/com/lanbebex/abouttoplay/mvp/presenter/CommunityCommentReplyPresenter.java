@@ -100,7 +100,7 @@ public class CommunityCommentReplyPresenter extends BasePresenter<IOperationRefr
         // isReply is true when no reply is selected. Target and publisher then come from the
         // comment, otherwise from the selected reply.
         boolean isReply = mCurReplyInfo == null;
-        int targetId = mCurReplyInfo != null ? mCurReplyInfo.getTargetId() : mCommentInfo.getCommentId();
+        int targetId = mCurReplyInfo != null ? mCurReplyInfo.getReplyId() : mCommentInfo.getCommentId();
         int publisherId = mCurReplyInfo != null ? mCurReplyInfo.getUserId() : mCommentInfo.getUserId();
         mModel.doSendCommentReply(commentId, replyText, isReply,
                 targetId, publisherId,

@@ -288,7 +288,7 @@ public class CommunityNoteDetailInfoPresenter extends BasePresenter<ICommunityNo
         // true when replying to the comment itself; false when replying to one of its replies.
         boolean commentType = commentReplyInfo == null;
         //通过回复param " targetId: 被评论id/被回复id", 回复类型为评论，targetId为commentId
-        int targetId = commentReplyInfo != null ? commentReplyInfo.getTargetId() : commentInfo.getCommentId();
+        int targetId = commentReplyInfo != null ? commentReplyInfo.getReplyId() : commentInfo.getCommentId();
         // The target user is the reply's author when answering a reply, otherwise the comment's
         // author.
         int targetUserId = commentReplyInfo != null ? commentReplyInfo.getUserId() : commentInfo.getUserId();

@@ -3,6 +3,7 @@ package com.lanbebex.abouttoplay.entity.vo.community;
 import java.io.Serializable;
 
 public class CommunityNoteCommentReplyInfo implements Serializable {
+    private int replyId;
     private String nickname;
     private String targetNickname;
     private String text;
@@ -11,6 +12,10 @@ public class CommunityNoteCommentReplyInfo implements Serializable {
     private String replyTime;
     private String avatar;
     private String targetType;
+
+    public int getReplyId() {
+        return replyId;
+    }
 
     public String getNickname() {
         return nickname;
