@@ -1,5 +1,6 @@
 package com.lanbebex.abouttoplay.community;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,6 +70,26 @@ public class CommunitySendTest {
         } finally {
             System.clearProperty("stub.location");
         }
+    }
+
+    /** A search whose one full page is all there is: paging on finds nothing and ends the list. */
+    @Test
+    public void pagingPastTheLastFullPageEndsTheList() {
+        TestLogin.login("13700000373");
+        CommunityLocationActivity location = Robolectric.buildActivity(CommunityLocationActivity.class).setup().get();
+        ((EditText) location.findViewById(R.id.search_et)).setText("北京市");
+        location.findViewById(R.id.search_iv).performClick();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout more = location.findViewById(R.id.refreshLayout);
+        TestServer.waitFor("a full first page", () -> !more.j()); // ten places: there may be more
+        // at the list's end, a pull up loads the next page
+        ((RecyclerView) location.findViewById(R.id.list_rv)).scrollToPosition(10);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}})
+            more.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        TestServer.waitFor("the empty next page", () -> "未搜索到".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(com.scwang.smartrefresh.layout.constant.RefreshState.Loading, more.getState());
+        assertTrue(more.j()); // no more data
     }
 
     @Test

@@ -222,8 +222,8 @@ public class CommunityLocationActivity extends BaseActivity {
                     }
 
                     private void fillSearchResult(PoiResult result) {
-                        // An empty page only shows a toast. It leaves the list and the paging
-                        // state unchanged.
+                        // An empty first page only shows a toast and leaves the list and the
+                        // paging state unchanged; an empty later page ends the load-more.
                         List<PoiInfo> items = result == null ? null : result.getAllPoi();
                         if (items != null && !items.isEmpty()) {
                             // The first-page check reads mCurPage when the response arrives, not
@@ -231,6 +231,10 @@ public class CommunityLocationActivity extends BaseActivity {
                             fillSearchAddressData(items, mCurPage == 0);
                         } else {
                             showToast("未搜索到");
+                            if (mCurPage > 0) {
+                                refreshLayout.finishLoadMore();
+                                setLoadMoreStatus(false);
+                            }
                         }
                     }
                 });
