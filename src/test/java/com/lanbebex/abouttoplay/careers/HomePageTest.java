@@ -1,5 +1,6 @@
 package com.lanbebex.abouttoplay.careers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,10 +16,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.entity.events.MyYwScopeInfoEvent;
+import com.lanbebex.abouttoplay.entity.vo.career.ScopeInfo;
 import com.lanbebex.abouttoplay.mvp.presenter.MyMainIntroductionPresenter;
 import com.lanbebex.abouttoplay.ui.activities.message.P2PMessageActivity;
 import com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity;
+import com.lanbebex.abouttoplay.ui.fragments.BaseFragment;
+import com.lanbebex.abouttoplay.ui.fragments.MyYWScopeFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +32,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 /** A user's home page: its guards (from the gifts received), copying its share link, reporting the user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     @BeforeClass
     public static void backend() {
         TestServer.get();
+    }
+
+    /** The scopes panel on a home page lists the scopes it is handed. */
+    @Test
+    public void theScopesPanelListsTheScopes() {
+        TestLogin.login("13622000114");
+        MyProfileActivity home = Robolectric.buildActivity(MyProfileActivity.class, new Intent().putExtra("user_id", 10001)).setup().get();
+        MyYWScopeFragment panel = BaseFragment.newInstance(MyYWScopeFragment.class, home, null);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        EventBus.getDefault().post(new MyYwScopeInfoEvent(Collections.singletonList(new ScopeInfo())));
+        assertEquals(1, ((RecyclerView) panel.getView().findViewById(R.id.list_recylerview)).getAdapter().getItemCount());
     }
 
     @Test

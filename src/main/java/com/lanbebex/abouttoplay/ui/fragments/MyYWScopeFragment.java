@@ -86,6 +86,8 @@ public class MyYWScopeFragment extends BaseFragment {
         listRecylerView.setItemAnimator(new DefaultItemAnimator());
         SmoothScrollLayoutManager linearLayoutManager = new SmoothScrollLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         listRecylerView.setLayoutManager(linearLayoutManager);
+        mAdapter = new MyYWScopeAdapter(R.layout.view_my_profile_yw_scopes_list_item, null, mPresenter);
+        listRecylerView.setAdapter(mAdapter);
 
         // The order step image is hidden whenever isAudit() is true. The footer line in
         // onReceivedMyScopesEvent follows the same rule.
