@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteInfo;
 import com.lanbebex.abouttoplay.mvp.OnResponseListener;
 import com.lanbebex.abouttoplay.mvp.model.CommunityInfoModel;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityNoteDetailInfoActivity;
+import com.lanbebex.abouttoplay.ui.views.xtablayout.XTabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,6 +98,11 @@ public class CommunityNoteTest {
         TestServer.waitFor("the note and comment, read back", () -> Views.shows(root2, "再来一首") && favors2.length() > 0);
         assertEquals(String.valueOf(before + 1), favors2.getText().toString());
         assertTrue(Views.shows(root2, "评论(3)"));
+
+        // a swipe to the likes marks their tab selected
+        ((ViewPager) again.findViewById(R.id.note_favor_comment_vp)).setCurrentItem(1);
+        XTabLayout tabs = again.findViewById(R.id.title_bar);
+        assertEquals(0xFF333333, ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_item_name)).getCurrentTextColor());
 
         // a tap on the reply answers that reply: the backend keeps it as the new reply's target
         ((View) Views.texts(root, "再来一首").get(0).getParent()).performClick();

@@ -174,8 +174,8 @@ public class CommunityNoteDetailInfoActivity extends BaseActivity<CommunityNoteD
 
             @Override
             public void onPageSelected(int position) {
-                // Keeps the tab strip in step with swipes; the tab listener ignores this selection
-                // because the pager is already on that page.
+                // Keeps the tab strip in step with swipes; the tab listener styles the tab but
+                // leaves the pager, which is already on that page.
                 titleBar.getTabAt(position).select();
             }
 
@@ -753,11 +753,11 @@ public class CommunityNoteDetailInfoActivity extends BaseActivity<CommunityNoteD
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 int position = titleBar.getSelectedTabPosition();
+                setChannelTabTitleSelected(tab.getCustomView(), true, position == 0);
 
                 // The guard stops a loop with onPageSelected, which selects the tab when the pager
                 // moves.
                 if (noteFavorCommentVp.getCurrentItem() != position) {
-                    setChannelTabTitleSelected(tab.getCustomView(), true, position == 0);
                     noteFavorCommentVp.setCurrentItem(position, true);
                 }
             }
