@@ -103,6 +103,7 @@ public class CommunityNoteTest {
         ((ViewPager) again.findViewById(R.id.note_favor_comment_vp)).setCurrentItem(1);
         XTabLayout tabs = again.findViewById(R.id.title_bar);
         assertEquals(0xFF333333, ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_item_name)).getCurrentTextColor());
+        assertTrue(Views.shows(tabs.getTabAt(0).getCustomView(), "评论(")); // the comments' tab keeps its name
 
         // a tap on the reply answers that reply: the backend keeps it as the new reply's target
         ((View) Views.texts(root, "再来一首").get(0).getParent()).performClick();

@@ -181,11 +181,11 @@ public class XTabLayout extends HorizontalScrollView {
             if (current != null && onTabSelectedListener != null) onTabSelectedListener.onTabReselected(tab);
             return;
         }
-        selectedTab = tab;
         if (current != null) {
             current.setSelectedState(false);
             if (onTabSelectedListener != null) onTabSelectedListener.onTabUnselected(current);
         }
+        selectedTab = tab;
         if (tab != null) {
             tab.setSelectedState(true);
             tabStrip.animateIndicatorTo(tab);
