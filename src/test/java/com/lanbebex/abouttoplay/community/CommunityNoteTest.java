@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,9 +14,15 @@ import android.widget.TextView;
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.TestLogin;
 import com.lanbebex.abouttoplay.TestServer;
+import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.careers.Ui;
+import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteCommentInfo;
+import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteCommentReplyInfo;
 import com.lanbebex.abouttoplay.entity.vo.community.CommunityNoteInfo;
+import com.lanbebex.abouttoplay.mvp.OnResponseListener;
+import com.lanbebex.abouttoplay.mvp.model.CommunityInfoModel;
 import com.lanbebex.abouttoplay.ui.activities.community.CommunityNoteDetailInfoActivity;
+import com.lanbebex.abouttoplay.ui.views.xtablayout.XTabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A note's page: comment, reply, like, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +98,25 @@ public class CommunityNoteTest {
         TestServer.waitFor("the note and comment, read back", () -> Views.shows(root2, "再来一首") && favors2.length() > 0);
         assertEquals(String.valueOf(before + 1), favors2.getText().toString());
         assertTrue(Views.shows(root2, "评论(3)"));
+
+        // a swipe to the likes marks their tab selected
+        ((ViewPager) again.findViewById(R.id.note_favor_comment_vp)).setCurrentItem(1);
+        XTabLayout tabs = again.findViewById(R.id.title_bar);
+        assertEquals(0xFF333333, ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_item_name)).getCurrentTextColor());
+        assertTrue(Views.shows(tabs.getTabAt(0).getCustomView(), "评论(")); // the comments' tab keeps its name
+
+        // a tap on the reply answers that reply: the backend keeps it as the new reply's target
+        ((View) Views.texts(root, "再来一首").get(0).getParent()).performClick();
+        send(screen, "马上来");
+        TestServer.waitFor("the reply to the reply", () -> Views.shows(root, "马上来"));
+        List<CommunityNoteCommentReplyInfo> replies = new ArrayList<>();
+        new CommunityInfoModel().doQueryCommunityNoteCommentList(1, 10, 2, new OnResponseListener<ApiResponse<List<CommunityNoteCommentInfo>>>() {
+            @Override
+            public void onSuccessResponse(ApiResponse<List<CommunityNoteCommentInfo>> r) {
+                for (CommunityNoteCommentInfo c : r.getData()) if ("唱得真好".equals(c.getText())) replies.addAll(c.getReplyDTOList());
+            }
+        });
+        TestServer.waitFor("the comment's replies", () -> replies.size() == 2);
+        assertEquals(replies.get(0).getReplyId(), replies.get(1).getTargetId());
     }
 }
