@@ -30,6 +30,7 @@ import com.ksyun.media.player.KSYMediaPlayer;
 import com.lanbebex.abouttoplay.business.player.KSYPlayerManager;
 import com.lanbebex.abouttoplay.ui.activities.common.AdverActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.KSYVideoActivity;
+import com.lanbebex.abouttoplay.ui.activities.common.Main2FloorActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.MainActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.ShareActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.SplashActivity;
@@ -198,6 +199,15 @@ public class AppServicesTest {
         share.findViewById(R.id.share_to_link_iv).performClick();
         assertTrue(clip().endsWith("/h5/share/" + me.getUserId()));
         assertFalse(clip().startsWith("/"));
+    }
+
+    /** 返回首页 on the second floor opens the home and leaves the floor. */
+    @Test
+    public void secondFloorBackOpensTheHomeAndLeaves() {
+        Main2FloorActivity floor = Robolectric.buildActivity(Main2FloorActivity.class).setup().get();
+        floor.findViewById(R.id.back_tv).performClick();
+        assertEquals(".ui.activities.common.MainActivity ", started(floor));
+        assertTrue(floor.isFinishing());
     }
 
     /** A video from the backend prepares and plays on the KSY stand-in; at its end the replay button shows. */

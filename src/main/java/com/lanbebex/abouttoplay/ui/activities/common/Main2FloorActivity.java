@@ -34,6 +34,7 @@ public class Main2FloorActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.back_tv:
                 backToMain();
+                finish();
                 break;
         }
     }
