@@ -36,6 +36,10 @@ import com.lanbebex.abouttoplay.ui.activities.common.ShareActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.SplashActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.WebPageActivity;
 import com.lanbebex.abouttoplay.ui.services.AppUpgradeService;
+import com.lanbebex.abouttoplay.wxapi.WXManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -185,7 +190,7 @@ public class AppServicesTest {
         TestServer.waitFor("the activation", () -> WalletApi.activations(TestServer.get().getStore()).size() > activations);
     }
 
-    /** Sharing a playmate shows the backend's share title and copies the share link. */
+    /** Sharing a playmate shows the backend's share title and copies the share link; a WeChat share carries both. */
     @Test
     public void shareCopiesTheLink() {
         login();
@@ -199,6 +204,13 @@ public class AppServicesTest {
         share.findViewById(R.id.share_to_link_iv).performClick();
         assertTrue(clip().endsWith("/h5/share/" + me.getUserId()));
         assertFalse(clip().startsWith("/"));
+        SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        ReflectionHelpers.setField(WXManager.getInstance(), "mWXApi", Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, m, args) -> "sendReq".equals(m.getName()) && (sent[0] = (SendMessageToWX.Req) args[0]) != null));
+        later(0); // ButterKnife takes one tap a frame
+        share.findViewById(R.id.share_to_wx_friend_iv).performClick();
+        assertEquals(title.getText().toString(), sent[0].message.title);
+        assertEquals(clip(), ((WXWebpageObject) sent[0].message.mediaObject).webpageUrl);
     }
 
     /** 返回首页 on the second floor opens the home and leaves the floor. */

@@ -119,6 +119,12 @@ public class ShareActivity extends BaseActivity {
     private ShareEntity convert(String shareTo) {
         ShareEntity entity = new ShareEntity();
         entity.setShareTo(shareTo);
+        if (mSharedInfo != null) {
+            entity.setTitle(mSharedInfo.getTitle());
+            entity.setDescription(mSharedInfo.getContent());
+            entity.setSharePic(mSharedInfo.getIcon());
+            entity.setShareUrl(mSharedInfo.getLink());
+        }
         return entity;
     }
 
