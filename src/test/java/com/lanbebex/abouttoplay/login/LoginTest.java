@@ -3,7 +3,9 @@ package com.lanbebex.abouttoplay.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
@@ -21,12 +23,14 @@ import com.lanbebex.abouttoplay.careers.Ui;
 import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.abouttoplay.ui.activities.common.LoginActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.PasswordSettingActivity;
+import com.lanbebex.abouttoplay.ui.activities.common.PhoneLoginActivity;
 import com.lanbebex.abouttoplay.ui.activities.common.VerificationCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +70,18 @@ public class LoginTest {
         tryPassword(screen, TestLogin.PASSWORD);
         TestServer.waitFor("the password login", () -> MainApplication.getInstance().getAccount().getUserId() == me.getUserId());
         assertTrue(MainApplication.getInstance().isLogined());
+    }
+
+    /** The password screen that names its phone logs that phone in. */
+    @Test
+    public void phonesPasswordScreenLogsItIn() {
+        AccountInfoVo me = TestLogin.login("13610000007");
+        TestLogin.login("13610000008");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, new Intent().putExtra("phone", "13610000007")).setup().get();
+        ((EditText) screen.findViewById(R.id.password_et)).setText(TestLogin.PASSWORD);
+        screen.findViewById(R.id.login_tv).performClick();
+        TestServer.waitFor("the password login", () -> MainApplication.getInstance().getAccount().getUserId() == me.getUserId());
     }
 
     /** The password screen: 显示/隐藏 shows the typed password and masks it again; each 清除 empties the field it sits by. */

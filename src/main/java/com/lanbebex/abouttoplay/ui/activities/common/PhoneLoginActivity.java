@@ -116,6 +116,7 @@ public class PhoneLoginActivity extends BaseActivity implements ILoginView {
                 StatisticalUtil.onEventWithLabel(MainApplication.getInstance(), "loginAndRegister_inputPassword", "输入登录密码");
                 if (loginTv.isSelected()) {
                     StatisticalUtil.onEventWithLabel(MainApplication.getInstance(), "loginAndRegister_checkLogin", "点击登录");
+                    mPresenter.doLogin(passwordEt.getText().toString());
                 }
 
                 break;
