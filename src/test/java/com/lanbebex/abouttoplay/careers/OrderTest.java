@@ -130,10 +130,10 @@ public class OrderTest {
         assertEquals(before, st.diamonds(me));
     }
 
-    /** Booking from a playmate's home page: it lists his skills, and 下单 books one. */
+    /** Booking from a playmate's home page: it lists his skills, and 下单 then the pay button books one and offers the pay ways. */
     @Test
     public void aPlaymatesHomePageListsHisSkillsAndBooksBy下单() {
-        TestLogin.login("13622000018");
+        int me = TestLogin.login("13622000018").getUserId();
         Ui.BalanceWatch balance = Ui.watchBalance();
         Activity home = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.profile.MyProfileActivity.class,
                 new Intent().putExtra("user_id", 10002)).setup().get();
@@ -142,7 +142,9 @@ public class OrderTest {
             return Ui.listed(home, R.id.list_recylerview).contains("和平精英") && Ui.shows(home, "下单");
         });
         Ui.tap(home.getWindow().getDecorView(), "下单");
-        dialogWith(R.id.pay_tv);
+        dialogWith(R.id.pay_tv).findViewById(R.id.pay_tv).performClick();
+        dialogWith(R.id.recharge_diamond_tv);
+        assertEquals(1, TestServer.get().getStore().ordersOf(me).size());
         balance.reloaded();
     }
 

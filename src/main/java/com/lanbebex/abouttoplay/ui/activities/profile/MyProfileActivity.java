@@ -448,6 +448,9 @@ public class MyProfileActivity extends BaseActivity implements IMyProfileView {
                     showOrderDialog(true);
                 }
                 break;
+            case R.id.pay_tv:
+                mPresenter.createYWOrder(this);
+                break;
             case R.id.ok_tv:
                 // The tag is set by payConfirmDialog: true when the balance covers the order,
                 // false when a top-up is needed. Any other tag is ignored.
