@@ -52,6 +52,7 @@ public class KDWebViewTest {
         // a link to another site: its page gets no answer from the bridge; back on the start page's site it does
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "http://example.org/news");
+        client.onPageStarted(web, "http://example.org/news", null); // as the view does when the page loads
         app.postMessage("{\"action\":\"data\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://example.org/news", shadowOf(web).getLastLoadedUrl());

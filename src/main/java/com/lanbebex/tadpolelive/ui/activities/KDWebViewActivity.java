@@ -129,7 +129,6 @@ public class KDWebViewActivity extends KDBaseActivity<WebPagePresenter> implemen
                         return true;
                     }
                 }
-                mPresenter.setOwnPage(isStartPageOrigin(url));
                 view.loadUrl(url);
                 return true;
             }
