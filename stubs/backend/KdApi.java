@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer.Fail;
 import backend.Store.Account;
@@ -188,6 +189,24 @@ class KdApi {
                 }
                 return map("amount", amount);
             }
+        });
+        s.on("kd:activity/sendRedPacket", r -> {
+            // a viewer's red bag in the room, paid from the balance; a NORMAL bag's amount is each share's
+            Account a = r.user();
+            Map<String, Object> p = program(st, r.i("programId", 0), false);
+            int parts = r.i("quantity", 0);
+            long total = r.l("amount", 0) * ("NORMAL".equals(r.p("redPacketType")) ? parts : 1);
+            if (p == null || parts <= 0 || total <= 0) throw new Fail(-1, "参数错误");
+            synchronized (a) {
+                if (a.money() < total) throw new Fail(-1101, "余额不足");
+                a.put("_money", a.money() - total);
+            }
+            Map<String, Object> b = map("redPacketId", "R" + st.nextId(), "programId", p.get("programId"), "sendObjectId", a.id(),
+                    "sendObjectNickname", a.get("nickname"), "sendObjectType", "PLAYER", "amountTotal", total, "contentType", "COIN",
+                    "redPacketType", r.p("redPacketType"), "passwordType", r.p("passwordType", ""), "password", r.p("password", ""), "_parts", parts,
+                    "_left", total, "_takers", new CopyOnWriteArrayList<Integer>());
+            st.redBags.add(b);
+            return null;
         });
         s.on("kd:program/getHeadLineRealTime", r -> {
             // the anchor's place by gift value received this hour ("" when none)

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanbebex.abouttoplay.TestLogin;
@@ -25,8 +27,12 @@ import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.server.ChatInfo;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.adapters.LiveHomeChatAdapter;
+import com.lanbebex.tadpolelive.ui.fragments.InteractBagChildrenFragment;
+import com.lanbebex.tadpolelive.ui.fragments.InteractRedBagFragment;
 import com.lanbebex.tadpolelive.ui.fragments.LuckyBagFragment;
 import com.lanbebex.tadpolelive.ui.fragments.RedPageLiveRoomFragment;
+import com.lanbebex.tadpolelive.ui.fragments.SuperBagChildrenFragment;
+import com.lanbebex.tadpolelive.ui.fragments.SuperRedBagGiftFragment;
 import com.lanbebex.tadpolelive.ui.receivers.NotificationReceiver;
 
 import org.junit.Rule;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -187,6 +194,65 @@ public class LiveRoomTest {
         TextView left = lucky.getView().findViewById(R.id.tv_bag_surplus);
         TestServer.waitFor("the bag's fill", () -> "99,900".contentEquals(left.getText()));
         assertEquals("100", ((TextView) lucky.getView().findViewById(R.id.tv_bag_money)).getText().toString());
+    }
+
+    /** Red bags sent from the send dialog (opened as LiveHomeModel.openInteractRedBag does) whose refusal comes after the
+     *  user closed it: the refusal is told, and no recharge prompt is built for the screen that is gone. */
+    @Test
+    public void redBagsRefusedAfterTheirDialogClosedAreToldWithoutAPrompt() {
+        login("13877000071");
+        KDLivePlayRoomActivity room = enter(3001);
+        // a command bag of 10,000 in 5 shares
+        InteractRedBagFragment send = sendRedBag(room);
+        View form = form(send, InteractBagChildrenFragment.class).getView();
+        ((EditText) form.findViewById(R.id.et_input_coin)).setText("10000");
+        ((EditText) form.findViewById(R.id.et_bag_count)).setText("5");
+        form.findViewById(R.id.tv_give_money).performClick();
+        closeAndWaitForRefusal(room, send);
+        // a super bag of 50,000 for the first join gift, which the server refuses
+        send = sendRedBag(room);
+        send.getView().findViewById(R.id.tv_super_red_page).performClick();
+        form = form(send, SuperBagChildrenFragment.class).getView();
+        form.findViewById(R.id.v_item_three).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment gifts = form(send, SuperRedBagGiftFragment.class);
+        TestServer.waitFor("the join gifts", () -> ((ViewPager) gifts.getView().findViewById(R.id.vp_content)).getAdapter().getCount() > 0);
+        RecyclerView grid = gifts.getView().findViewById(R.id.rv_gift_show);
+        layout(grid);
+        grid.getChildAt(0).findViewById(R.id.iv_gift_img).performClick();
+        ((EditText) form.findViewById(R.id.et_input_coin)).setText("50000");
+        form.findViewById(R.id.tv_give_money).performClick();
+        closeAndWaitForRefusal(room, send);
+    }
+
+    static InteractRedBagFragment sendRedBag(KDLivePlayRoomActivity room) {
+        InteractRedBagFragment send = new InteractRedBagFragment();
+        Bundle args = new Bundle();
+        args.putInt("programId", 3001);
+        send.setArguments(args);
+        send.show(room.getSupportFragmentManager(), "InteractRedBag");
+        shadowOf(Looper.getMainLooper()).idle();
+        return send;
+    }
+
+    static void closeAndWaitForRefusal(KDLivePlayRoomActivity room, InteractRedBagFragment send) {
+        ShadowToast.reset();
+        send.dismiss();
+        room.getSupportFragmentManager().executePendingTransactions();
+        TestServer.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertTrue("no recharge prompt", !d.isShowing() || button(d.getWindow().getDecorView(), "去充值") == null);
+    }
+
+    /** The dialog's form of that class in coin mode (the first page of its kind), or a picker it opened. */
+    static Fragment form(Fragment f, Class<?> kind) {
+        if (kind.isInstance(f) && f.getArguments().getInt("interactBagType") == 0 && f.getArguments().getInt("redType") == 0) return f;
+        for (Fragment child : f.getChildFragmentManager().getFragments()) {
+            Fragment found = form(child, kind);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The first room of the red-bag page (0 super, 1 command): its anchor and its line. */

@@ -210,8 +210,8 @@ public class InteractBagChildrenFragment extends Fragment implements View.OnClic
                     // it meanwhile, the comparison uses the new value.
                     long inputCoin = TextUtils.isEmpty(et_input_coin.getText().toString()) ? 0 : Long.valueOf(et_input_coin.getText().toString());
                     // The recharge prompt shows only when the coin balance is below the entered
-                    // amount. Any other failure gets no dialog here.
-                    if (KDApplicationOptions.getInstance().getAccount().getWealth().getCoin() < inputCoin) {
+                    // amount and the form is still attached. Any other failure gets no dialog here.
+                    if (getActivity() != null && KDApplicationOptions.getInstance().getAccount().getWealth().getCoin() < inputCoin) {
                         // The dialog is kept in a field so its confirm listener can dismiss it.
                         // The cancel button has no listener of its own.
                         dialog = DialogUtil.popupConfirmDialog(getActivity(), "温馨提示", "您的K币余额不足", "取消", "去充值", null, new View.OnClickListener() {

@@ -155,8 +155,9 @@ public class SuperBagChildrenFragment extends Fragment implements View.OnClickLi
             @Override
             public void onMergeFailedResponse(int errorCode, String errorString) {
                 // On failure in coin mode, the input is re-read and compared with the locally
-                // cached coin balance. If the balance is lower, a recharge prompt replaces the
-                // server message. The balance is not refreshed before this check.
+                // cached coin balance. If the balance is lower and the form is still attached, a
+                // recharge prompt replaces the server message. The balance is not refreshed before
+                // this check.
                 if (redType == 0) {
                     String inputCoin = et_input_coin.getText().toString();
                     long num = 0;
@@ -164,7 +165,7 @@ public class SuperBagChildrenFragment extends Fragment implements View.OnClickLi
                         num = Long.valueOf(et_input_coin.getText().toString());
                     }
                     long currentCoin = KDApplicationOptions.getInstance().getAccount().getWealth().getCoin();
-                    if (currentCoin < num) {
+                    if (getActivity() != null && currentCoin < num) {
                         // The dialog is kept in a field so the click listener can dismiss it. The
                         // listener only runs after show, by which time the field is assigned.
                         dialog = DialogUtil.popupConfirmDialog(getActivity(), "温馨提示", "您的K币余额不足", "取消", "去充值", null, new View.OnClickListener() {
