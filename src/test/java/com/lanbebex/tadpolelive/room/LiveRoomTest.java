@@ -24,6 +24,7 @@ import com.lanbebex.abouttoplay.entity.vo.account.AccountInfoVo;
 import com.lanbebex.tadpolelive.KDApplicationOptions;
 import com.lanbebex.tadpolelive.LiveRule;
 import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.entity.events.LoginedEvent;
 import com.lanbebex.tadpolelive.entity.server.ChatInfo;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.KDLivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.adapters.LiveHomeChatAdapter;
@@ -35,6 +36,9 @@ import com.lanbebex.tadpolelive.ui.fragments.SuperBagChildrenFragment;
 import com.lanbebex.tadpolelive.ui.fragments.SuperRedBagGiftFragment;
 import com.lanbebex.tadpolelive.ui.receivers.NotificationReceiver;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.KdPlayApi;
@@ -164,6 +169,38 @@ public class LiveRoomTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(KDLivePlayRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3002, next.getIntExtra("programId", 0));
+    }
+
+    /** A login that the room hears before its detail has answered: the room takes it without fault, then shows. */
+    @Test
+    public void aLoginBeforeTheRoomHasLoadedIsTakenWithoutFault() {
+        login("13877000072");
+        Faults faults = new Faults();
+        EventBus.getDefault().register(faults);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), KDLivePlayRoomActivity.class)
+                    .putExtra("programId", 3001).putExtra("idType", "");
+            ActivityController<KDLivePlayRoomActivity> controller = Robolectric.buildActivity(KDLivePlayRoomActivity.class, intent);
+            LiveRule.OPEN.add(controller);
+            controller.create();
+            EventBus.getDefault().post(new LoginedEvent());
+            controller.start().resume().visible();
+            TextView name = controller.get().findViewById(R.id.tv_player_name);
+            TestServer.waitFor("the room", () -> "小鹿".contentEquals(name.getText()));
+            assertEquals("[]", faults.seen.toString());
+        } finally {
+            EventBus.getDefault().unregister(faults);
+        }
+    }
+
+    /** What the event bus caught from its subscribers. */
+    public static class Faults {
+        final List<Throwable> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent e) {
+            seen.add(e.throwable);
+        }
     }
 
     /** Screens nothing opens yet, started in a room as LiveHomeModel would: the red-bag rooms (a super red bag another

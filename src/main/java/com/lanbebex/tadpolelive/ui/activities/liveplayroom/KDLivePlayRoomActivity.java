@@ -1099,8 +1099,9 @@ public class KDLivePlayRoomActivity extends KDBaseActivity<LivePlayRoomPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(LoginedEvent event) {
         // LoginedEvent can arrive more than once, so refreshes within 5 s of the last one are
-        // ignored. The refresh passes lcl true and needs programInfo to be set.
-        if (System.currentTimeMillis() - loginNum > 5 * 1000) {
+        // ignored. The refresh passes lcl true; before programInfo is set there is no room to
+        // refresh, and the first load reads the account when it answers.
+        if (programInfo != null && System.currentTimeMillis() - loginNum > 5 * 1000) {
             mPresenter.getLiveHomeDetail(programInfo.getProgramId(), TextUtils.isEmpty(programInfo.getType()) ? "programId" : "anchorId", true);
             loginNum = System.currentTimeMillis();
         }
