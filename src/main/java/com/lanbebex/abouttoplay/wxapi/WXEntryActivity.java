@@ -76,7 +76,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void doQueryAccessToken(String code, final String state) {
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", WXManager.getInstance().getAppId());
-        params.put("secret", WXManager.APP_SECRET);
         params.put("code", code);
         params.put("grant_type", "authorization_code");
         ApiManager.doQueryWeiXinToken(WXManager.TOKEN_BASE_URL, params).subscribe(body -> {

@@ -20,9 +20,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WXManager {
 
     public static final String APP_ID = "YOUR_WX_APP_ID";
-    public static final String APP_SECRET = "YOUR_WX_APP_SECRET";
     /**
-     * code 换 access_token 的基地址, 与其它服务器地址一样由 ApiConstants.SERVER 得出
+     * code 换 access_token 的基地址, 与其它服务器地址一样由 ApiConstants.SERVER 得出;
+     * app secret 只在服务器上, 由服务器去换, 客户端只送 appid、code 与 grant_type
      */
     public static final String TOKEN_BASE_URL = ApiConstants.SERVER + "/weixin/sns/oauth2/";
 
