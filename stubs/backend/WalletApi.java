@@ -96,7 +96,7 @@ public class WalletApi {
         // WithDrawAuthInfoVo: who the bound account pays out to
         s.on("recharge/queryUserWithdrawalInfo", r -> {
             Account a = r.user();
-            return map("certName", a.getOrDefault("_certName", a.get("nickname")), "idNum", 0, "mobile", a.get("mobile"),
+            return map("certName", a.getOrDefault("_certName", a.get("nickname")), "idNum", a.getOrDefault("_idNum", ""), "mobile", a.get("mobile"),
                     "nickname", bound(a, r.i("channelId", 0)));
         });
         s.on("recharge/createWithdrawalOrder", r -> {

@@ -282,6 +282,7 @@ public class WalletTest {
         w.findViewById(R.id.withdraw_tv).performClick();
         Dialog info = dialogWith(R.id.channel_account_tv);
         assertEquals("2088000000000001", ((TextView) info.findViewById(R.id.channel_account_tv)).getText().toString());
+        assertEquals("51010719991120001X", ((TextView) info.findViewById(R.id.id_tv)).getText().toString());
         info.findViewById(R.id.ok_tv).performClick();
         w.findViewById(R.id.withdraw_tv).performClick();
         toastIs("提现成功");

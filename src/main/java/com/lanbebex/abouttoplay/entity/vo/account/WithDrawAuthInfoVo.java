@@ -3,16 +3,16 @@ package com.lanbebex.abouttoplay.entity.vo.account;
 import java.io.Serializable;
 
 public class WithDrawAuthInfoVo implements Serializable {
-    private int idNum;
+    private String idNum;
     private String certName;
     private String mobile;
     private String nickname;
 
-    public int getIdNum() {
+    public String getIdNum() {
         return idNum;
     }
 
-    public void setIdNum(int idNum) {
+    public void setIdNum(String idNum) {
         this.idNum = idNum;
     }
 

@@ -253,7 +253,7 @@ public class WithDrawActivity extends BaseActivity {
             popupWithDrawInfoConfirmDialog(
                     infoVo.getCertName(),
                     infoVo.getMobile(),
-                    infoVo.getIdNum() + "",
+                    infoVo.getIdNum(),
                     infoVo.getNickname()
             );
         } else if (data instanceof WithDrawRateAndAmountVo) {
