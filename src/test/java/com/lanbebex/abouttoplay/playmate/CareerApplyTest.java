@@ -42,6 +42,16 @@ public class CareerApplyTest {
         assertEquals(0, ((android.view.ViewGroup) tags.findViewById(R.id.tags_lly)).getChildCount());
     }
 
+    /** The protocol screen opened before the page addresses are cached shows the agreement once they are. */
+    @Test
+    public void theProtocolOpenedBeforeThePageAddressesShowsItOnceTheyCome() {
+        TestLogin.eventsOn();
+        org.robolectric.util.ReflectionHelpers.setField(com.lanbebex.abouttoplay.business.manager.AppDataManager.getInstance(), "mHtmlVo", null);
+        Activity protocol = Robolectric.buildActivity(com.lanbebex.abouttoplay.ui.activities.careerhall.CareerProtocolActivity.class).setup().get();
+        android.webkit.WebView web = protocol.findViewById(R.id.webView);
+        TestServer.waitFor("the agreement", () -> String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("/h5/service"));
+    }
+
     @Test
     public void anApplicationIsStoredUnderReview() throws Exception {
         int me = TestLogin.login("13655000001").getUserId();

@@ -10,6 +10,7 @@ import com.lanbebex.abouttoplay.MainApplication;
 import com.lanbebex.abouttoplay.api.util.ApiResponse;
 import com.lanbebex.abouttoplay.business.manager.im.IMNotificationManager;
 import com.lanbebex.abouttoplay.business.manager.im.SWIMSDKHelper;
+import com.lanbebex.abouttoplay.entity.events.HtmlLoadedEvent;
 import com.lanbebex.abouttoplay.entity.events.LogoutEvent;
 import com.lanbebex.abouttoplay.entity.events.PlaymateAcceptOrderEvent;
 import com.lanbebex.abouttoplay.entity.events.ReloadAccoutInfoEvent;
@@ -236,6 +237,7 @@ public class AppDataManager {
 
             private void handleHtmlResponse(ApiResponse<HtmlVo> response) {
                 mHtmlVo = response.getData();
+                EventBus.getDefault().post(new HtmlLoadedEvent());
             }
 
         });

@@ -9,8 +9,12 @@ import butterknife.OnClick;
 
 import com.lanbebex.abouttoplay.R;
 import com.lanbebex.abouttoplay.business.manager.AppDataManager;
+import com.lanbebex.abouttoplay.entity.events.HtmlLoadedEvent;
 import com.lanbebex.abouttoplay.entity.vo.HtmlVo;
 import com.lanbebex.abouttoplay.ui.activities.common.BaseActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 陪玩服务协议: 同意后以 RESULT_OK 返回
@@ -41,6 +45,15 @@ public class CareerProtocolActivity extends BaseActivity {
             webView.loadUrl(htmlVo.getServiceInfo());
         } else {
             AppDataManager.getInstance().doQueryHtml();
+        }
+    }
+
+    /** The page addresses fetched above: the agreement loads once they are cached. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHtmlLoaded(HtmlLoadedEvent event) {
+        HtmlVo htmlVo = AppDataManager.getInstance().getHtmlVo();
+        if (htmlVo != null && htmlVo.getServiceInfo() != null) {
+            webView.loadUrl(htmlVo.getServiceInfo());
         }
     }
 
